@@ -1,0 +1,23 @@
+package excel.ui;
+
+import android.view.View;
+
+final class DiyFlagToggleListener implements
+		android.view.View.OnClickListener {
+
+	final GameSettingsView owner;
+
+	DiyFlagToggleListener(GameSettingsView obj) {
+		owner = obj;
+	}
+
+	/**
+	 * Flips the flag, saves it under "DIYFLAG", then updates the button to match this value.
+	 */
+	public final void onClick(View view) {
+		owner.game.diyFlagOn = !owner.game.diyFlagOn;
+		owner.game.saveBoolean("DIYFLAG", owner.game.diyFlagOn);
+		GameSettingsView.setToggleState(owner, owner.diyFlagButton,
+				owner.game.diyFlagOn);
+	}
+}

@@ -1,0 +1,20 @@
+package excel.ui;
+
+import android.view.View;
+
+/**
+ * Shows page 1 through the static helper, passing the owning view.
+ */
+final class Level1ClickListener implements
+		android.view.View.OnClickListener {
+
+	final GameSettingsView owner;
+
+	Level1ClickListener(GameSettingsView obj) {
+		owner = obj;
+	}
+
+	public final void onClick(View view) {
+		GameSettingsView.showPage(owner, 1);
+	}
+}

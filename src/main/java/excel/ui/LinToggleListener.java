@@ -1,0 +1,23 @@
+package excel.ui;
+
+import android.view.View;
+
+final class LinToggleListener implements
+		android.view.View.OnClickListener {
+
+	final GameSettingsView owner;
+
+	LinToggleListener(GameSettingsView obj) {
+		owner = obj;
+	}
+
+	/**
+	 * Flips the flag, saves it under "Lin", then updates the button to match.
+	 */
+	public final void onClick(View view) {
+		owner.game.linOn = !owner.game.linOn;
+		owner.game.saveBoolean("Lin", owner.game.linOn);
+		GameSettingsView.setToggleState(owner, owner.linButton,
+				owner.game.linOn);
+	}
+}

@@ -1,0 +1,20 @@
+package excel.ui;
+
+import android.view.View;
+
+final class RefreshClickListener implements
+		android.view.View.OnClickListener {
+
+	final GameSettingsView owner;
+
+	RefreshClickListener(GameSettingsView obj) {
+		owner = obj;
+	}
+
+	/**
+	 * Passes the owning view to the static refresh helper.
+	 */
+	public final void onClick(View view) {
+		GameSettingsView.refresh(owner);
+	}
+}

@@ -1,0 +1,23 @@
+package excel.ui;
+
+import android.view.View;
+
+final class ShenMoToggleListener implements
+		android.view.View.OnClickListener {
+
+	final GameSettingsView owner;
+
+	ShenMoToggleListener(GameSettingsView obj) {
+		owner = obj;
+	}
+
+	/**
+	 * Flips the flag, saves it under "ShenMo", then updates the button to match.
+	 */
+	public final void onClick(View view) {
+		owner.game.shenMoOn = !owner.game.shenMoOn;
+		owner.game.saveBoolean("ShenMo", owner.game.shenMoOn);
+		GameSettingsView.setToggleState(owner, owner.shenMoButton,
+				owner.game.shenMoOn);
+	}
+}

@@ -5,7 +5,7 @@ public final class General {
 	public int count;
 	public int level;
 	public String name;
-	public String title;
+	public String pack;
 	public int maxHp;
 	public int skill1;
 	public int skill2;
@@ -26,19 +26,26 @@ public final class General {
 	public boolean flagQ;
 	public boolean hidden;
 	public int index;
+	public int seat;
+	public boolean special;
+	public int typeCode;
+	public boolean locked;
+	public boolean selectable;
+	public int modified;
 
 	/**
 	 * A general starts enabled, with count, level, extraSkill, ratio, cost and rank at 0 and
-	 * shortName empty.
+	 * shortName empty. pack is the hero's pack name ("标准武将", "SP专属" ...); callers compare it
+	 * with ==, so it must be a literal. seat is the seat that holds the hero, 0 when free.
 	 */
-	General(final int id, final String name, final String title, final int maxHp, final int skill1,
+	General(final int id, final String name, final String pack, final int maxHp, final int skill1,
 			final int skill2, final int skill3, final int skill4, final boolean male, final String kingdom,
 			final String skillText, final String alias, final String intro, final String remark) {
 		this.id = id;
 		this.count = 0;
 		this.level = 0;
 		this.name = name;
-		this.title = title;
+		this.pack = pack;
 		this.maxHp = maxHp;
 		this.skill1 = skill1;
 		this.skill2 = skill2;
@@ -74,9 +81,9 @@ public final class General {
 	 * thrown.
 	 */
 	public boolean HasSkill(final String s) {
-		return CardLibrary.cards3[this.skill1].cardName.equals(s)
-				|| CardLibrary.cards3[this.skill2].cardName.equals(s)
-				|| CardLibrary.cards3[this.skill3].cardName.equals(s)
-				|| CardLibrary.cards3[this.skill4].cardName.equals(s);
+		return CardLibrary.cards3[this.skill1].name.equals(s)
+				|| CardLibrary.cards3[this.skill2].name.equals(s)
+				|| CardLibrary.cards3[this.skill3].name.equals(s)
+				|| CardLibrary.cards3[this.skill4].name.equals(s);
 	}
 }

@@ -17,7 +17,7 @@ final class ActSoundToggleListener implements
 	public final void onClick(View view) {
 		owner.game.actSoundOn = !owner.game.actSoundOn;
 		owner.game.saveBoolean("ActSound", owner.game.actSoundOn);
-		GameSettingsView.setToggleState(owner, owner.actSoundButton,
+		GameSettingsView.updateToggle(owner, owner.actSoundButton,
 				owner.game.actSoundOn);
 	}
 }

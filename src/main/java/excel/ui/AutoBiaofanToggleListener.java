@@ -15,9 +15,9 @@ final class AutoBiaofanToggleListener implements
 	 * Flips the flag, saves it under "AutoBiaofan", then updates the button to match this value.
 	 */
 	public final void onClick(View view) {
-		owner.game.autoBiaofanOn = !owner.game.autoBiaofanOn;
-		owner.game.saveBoolean("AutoBiaofan", owner.game.autoBiaofanOn);
-		GameSettingsView.setToggleState(owner, owner.autoBiaofanButton,
-				owner.game.autoBiaofanOn);
+		owner.game.autoMarkRebel = !owner.game.autoMarkRebel;
+		owner.game.saveBoolean("AutoBiaofan", owner.game.autoMarkRebel);
+		GameSettingsView.updateToggle(owner, owner.noName2Button,
+				owner.game.autoMarkRebel);
 	}
 }

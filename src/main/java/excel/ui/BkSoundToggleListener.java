@@ -31,7 +31,7 @@ final class BkSoundToggleListener implements
 			handler.sendEmptyMessage(41);
 		}
 
-		GameSettingsView.setToggleState(owner, owner.bkSoundButton, 
+		GameSettingsView.updateToggle(owner, owner.bkSoundButton, 
                     owner.game.bkSoundOn);
 
 	}

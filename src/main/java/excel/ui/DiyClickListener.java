@@ -41,9 +41,9 @@ final class DiyClickListener
 				html = html + "</font><font color=yellow>【</font><font color=blue>" + gl.name + "</font>" 
 						+ "<font color=red>·</font><font Color=#FFFFFF>" + gl.pack + "</font>"
 
-						+ "<font color=red>·</font><font color=yellow>" + gl.faction + "</font>" 
-						+ "<font color=red>·</font><font Color=#FFFFFF>" + gl.gender + "</font>"
-						+ "<font color=red>·<font color=yellow>" + gl.hp + "血</font>" 
+						+ "<font color=red>·</font><font color=yellow>" + gl.kingdom + "</font>" 
+						+ "<font color=red>·</font><font Color=#FFFFFF>" + (gl.male ? "男" : "女") + "</font>"
+						+ "<font color=red>·<font color=yellow>" + gl.maxHp + "血</font>" 
 						+ "<font color=red>·</font><font color=green>(";
 				// A skill slot of 0 or less is empty. A comma goes in only when an earlier slot
 				// was filled, so skills 0,5,7 give "name5,name7".

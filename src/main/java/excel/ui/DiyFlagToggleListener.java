@@ -15,9 +15,9 @@ final class DiyFlagToggleListener implements
 	 * Flips the flag, saves it under "DIYFLAG", then updates the button to match this value.
 	 */
 	public final void onClick(View view) {
-		owner.game.diyFlagOn = !owner.game.diyFlagOn;
-		owner.game.saveBoolean("DIYFLAG", owner.game.diyFlagOn);
-		GameSettingsView.setToggleState(owner, owner.diyFlagButton,
-				owner.game.diyFlagOn);
+		owner.game.diyEnabled = !owner.game.diyEnabled;
+		owner.game.saveBoolean("DIYFLAG", owner.game.diyEnabled);
+		GameSettingsView.updateToggle(owner, owner.diyFlagButton,
+				owner.game.diyEnabled);
 	}
 }

@@ -88,7 +88,7 @@ final class DiyHeroSubmitListener implements
 					s = (String) jnlist.get(i);
 					// A negative index stops the whole submit and names the skill. Nothing has
 					// been saved at that point.
-					ctili = GameSettingsView.findSkillIndex(s);
+					ctili = GameSettingsView.findEntryIndex(s);
 					if (ctili < 0) {
 						owner.game
 								.showMessage("\u6280\u80FD\u5C1A\u672A\u8BBE\u8BA1\uFF0C\u65E0\u6CD5\u4F7F\u7528\u3010"
@@ -142,21 +142,21 @@ final class DiyHeroSubmitListener implements
 				owner.game.saveString("DIYJINENG2", sjineng2);
 				owner.game.saveString("DIYJINENG3", sjineng3);
 				owner.game.saveString("DIYJINENG4", sjineng4);
-				owner.game.diyName = sname;
-				owner.game.diySex = ssex;
-				owner.game.diyFaction = sshili;
-				owner.game.diyHp = itili;
+				CardLibrary.diyName = sname;
+				CardLibrary.diySex = ssex;
+				CardLibrary.diyFaction = sshili;
+				CardLibrary.diyHp = itili;
 				if (jnlist.size() > 0) {
-					owner.game.diySkill1 = (String) jnlist.get(0);
+					CardLibrary.diySkill1 = (String) jnlist.get(0);
 				}
 				if (jnlist.size() > 1) {
-					owner.game.diySkill2 = (String) jnlist.get(1);
+					CardLibrary.diySkill2 = (String) jnlist.get(1);
 				}
 				if (jnlist.size() > 2) {
-					owner.game.diySkill3 = (String) jnlist.get(2);
+					CardLibrary.diySkill3 = (String) jnlist.get(2);
 				}
 				if (jnlist.size() > 3) {
-					owner.game.diySkill4 = (String) jnlist.get(3);
+					CardLibrary.diySkill4 = (String) jnlist.get(3);
 				}
 				// Runs after all the diy fields are assigned.
 				CardLibrary.initHero();

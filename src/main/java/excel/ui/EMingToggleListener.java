@@ -15,9 +15,9 @@ final class EMingToggleListener implements
 	 * Flips the flag, saves it under "EMing", then updates the button to match.
 	 */
 	public final void onClick(View view) {
-		owner.game.eMingOn = !owner.game.eMingOn;
-		owner.game.saveBoolean("EMing", owner.game.eMingOn);
-		GameSettingsView.setToggleState(owner, owner.eMingButton,
-				owner.game.eMingOn);
+		owner.game.spGenerals = !owner.game.spGenerals;
+		owner.game.saveBoolean("EMing", owner.game.spGenerals);
+		GameSettingsView.updateToggle(owner, owner.eMingButton,
+				owner.game.spGenerals);
 	}
 }

@@ -15,9 +15,9 @@ final class FengToggleListener implements
 	 * Flips the flag, saves it under "Feng", then updates the button to match.
 	 */
 	public final void onClick(View view) {
-		owner.game.fengOn = !owner.game.fengOn;
-		owner.game.saveBoolean("Feng", owner.game.fengOn);
-		GameSettingsView.setToggleState(owner, owner.fengButton,
-				owner.game.fengOn);
+		owner.game.dualSideBySide = !owner.game.dualSideBySide;
+		owner.game.saveBoolean("Feng", owner.game.dualSideBySide);
+		GameSettingsView.updateToggle(owner, owner.fengButton,
+				owner.game.dualSideBySide);
 	}
 }

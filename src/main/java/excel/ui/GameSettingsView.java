@@ -15,7 +15,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import excel.data.DataTable;
+import excel.game.CardLibrary;
 
 /**
  * Settings screen whose controls are all built once in the constructor. Pages switch only by
@@ -195,7 +195,7 @@ public final class GameSettingsView extends View {
 		
 		// This must run before shenMoButton is built, because that toggle takes its starting state
 		// from godGenerals. A user level of zero or below always starts with it off.
-		if (game.userLevel <= 0) {
+		if (game.level <= 0) {
 			game.godGenerals = false;
 		}
 		scaleX = game.screenScaleX;
@@ -304,7 +304,7 @@ public final class GameSettingsView extends View {
 		textPaint.setTextAlign(Paint.Align.CENTER);
 		textPaint.setFakeBoldText(false);
 		textPaint.setTextSize(18.0f * scaleY);
-		backgroundBitmap = game.loadScaledBitmap(2130837605, backgroundWidth, backgroundHeight);
+		backgroundBitmap = game.loadResourceBitmap(2130837605, backgroundWidth, backgroundHeight);
 		// The hint box is inset from the rounded box drawn in onDraw: 8 px on each side
 		// horizontally, 5 px at the top and 5 px at the bottom, all in design units.
 		hintText = game.addTextView(boxWidth - 16.0f * scaleX, boxHeight - 10.0f * scaleY, boxX + 8.0f * scaleX, boxY + 5.0f * scaleY);
@@ -330,14 +330,14 @@ public final class GameSettingsView extends View {
 		// Page three needs user level 3 or higher on channel 1224, and level 4 or higher on any
 		// other channel. The gameMode test is reached only when the level passes, so page three is
 		// visible only when both the level threshold is met and gameMode is 0.
-		if (game.channelCode != 1224 && game.userLevel < 4) {
+		if (game.userId != 1224 && game.level < 4) {
 			pageThreeButton.setVisibility(View.INVISIBLE);
-		} else if(game.channelCode == 1224 && game.userLevel < 3) {
+		} else if(game.userId == 1224 && game.level < 3) {
 			pageThreeButton.setVisibility(View.INVISIBLE);
         } else if(game.gameMode != 0) {
 			pageThreeButton.setVisibility(View.INVISIBLE);
         }
-		closeButton.setOnClickListener(new BattleSettingsClickListener(this));
+		closeButton.setOnClickListener(new Level1ClickListener(this));
 		saveButton.setOnClickListener(new Level5ClickListener(this));
 		pageOneButton.setOnClickListener(new GeneralSettingsClickListener(this));
         pageTwoButton.setOnClickListener(new RoundSettingsClickListener(this));
@@ -425,8 +425,8 @@ public final class GameSettingsView extends View {
         identityBitmap4 = createButtonBitmap("内奸", true, bw, bh);
 		// Toggles given the same image for both states with a true state are cycle buttons. Their
 		// real image is set by the update methods called after all of them exist.
-		bkSoundButton = game.addToggleButton(onBitmap, offBitmap, game.musicOn, bw, bh, optionColumnX, contentY);
-		actSoundButton = game.addToggleButton(onBitmap, offBitmap, game.soundOn, bw, bh, optionColumnX, contentY + 1.0f * rowSpacing);
+		bkSoundButton = game.addToggleButton(onBitmap, offBitmap, game.bkSoundOn, bw, bh, optionColumnX, contentY);
+		actSoundButton = game.addToggleButton(onBitmap, offBitmap, game.actSoundOn, bw, bh, optionColumnX, contentY + 1.0f * rowSpacing);
 		intervalButton = game.addToggleButton(zeroBitmap, zeroBitmap, true, bw, bh, optionColumnX, contentY + 2.0f * rowSpacing);
 		judgeCountButton = game.addToggleButton(fifteenBitmap, fifteenBitmap, true, bw, bh, optionColumnX, contentY + 3.0f * rowSpacing);
 		zzButton = game.addToggleButton(zzBitmap0, zzBitmap0, true, bw, bh, optionColumnX, contentY + 6.0f * rowSpacing);
@@ -465,8 +465,8 @@ public final class GameSettingsView extends View {
 		refreshButton.setOnClickListener(new RefreshToggleListener(this));
 		jiexianButton.setOnClickListener(new JiexianToggleListener(this));
 		guozhanButton.setOnClickListener(new GuozhanToggleListener(this));
-		noName1Button.setOnClickListener(new NoName1ToggleListener(this));
-		noName2Button.setOnClickListener(new NoName2ToggleListener(this));
+		noName1Button.setOnClickListener(new NightModeToggleListener(this));
+		noName2Button.setOnClickListener(new AutoBiaofanToggleListener(this));
 		shenjiangButton.setOnClickListener(new ShenjiangToggleListener(this));
 		eMingButton.setOnClickListener(new EMingToggleListener(this));
 		spWujiangButton.setOnClickListener(new SpWujiangToggleListener(this));
@@ -475,7 +475,7 @@ public final class GameSettingsView extends View {
 		huoButton.setOnClickListener(new HuoToggleListener(this));
 		intervalButton.setOnClickListener(new IntervalCycleListener(this));
 		judgeCountButton.setOnClickListener(new JudgeCountCycleListener(this));
-		zzButton.setOnClickListener(new zz(this));
+		zzButton.setOnClickListener(new ZzNumCycleListener(this));
 		identityButton.setOnClickListener(new Identity(this));
 		panelWidth = 308.0f * scaleX;
 		panelHeight = 220.0f * scaleY;
@@ -536,16 +536,16 @@ public final class GameSettingsView extends View {
 		diyFlagButton.setOnClickListener(new DiyFlagToggleListener(this));
 		submitButton.setOnClickListener(new DiyHeroSubmitListener(this));
 		randomizeButton.setOnClickListener(new DiyRandomizeListener(this));
-		nameEdit.setText(game.diyName);
-		genderEdit.setText(game.diyGender);
-		factionEdit.setText(game.diyFaction);
+		nameEdit.setText(CardLibrary.diyName);
+		genderEdit.setText(CardLibrary.diySex);
+		factionEdit.setText(CardLibrary.diyFaction);
 		// Concatenating with "" passes text. A bare int would select the setText overload that
 		// takes a string resource id.
-		hpEdit.setText(game.diyHp+"");
-		skillOneEdit.setText(game.diySkillOne);
-		skillTwoEdit.setText(game.diySkillTwo);
-		skillThreeEdit.setText(game.diySkillThree);
-		skillFourEdit.setText(game.diySkillFour);
+		hpEdit.setText(CardLibrary.diyHp+"");
+		skillOneEdit.setText(CardLibrary.diySkill1);
+		skillTwoEdit.setText(CardLibrary.diySkill2);
+		skillThreeEdit.setText(CardLibrary.diySkill3);
+		skillFourEdit.setText(CardLibrary.diySkill4);
 		// This must come last, because showPage touches every group and each member has to exist
 		// by now. Until this call, every control keeps the visibility it was created with.
 		showPage(1);
@@ -586,8 +586,8 @@ public final class GameSettingsView extends View {
 		// Entry 0 is never compared, so a return of 0 can only mean an empty name. With duplicate
 		// names the lowest index wins. A null name throws.
 		if (!name.equals("")) {
-			for (int i = 1; i <= DataTable.entries.length - 1; i++) {
-				if (DataTable.entries[i].name.equals(name)) {
+			for (int i = 1; i <= CardLibrary.cards3.length - 1; i++) {
+				if (CardLibrary.cards3[i].name.equals(name)) {
 					return i;
 				}
 			}
@@ -709,7 +709,7 @@ public final class GameSettingsView extends View {
 				+ "\r\n"
 				+ "\r\n注1：目前男性胜利局数、女性胜利局数、逃跑次数并不显示在统计列表中"
 				+ "\r\n注2：版本升级的时候，请覆盖安装，否则统计数据将被清零，否则统计数据将被清零。您的成绩后续可以参加排行哦！";
-		view.game.showTextDialog(text, "Excel杀帮助(按返回键关闭)", false);
+		view.game.showDialog(text, "Excel杀帮助(按返回键关闭)", false);
 	}
 	static void updateToggle(GameSettingsView view, ImageButton button, boolean enabled) {
 		if (enabled) {
@@ -803,10 +803,10 @@ public final class GameSettingsView extends View {
 	public final void onDraw(Canvas canvas) {
 		// Black is painted first, so with no background image only black shows.
 		canvas.drawColor(Color.BLACK);
-		if (game.backgroundImage != null) {
-			canvas.drawBitmap(game.backgroundImage, baseX, baseY, null);
-			// frameImage is drawn whenever backgroundImage is set, so it must not be null then.
-			canvas.drawBitmap(game.frameImage,game.frameX,game.frameY, null);
+		if (game.backgroundBitmap != null) {
+			canvas.drawBitmap(game.backgroundBitmap, baseX, baseY, null);
+			// overlayBitmap is drawn whenever backgroundBitmap is set, so it must not be null then.
+			canvas.drawBitmap(game.overlayBitmap,game.overlayX,game.overlayY, null);
 			// 夜间模式：叠加一层半透明颜色
 			if (game.nightMode) {
 				// The tint is drawn before the title bitmap and the box, so it covers only the

@@ -33,10 +33,10 @@ public final class GuideView extends View {
 		game.rootLayout.addView(this);
 		
 		// 分辨率参数
-		scaleX = this.game.scaleX;
-		scaleY = this.game.scaleY;
-		baseTop = this.game.baseTop;
-		baseLeft = this.game.baseLeft;		
+		scaleX = this.game.screenScaleX;
+		scaleY = this.game.screenScaleY;
+		baseTop = this.game.offsetY;
+		baseLeft = this.game.offsetX;		
 		// The frame sits 160 units right of baseLeft and 2 units below baseTop, scaled per axis.
 		frameX = baseLeft + 160 * scaleX;
 		frameY = baseTop + 2 * scaleY;
@@ -69,13 +69,13 @@ public final class GuideView extends View {
         // white and yellow text stays readable.
         paint.setColor(0x61000000);
 
-        frameBitmap = this.game.loadBitmap(R.drawable.guideframe, frameWidth, frameHeight);
+        frameBitmap = this.game.loadResourceBitmap(R.drawable.guideframe, frameWidth, frameHeight);
         
-        ImageButton firstButton = this.game.createImageButton(R.drawable.guideintrobutton, buttonWidth, buttonHeight, buttonX, firstButtonY);
-        ImageButton secondButton = this.game.createImageButton(R.drawable.guidecardbutton, buttonWidth, buttonHeight, buttonX, secondButtonY);
-        ImageButton thirdButton = this.game.createImageButton(R.drawable.guideherobutton, buttonWidth, buttonHeight, buttonX, thirdButtonY);
-        ImageButton fourthButton = this.game.createImageButton(R.drawable.guidekingdombutton, buttonWidth, buttonHeight, buttonX, fourthButtonY);
-        ImageButton fifthButton = this.game.createImageButton(R.drawable.guideaboutusbutton, buttonWidth, buttonHeight, buttonX, fifthButtonY);
+        ImageButton firstButton = this.game.addImageButton(R.drawable.guideintrobutton, buttonWidth, buttonHeight, buttonX, firstButtonY);
+        ImageButton secondButton = this.game.addImageButton(R.drawable.guidecardbutton, buttonWidth, buttonHeight, buttonX, secondButtonY);
+        ImageButton thirdButton = this.game.addImageButton(R.drawable.guideherobutton, buttonWidth, buttonHeight, buttonX, thirdButtonY);
+        ImageButton fourthButton = this.game.addImageButton(R.drawable.guidekingdombutton, buttonWidth, buttonHeight, buttonX, fourthButtonY);
+        ImageButton fifthButton = this.game.addImageButton(R.drawable.guideaboutusbutton, buttonWidth, buttonHeight, buttonX, fifthButtonY);
         
         // The int casts truncate the scaled float sizes and positions toward zero.
         AbsoluteLayout.LayoutParams panelParam = new AbsoluteLayout.LayoutParams((int)panelWidth, (int)panelHeight, (int)panelX, (int)panelY);
@@ -101,33 +101,33 @@ public final class GuideView extends View {
         this.game.rootLayout.addView(panel, panelParam);
         
         // All five listeners receive the same title and intro TextViews.
-        firstButton.setOnClickListener(new GuideShowIntroListener(this, title, intro));
+        firstButton.setOnClickListener(new GameGuideClickListener(this, title, intro));
         secondButton.setOnClickListener(new GuideShowCardListener(this, title, intro));
-        thirdButton.setOnClickListener(new GuideShowHeroListener(this, title, intro));
+        thirdButton.setOnClickListener(new HeroIntroClickListener(this, title, intro));
         fourthButton.setOnClickListener(new GuideShowKingdomListener(this, title, intro));
-        fifthButton.setOnClickListener(new GuideShowAboutListener(this, title, intro));
+        fifthButton.setOnClickListener(new AboutClickListener(this, title, intro));
         
         // Index 0 of heroes is skipped, so only entries 1 and up are listed.
         for (int i = 1; i < CardLibrary.heroes.length; ++i) {
         	// Each hero adds a yellow header line and one white line per present skill. The text
         	// relies on cardsText starting as "" rather than null.
-        	cardsText += "<FONT color=yellow>【" + CardLibrary.heroes[i].name + "】(" + CardLibrary.heroes[i].kingdom + "·" + CardLibrary.heroes[i].gender + "·" + CardLibrary.heroes[i].pack + "·" + CardLibrary.heroes[i].health + "体力)</font><br>";
+        	cardsText += "<FONT color=yellow>【" + CardLibrary.heroes[i].name + "】(" + CardLibrary.heroes[i].kingdom + "·" + (CardLibrary.heroes[i].male ? "男" : "女") + "·" + CardLibrary.heroes[i].pack + "·" + CardLibrary.heroes[i].maxHp + "体力)</font><br>";
         	// A skill value of 0 or below means the slot is empty. Any positive value is used
         	// directly as an index into cards3.
-        	if (CardLibrary.heroes[i].firstSkill > 0) {
-        		cardsText += "<FONT color=white>" + CardLibrary.cards3[CardLibrary.heroes[i].firstSkill].name + "：" + CardLibrary.cards3[CardLibrary.heroes[i].firstSkill].description + "</font><br>";
+        	if (CardLibrary.heroes[i].skill1 > 0) {
+        		cardsText += "<FONT color=white>" + CardLibrary.cards3[CardLibrary.heroes[i].skill1].name + "：" + CardLibrary.cards3[CardLibrary.heroes[i].skill1].description + "</font><br>";
         	}
-        	if (CardLibrary.heroes[i].secondSkill > 0) {
-        		cardsText += "<FONT color=white>" + CardLibrary.cards3[CardLibrary.heroes[i].secondSkill].name + "：" + CardLibrary.cards3[CardLibrary.heroes[i].secondSkill].description + "</font><br>";
+        	if (CardLibrary.heroes[i].skill2 > 0) {
+        		cardsText += "<FONT color=white>" + CardLibrary.cards3[CardLibrary.heroes[i].skill2].name + "：" + CardLibrary.cards3[CardLibrary.heroes[i].skill2].description + "</font><br>";
         	}
-        	if (CardLibrary.heroes[i].thirdSkill > 0) {
-        		cardsText += "<FONT color=white>" + CardLibrary.cards3[CardLibrary.heroes[i].thirdSkill].name + "：" + CardLibrary.cards3[CardLibrary.heroes[i].thirdSkill].description + "</font><br>";
+        	if (CardLibrary.heroes[i].skill3 > 0) {
+        		cardsText += "<FONT color=white>" + CardLibrary.cards3[CardLibrary.heroes[i].skill3].name + "：" + CardLibrary.cards3[CardLibrary.heroes[i].skill3].description + "</font><br>";
         	}
-        	if (CardLibrary.heroes[i].fourthSkill > 0) {
-        		cardsText += "<FONT color=white>" + CardLibrary.cards3[CardLibrary.heroes[i].fourthSkill].name + "：" + CardLibrary.cards3[CardLibrary.heroes[i].fourthSkill].description + "</font><br>";
+        	if (CardLibrary.heroes[i].skill4 > 0) {
+        		cardsText += "<FONT color=white>" + CardLibrary.cards3[CardLibrary.heroes[i].skill4].name + "：" + CardLibrary.cards3[CardLibrary.heroes[i].skill4].description + "</font><br>";
         	}
-        	if (CardLibrary.heroes[i].fifthSkill > 0) {
-        		cardsText += "<FONT color=white>" + CardLibrary.cards3[CardLibrary.heroes[i].fifthSkill].name + "：" + CardLibrary.cards3[CardLibrary.heroes[i].fifthSkill].description + "</font><br>";
+        	if (CardLibrary.heroes[i].extraSkill > 0) {
+        		cardsText += "<FONT color=white>" + CardLibrary.cards3[CardLibrary.heroes[i].extraSkill].name + "：" + CardLibrary.cards3[CardLibrary.heroes[i].extraSkill].description + "</font><br>";
         	}
         }
         
@@ -154,7 +154,7 @@ public final class GuideView extends View {
 				this.canvas.drawBitmap(this.game.overlayBitmap, this.game.overlayX, this.game.overlayY, null);
 				// The optional blue tint goes over the background and overlay, but under the frame
 				// and the panel plate.
-				if (this.game.tintBackground) {
+				if (this.game.nightMode) {
 		            this.canvas.drawColor(0x51006699); 
 				}
 				this.canvas.drawBitmap(frameBitmap, frameX, frameY, null);

@@ -15,9 +15,9 @@ final class HuoToggleListener implements
 	 * Flips the flag, saves it under "Huo", then updates the button to match.
 	 */
 	public final void onClick(View view) {
-		owner.game.huoOn = !owner.game.huoOn;
-		owner.game.saveBoolean("Huo", owner.game.huoOn);
-		GameSettingsView.setToggleState(owner, owner.huoButton,
-				owner.game.huoOn);
+		owner.game.simpleMode = !owner.game.simpleMode;
+		owner.game.saveBoolean("Huo", owner.game.simpleMode);
+		GameSettingsView.updateToggle(owner, owner.huoButton,
+				owner.game.simpleMode);
 	}
 }

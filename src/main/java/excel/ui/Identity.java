@@ -8,9 +8,9 @@ import android.view.View;
  */
 final class Identity implements android.view.View.OnClickListener
 {
-	final IdentityHost owner;
+	final GameSettingsView owner;
 
-	Identity(IdentityHost host)
+	Identity(GameSettingsView host)
 	{
 		this.owner = host;
 	}
@@ -30,7 +30,7 @@ final class Identity implements android.view.View.OnClickListener
 			}
 		}
 		this.owner.game.Identity = next;
-		this.owner.game.savePreference("Identity", next);
+		this.owner.game.saveString("Identity", next);
 		this.owner.UpdateIdentity();
 	}
 }

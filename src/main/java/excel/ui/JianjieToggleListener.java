@@ -15,9 +15,9 @@ final class JianjieToggleListener implements
 	 * Flips the flag, saves it under "Jianjie", then updates the button to match this value.
 	 */
 	public final void onClick(View view) {
-		owner.game.jianjieOn = !owner.game.jianjieOn;
-		owner.game.saveBoolean("Jianjie", owner.game.jianjieOn);
-		GameSettingsView.setToggleState(owner, owner.jianjieButton,
-				owner.game.jianjieOn);
+		owner.game.junzhengCards = !owner.game.junzhengCards;
+		owner.game.saveBoolean("Jianjie", owner.game.junzhengCards);
+		GameSettingsView.updateToggle(owner, owner.jianjieButton,
+				owner.game.junzhengCards);
 	}
 }

@@ -15,9 +15,9 @@ final class JunToggleListener implements
 	 * Flips the flag, saves it under "Jun", then updates the button to match.
 	 */
 	public final void onClick(View view) {
-		owner.game.junOn = !owner.game.junOn;
-		owner.game.saveBoolean("Jun", owner.game.junOn);
-		GameSettingsView.setToggleState(owner, owner.junButton,
-				owner.game.junOn);
+		owner.game.shenhuaGenerals = !owner.game.shenhuaGenerals;
+		owner.game.saveBoolean("Jun", owner.game.shenhuaGenerals);
+		GameSettingsView.updateToggle(owner, owner.junButton,
+				owner.game.shenhuaGenerals);
 	}
 }

@@ -3,7 +3,7 @@ package excel.ui;
 import android.view.View;
 
 /**
- * Shows page 0 through the static helper, passing the owning view.
+ * Shows page 0 through the owner's instance method.
  */
 final class Level0ClickListener implements
 		android.view.View.OnClickListener {
@@ -15,6 +15,6 @@ final class Level0ClickListener implements
 	}
 
 	public final void onClick(View view) {
-		GameSettingsView.showPage(owner, 0);
+		owner.showPage(0);
 	}
 }

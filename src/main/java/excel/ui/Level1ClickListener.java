@@ -3,7 +3,7 @@ package excel.ui;
 import android.view.View;
 
 /**
- * Shows page 1 through the static helper, passing the owning view.
+ * Shows page 1 through the owner's instance method.
  */
 final class Level1ClickListener implements
 		android.view.View.OnClickListener {
@@ -15,6 +15,6 @@ final class Level1ClickListener implements
 	}
 
 	public final void onClick(View view) {
-		GameSettingsView.showPage(owner, 1);
+		owner.showPage(1);
 	}
 }

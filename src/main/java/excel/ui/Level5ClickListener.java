@@ -15,6 +15,6 @@ final class Level5ClickListener implements
 	}
 
 	public final void onClick(View view) {
-		owner.openPage(5);
+		owner.showPage(5);
 	}
 }

@@ -15,9 +15,9 @@ final class LinToggleListener implements
 	 * Flips the flag, saves it under "Lin", then updates the button to match.
 	 */
 	public final void onClick(View view) {
-		owner.game.linOn = !owner.game.linOn;
-		owner.game.saveBoolean("Lin", owner.game.linOn);
-		GameSettingsView.setToggleState(owner, owner.linButton,
-				owner.game.linOn);
+		owner.game.shoushaGenerals = !owner.game.shoushaGenerals;
+		owner.game.saveBoolean("Lin", owner.game.shoushaGenerals);
+		GameSettingsView.updateToggle(owner, owner.linButton,
+				owner.game.shoushaGenerals);
 	}
 }

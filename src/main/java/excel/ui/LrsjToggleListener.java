@@ -18,13 +18,13 @@ final class LrsjToggleListener implements
 	 * state.
 	 */
 	public final void onClick(View view) {
-		owner.game.lrsjOn = !owner.game.lrsjOn;
-		owner.game.saveBoolean("LRSJ", owner.game.lrsjOn);
-		if (owner.game.lrsjOn)
+		owner.game.mayiCards = !owner.game.mayiCards;
+		owner.game.saveBoolean("LRSJ", owner.game.mayiCards);
+		if (owner.game.mayiCards)
 			a_2.a(owner.game, "lrshuangjiang");
 		else
 			a_2.a(owner.game, "blshuangjiang");
-		GameSettingsView.setToggleState(owner, owner.lrsjButton,
-				owner.game.lrsjOn);
+		GameSettingsView.updateToggle(owner, owner.lrsjButton,
+				owner.game.mayiCards);
 	}
 }

@@ -15,9 +15,9 @@ final class MayiToggleListener implements
 	 * Flips the flag, saves it under "Mayi", then updates the button to match.
 	 */
 	public final void onClick(View view) {
-		owner.game.mayiOn = !owner.game.mayiOn;
-		owner.game.saveBoolean("Mayi", owner.game.mayiOn);
-		GameSettingsView.setToggleState(owner, owner.mayiButton,
-				owner.game.mayiOn);
+		owner.game.shenmoGenerals = !owner.game.shenmoGenerals;
+		owner.game.saveBoolean("Mayi", owner.game.shenmoGenerals);
+		GameSettingsView.updateToggle(owner, owner.mayiButton,
+				owner.game.shenmoGenerals);
 	}
 }

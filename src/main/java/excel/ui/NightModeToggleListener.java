@@ -12,11 +12,11 @@ final class NightModeToggleListener implements
 	}
 
 	public final void onClick(View view) {
-		owner.game.nightModeOn = !owner.game.nightModeOn;
+		owner.game.nightMode = !owner.game.nightMode;
 		// The key is "NightMod", without the final e. Changing it drops the saved setting.
-		owner.game.saveBoolean("NightMod", owner.game.nightModeOn);
-		GameSettingsView.setToggleState(owner, owner.nightModeButton,
-				owner.game.nightModeOn);
+		owner.game.saveBoolean("NightMod", owner.game.nightMode);
+		GameSettingsView.updateToggle(owner, owner.noName1Button,
+				owner.game.nightMode);
 		// The view redraws the whole page, not just the button, so the new mode shows at once.
 		owner.invalidate();
 	}

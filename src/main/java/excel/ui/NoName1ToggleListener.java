@@ -15,9 +15,9 @@ final class NoName1ToggleListener implements
 	 * Flips the flag, saves it under "NoName1", then updates its button to match.
 	 */
 	public final void onClick(View view) {
-		owner.game.noName1On = !owner.game.noName1On;
-		owner.game.saveBoolean("NoName1", owner.game.noName1On);
-		GameSettingsView.setToggleState(owner, owner.noName1Button,
-				owner.game.noName1On);
+		owner.game.nightMode = !owner.game.nightMode;
+		owner.game.saveBoolean("NoName1", owner.game.nightMode);
+		GameSettingsView.updateToggle(owner, owner.noName1Button,
+				owner.game.nightMode);
 	}
 }

@@ -15,9 +15,9 @@ final class NoName2ToggleListener implements
 	 * Flips the flag, saves it under "NoName2", then updates its button to match.
 	 */
 	public final void onClick(View view) {
-		owner.game.noName2On = !owner.game.noName2On;
-		owner.game.saveBoolean("NoName2", owner.game.noName2On);
-		GameSettingsView.setToggleState(owner, owner.noName2Button,
-				owner.game.noName2On);
+		owner.game.autoMarkRebel = !owner.game.autoMarkRebel;
+		owner.game.saveBoolean("NoName2", owner.game.autoMarkRebel);
+		GameSettingsView.updateToggle(owner, owner.noName2Button,
+				owner.game.autoMarkRebel);
 	}
 }

@@ -12,9 +12,9 @@ final class RefreshClickListener implements
 	}
 
 	/**
-	 * Passes the owning view to the static refresh helper.
+	 * Passes the owning view to the static help helper.
 	 */
 	public final void onClick(View view) {
-		GameSettingsView.refresh(owner);
+		GameSettingsView.showHelp(owner);
 	}
 }

@@ -15,9 +15,9 @@ final class ShanToggleListener implements
 	 * Flips the flag, saves it under "Shan", then updates the button to match.
 	 */
 	public final void onClick(View view) {
-		owner.game.shanOn = !owner.game.shanOn;
-		owner.game.saveBoolean("Shan", owner.game.shanOn);
-		GameSettingsView.setToggleState(owner, owner.shanButton,
-				owner.game.shanOn);
+		owner.game.extendedGenerals = !owner.game.extendedGenerals;
+		owner.game.saveBoolean("Shan", owner.game.extendedGenerals);
+		GameSettingsView.updateToggle(owner, owner.shanButton,
+				owner.game.extendedGenerals);
 	}
 }

@@ -15,9 +15,9 @@ final class ShenMoToggleListener implements
 	 * Flips the flag, saves it under "ShenMo", then updates the button to match.
 	 */
 	public final void onClick(View view) {
-		owner.game.shenMoOn = !owner.game.shenMoOn;
-		owner.game.saveBoolean("ShenMo", owner.game.shenMoOn);
-		GameSettingsView.setToggleState(owner, owner.shenMoButton,
-				owner.game.shenMoOn);
+		owner.game.godGenerals = !owner.game.godGenerals;
+		owner.game.saveBoolean("ShenMo", owner.game.godGenerals);
+		GameSettingsView.updateToggle(owner, owner.shenMoButton,
+				owner.game.godGenerals);
 	}
 }

@@ -32,10 +32,10 @@ final class ShenjiangToggleListener implements
 					owner.game.setJudgeCount(1);
 				}
 			}
-			owner.game.shenjiangOn = !owner.game.shenjiangOn;
-			owner.game.saveBoolean("Shenjiang", owner.game.shenjiangOn);
-			GameSettingsView.setToggleState(owner, owner.shenjiangButton,
-					owner.game.shenjiangOn);
+			owner.game.yijiangGenerals = !owner.game.yijiangGenerals;
+			owner.game.saveBoolean("Shenjiang", owner.game.yijiangGenerals);
+			GameSettingsView.updateToggle(owner, owner.shenjiangButton,
+					owner.game.yijiangGenerals);
 		} else {
 			owner.game.setJudgeCount(1);
 		}

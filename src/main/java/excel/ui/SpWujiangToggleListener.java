@@ -32,10 +32,10 @@ final class SpWujiangToggleListener implements
 					owner.game.setJudgeCount(1);
 				}
 			}
-			owner.game.spWujiangOn = !owner.game.spWujiangOn;
-			owner.game.saveBoolean("SPWujiang", owner.game.spWujiangOn);
-			GameSettingsView.setToggleState(owner, owner.spWujiangButton,
-					owner.game.spWujiangOn);
+			owner.game.emingGenerals = !owner.game.emingGenerals;
+			owner.game.saveBoolean("SPWujiang", owner.game.emingGenerals);
+			GameSettingsView.updateToggle(owner, owner.spWujiangButton,
+					owner.game.emingGenerals);
 		} else {
 			owner.game.setJudgeCount(1);
 		}

@@ -12,14 +12,14 @@ final class YijiangToggleListener implements
 	}
 
 	public final void onClick(View view) {
-		owner.game.yijiangOn = !owner.game.yijiangOn;
-		owner.game.saveBoolean("Yijiang", owner.game.yijiangOn);
+		owner.game.yijiangGenerals = !owner.game.yijiangGenerals;
+		owner.game.saveBoolean("Yijiang", owner.game.yijiangGenerals);
 		// The flag is saved before this check. Switching on with a count of 0 or less raises it to
 		// 2.
-		if (owner.game.yijiangOn && owner.game.judgeCount <= 0) {
+		if (owner.game.yijiangGenerals && owner.game.judgeCount <= 0) {
 			owner.game.setJudgeCount(2);
 		}
-		GameSettingsView.setToggleState(owner, owner.yijiangButton,
-				owner.game.yijiangOn);
+		GameSettingsView.updateToggle(owner, owner.shenjiangButton,
+				owner.game.yijiangGenerals);
 	}
 }

@@ -1,0 +1,235 @@
+package excel.ui;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.DisplayMetrics;
+import android.view.View;
+import android.widget.AbsoluteLayout;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+import excel.game.CardLibrary;
+
+/**
+ * The program's Activity: it holds the screen metrics of the 480 x 320 design area, the helpers
+ * that place controls in rootLayout, the saved settings of the "ExcelSGS.Setting" file, and the
+ * menu that opens each screen.
+ */
+public class ExcelSGS extends Activity {
+	public AbsoluteLayout rootLayout = null;
+	public SharedPreferences prefs = null;
+	public float screenWidth = 480;
+	public float screenHeight = 320;
+	public float screenScaleX = 1;
+	public float screenScaleY = 1;
+	public float offsetX = 0;
+	public float offsetY = 0;
+	public Bitmap backgroundBitmap = null;
+	public Bitmap overlayBitmap = null;
+	public float overlayX = 0;
+	public float overlayY = 0;
+	/** The screen shown now; null while the menu is shown. */
+	View currentScreen = null;
+
+	// Level, user and version values: none is earned or unlocked here.
+	public int level = 0;
+	public int userId = 0;
+	public int versionCode = 0;
+	public int judgeCount = 0;
+	public int gameMode = 0;
+
+	// Settings, loaded from the "ExcelSGS.Setting" file before any screen is built.
+	public boolean bkSoundOn = true;
+	public boolean actSoundOn = true;
+	public boolean nightMode = false;
+	public boolean autoMarkRebel = false;
+	public boolean dualSideBySide = false;
+	public boolean simpleMode = false;
+	public boolean shoushaGenerals = false;
+	public boolean extendedGenerals = false;
+	public boolean shenhuaGenerals = false;
+	public boolean shenmoGenerals = false;
+	public boolean godGenerals = true;
+	public boolean spGenerals = false;
+	public boolean emingGenerals = false;
+	public boolean yijiangGenerals = false;
+	public boolean junzhengCards = false;
+	public boolean mayiCards = false;
+	public boolean xinghuoGenerals = false;
+	public boolean jiexianGenerals = false;
+	public boolean guozhanGenerals = false;
+	public boolean diyEnabled = false;
+	public int aiWaitMillis = 800;
+	public int playerWait = 15;
+	public int ZZnum = 0;
+	public String Identity = "随机";
+	public String latestNews = "";
+	public String newsDate = "";
+	public String statsHtml = "";
+	public int wjdly = 0;
+	public int luxun = 0;
+	public int jielvmeng = 0;
+
+	/** Takes the messages of the screens: 40/41 background music on/off. */
+	public final Handler handler = new Handler(Looper.getMainLooper());
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		DisplayMetrics metrics = getResources().getDisplayMetrics();
+		screenWidth = metrics.widthPixels;
+		screenHeight = metrics.heightPixels;
+		screenScaleX = screenWidth / 480.0f;
+		screenScaleY = screenHeight / 320.0f;
+		rootLayout = new AbsoluteLayout(this);
+		setContentView(rootLayout);
+		loadSettings();
+		backgroundBitmap = loadResourceBitmap(R.drawable.background, screenWidth, screenHeight);
+		overlayBitmap = loadResourceBitmap(R.drawable.overlay, screenWidth, 24.0f * screenScaleY);
+		showMenu();
+	}
+
+	/** Reads every saved key back into its field. */
+	final void loadSettings() {
+		prefs = getSharedPreferences("ExcelSGS.Setting", 0);
+		bkSoundOn = prefs.getBoolean("BKSound", bkSoundOn);
+		actSoundOn = prefs.getBoolean("ActSound", actSoundOn);
+		nightMode = prefs.getBoolean("NightMod", nightMode);
+		autoMarkRebel = prefs.getBoolean("AutoBiaofan", autoMarkRebel);
+		dualSideBySide = prefs.getBoolean("Feng", dualSideBySide);
+		simpleMode = prefs.getBoolean("Huo", simpleMode);
+		shoushaGenerals = prefs.getBoolean("Lin", shoushaGenerals);
+		extendedGenerals = prefs.getBoolean("Shan", extendedGenerals);
+		shenhuaGenerals = prefs.getBoolean("Jun", shenhuaGenerals);
+		shenmoGenerals = prefs.getBoolean("Mayi", shenmoGenerals);
+		godGenerals = prefs.getBoolean("ShenMo", godGenerals);
+		spGenerals = prefs.getBoolean("EMing", spGenerals);
+		emingGenerals = prefs.getBoolean("SPWujiang", emingGenerals);
+		yijiangGenerals = prefs.getBoolean("Shenjiang", yijiangGenerals);
+		junzhengCards = prefs.getBoolean("Jianjie", junzhengCards);
+		mayiCards = prefs.getBoolean("LRSJ", mayiCards);
+		xinghuoGenerals = prefs.getBoolean("Xinghuo", xinghuoGenerals);
+		jiexianGenerals = prefs.getBoolean("Jiexian", jiexianGenerals);
+		guozhanGenerals = prefs.getBoolean("Guozhan", guozhanGenerals);
+		diyEnabled = prefs.getBoolean("DIYFLAG", diyEnabled);
+		aiWaitMillis = prefs.getInt("AIWait", aiWaitMillis);
+		playerWait = prefs.getInt("PlayerWait", playerWait);
+		ZZnum = prefs.getInt("iZZnum", ZZnum);
+		Identity = prefs.getString("Identity", Identity);
+		CardLibrary.diyName = prefs.getString("DIYNAME", CardLibrary.diyName);
+		CardLibrary.diySex = prefs.getString("DIYSEX", CardLibrary.diySex);
+		CardLibrary.diyFaction = prefs.getString("DIYSHILI", CardLibrary.diyFaction);
+		CardLibrary.diyHp = prefs.getInt("DIYTILI_INT", CardLibrary.diyHp);
+		CardLibrary.diySkill1 = prefs.getString("DIYJINENG1", CardLibrary.diySkill1);
+		CardLibrary.diySkill2 = prefs.getString("DIYJINENG2", CardLibrary.diySkill2);
+		CardLibrary.diySkill3 = prefs.getString("DIYJINENG3", CardLibrary.diySkill3);
+		CardLibrary.diySkill4 = prefs.getString("DIYJINENG4", CardLibrary.diySkill4);
+		statsHtml = "总局数：" + prefs.getInt("StatGames", 0) + "<br>胜利局数：" + prefs.getInt("StatWins", 0)
+				+ "<br>喝汤次数：" + prefs.getInt("StatSoup", 0) + "<br>逃跑次数：" + prefs.getInt("StatEscapes", 0);
+	}
+
+	final void saveBoolean(String key, boolean value) {
+		prefs.edit().putBoolean(key, value).apply();
+	}
+
+	final void saveInt(String key, int value) {
+		prefs.edit().putInt(key, value).apply();
+	}
+
+	final void saveString(String key, String value) {
+		prefs.edit().putString(key, value).apply();
+	}
+
+	final void setJudgeCount(int count) {
+		judgeCount = count;
+	}
+
+	/** The menu: one control for each screen. */
+	final void showMenu() {
+		rootLayout.removeAllViews();
+		currentScreen = null;
+		addMenuButton("游戏设置", 0).setOnClickListener(v -> {
+			rootLayout.removeAllViews();
+			currentScreen = new GameSettingsView(this, this);
+		});
+	}
+
+	private Button addMenuButton(String text, int row) {
+		Button button = new Button(this);
+		button.setText(text);
+		rootLayout.addView(button, new AbsoluteLayout.LayoutParams((int) (120 * screenScaleX), (int) (40 * screenScaleY),
+				(int) (offsetX + 180 * screenScaleX), (int) (offsetY + (40 + 45 * row) * screenScaleY)));
+		return button;
+	}
+
+	@Override
+	public void onBackPressed() {
+		if (currentScreen != null) {
+			showMenu();
+		} else {
+			finish();
+		}
+	}
+
+	final Bitmap loadResourceBitmap(int resId, float width, float height) {
+		Bitmap bitmap = BitmapFactory.decodeResource(getResources(), resId);
+		return Bitmap.createScaledBitmap(bitmap, Math.max(1, (int) width), Math.max(1, (int) height), true);
+	}
+
+	private <T extends View> T place(T view, float width, float height, float x, float y) {
+		rootLayout.addView(view, new AbsoluteLayout.LayoutParams((int) width, (int) height, (int) x, (int) y));
+		return view;
+	}
+
+	final ImageButton addImageButton(int resId, float width, float height, float x, float y) {
+		ImageButton button = place(new ImageButton(this), width, height, x, y);
+		button.setBackground(null);
+		button.setPadding(0, 0, 0, 0);
+		button.setImageBitmap(loadResourceBitmap(resId, width, height));
+		return button;
+	}
+
+	final ImageButton addToggleButton(Bitmap on, Bitmap off, boolean state, float width, float height, float x, float y) {
+		ImageButton button = place(new ImageButton(this), width, height, x, y);
+		button.setBackground(null);
+		button.setPadding(0, 0, 0, 0);
+		button.setImageBitmap(state ? on : off);
+		return button;
+	}
+
+	final TextView addTextView(float width, float height, float x, float y) {
+		return place(new TextView(this), width, height, x, y);
+	}
+
+	final ImageView addImageView(float width, float height, float x, float y) {
+		return place(new ImageView(this), width, height, x, y);
+	}
+
+	final EditText addEditText(float width, float height, float x, float y) {
+		EditText edit = place(new EditText(this), width, height, x, y);
+		edit.setSingleLine();
+		return edit;
+	}
+
+	final void showMessage(String text) {
+		Toast.makeText(this, text, Toast.LENGTH_SHORT).show();
+	}
+
+	/** A text dialog closed with Back; withButton adds a confirm button too. */
+	final void showDialog(String text, String title, boolean withButton) {
+		AlertDialog.Builder builder = new AlertDialog.Builder(this).setTitle(title).setMessage(text);
+		if (withButton) {
+			builder.setPositiveButton("确定", null);
+		}
+		builder.show();
+	}
+}

@@ -1,0 +1,123 @@
+package excel;
+
+import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import excel.ui.ExcelSGS;
+import java.io.FileOutputStream;
+import java.io.PrintWriter;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The program's start on this host: Robolectric plays the device. It creates ExcelSGS, applies the
+ * taps given in -Dtaps ("x,y" screen position, "back", or a control's text; ";" between taps), then
+ * writes target/screen.png and the visible texts to target/screen.txt.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w480dp-h320dp-land-hdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class Start {
+	@Test
+	public void run() throws Exception {
+		ExcelSGS activity = Robolectric.buildActivity(ExcelSGS.class).setup().get();
+		for (String tap : System.getProperty("taps", "").split(";")) {
+			tap = tap.trim();
+			if (tap.isEmpty()) {
+				continue;
+			}
+			View root = top(activity);
+			if (tap.equals("back")) {
+				Dialog dialog = ShadowDialog.getLatestDialog();
+				if (dialog != null && dialog.isShowing()) {
+					dialog.dismiss();
+				} else {
+					activity.onBackPressed();
+				}
+			} else if (tap.matches("\\d+,\\d+")) {
+				String[] xy = tap.split(",");
+				long now = SystemClock.uptimeMillis();
+				float x = Float.parseFloat(xy[0]), y = Float.parseFloat(xy[1]);
+				root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+				root.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+			} else {
+				View view = find(root, tap);
+				if (view == null) {
+					throw new IllegalArgumentException("no control shows \"" + tap + "\"");
+				}
+				view.performClick();
+			}
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		View screen = activity.getWindow().getDecorView();
+		Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
+		Canvas canvas = new Canvas(bitmap);
+		screen.draw(canvas);
+		View top = top(activity);
+		if (top != screen) {
+			canvas.translate((screen.getWidth() - top.getWidth()) / 2f, (screen.getHeight() - top.getHeight()) / 2f);
+			top.draw(canvas);
+		}
+		try (FileOutputStream out = new FileOutputStream("target/screen.png")) {
+			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		StringBuilder texts = new StringBuilder();
+		collect(screen, texts);
+		if (top != screen) {
+			collect(top, texts);
+		}
+		if (ShadowToast.getTextOfLatestToast() != null) {
+			texts.append("[toast] ").append(ShadowToast.getTextOfLatestToast()).append('\n');
+		}
+		try (PrintWriter out = new PrintWriter("target/screen.txt", "UTF-8")) {
+			out.print(texts);
+		}
+		System.out.print(texts);
+	}
+
+	/** The window on top: the latest dialog while it shows, else the activity's. */
+	private static View top(ExcelSGS activity) {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		return dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : activity.getWindow().getDecorView();
+	}
+
+	private static View find(View view, String text) {
+		if (view.isShown() && view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+			return view;
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				View found = find(((ViewGroup) view).getChildAt(i), text);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	private static void collect(View view, StringBuilder texts) {
+		if (view.isShown() && view instanceof TextView && ((TextView) view).getText().length() > 0) {
+			texts.append(((TextView) view).getText()).append('\n');
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				collect(((ViewGroup) view).getChildAt(i), texts);
+			}
+		}
+	}
+}

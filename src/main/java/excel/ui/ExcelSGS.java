@@ -40,12 +40,63 @@ public class ExcelSGS extends Activity {
 	/** The screen shown now; null while the menu is shown. */
 	View currentScreen = null;
 
-	// Level, user and version values: none is earned or unlocked here.
+	public float meanScale = 1;
+	public Bitmap logoBitmap = null;
+	public float logoWidth = 0;
+	public String rootPath = "";
+	public boolean resourcesComplete = true;
+	public String missingImage = "";
+	public int fps = 30;
+
+	// Level, user, version and licence values: none is earned or unlocked here, and no key is made.
 	public int level = 0;
 	public int userId = 0;
 	public int versionCode = 0;
+	public int versionKey = 0;
+	public int keyHash = 0;
+	public String keyPartA = "";
+	public String keyPartB = "";
+	public boolean devBuild = false;
+	public int modulusA = 97;
+	public int modulusB = 13;
+	public int checkA = 0;
+	public int checkB = 0;
+	public int bonusLevel = 0;
+	public int blockFlag = 0;
+	public int dailyLimit = 0;
+	public int ccUsed = 0;
+	public int freeTrial = 0;
+	public String latestVersion = "";
+	public String updateDate = "";
 	public int judgeCount = 0;
 	public int gameMode = 0;
+
+	// The battle to start and its state while it runs.
+	public int modeCode = 5;
+	public boolean demoMode = false;
+	public int heroPickMode = 0;
+	public int extraOption = 0;
+	public boolean autoSetup = false;
+	public volatile boolean paused = false;
+	public boolean discarding = false;
+	/** The board's look: 2 draws the background; 3 is the second stage of 虎牢关. */
+	public int displayMode = 2;
+	public int screenMode = 2;
+	public boolean soundEnabled = true;
+	public boolean soundInAutoPlay = true;
+	public boolean soundPaused = false;
+	public boolean locked = false;
+	public boolean pendingHelp = false;
+	public boolean showAltPortrait = false;
+	public boolean flatButtons = false;
+	public boolean detailMode = false;
+	public boolean jnt = false;
+	public boolean lightTheme = false;
+	public boolean hideLoyalty = false;
+	public boolean showAllRoles = false;
+	public boolean rolesRevealed = false;
+	/** The 蜀汉传 heroes in other modes; no setting switches them on. */
+	public boolean shuhanGenerals = false;
 
 	// Settings, loaded from the "ExcelSGS.Setting" file before any screen is built.
 	public boolean bkSoundOn = true;
@@ -90,11 +141,23 @@ public class ExcelSGS extends Activity {
 		screenHeight = metrics.heightPixels;
 		screenScaleX = screenWidth / 480.0f;
 		screenScaleY = screenHeight / 320.0f;
+		meanScale = (screenScaleX + screenScaleY) / 2.0f;
+		rootPath = getExternalFilesDir(null).getPath();
+		try {
+			versionCode = getPackageManager().getPackageInfo(getPackageName(), 0).versionCode;
+		} catch (android.content.pm.PackageManager.NameNotFoundException e) {
+			versionCode = 0;
+		}
+		// The integrity values that resetGame checks are kept in step with what they guard.
+		checkA = versionCode % modulusA;
+		checkB = level * modulusB;
 		rootLayout = new AbsoluteLayout(this);
 		setContentView(rootLayout);
 		loadSettings();
 		backgroundBitmap = loadResourceBitmap(R.drawable.background, screenWidth, screenHeight);
 		overlayBitmap = loadResourceBitmap(R.drawable.overlay, screenWidth, 24.0f * screenScaleY);
+		logoBitmap = loadResourceBitmap(R.drawable.logo, 120.0f * meanScale, 40.0f * meanScale);
+		logoWidth = logoBitmap.getWidth();
 		showMenu();
 	}
 
@@ -147,6 +210,35 @@ public class ExcelSGS extends Activity {
 
 	final void saveString(String key, String value) {
 		prefs.edit().putString(key, value).apply();
+	}
+
+	/** Applies displayMode to the board; the game thread calls it, so it runs on the UI thread. */
+	public final void refresh() {
+		runOnUiThread(() -> screenMode = displayMode);
+	}
+
+	/** Draws the player's attention before a prompt: a short vibration. */
+	public final void notifyPrompt() {
+		((android.os.Vibrator) getSystemService(VIBRATOR_SERVICE)).vibrate(200);
+	}
+
+	/** Hands a saved image on with Android's share intent. */
+	public final void shareImage(String path) {
+		android.content.Intent intent = new android.content.Intent(android.content.Intent.ACTION_SEND);
+		intent.setType("image/png");
+		intent.putExtra(android.content.Intent.EXTRA_STREAM, android.net.Uri.fromFile(new java.io.File(path)));
+		startActivity(android.content.Intent.createChooser(intent, "分享"));
+	}
+
+	/** A bitmap from the assets, scaled to width x height. */
+	public final Bitmap loadAssetBitmap(String file, float width, float height) {
+		try (java.io.InputStream in = getAssets().open(file)) {
+			return Bitmap.createScaledBitmap(BitmapFactory.decodeStream(in), Math.max(1, (int) width), Math.max(1, (int) height), true);
+		} catch (java.io.IOException e) {
+			resourcesComplete = false;
+			missingImage = file;
+			return Bitmap.createBitmap(Math.max(1, (int) width), Math.max(1, (int) height), Bitmap.Config.ARGB_8888);
+		}
 	}
 
 	final void setJudgeCount(int count) {

@@ -54,7 +54,7 @@ final class ActionTask implements Runnable {
 			for (int i = 1; i <= 8; ++i) {
 				if (i != 1) {
 					if (!p.state.playerSlots[i].dead) {
-						p.state.playerSlots[i].triggerSkill("\u90c4\u7e20", p.state.playerSlots[1], 2);
+						p.state.playerSlots[i].triggerOn("\u90c4\u7e20", p.state.playerSlots[1], 2);
 					}
 				}
 			}

@@ -31,7 +31,7 @@ public final class CardActionHandler {
 
 	public static boolean canBeTargeted(Player p, int area) {
 		String kind = p.cardKind(p.cardAt(area));
-		return p.lightning <= 0 && !p.hasSkill("") && p.pdfc == 0 && (p.qingxian <= 0 || kind != "")
+		return p.lightningSlot <= 0 && !p.hasSkill("") && p.pdfc == 0 && (p.qingxian <= 0 || kind != "")
 				&& (!p.hasSkill("") || kind != "" && kind != "");
 	}
 
@@ -71,16 +71,16 @@ public final class CardActionHandler {
 		for(int i=1;i<=8;i++){
 			if(i ==p.seat)continue;
 			if(state.playerSlots[i].dead)continue;
-			if(state.playerSlots[i].lightning > 0 && context.judge.canTarget(p, state.playerSlots[i], skillId, cd, m)){
+			if(state.playerSlots[i].lightningSlot > 0 && context.cardHelper.canTarget(p, state.playerSlots[i], skillId, cd, m)){
 				iCount = i;
 			}
 			if(state.playerSlots[i].isHero("") || state.playerSlots[i].isHero("")
 					|| state.playerSlots[i].isHero("") && state.playerSlots[i].charge > 0){
-				if(context.judge.isEnemy(p, state.playerSlots[i])){
+				if(context.cardHelper.isEnemy(p, state.playerSlots[i])){
 					for(int j=1;j<=8;j++){
-						if(j != p.seat && j != i && !state.playerSlots[j].dead && state.playerSlots[j].lightning > 0
-								&& context.judge.canTarget(p, state.playerSlots[j], skillId, cd, m)
-								&& context.judge.isFriend(p, state.playerSlots[j])){
+						if(j != p.seat && j != i && !state.playerSlots[j].dead && state.playerSlots[j].lightningSlot > 0
+								&& context.cardHelper.canTarget(p, state.playerSlots[j], skillId, cd, m)
+								&& context.cardHelper.isFriendly(p, state.playerSlots[j])){
 							ot2.targetSeat = j;
 							ot2.target1 = state.playerSlots[j];
 							ot2.area = 27;
@@ -103,7 +103,7 @@ public final class CardActionHandler {
 		for(int i=1;i<=8;i++){
 			if(i ==p.seat)continue;
 			if(state.playerSlots[i].dead)continue;
-			if(state.playerSlots[i].lightning <= 0 || !context.judge.canTarget(p, state.playerSlots[i], skillId, cd, m))continue;
+			if(state.playerSlots[i].lightningSlot <= 0 || !context.cardHelper.canTarget(p, state.playerSlots[i], skillId, cd, m))continue;
 
 			Player target = state.playerSlots[i];
 			int a1 = 0;
@@ -118,15 +118,15 @@ public final class CardActionHandler {
 			int tb = state.playerSlots[state.lordSeat].strength();
 
 			boolean c;
-			if(p.role==""){
-				c = context.judge.isEnemy(p, target) && tb > a2 + 8;
-			}else if(p.role==""){
-				c = context.judge.isFriend(p, target) && target.seat == state.lordSeat && !target.isHero("")
+			if(p.identity==""){
+				c = context.cardHelper.isEnemy(p, target) && tb > a2 + 8;
+			}else if(p.identity==""){
+				c = context.cardHelper.isFriendly(p, target) && target.seat == state.lordSeat && !target.isHero("")
 						&& tb + ua > a2;
-			}else if(p.role==""){
-				c = context.judge.isFriend(p, target) && !target.isHero("") && a2 + ua > a1 + tb;
+			}else if(p.identity==""){
+				c = context.cardHelper.isFriendly(p, target) && !target.isHero("") && a2 + ua > a1 + tb;
 			}else{
-				c = p.role=="" && context.judge.isEnemy(p, target) && target.seat == state.lordSeat && ua > tb + 8;
+				c = p.identity=="" && context.cardHelper.isEnemy(p, target) && target.seat == state.lordSeat && ua > tb + 8;
 			}
 
 			if(c){
@@ -156,10 +156,10 @@ public final class CardActionHandler {
 	}
 
 	private void resolveLink(Player target, Player p) {
-		target.triggerSkill("");
-		target.triggerSkillOn("", p);
-		target.triggerSkillOn("", p);
-		target.triggerSkillOn("", p);
+		target.trigger("");
+		target.triggerOn("", p);
+		target.triggerOn("", p);
+		target.triggerOn("", p);
 		if(p.hasSkill("")){
 			if(p.seat != target.seat){
 				context.logSkill(p.seat, 0,
@@ -180,9 +180,9 @@ public final class CardActionHandler {
 					true, 0, "", "");
 			return;
 		}
-		if(!target.triggerSkillOn("", p)){
+		if(!target.triggerOn("", p)){
 			if(p.seat != target.seat){
-				target.triggerSkill("");
+				target.trigger("");
 			}
 			if(target.chained){
 				if(!runChain(target, p, "", true)){
@@ -200,10 +200,10 @@ public final class CardActionHandler {
 
 	private void respondToInvasion(Player target, Player source, Plan ot) {
 		if(state.gameOver == 0){
-			target.triggerSkill("");
-			target.triggerSkillOn("", source);
-			target.triggerSkillOn("", source);
-			target.triggerSkillOn("", source);
+			target.trigger("");
+			target.triggerOn("", source);
+			target.triggerOn("", source);
+			target.triggerOn("", source);
 			Plan atResult = new Plan();
 			if(target.hasSkill("")){
 				context.logSkill(target.seat, 0, "\u662f\u5357\u86ee\u5165\u4fb5\u7684\u8001\u5927\uff01\u65e0\u6548\uff01", true, 0,
@@ -217,7 +217,7 @@ public final class CardActionHandler {
 			}else if(target.hasSkill("")){
 				context.logSkill(target.seat, 0, "\u662f\u5357\u86ee\u738b\uff01\u65e0\u6548\uff01", true, 0, "",
 						"");
-			}else if(target.triggerSkill("")){
+			}else if(target.trigger("")){
 				context.logSkill(target.seat, 0, "\u7528\u5976\u916a\u5582\u5927\u8c61\uff01\u5357\u86ee\u5165\u4fb5\u65e0\u6548\uff01",
 						true, 0, "", "");
 			}else if(target.hasSkill("")){
@@ -226,17 +226,17 @@ public final class CardActionHandler {
 			}else if(target.armorAgainst(source) == ""){
 				context.logAction(target.seat, 0, "\u7684\u85e4\u7532\u62b5\u5fa1\u5357\u86ee\u5165\u4fb5\uff01\u4e0d\u7528\u51fa\u6740",
 						true);
-			}else if((1 != target.seat && target.markCount("") != 0 || !target.triggerSkillOn("", source))
+			}else if((1 != target.seat && target.markCount("") != 0 || !target.triggerOn("", source))
 					&& !runChain(target, source, "", false)){
 				if(source.seat != target.seat){
-					target.triggerSkill("");
+					target.trigger("");
 				}
 				if(!target.dead){
-					if(!target.triggerSkillOn("", source) && source.wanglie <= 0){
+					if(!target.triggerOn("", source) && source.wanglie <= 0){
 						boolean canforward = false;
 						int haiforward = 0;
 						while(haiforward == 0 && state.gameOver == 0){
-							canforward = context.judge.askCard(target, source, "", "", atResult);
+							canforward = context.cardHelper.askCard(target, source, "", "", atResult);
 							haiforward = canforward && atResult.viaSkill == ""
 									&& target.askResponse(state.responseSkill, (int)atResult.pendingIds.get(0), null) ? 0 : 1;
 							if(state.gameOver != 0){
@@ -245,11 +245,11 @@ public final class CardActionHandler {
 						}
 						if(!canforward){
 							int damage = source.hanyong != 0 ? 2 : 1;
-							context.judge.dealDamage(target, source, damage, ot);
+							context.cardHelper.dealDamage(target, source, damage, ot);
 						}
 					}else{
 						int damage = source.hanyong != 0 ? 2 : 1;
-						context.judge.dealDamage(target, source, damage, ot);
+						context.cardHelper.dealDamage(target, source, damage, ot);
 					}
 					target.setStatus("");
 				}
@@ -259,25 +259,25 @@ public final class CardActionHandler {
 
 	private void respondToArrows(Player target, Player source, Plan ot) {
 		if(state.gameOver == 0){
-			target.triggerSkill("");
-			target.triggerSkillOn("", source);
-			target.triggerSkillOn("", source);
-			target.triggerSkillOn("", source);
+			target.trigger("");
+			target.triggerOn("", source);
+			target.triggerOn("", source);
+			target.triggerOn("", source);
 			Plan atResult = new Plan();
 			if(target.armorAgainst(source) == ""){
 				context.logAction(target.seat, 0, "\u7684\u85e4\u7532\u62b5\u5fa1\u4e07\u7bad\u9f50\u53d1\uff01\u4e0d\u7528\u51fa\u95ea",
 						true);
-			}else if(!target.triggerSkill("") && (1 != target.seat && target.markCount("") != 0 || !target.triggerSkillOn("", source))
+			}else if(!target.trigger("") && (1 != target.seat && target.markCount("") != 0 || !target.triggerOn("", source))
 					&& !runChain(target, source, "", false)){
 				if(source.seat != target.seat){
-					target.triggerSkill("");
+					target.trigger("");
 				}
 				if(!target.dead){
-					if(!target.triggerSkillOn("", source) && source.wanglie <= 0){
+					if(!target.triggerOn("", source) && source.wanglie <= 0){
 						boolean dodged = false;
 						int retry = 0;
 						while(retry == 0 && state.gameOver == 0){
-							dodged = context.judge.askCardFrom(target, source, "", source, "", ot, atResult);
+							dodged = context.cardHelper.askResponse(target, source, "", source, "", ot, atResult);
 							retry = dodged && atResult.viaSkill == ""
 									&& target.askResponse("", (int)atResult.pendingIds.get(0), null) ? 0 : 1;
 							if(state.gameOver != 0){
@@ -288,19 +288,19 @@ public final class CardActionHandler {
 							if(source.luanj != 0 && target.hp < target.maxHp){
 								target.addCounter("", 1);
 							}
-							target.triggerSkill("");
+							target.trigger("");
 							target.addCounter("", 3);
 							target.notifyCardUsed("", ot);
 							target.notifyCardUsed("", ot);
-							target.triggerSkill("");
-							target.triggerSkill("");
-							target.actions.sidi(target);
-							target.triggerSkill("");
+							target.trigger("");
+							target.trigger("");
+							target.skills.sidi(target);
+							target.trigger("");
 							return;
 						}
 					}
 					int damage = source.hanyong != 0 ? 2 : 1;
-					context.judge.dealDamage(target, source, damage, ot);
+					context.cardHelper.dealDamage(target, source, damage, ot);
 				}
 			}
 		}
@@ -319,15 +319,15 @@ public final class CardActionHandler {
 				x=2;
 			}
 			if(x < maxHp){
-				if(context.judge.isFriend(p,state.playerSlots[i])){
+				if(context.cardHelper.isFriendly(p,state.playerSlots[i])){
 					ma = true;
 				}
-				if(context.judge.isOpponent(p,state.playerSlots[i])){
+				if(context.cardHelper.isOpponent(p,state.playerSlots[i])){
 					canslah = true;
 				}
 			}
-			if(state.playerSlots[i].indulgence > 0 && context.judge.isFriend(p,state.playerSlots[i])){
-				if(context.judge.distance(p,state.playerSlots[i]) > 1 && !p.hasSkill("")){
+			if(state.playerSlots[i].indulgence > 0 && context.cardHelper.isFriendly(p,state.playerSlots[i])){
+				if(context.cardHelper.distance(p,state.playerSlots[i]) > 1 && !p.hasSkill("")){
 					fYSH = true;
 				}else{
 					pickCardplaerSlots = i;
@@ -363,7 +363,7 @@ public final class CardActionHandler {
 				if(SeatIndex>=0)return SeatIndex;
 			}
 		}
-		if(context.judge.needsHelp(p)){
+		if(context.cardHelper.needsHelp(p)){
 			SeatIndex = CardJudge.findCard(state.selectedCards, state.selectedFlags, "");
 			if(SeatIndex>=0)return SeatIndex;
 			SeatIndex = CardJudge.findCard(state.selectedCards, state.selectedFlags, "");
@@ -496,14 +496,14 @@ public final class CardActionHandler {
 
 		int atpowernums = 0;
 		for(int i=0;i<atTargets.size();i++){
-			if(context.judge.isFriend(p, state.playerSlots[atTargets.get(i)])){
+			if(context.cardHelper.isFriendly(p, state.playerSlots[atTargets.get(i)])){
 				atpowernums += 1;
 			}
 		}
 		if(atpowernums == atTargets.size()){
 			return true;
 		}
-		for(int i=0;i<atTargets.size() && (!context.judge.isFriend(p, state.playerSlots[atTargets.get(i)])
+		for(int i=0;i<atTargets.size() && (!context.cardHelper.isFriendly(p, state.playerSlots[atTargets.get(i)])
 				|| mhp == state.playerSlots[atTargets.get(i)].hp && mhp <= 2);i++){}
 		return false;
 	}
@@ -526,10 +526,10 @@ public final class CardActionHandler {
 					if(state.playerSlots[i].dead)continue;
 					Plan ot2 = new Plan();
 					ot2.target1 = state.playerSlots[i];
-					if(!context.judge.canUseOn(p, state.playerSlots[i], "", c1))continue;
+					if(!context.cardHelper.canUse(p, state.playerSlots[i], "", c1))continue;
 					boolean chained = state.playerSlots[i].chained;
-					if(context.judge.isFriend(p, state.playerSlots[i]) ? !haveTarget && chained : haveTarget && !chained){
-						int num = context.judge.targetScore(p, state.playerSlots[i], "");
+					if(context.cardHelper.isFriendly(p, state.playerSlots[i]) ? !haveTarget && chained : haveTarget && !chained){
+						int num = context.cardHelper.targetScore(p, state.playerSlots[i], "");
 						if(num < targetPower){
 							kcard++;
 							targetPower = num;
@@ -546,10 +546,10 @@ public final class CardActionHandler {
 					if(state.playerSlots[i].dead)continue;
 					Plan ot2 = new Plan();
 					ot2.target1 = state.playerSlots[i];
-					if(!context.judge.canUseOn(p, state.playerSlots[i], "", c1))continue;
+					if(!context.cardHelper.canUse(p, state.playerSlots[i], "", c1))continue;
 					boolean chained = state.playerSlots[i].chained;
-					if(context.judge.isFriend(p, state.playerSlots[i]) ? !haveTarget && chained : haveTarget && !chained){
-						int num = context.judge.targetScore(p, state.playerSlots[i], "");
+					if(context.cardHelper.isFriendly(p, state.playerSlots[i]) ? !haveTarget && chained : haveTarget && !chained){
+						int num = context.cardHelper.targetScore(p, state.playerSlots[i], "");
 						if(num < targetPower2){
 							kcard++;
 							targetPower2 = num;
@@ -577,7 +577,7 @@ public final class CardActionHandler {
 	}
 
 	public boolean tryForwardTarget(Player p, Player bg, Plan ot) {
-		int weaponCard = bg.weaponCard;
+		int weaponCard = bg.weapon;
 		if(p.dead || bg.dead){
 			return false;
 		}
@@ -596,12 +596,12 @@ public final class CardActionHandler {
 		bg.fengpo = 0;
 		i2 += p.fengpo;
 		p.fengpo = 0;
-		bg.triggerSkill("");
-		if(!p.triggerSkillOn("", bg) && bg.wanglie == 0){
+		bg.trigger("");
+		if(!p.triggerOn("", bg) && bg.wanglie == 0){
 			boolean canforward = false;
 			int haiforward = 0;
 			while(haiforward==0 && state.gameOver==0){
-				canforward = context.judge.askCard(p, bg, "", "", atResult);
+				canforward = context.cardHelper.askCard(p, bg, "", "", atResult);
 				haiforward = canforward && atResult.viaSkill == ""
 						&& p.askResponse(state.responseSkill, (int)atResult.pendingIds.get(0), null) ? 0 : 1;
 				if(p.dead || bg.dead || state.gameOver!=0){
@@ -613,7 +613,7 @@ public final class CardActionHandler {
 					boolean canforward2 = false;
 					haiforward = 0;
 					while(haiforward==0 && state.gameOver==0){
-						canforward2 = context.judge.askCard(p, bg, "", "", atResult);
+						canforward2 = context.cardHelper.askCard(p, bg, "", "", atResult);
 						haiforward = canforward2 && atResult.viaSkill == ""
 								&& p.askResponse(state.responseSkill, (int)atResult.pendingIds.get(0), null) ? 0 : 1;
 						if(p.dead || bg.dead || state.gameOver!=0){
@@ -622,7 +622,7 @@ public final class CardActionHandler {
 					}
 					if(!canforward2 && state.gameOver==0){
 						bg.zhiti(p);
-						context.judge.dealDamage(p, bg, i2, ot);
+						context.cardHelper.dealDamage(p, bg, i2, ot);
 						p.setStatus("");
 						return true;
 					}
@@ -632,7 +632,7 @@ public final class CardActionHandler {
 			}
 		}
 		bg.zhiti(p);
-		context.judge.dealDamage(p, bg, i2, ot);
+		context.cardHelper.dealDamage(p, bg, i2, ot);
 		p.setStatus("");
 		return true;
 	}
@@ -657,7 +657,7 @@ public final class CardActionHandler {
 			}else if(pt.cardCount() != 0){
 				int pc = 0;
 				for(int i=1;i<=8;i++){
-					if(state.playerSlots[i].faction == ""){
+					if(state.playerSlots[i].kingdom == ""){
 						pc++;
 					}
 				}
@@ -699,9 +699,9 @@ public final class CardActionHandler {
 
 		boolean inReach;
 		if(isS){
-			inReach = context.judge.isEnemy(p, pt);
+			inReach = context.cardHelper.isEnemy(p, pt);
 		}else{
-			inReach = context.judge.isFriend(p, pt);
+			inReach = context.cardHelper.isFriendly(p, pt);
 		}
 		if(!inReach){
 			return false;
@@ -800,7 +800,7 @@ public final class CardActionHandler {
 					boolean forward = false;
 					int forwardf = 0;
 					while(forwardf==0 && state.gameOver==0){
-						boolean asked = context.judge.askNullify(state.playerSlots[i], p, cPositiveNums, m, h, ot);
+						boolean asked = context.cardHelper.askNullify(state.playerSlots[i], p, cPositiveNums, m, h, ot);
 						int next = asked && ot.viaSkill == ""
 								&& state.playerSlots[i].askResponse("", (int)ot.pendingIds.get(0), null) ? 0 : 1;
 						if(state.gameOver!=0){
@@ -810,7 +810,7 @@ public final class CardActionHandler {
 						forward = asked;
 					}
 					if(forward){
-						state.playerSlots[i].triggerSkill("");
+						state.playerSlots[i].trigger("");
 						ot.target1 = state.playerSlots[i];
 						doIt = true;
 						break;
@@ -841,7 +841,7 @@ public final class CardActionHandler {
 		for(int i=1;i<=8;i++){
 			if(i ==p.seat)continue;
 			if(state.playerSlots[i].dead)continue;
-			if(context.judge.canTarget(p, state.playerSlots[i], skillId, cd, m)){
+			if(context.cardHelper.canTarget(p, state.playerSlots[i], skillId, cd, m)){
 				aPositiveNums++;
 				state.playerSlots[i].selectable = 1;
 			}
@@ -857,10 +857,10 @@ public final class CardActionHandler {
 			for(int i=1;i<=8;i++){
 				if(i ==p.seat)continue;
 				if(state.playerSlots[i].dead)continue;
-				if(!context.judge.canTarget(p, state.playerSlots[i], skillId, cd, m))continue;
-				if(!context.judge.isFriend(p, state.playerSlots[i]))continue;
+				if(!context.cardHelper.canTarget(p, state.playerSlots[i], skillId, cd, m))continue;
+				if(!context.cardHelper.isFriendly(p, state.playerSlots[i]))continue;
 				if(state.playerSlots[i].supplyCut <= 0 && state.playerSlots[i].indulgence <= 0)continue;
-				int t = context.judge.targetPriority(p, state.playerSlots[i], skillId, cd, m);
+				int t = context.cardHelper.targetPriority(p, state.playerSlots[i], skillId, cd, m);
 				if(t < power){
 					power = t;
 					ot2.targetSeat = i;
@@ -891,13 +891,13 @@ public final class CardActionHandler {
 			for(int i=1;i<=8;i++){
 				if(i ==p.seat)continue;
 				if(state.playerSlots[i].dead)continue;
-				if(!context.judge.canTarget(p, state.playerSlots[i], skillId, cd, m))continue;
-				if(!context.judge.canAttack(p, state.playerSlots[i], skillId))continue;
+				if(!context.cardHelper.canTarget(p, state.playerSlots[i], skillId, cd, m))continue;
+				if(!context.cardHelper.mayAttack(p, state.playerSlots[i], skillId))continue;
 				int t = state.playerSlots[i].strength();
 				if(state.playerSlots[i].isGuarded() && state.playerSlots[i].cardCount()==state.playerSlots[i].handCount()){
 					t = 999;
 				}
-				if(!context.judge.isOpponent(p, state.playerSlots[i])){
+				if(!context.cardHelper.isOpponent(p, state.playerSlots[i])){
 					t+=100;
 				}
 				if(t < power){
@@ -907,7 +907,7 @@ public final class CardActionHandler {
 			}
 
 			if(bestIdx > 0){
-				int area = context.judge.chooseCardArea(p, state.playerSlots[bestIdx]);
+				int area = context.cardHelper.pickTargetCard(p, state.playerSlots[bestIdx]);
 				if(area==0){
 					return false;
 				}
@@ -932,10 +932,10 @@ public final class CardActionHandler {
 					if (state.playerSlots[i].dead)continue;
 					int j = state.playerSlots[i].cardCount();
 					int leave = state.playerSlots[i].handCount();
-					if (context.judge.canTarget(p, state.playerSlots[i], "", cd, m)
-							&& context.judge.isFriend(p, state.playerSlots[i])
+					if (context.cardHelper.canTarget(p, state.playerSlots[i], "", cd, m)
+							&& context.cardHelper.isFriendly(p, state.playerSlots[i])
 							&& state.playerSlots[i].isHero("") && leave < 3 && j > leave) {
-						int area = context.judge.chooseAreaFor(p, state.playerSlots[i], "");
+						int area = context.cardHelper.chooseAreaFor(p, state.playerSlots[i], "");
 						if (area > 0) {
 							ot2.targetSeat = i;
 							ot2.target1 = state.playerSlots[i];
@@ -952,8 +952,8 @@ public final class CardActionHandler {
 						if (state.playerSlots[i].dead)continue;
 						state.playerSlots[i].cardCount();
 						int leave = state.playerSlots[i].handCount();
-						if (context.judge.canTarget(p, state.playerSlots[i], "", cd, m)
-								&& context.judge.isFriend(p, state.playerSlots[i])
+						if (context.cardHelper.canTarget(p, state.playerSlots[i], "", cd, m)
+								&& context.cardHelper.isFriendly(p, state.playerSlots[i])
 								&& state.playerSlots[i].isHero("") && leave == 1 && state.playerSlots[i].hp >= 3
 								&& context.turnFlow.nextSeat(p.seat) != i) {
 							ot2.targetSeat = i;
@@ -973,10 +973,10 @@ public final class CardActionHandler {
 							if(i ==p.seat)continue;
 							if(state.playerSlots[i].dead)continue;
 							int leave = state.playerSlots[i].handCount();
-							if(context.judge.canTarget(p, state.playerSlots[i], "", cd, m)
+							if(context.cardHelper.canTarget(p, state.playerSlots[i], "", cd, m)
 									&& leave > state.playerSlots[i].hp + 1 && state.playerSlots[i].hp > 2){
-								if(!context.judge.isFriend(p, state.playerSlots[i])){
-									if(!context.judge.isEnemy(p, state.playerSlots[i])){
+								if(!context.cardHelper.isFriendly(p, state.playerSlots[i])){
+									if(!context.cardHelper.isEnemy(p, state.playerSlots[i])){
 										leave += 2;
 									}else{
 										leave += 9;
@@ -1019,11 +1019,11 @@ public final class CardActionHandler {
 		for(int i=1;i<=8;i++){
 			if(i ==p.seat)continue;
 			if(state.playerSlots[i].dead)continue;
-			int s = context.judge.targetCost(p, state.playerSlots[i], "", cd, m);
-			if(mustOne && (state.playerSlots[i].armorAgainst(p) != "" || !context.judge.isOpponent(p, state.playerSlots[i]))){
+			int s = context.cardHelper.targetCost(p, state.playerSlots[i], "", cd, m);
+			if(mustOne && (state.playerSlots[i].armorAgainst(p) != "" || !context.cardHelper.isOpponent(p, state.playerSlots[i]))){
 				s = 998;
 			}
-			if(state.playerSlots[i].vulnerable > 0 && context.judge.isOpponent(p, state.playerSlots[i])){
+			if(state.playerSlots[i].vulnerable > 0 && context.cardHelper.isOpponent(p, state.playerSlots[i])){
 				s -= 6;
 			}
 			if(state.playerSlots[i].protectedTurns > 0){
@@ -1058,13 +1058,13 @@ public final class CardActionHandler {
 			int nowHp = state.playerSlots[i].hp;
 			if(state.playerSlots[i].dead)continue;
 			if(nowHp<=0 && i!=p.seat){nowHp=4;}
-			if(nowHp< maxHp-1 && context.judge.isFriend(p, state.playerSlots[i])){
+			if(nowHp< maxHp-1 && context.cardHelper.isFriendly(p, state.playerSlots[i])){
 				targetPower = true;
 			}
 		}
 
 		int j = context.turnFlow.nextSeat(p.seat);
-		if(!targetPower && !context.judge.isFriend(p, state.playerSlots[j])){
+		if(!targetPower && !context.cardHelper.isFriendly(p, state.playerSlots[j])){
 			return false;
 		}
 		return true;
@@ -1091,12 +1091,12 @@ public final class CardActionHandler {
 				tc+=1;
 			}
 			if(tc ==1){
-				context.judge.drawCards(p, 1);
+				context.cardHelper.drawCards(p, 1);
 			}
 		}
 
 		if(target==null && target2==null){
-			context.judge.drawCards(p, 1);
+			context.cardHelper.drawCards(p, 1);
 			if(state.gameOver==0){
 				if(ot.viaSkill==""){
 					context.logSkill(p.seat, 0, "", true, cd, "",
@@ -1134,12 +1134,12 @@ public final class CardActionHandler {
 				context.logSkill(p.seat, 0, "" + n1 + "\u4f7f\u7528\u3010\u94c1\u7d22\u8fde\u73af(" + ot.viaSkill + "", true,
 						cd, "", ot.viaSkill);
 			}
-			p.actions.xzmbs3(p,ot);
-			p.triggerSkill("");
-			p.triggerSkill("");
-			p.triggerSkill("");
-			p.triggerSkill("");
-			p.triggerSkill("");
+			p.skills.xzmbs3(p,ot);
+			p.trigger("");
+			p.trigger("");
+			p.trigger("");
+			p.trigger("");
+			p.trigger("");
 			p.sps++;
 			if(p.cpjd-1==0){
 				p.fzs++;
@@ -1153,8 +1153,8 @@ public final class CardActionHandler {
 			p.notifyCardUsed("", ot);
 			p.notifyCardUsed("", ot);
 			if(state.gameOver==0){
-				p.triggerSkill("");
-				p.triggerSkill("");
+				p.trigger("");
+				p.trigger("");
 				if(state.gameOver==0){
 					if(target!=null){
 						resolveLink(target, p);
@@ -1166,7 +1166,7 @@ public final class CardActionHandler {
 			}
 			p.yy(9,ot);
 		}
-		p.actions.jtqc(p);
+		p.skills.jtqc(p);
 		return true;
 	}
 
@@ -1191,23 +1191,23 @@ public final class CardActionHandler {
 			}
 			if(state.playerSlots[i].isHero("") || state.playerSlots[i].isHero("")
 					|| state.playerSlots[i].isHero("") && state.playerSlots[i].charge > 0){
-				return context.judge.isOpponent(p, state.playerSlots[i]) ? false : context.judge.isSuspect(p, state.playerSlots[i]);
+				return context.cardHelper.isOpponent(p, state.playerSlots[i]) ? false : context.cardHelper.isSuspect(p, state.playerSlots[i]);
 			}
 		}
 
-		if(p.role==""){
+		if(p.identity==""){
 			if(bg < 12){
 				return true;
 			}
-		}else if(p.role==""){
+		}else if(p.identity==""){
 			if(bg + target < allied){
 				return true;
 			}
-		}else if(p.role==""){
+		}else if(p.identity==""){
 			if(allied < bg + 8){
 				return true;
 			}
-		}else if(p.role == "" && bg < 12){
+		}else if(p.identity == "" && bg < 12){
 			return true;
 		}
 		return false;
@@ -1223,17 +1223,17 @@ public final class CardActionHandler {
 				: "\u53d1\u52a8\u3010\u5357\u86ee\u5165\u4fb5(" + m + "";
 		context.logMessages(p.seat, 9, s, ot.pendingIds, "", m);
 		p.discardCards("",ot.cardIndices);
-		p.actions.xzmbs(p,ot);
-		p.actions.xzmbs3(p,ot);
-		context.judge.pause(1000L);
+		p.skills.xzmbs(p,ot);
+		p.skills.xzmbs3(p,ot);
+		context.cardHelper.pause(1000L);
 
-		p.triggerSkill("");
-		p.triggerSkill("");
-		p.triggerSkill("");
-		p.triggerSkill("");
-		p.triggerSkill("");
-		p.triggerSkill("");
-		p.triggerSkill("");
+		p.trigger("");
+		p.trigger("");
+		p.trigger("");
+		p.trigger("");
+		p.trigger("");
+		p.trigger("");
+		p.trigger("");
 		p.sps++;
 		if(p.cpjd-1==0){
 			p.fzs++;
@@ -1251,8 +1251,8 @@ public final class CardActionHandler {
 			if(m=="" && p.askResponse("", (int)ot.pendingIds.get(0), null)){
 				a = false;
 			}else{
-				p.triggerSkill("");
-				p.triggerSkill("");
+				p.trigger("");
+				p.trigger("");
 				if(state.gameOver==0){
 					int cc = p.seat;
 					int shu = 0;
@@ -1301,7 +1301,7 @@ public final class CardActionHandler {
 				}
 			}
 		}
-		p.actions.jtqc(p);
+		p.skills.jtqc(p);
 		return a;
 	}
 
@@ -1312,15 +1312,15 @@ public final class CardActionHandler {
 				: "\u51fa\u3010\u8349\u8239\u501f\u7bad(" + m + "";
 		context.logMessages(p.seat, 9, s, ot.pendingIds, "", m);
 		p.discardCards("",ot.cardIndices);
-		p.actions.xzmbs(p,ot);
-		p.actions.xzmbs3(p,ot);
-		context.judge.pause(1000L);
+		p.skills.xzmbs(p,ot);
+		p.skills.xzmbs3(p,ot);
+		context.cardHelper.pause(1000L);
 
-		p.triggerSkill("");
-		p.triggerSkill("");
-		p.triggerSkill("");
-		p.triggerSkill("");
-		p.triggerSkill("");
+		p.trigger("");
+		p.trigger("");
+		p.trigger("");
+		p.trigger("");
+		p.trigger("");
 		p.sps++;
 		if(p.cpjd-1==0){
 			p.fzs++;
@@ -1340,8 +1340,8 @@ public final class CardActionHandler {
 		}else if(m == "" && p.askResponse("", (int)ot.pendingIds.get(0), null)){
 			a = false;
 		}else{
-			p.triggerSkill("");
-			p.triggerSkill("");
+			p.trigger("");
+			p.trigger("");
 			if(state.gameOver==0){
 				for(int i=1;i<=8;i++){
 					if(!state.playerSlots[i].dead){}
@@ -1349,9 +1349,9 @@ public final class CardActionHandler {
 				state.selectedCards.clear();
 				state.selectedFlags.clear();
 				for(int i=1;i<=0;i++){
-					int ii = context.judge.drawFromDeck();
+					int ii = context.cardHelper.drawFromDeck();
 					if(ii<=0){
-						p.actions.jtqc(p);
+						p.skills.jtqc(p);
 						return true;
 					}
 					state.selectedCards.add(Integer.valueOf(ii));
@@ -1365,10 +1365,10 @@ public final class CardActionHandler {
 					Player cengyinren = state.playerSlots[nextseat];
 					if(p.seat != nextseat && !cengyinren.dead){
 						cengyinren.setStatus("");
-						cengyinren.triggerSkill("");
-						cengyinren.triggerSkillOn("", p);
-						cengyinren.triggerSkillOn("", p);
-						cengyinren.triggerSkillOn("", p);
+						cengyinren.trigger("");
+						cengyinren.triggerOn("", p);
+						cengyinren.triggerOn("", p);
+						cengyinren.triggerOn("", p);
 						if(p.seat == nextseat || p.skillValue("")-1 != 0){
 							seatactionline:
 							{
@@ -1393,13 +1393,13 @@ public final class CardActionHandler {
 												true, 0, "", "");
 										break seatactionline;
 									}
-									if(!cengyinren.triggerSkill("") && !cengyinren.triggerSkillOn("", p)){
+									if(!cengyinren.trigger("") && !cengyinren.triggerOn("", p)){
 										if(!runChain(cengyinren, p, "", false)){
 											if(p.seat != cengyinren.seat){
-												cengyinren.triggerSkill("");
+												cengyinren.trigger("");
 											}
 											if(!cengyinren.dead){
-												cengyinren.actions.jj(p, cengyinren);
+												cengyinren.skills.jj(p, cengyinren);
 											}
 										}
 									}
@@ -1418,7 +1418,7 @@ public final class CardActionHandler {
 				a = true;
 			}
 		}
-		p.actions.jtqc(p);
+		p.skills.jtqc(p);
 		return a;
 	}
 
@@ -1435,16 +1435,16 @@ public final class CardActionHandler {
 				: "\u53d1\u52a8\u3010\u4e07\u7bad\u9f50\u53d1(" + m + "";
 		context.logMessages(p.seat, 9, s, ot.pendingIds, "", m);
 		p.discardCards("",ot.cardIndices);
-		p.actions.xzmbs(p,ot);
-		p.actions.xzmbs3(p,ot);
-		context.judge.pause(1000L);
+		p.skills.xzmbs(p,ot);
+		p.skills.xzmbs3(p,ot);
+		context.cardHelper.pause(1000L);
 
-		p.triggerSkill("");
-		p.triggerSkill("");
-		p.triggerSkill("");
-		p.triggerSkill("");
-		p.triggerSkill("");
-		p.triggerSkill("");
+		p.trigger("");
+		p.trigger("");
+		p.trigger("");
+		p.trigger("");
+		p.trigger("");
+		p.trigger("");
 		p.sps++;
 		if(p.cpjd-1==0){
 			p.fzs++;
@@ -1462,8 +1462,8 @@ public final class CardActionHandler {
 			if(m=="" && p.askResponse("", (int)ot.pendingIds.get(0), null)){
 				a = false;
 			}else{
-				p.triggerSkill("");
-				p.triggerSkill("");
+				p.trigger("");
+				p.trigger("");
 				if(state.gameOver==0){
 					int nextSeat = p.seat+1;
 					if(nextSeat>8){
@@ -1475,7 +1475,7 @@ public final class CardActionHandler {
 							state.playerSlots[nextSeat].setStatus("");
 							Player cengyinren = state.playerSlots[nextSeat];
 							if(!cengyinren.triggerDefense("", p, ot) && !cengyinren.juzhan(p) && !cengyinren.triggerDefense("", p, ot)){
-								if(!state.playerSlots[nextSeat].triggerSkill("")){
+								if(!state.playerSlots[nextSeat].trigger("")){
 									if(!p.hasSkill("")){
 										if(!state.playerSlots[nextSeat].hasSkill("")){
 											if(state.playerSlots[nextSeat].zhichiActive()){
@@ -1511,7 +1511,7 @@ public final class CardActionHandler {
 			}
 		}
 		p.luanj = 0;
-		p.actions.jtqc(p);
+		p.skills.jtqc(p);
 		return a;
 	}
 
@@ -1529,18 +1529,18 @@ public final class CardActionHandler {
 		context.logMessages(user.seat, target.seat, ms, ot.pendingIds, "", m);
 		if(m==""){
 			int cardIndex = (int)ot.cardIndices.get(0);
-			int card = (int)user.hand.get(cardIndex);
+			int card = (int)user.hand.get(cardIndex - 1);
 			CardLibrary.cards[card].owner = -1;
-			user.hand.remove(cardIndex);
+			user.hand.remove(cardIndex - 1);
 		}else{
 			user.discardCards("",ot.cardIndices);
 		}
-		user.actions.xzmbs3(user,ot);
-		user.triggerSkill("");
-		user.triggerSkill("");
-		user.triggerSkill("");
-		user.triggerSkill("");
-		user.triggerSkill("");
+		user.skills.xzmbs3(user,ot);
+		user.trigger("");
+		user.trigger("");
+		user.trigger("");
+		user.trigger("");
+		user.trigger("");
 		user.sps++;
 		if(user.cpjd-1==0){
 			user.fzs++;
@@ -1560,15 +1560,15 @@ public final class CardActionHandler {
 		}else if(m == "" && user.askResponse("", (int)ot.pendingIds.get(0), target)){
 			a = false;
 		}else{
-			user.triggerSkill("");
-			user.triggerSkill("");
+			user.trigger("");
+			user.trigger("");
 			if(state.gameOver!=0){
 				a = true;
 			}else{
-				target.triggerSkill("");
-				target.triggerSkillOn("",user);
-				target.triggerSkillOn("",user);
-				target.triggerSkillOn("",user);
+				target.trigger("");
+				target.triggerOn("",user);
+				target.triggerOn("",user);
+				target.triggerOn("",user);
 				l:{
 					if(!user.hasSkill("")){
 						if(!target.hasSkill("")){
@@ -1576,9 +1576,9 @@ public final class CardActionHandler {
 								context.logSkill(target.seat, 0,
 										"\u6280\u80fd\u3010\u667a\u8fdf\u3011\u88ab\u89e6\u53d1\uff0c\u8be5\u9526\u56ca\u65e0\u6548\uff01",
 										true, 0, "", "");
-							}else if(!target.triggerSkillOn("", user) && !runChain(target, user, "", false) && !target.dead && !user.dead){
+							}else if(!target.triggerOn("", user) && !runChain(target, user, "", false) && !target.dead && !user.dead){
 								if(target.seat != user.seat){
-									target.triggerSkill("");
+									target.trigger("");
 								}
 								int stop = target.handCount();
 								int m3 = user.zhanjue;
@@ -1588,7 +1588,7 @@ public final class CardActionHandler {
 										if(k != 32 || stop != 0){
 											break chooseArea;
 										}
-										if(m3==0 && target.indulgence==0 && target.lightning==0 && target.supplyCut==0){
+										if(m3==0 && target.indulgence==0 && target.lightningSlot==0 && target.supplyCut==0){
 											context.logAction(target.seat, 0, "", true);
 											break l;
 										}
@@ -1608,7 +1608,7 @@ public final class CardActionHandler {
 											context.logAction(user.seat, 0, "", true);
 											break l;
 										}
-										k = context.judge.chooseCardArea(user, target);
+										k = context.cardHelper.pickTargetCard(user, target);
 										if(k == 0){
 											context.logAction(user.seat, 0, "", true);
 											break l;
@@ -1650,7 +1650,7 @@ public final class CardActionHandler {
 									break;
 								}
 								target.getcard1(user, k, "");
-								context.judge.pause(1000L);
+								context.cardHelper.pause(1000L);
 							}
 						}else{
 							context.logSkill(target.seat, 0,
@@ -1667,7 +1667,7 @@ public final class CardActionHandler {
 				a = true;
 			}
 		}
-		user.actions.jtqc(user);
+		user.skills.jtqc(user);
 		return a;
 	}
 
@@ -1682,13 +1682,13 @@ public final class CardActionHandler {
 				: "" + target.name + "\u51fa\u3010\u8fc7\u6cb3\u62c6\u6865\u3011";
 		context.logMessages(user.seat, target.seat, ms, ot.pendingIds, "", m);
 		user.discardCards("",ot.cardIndices);
-		context.judge.pause(1000L);
-		user.actions.xzmbs3(user,ot);
-		user.triggerSkill("");
-		user.triggerSkill("");
-		user.triggerSkill("");
-		user.triggerSkill("");
-		user.triggerSkill("");
+		context.cardHelper.pause(1000L);
+		user.skills.xzmbs3(user,ot);
+		user.trigger("");
+		user.trigger("");
+		user.trigger("");
+		user.trigger("");
+		user.trigger("");
 		user.sps++;
 		if(user.cpjd-1==0){
 			user.fzs++;
@@ -1708,16 +1708,16 @@ public final class CardActionHandler {
 		}else if(m == "" && user.askResponse("", (int)ot.pendingIds.get(0), target)){
 			a = false;
 		}else{
-			user.triggerSkill("");
-			user.triggerSkill("");
+			user.trigger("");
+			user.trigger("");
 			if(state.gameOver!=0){
 				a = true;
 			}else{
 				target.setStatus("");
-				target.triggerSkill("");
-				target.triggerSkillOn("",user);
-				target.triggerSkillOn("",user);
-				target.triggerSkillOn("",user);
+				target.trigger("");
+				target.triggerOn("",user);
+				target.triggerOn("",user);
+				target.triggerOn("",user);
 				l:{
 					if(!user.hasSkill("")){
 						if(!target.hasSkill("")){
@@ -1725,9 +1725,9 @@ public final class CardActionHandler {
 								context.logSkill(target.seat, 0,
 										"\u6280\u80fd\u3010\u667a\u8fdf\u3011\u88ab\u89e6\u53d1\uff0c\u8be5\u9526\u56ca\u65e0\u6548\uff01",
 										true, 0, "", "");
-							}else if(!target.triggerSkillOn("", user) && !runChain(target, user, "", false) && !target.dead && !user.dead){
+							}else if(!target.triggerOn("", user) && !runChain(target, user, "", false) && !target.dead && !user.dead){
 								if(target.seat != user.seat){
-									target.triggerSkill("");
+									target.trigger("");
 								}
 								int stop = target.handCount();
 								int total = target.cardCount();
@@ -1736,7 +1736,7 @@ public final class CardActionHandler {
 										if(m3 != 32 || stop != 0){
 											break chooseArea;
 										}
-										if(total==0 && target.indulgence==0 && target.lightning==0 && target.supplyCut==0){
+										if(total==0 && target.indulgence==0 && target.lightningSlot==0 && target.supplyCut==0){
 											context.logAction(target.seat, 0, "", true);
 											break l;
 										}
@@ -1756,7 +1756,7 @@ public final class CardActionHandler {
 											context.logAction(user.seat, 0, "", true);
 											break l;
 										}
-										m3 = context.judge.chooseCardArea(user, target);
+										m3 = context.cardHelper.pickTargetCard(user, target);
 										if(m3 == 0){
 											context.logAction(user.seat, 0, "", true);
 											break l;
@@ -1769,7 +1769,7 @@ public final class CardActionHandler {
 								int card = target.cardAt(m3);
 								if((!target.isHero("") || m3 < 28 || m3 > 31)
 										&& (!target.isHero("") || target.handCount() != 1 || m3 != 32)){
-									context.judge.notifyDiscard(user, target, "", m3);
+									context.cardHelper.notifyDiscard(user, target, "", m3);
 								}
 								switch(m3){
 								case 22:
@@ -1798,7 +1798,7 @@ public final class CardActionHandler {
 									break;
 								}
 								user.throwasidecard(target, m3, "");
-								context.judge.pause(1000L);
+								context.cardHelper.pause(1000L);
 							}
 						}else{
 							context.logSkill(target.seat, 0,
@@ -1815,7 +1815,7 @@ public final class CardActionHandler {
 				a = true;
 			}
 		}
-		user.actions.jtqc(user);
+		user.skills.jtqc(user);
 		return a;
 	}
 
@@ -1827,14 +1827,14 @@ public final class CardActionHandler {
 				: "\u53d1\u52a8\u3010\u6843\u56ed\u7ed3\u4e49(" + m + "";
 		context.logMessages(p.seat, 9, s, ot.pendingIds, "", m);
 		p.discardCards("",ot.cardIndices);
-		p.actions.xzmbs1(p,ot);
-		p.actions.xzmbs3(p,ot);
-		context.judge.pause(1000L);
-		p.triggerSkill("");
-		p.triggerSkill("");
-		p.triggerSkill("");
-		p.triggerSkill("");
-		p.triggerSkill("");
+		p.skills.xzmbs1(p,ot);
+		p.skills.xzmbs3(p,ot);
+		context.cardHelper.pause(1000L);
+		p.trigger("");
+		p.trigger("");
+		p.trigger("");
+		p.trigger("");
+		p.trigger("");
 		p.sps++;
 		if(p.cpjd-1==0){
 			p.fzs++;
@@ -1852,8 +1852,8 @@ public final class CardActionHandler {
 			if(m == "" && p.askResponse("", (int)ot.pendingIds.get(0), null)){
 				a = false;
 			}else{
-				p.triggerSkill("");
-				p.triggerSkill("");
+				p.trigger("");
+				p.trigger("");
 				if(state.gameOver==0){
 					int iLost = p.seat;
 					for(int i =0;i<8 && state.gameOver==0;i++){
@@ -1861,10 +1861,10 @@ public final class CardActionHandler {
 								&& state.playerSlots[iLost].maxHp > state.playerSlots[iLost].hp){
 							Player bg = state.playerSlots[iLost];
 							bg.setStatus("");
-							bg.triggerSkill("");
-							bg.triggerSkillOn("",p);
-							bg.triggerSkillOn("",p);
-							bg.triggerSkillOn("",p);
+							bg.trigger("");
+							bg.triggerOn("",p);
+							bg.triggerOn("",p);
+							bg.triggerOn("",p);
 							l:{
 								if(!bg.triggerDefense("", p, ot) && !bg.juzhan(p) && !bg.triggerDefense("", p, ot)){
 									if(!p.hasSkill("")){
@@ -1886,10 +1886,10 @@ public final class CardActionHandler {
 												true, 0, "", "");
 										break l;
 									}
-									if(1 != bg.seat || !bg.triggerSkillOn("", p)){
+									if(1 != bg.seat || !bg.triggerOn("", p)){
 										if(!runChain(bg, p, "", true)){
 											if(p.seat != bg.seat){
-												bg.triggerSkill("");
+												bg.trigger("");
 											}
 											if(!bg.dead){
 												bg.heal(p, 1, true);
@@ -1908,7 +1908,7 @@ public final class CardActionHandler {
 				}
 			}
 		}
-		p.actions.jtqc(p);
+		p.skills.jtqc(p);
 		return a;
 	}
 
@@ -1919,15 +1919,15 @@ public final class CardActionHandler {
 				: "\u51fa\u3010\u4e94\u8c37\u4e30\u767b(" + m + "";
 		context.logMessages(p.seat, 9, s, ot.pendingIds, "", m);
 		p.discardCards("",ot.cardIndices);
-		p.actions.xzmbs2(p,ot);
-		p.actions.xzmbs3(p,ot);
-		context.judge.pause(1000L);
+		p.skills.xzmbs2(p,ot);
+		p.skills.xzmbs3(p,ot);
+		context.cardHelper.pause(1000L);
 
-		p.triggerSkill("");
-		p.triggerSkill("");
-		p.triggerSkill("");
-		p.triggerSkill("");
-		p.triggerSkill("");
+		p.trigger("");
+		p.trigger("");
+		p.trigger("");
+		p.trigger("");
+		p.trigger("");
 		p.sps++;
 		if(p.cpjd-1==0){
 			p.fzs++;
@@ -1947,8 +1947,8 @@ public final class CardActionHandler {
 		}else if(m == "" && p.askResponse("", (int)ot.pendingIds.get(0), null)){
 			a = false;
 		}else{
-			p.triggerSkill("");
-			p.triggerSkill("");
+			p.trigger("");
+			p.trigger("");
 			if(state.gameOver==0){
 				int e = 0;
 				for(int i=1;i<=8;i++){
@@ -1959,9 +1959,9 @@ public final class CardActionHandler {
 				state.selectedCards.clear();
 				state.selectedFlags.clear();
 				for(int i=1;i<=e;i++){
-					int ii = context.judge.drawFromDeck();
+					int ii = context.cardHelper.drawFromDeck();
 					if(ii<=0){
-						p.actions.jtqc(p);
+						p.skills.jtqc(p);
 						return true;
 					}
 					state.selectedCards.add(Integer.valueOf(ii));
@@ -1976,10 +1976,10 @@ public final class CardActionHandler {
 					Player bg = state.playerSlots[nextSeat];
 					if(!bg.dead){
 						bg.setStatus("");
-						bg.triggerSkill("");
-						bg.triggerSkillOn("",p);
-						bg.triggerSkillOn("",p);
-						bg.triggerSkillOn("",p);
+						bg.trigger("");
+						bg.triggerOn("",p);
+						bg.triggerOn("",p);
+						bg.triggerOn("",p);
 						if(p.seat == nextSeat || p.skillValue("")-1 != 0){
 							l:{
 								if(!bg.triggerDefense("", p, ot) && !bg.juzhan(p) && !bg.triggerDefense("", p, ot)){
@@ -2003,11 +2003,11 @@ public final class CardActionHandler {
 												true, 0, "", "");
 										break l;
 									}
-									if(!bg.triggerSkill("")){
-										if(1 != bg.seat || !bg.triggerSkillOn("", p)){
+									if(!bg.trigger("")){
+										if(1 != bg.seat || !bg.triggerOn("", p)){
 											if(!runChain(bg, p, "", true)){
 												if(p.seat != bg.seat){
-													bg.triggerSkill("");
+													bg.trigger("");
 												}
 												if(!bg.dead){
 													context.view.actionName = "";
@@ -2057,7 +2057,7 @@ public final class CardActionHandler {
 				a = true;
 			}
 		}
-		p.actions.jtqc(p);
+		p.skills.jtqc(p);
 		return a;
 	}
 
@@ -2069,7 +2069,7 @@ public final class CardActionHandler {
 		String weapon = holder.weaponName();
 		String armor = victim.armorAgainst(holder);
 		String m = ot.viaSkill;
-		int weaponCard = holder.weaponCard;
+		int weaponCard = holder.weapon;
 		Plan atResult = new Plan();
 		state.cardsDeck.add("");
 		state.actingSeat = p.seat;
@@ -2087,13 +2087,13 @@ public final class CardActionHandler {
 		state.markedSeat = victim.seat;
 		context.logMessages(p.seat, holder.seat, line, ot.pendingIds, "", m);
 		p.discardCards("", ot.cardIndices);
-		context.judge.pause(1000L);
-		p.actions.xzmbs3(p, ot);
-		p.triggerSkill("");
-		p.triggerSkill("");
-		p.triggerSkill("");
-		p.triggerSkill("");
-		p.triggerSkill("");
+		context.cardHelper.pause(1000L);
+		p.skills.xzmbs3(p, ot);
+		p.trigger("");
+		p.trigger("");
+		p.trigger("");
+		p.trigger("");
+		p.trigger("");
 		p.sps++;
 		if(p.cpjd-1==0){
 			p.fzs++;
@@ -2113,15 +2113,15 @@ public final class CardActionHandler {
 		}else if(m == "" && p.askResponse("", (int)ot.pendingIds.get(0), victim)){
 			a = false;
 		}else{
-			p.triggerSkill("");
-			p.triggerSkill("");
+			p.trigger("");
+			p.trigger("");
 			if(state.gameOver!=0){
 				a = true;
 			}else{
-				holder.triggerSkill("");
-				holder.triggerSkillOn("", p);
-				holder.triggerSkillOn("", p);
-				holder.triggerSkillOn("", p);
+				holder.trigger("");
+				holder.triggerOn("", p);
+				holder.triggerOn("", p);
+				holder.triggerOn("", p);
 				if(!p.hasSkill("")){
 					if(!holder.hasSkill("")){
 						if(holder.zhichiActive()){
@@ -2129,14 +2129,14 @@ public final class CardActionHandler {
 									"\u6280\u80fd\u3010\u667a\u8fdf\u3011\u88ab\u89e6\u53d1\uff0c\u8be5\u9526\u56ca\u65e0\u6548\uff01",
 									true, 0, "", "");
 							a = true;
-						}else if(!holder.triggerSkillOn("", p)){
+						}else if(!holder.triggerOn("", p)){
 							if(runChain(victim, p, "", false)){
 								holder.setStatus("");
 								victim.setStatus("");
 								a = true;
 							}else{
 								if(holder.seat != p.seat){
-									holder.triggerSkill("");
+									holder.trigger("");
 								}
 								int decided = 0;
 								boolean attacked = false;
@@ -2155,10 +2155,10 @@ public final class CardActionHandler {
 										}
 										holder.setStatus("");
 										victim.setStatus("");
-										p.actions.jtqc(p);
+										p.skills.jtqc(p);
 										return true;
 									}
-									attacked = context.judge.askCard(holder, victim, "", "", atResult);
+									attacked = context.cardHelper.askCard(holder, victim, "", "", atResult);
 									decided = attacked && atResult.viaSkill == ""
 											&& holder.askResponse(state.responseSkill, (int)atResult.pendingIds.get(0), victim) ? 0 : 1;
 								}while(state.gameOver==0);
@@ -2181,7 +2181,7 @@ public final class CardActionHandler {
 				}
 			}
 		}
-		p.actions.jtqc(p);
+		p.skills.jtqc(p);
 		return a;
 	}
 
@@ -2196,8 +2196,8 @@ public final class CardActionHandler {
 		}
 		while(holderSeat != p.seat){
 			Player holder = state.playerSlots[holderSeat];
-			if(!holder.dead && holder.weaponCard > 0 && (holder.qingxian <= 0 || kind != "")
-					&& (!holder.hasSkill("") || kind != "" && kind != "") && context.judge.isFriend(p, holder)
+			if(!holder.dead && holder.weapon > 0 && (holder.qingxian <= 0 || kind != "")
+					&& (!holder.hasSkill("") || kind != "" && kind != "") && context.cardHelper.isFriendly(p, holder)
 					&& (holder.stance > 0 || holder.stance == 0 && holder.handCount() > 3)){
 				int victimSeat = holderSeat + 1;
 				if(victimSeat > 8){
@@ -2205,8 +2205,8 @@ public final class CardActionHandler {
 				}
 				while(victimSeat != holderSeat){
 					Player victim = state.playerSlots[victimSeat];
-					if(!victim.dead && context.judge.inRange(holder, victim, "") && context.judge.isEnemy(p, victim)){
-						int score = context.judge.targetScore(p, victim, "");
+					if(!victim.dead && context.cardHelper.canReach(holder, victim, "") && context.cardHelper.isEnemy(p, victim)){
+						int score = context.cardHelper.targetScore(p, victim, "");
 						if(victim.threat < 0){
 							score -= 4;
 						}
@@ -2234,8 +2234,8 @@ public final class CardActionHandler {
 			}
 			while(holderSeat != p.seat){
 				Player holder = state.playerSlots[holderSeat];
-				if(!holder.dead && holder.weaponCard > 0 && (holder.qingxian <= 0 || kind != "")
-						&& (!holder.hasSkill("") || kind != "" && kind != "") && !context.judge.isFriend(p, holder)
+				if(!holder.dead && holder.weapon > 0 && (holder.qingxian <= 0 || kind != "")
+						&& (!holder.hasSkill("") || kind != "" && kind != "") && !context.cardHelper.isFriendly(p, holder)
 						&& !holder.hasSkill("")){
 					int victimSeat = holderSeat + 1;
 					if(victimSeat > 8){
@@ -2243,11 +2243,11 @@ public final class CardActionHandler {
 					}
 					while(victimSeat != holderSeat){
 						Player victim = state.playerSlots[victimSeat];
-						if(!victim.dead && context.judge.inRange(holder, victim, "")){
+						if(!victim.dead && context.cardHelper.canReach(holder, victim, "")){
 							if(p.seat == victimSeat){
 								selfInRange = holderSeat;
-							}else if(context.judge.isEnemy(p, victim)){
-								int score = context.judge.targetScore(p, victim, "");
+							}else if(context.cardHelper.isEnemy(p, victim)){
+								int score = context.cardHelper.targetScore(p, victim, "");
 								if(victim.threat > 0){
 									score -= 4;
 								}
@@ -2270,7 +2270,7 @@ public final class CardActionHandler {
 			if(ot.target1 != null){
 				return true;
 			}
-			if(selfInRange > 0 && context.judge.isEnemy(p, state.playerSlots[selfInRange]) && p.findResponse("", ot2, 0) > 0){
+			if(selfInRange > 0 && context.cardHelper.isEnemy(p, state.playerSlots[selfInRange]) && p.findResponse("", ot2, 0) > 0){
 				ot.target1 = state.playerSlots[selfInRange];
 				ot.target2 = p;
 				return true;
@@ -2288,12 +2288,12 @@ public final class CardActionHandler {
 				: "\u53d1\u52a8\u3010\u6c34\u6df9\u4e03\u519b(" + m + "";
 		context.logMessages(p.seat, 9, s, ot.pendingIds, "", m);
 		p.discardCards("",ot.cardIndices);
-		p.actions.xzmbs(p,ot);
-		p.actions.xzmbs3(p,ot);
-		context.judge.pause(1000L);
-		p.triggerSkill("");
-		p.triggerSkill("");
-		p.triggerSkill("");
+		p.skills.xzmbs(p,ot);
+		p.skills.xzmbs3(p,ot);
+		context.cardHelper.pause(1000L);
+		p.trigger("");
+		p.trigger("");
+		p.trigger("");
 		p.sps++;
 		if(p.cpjd-1==0){
 			p.fzs++;
@@ -2311,18 +2311,18 @@ public final class CardActionHandler {
 			if(m == "" && p.askResponse("", (int)ot.pendingIds.get(0), null)){
 				a = false;
 			}else{
-				p.triggerSkill("");
-				p.triggerSkill("");
+				p.trigger("");
+				p.trigger("");
 				if(state.gameOver==0){
 					int iLost = p.seat;
 					for(int i =0;i<8 && state.gameOver==0;i++){
 						if(!state.playerSlots[iLost].dead && (iLost == p.seat || p.skillValue("")-1 != 0) && iLost != p.seat){
 							Player bg = state.playerSlots[iLost];
 							bg.setStatus("");
-							bg.triggerSkill("");
-							bg.triggerSkillOn("",p);
-							bg.triggerSkillOn("",p);
-							bg.triggerSkillOn("",p);
+							bg.trigger("");
+							bg.triggerOn("",p);
+							bg.triggerOn("",p);
+							bg.triggerOn("",p);
 							l:{
 								if(!bg.triggerDefense("", p, ot) && !bg.juzhan(p) && !bg.triggerDefense("", p, ot)){
 									if(!p.hasSkill("")){
@@ -2345,9 +2345,9 @@ public final class CardActionHandler {
 										break l;
 									}
 									if(!runChain(bg, p, "", false)){
-										bg.triggerSkill("");
+										bg.trigger("");
 										if(!bg.dead){
-											bg.triggerSkillOn("", p);
+											bg.triggerOn("", p);
 										}
 									}
 								}
@@ -2362,7 +2362,7 @@ public final class CardActionHandler {
 				}
 			}
 		}
-		p.actions.jtqc(p);
+		p.skills.jtqc(p);
 		return a;
 	}
 
@@ -2373,15 +2373,15 @@ public final class CardActionHandler {
 				: "\u51fa\u3010\u671b\u6885\u6b62\u6e34(" + m + "";
 		context.logMessages(p.seat, 9, s, ot.pendingIds, "", m);
 		p.discardCards("",ot.cardIndices);
-		p.actions.xzmbs2(p,ot);
-		p.actions.xzmbs3(p,ot);
-		context.judge.pause(1000L);
+		p.skills.xzmbs2(p,ot);
+		p.skills.xzmbs3(p,ot);
+		context.cardHelper.pause(1000L);
 
-		p.triggerSkill("");
-		p.triggerSkill("");
-		p.triggerSkill("");
-		p.triggerSkill("");
-		p.triggerSkill("");
+		p.trigger("");
+		p.trigger("");
+		p.trigger("");
+		p.trigger("");
+		p.trigger("");
 		p.sps++;
 		if(p.cpjd-1==0){
 			p.fzs++;
@@ -2401,8 +2401,8 @@ public final class CardActionHandler {
 		}else if(m == "" && p.askResponse("", (int)ot.pendingIds.get(0), null)){
 			a = false;
 		}else{
-			p.triggerSkill("");
-			p.triggerSkill("");
+			p.trigger("");
+			p.trigger("");
 			if(state.gameOver==0){
 				for(int i=1;i<=8;i++){
 					if(!state.playerSlots[i].dead){}
@@ -2410,9 +2410,9 @@ public final class CardActionHandler {
 				state.selectedCards.clear();
 				state.selectedFlags.clear();
 				for(int i=1;i<=0;i++){
-					int ii = context.judge.drawFromDeck();
+					int ii = context.cardHelper.drawFromDeck();
 					if(ii<=0){
-						p.actions.jtqc(p);
+						p.skills.jtqc(p);
 						return true;
 					}
 					state.selectedCards.add(Integer.valueOf(ii));
@@ -2426,10 +2426,10 @@ public final class CardActionHandler {
 					Player bg = state.playerSlots[nextSeat];
 					if(!bg.dead){
 						bg.setStatus("");
-						bg.triggerSkill("");
-						bg.triggerSkillOn("",p);
-						bg.triggerSkillOn("",p);
-						bg.triggerSkillOn("",p);
+						bg.trigger("");
+						bg.triggerOn("",p);
+						bg.triggerOn("",p);
+						bg.triggerOn("",p);
 						if(p.seat == nextSeat || p.skillValue("")-1 != 0){
 							l:{
 								if(!bg.triggerDefense("", p, ot) && !bg.juzhan(p) && !bg.triggerDefense("", p, ot)){
@@ -2453,14 +2453,14 @@ public final class CardActionHandler {
 												true, 0, "", "");
 										break l;
 									}
-									if(!bg.triggerSkill("")){
-										if(1 != bg.seat || !bg.triggerSkillOn("", p)){
+									if(!bg.trigger("")){
+										if(1 != bg.seat || !bg.triggerOn("", p)){
 											if(!runChain(bg, p, "", true)){
 												if(p.seat != bg.seat){
-													bg.triggerSkill("");
+													bg.trigger("");
 												}
 												if(!bg.dead){
-													bg.triggerSkill("");
+													bg.trigger("");
 												}
 											}
 										}
@@ -2480,7 +2480,7 @@ public final class CardActionHandler {
 				a = true;
 			}
 		}
-		p.actions.jtqc(p);
+		p.skills.jtqc(p);
 		return a;
 	}
 
@@ -2491,15 +2491,15 @@ public final class CardActionHandler {
 				: "\u51fa\u3010\u4ee5\u9038\u5f85\u52b3(" + m + "";
 		context.logMessages(p.seat, 9, s, ot.pendingIds, "", m);
 		p.discardCards("",ot.cardIndices);
-		p.actions.xzmbs2(p,ot);
-		p.actions.xzmbs3(p,ot);
-		context.judge.pause(1000L);
+		p.skills.xzmbs2(p,ot);
+		p.skills.xzmbs3(p,ot);
+		context.cardHelper.pause(1000L);
 
-		p.triggerSkill("");
-		p.triggerSkill("");
-		p.triggerSkill("");
-		p.triggerSkill("");
-		p.triggerSkill("");
+		p.trigger("");
+		p.trigger("");
+		p.trigger("");
+		p.trigger("");
+		p.trigger("");
 		p.sps++;
 		if(p.cpjd-1==0){
 			p.fzs++;
@@ -2519,8 +2519,8 @@ public final class CardActionHandler {
 		}else if(m == "" && p.askResponse("", (int)ot.pendingIds.get(0), null)){
 			a = false;
 		}else{
-			p.triggerSkill("");
-			p.triggerSkill("");
+			p.trigger("");
+			p.trigger("");
 			if(state.gameOver==0){
 				for(int i=1;i<=8;i++){
 					if(!state.playerSlots[i].dead){}
@@ -2528,9 +2528,9 @@ public final class CardActionHandler {
 				state.selectedCards.clear();
 				state.selectedFlags.clear();
 				for(int i=1;i<=0;i++){
-					int ii = context.judge.drawFromDeck();
+					int ii = context.cardHelper.drawFromDeck();
 					if(ii<=0){
-						p.actions.jtqc(p);
+						p.skills.jtqc(p);
 						return true;
 					}
 					state.selectedCards.add(Integer.valueOf(ii));
@@ -2544,10 +2544,10 @@ public final class CardActionHandler {
 					Player bg = state.playerSlots[nextSeat];
 					if(!bg.dead){
 						bg.setStatus("");
-						bg.triggerSkill("");
-						bg.triggerSkillOn("",p);
-						bg.triggerSkillOn("",p);
-						bg.triggerSkillOn("",p);
+						bg.trigger("");
+						bg.triggerOn("",p);
+						bg.triggerOn("",p);
+						bg.triggerOn("",p);
 						if(p.seat == nextSeat || p.skillValue("")-1 != 0){
 							l:{
 								if(!bg.triggerDefense("", p, ot) && !bg.juzhan(p) && !bg.triggerDefense("", p, ot)){
@@ -2571,14 +2571,14 @@ public final class CardActionHandler {
 												true, 0, "", "");
 										break l;
 									}
-									if(!bg.triggerSkill("")){
-										if(1 != bg.seat || !bg.triggerSkillOn("", p)){
+									if(!bg.trigger("")){
+										if(1 != bg.seat || !bg.triggerOn("", p)){
 											if(!runChain(bg, p, "", true)){
 												if(p.seat != bg.seat){
-													bg.triggerSkill("");
+													bg.trigger("");
 												}
 												if(!bg.dead){
-													bg.triggerSkill("");
+													bg.trigger("");
 												}
 											}
 										}
@@ -2598,7 +2598,7 @@ public final class CardActionHandler {
 				a = true;
 			}
 		}
-		p.actions.jtqc(p);
+		p.skills.jtqc(p);
 		return a;
 	}
 }

@@ -33,10 +33,10 @@ public final class CardPlayRules
         Player user;
         if (type == "")
         {
-            int weaponHandle = this.room.players[this.room.currentPlayer].weapon;
+            int weaponHandle = this.room.currentPlayer.weapon;
             if (weaponHandle > 0)
                 weapon = CardLibrary.cards[weaponHandle].type;
-            user = this.room.players[this.room.currentPlayer];
+            user = this.room.currentPlayer;
         }
         else
         {
@@ -76,7 +76,7 @@ public final class CardPlayRules
         }
 
         if (wantedType == "" && (source.hasTag("") || source.hasTag("")) && source.hasTag("")
-                && this.context.cardHelper.isTargetable(source, target) && target.pendingCount() > 0)
+                && this.context.cardHelper.canTarget(source, target) && target.cardCount() > 0)
         {
             for (int i = 1; i <= source.handCount(); ++i)
             {
@@ -232,15 +232,15 @@ public final class CardPlayRules
     private boolean canDrawFor(Player source, Player target)
     {
         boolean flag = true;
-        if (target.pendingCount() != 0)
+        if (target.cardCount() != 0)
         {
             for (int i = 1; i <= 8; ++i)
             {
-                if ((i != source.seat) && (i != target.seat) && (!this.room.players[i].dead))
+                if ((i != source.seat) && (i != target.seat) && (!this.room.playerSlots[i].dead))
                 {
                     if (target.weapon > 0)
                     {
-                        if (!this.checkSeat(source, target, this.room.players[i], target.weapon))
+                        if (!this.checkSeat(source, target, this.room.playerSlots[i], target.weapon))
                         {
                             return false;
                         }
@@ -248,13 +248,13 @@ public final class CardPlayRules
 
                     if (target.offHorse > 0)
                     {
-                        if (!this.checkSeat(source, target, this.room.players[i], target.offHorse))
+                        if (!this.checkSeat(source, target, this.room.playerSlots[i], target.offHorse))
                         {
                             return false;
                         }
                     }
 
-                    if (!this.checkSeat(source, target, this.room.players[i], 0))
+                    if (!this.checkSeat(source, target, this.room.playerSlots[i], 0))
                         return false;
                 }
 
@@ -267,7 +267,7 @@ public final class CardPlayRules
 
     private boolean checkSeat(Player source, Player target, Player seat, int cardId)
     {
-        return !this.context.cardHelper.canUse(target, seat, "", cardId) || !this.context.cardHelper.sharesSide(source, target, seat) || !this.context.cardHelper.isEnemy(source, seat) || seat.hpLimit <= seat.hp && seat.handCount() >= seat.hp;
+        return !this.context.cardHelper.canUse(target, seat, "", cardId) || !this.context.cardHelper.sharesSide(source, target, seat) || !this.context.cardHelper.isEnemy(source, seat) || seat.maxHp <= seat.hp && seat.handCount() >= seat.hp;
     }
 
     private static boolean shouldRespond(Player source, Player target, boolean is1v1, boolean needCancelJudge)
@@ -303,7 +303,7 @@ public final class CardPlayRules
                 }
                 else if (target.attitude > 0)
                 {
-                    if ((handCount != 1) || (target.pendingCount() != 1))
+                    if ((handCount != 1) || (target.cardCount() != 1))
                         flag = false;
                 }
                 else if (target.attitude < 0)
@@ -344,14 +344,14 @@ public final class CardPlayRules
 
     private boolean preferAttack(Player source, Player target)
     {
-        String cardName = source.relationWith(target);
+        String cardName = source.relationTo(target);
         int Success = 0;
         for (int i = 1; i <= 8; ++i)
-            if ((i != source.seat) && (i != target.seat) && (!this.room.players[i].dead))
-                if (this.room.players[i].shownRole == "")
+            if ((i != source.seat) && (i != target.seat) && (!this.room.playerSlots[i].dead))
+                if (this.room.playerSlots[i].revealedRole == "")
                     ++Success;
 
-        if ((source.role == "") && ((cardName == "") || (cardName == "") || (cardName == "")))
+        if ((source.identity == "") && ((cardName == "") || (cardName == "") || (cardName == "")))
         {
             if (((target.hasTag("")) || (target.hasTag(""))) && (target.guardLevel > 0))
                 return false;
@@ -372,7 +372,7 @@ public final class CardPlayRules
                 return true;
         }
 
-        if ((source.role == "") && (cardName != ""))
+        if ((source.identity == "") && (cardName != ""))
         {
             if (((target.hasTag("")) || (target.hasTag(""))) && (target.guardLevel > 0))
                 return false;
@@ -411,7 +411,7 @@ public final class CardPlayRules
 
         if (type == "")
         {
-            int h = this.room.players[this.room.currentPlayer].weapon;
+            int h = this.room.currentPlayer.weapon;
             if (h > 0)
                 cardType = CardLibrary.cards[h].type;
         }
@@ -628,7 +628,7 @@ public final class CardPlayRules
             plan.shaTarget = target;
             this.room.lastTargetSeat = attacker.seat;
             String lastCardName = target.labelFor(attacker);
-            target.markStatus("");
+            target.setStatus("");
             String previousB = plan.element;
             String J = plan.color;
             plan.blockedByShield = false;
@@ -644,11 +644,11 @@ public final class CardPlayRules
                 canDrawFor = true;
             if (target.triggerOn("", attacker, plan))
             {
-                target.markStatus("");
+                target.setStatus("");
                 plan.shaKind = "";
                 target = plan.shaTarget;
                 lastCardName = target.labelFor(attacker);
-                target.markStatus(plan.shaKind);
+                target.setStatus(plan.shaKind);
                 plan.blockedByShield = false;
                 plan.blockedByVine = false;
                 plan.blockedElement = false;
@@ -727,7 +727,7 @@ public final class CardPlayRules
                         }
                         else
                         {
-                            yh.controller.cardHelper.draw(attacker, 1);
+                            yh.controller.cardHelper.drawCards(attacker, 1);
                             yh.controller.showMessage(target.seat, 0, "" + attacker.name + "", true);
                         }
                     }
@@ -739,9 +739,9 @@ public final class CardPlayRules
 
             for (int i = 1; i <= 8; ++i)
             {
-                if (!this.room.players[i].dead)
+                if (!this.room.playerSlots[i].dead)
                 {
-                    Player next = this.room.players[i];
+                    Player next = this.room.playerSlots[i];
                     next.triggerOn("", target);
                     if (next.hasSkill("") && "" == "")
                     {
@@ -767,7 +767,7 @@ public final class CardPlayRules
                             }
 
                             next.skills.controller.showMessage(next.seat, target.seat, "发动技能【慷忾】", true, 0, "", "");
-                            next.skills.controller.cardHelper.draw(next, 1);
+                            next.skills.controller.cardHelper.drawCards(next, 1);
                             next.skills.controller.showMessage(next.seat, 0, "", false, 0, "", "");
 
                             int given;
@@ -797,7 +797,7 @@ public final class CardPlayRules
                                 next.skills.controller.showMessage(next.seat, target.seat, "将一张牌交给" + target.name, false, cardID, "", "");
                                 next.getcard1(target, given, "");
                                 int k = target.handCount();
-                                String kind = target.cardKind(k);
+                                String kind = target.cardKind(target.cardAt(k));
                                 String info = target.cardInfo(k, "");
                                 if (kind.equals("") || kind.equals("") || kind.equals("") || kind.equals(""))
                                 {
@@ -820,22 +820,22 @@ public final class CardPlayRules
                                     target.discard(k, "");
                                     if (kind.equals(""))
                                     {
-                                        target.equipWeapon("");
+                                        target.setWeapon("");
                                         target.weapon = cardID;
                                     }
                                     else if (kind.equals(""))
                                     {
-                                        target.equipArmor("");
+                                        target.setArmor("");
                                         target.armor = cardID;
                                     }
                                     else if (kind.equals(""))
                                     {
-                                        target.equipOffHorse("");
+                                        target.setAttackHorse("");
                                         target.offHorse = cardID;
                                     }
                                     else if (kind.equals(""))
                                     {
-                                        target.equipDefHorse("");
+                                        target.setDefenseHorse("");
                                         target.defHorse = cardID;
                                     }
                                     CardLibrary.cards[cardID].owner = target.seat;
@@ -858,7 +858,7 @@ public final class CardPlayRules
             if ((J.equals("")) && (target.applyTag("")))
                 canDrawFor = true;
 
-            if ((attacker.zhskill("", "")) && (target.pendingCount() != 0))
+            if ((attacker.zhskill("", "")) && (target.cardCount() != 0))
                 attacker.triggerOn("", target);
 
             if (target.zhskill("", ""))
@@ -883,7 +883,7 @@ public final class CardPlayRules
                     && ((!plan.element.equals("") && !plan.element.equals("")) || (!plan.blockedElement)) && (!plan.blockedByVine))
                     && (target.triggerOn("", attacker)))
             {
-                target.addMark("", 4);
+                target.addCounter("", 4);
                 this.context.showMessage(target.seat, 0, "发动技能【横行】，此杀无效！", true, 0, "", "");
                 result = true;
             }
@@ -1010,25 +1010,25 @@ public final class CardPlayRules
                         }
                         else if ((plan.blockedByShield) && (target.labelFor(attacker) == ""))
                         {
-                            target.markStatus("");
+                            target.setStatus("");
                             this.context.showMessage(target.seat, 0, "的仁王盾抵御黑色杀！不用出闪", true);
                             result = true;
                         }
                         else if ((plan.blockedByVine) && (target.labelFor(attacker) == ""))
                         {
-                            target.markStatus("");
+                            target.setStatus("");
                             this.context.showMessage(target.seat, 0, "的藤甲抵御普通杀！不用出闪", true);
                             result = true;
                         }
                         else if ((plan.blockedElement) && (target.labelFor(attacker) == ""))
                         {
-                            target.markStatus("");
+                            target.setStatus("");
                             this.context.showMessage(target.seat, 0, "", true);
                             result = true;
                         }
                         else if (canDrawFor)
                         {
-                            target.markStatus("");
+                            target.setStatus("");
                             this.context.showMessage(target.seat, 0, "此杀无效，不受伤害！", true, 0, "", "");
                             result = true;
                         }
@@ -1056,7 +1056,7 @@ public final class CardPlayRules
                             result = askDodge(target, attacker, plan);
 
                             target.triggerOn("", attacker);
-                            target.markStatus("");
+                            target.setStatus("");
                         }
                     }
                 }
@@ -1074,17 +1074,17 @@ public final class CardPlayRules
 
     public final boolean worthAttacking(Player source, Player target, boolean isNeed)
     {
-        String ka = source.role;
-        String lastCardName = source.relationWith(target);
+        String ka = source.identity;
+        String lastCardName = source.relationTo(target);
 
         int num = 0;
         int numOfAlive = 0;
         for (int h = 1; h <= 8; ++h)
         {
-            if ((h != source.seat) && (h != target.seat) && (!this.room.players[h].dead))
+            if ((h != source.seat) && (h != target.seat) && (!this.room.playerSlots[h].dead))
             {
                 ++num;
-                if (this.room.players[h].shownRole == "")
+                if (this.room.playerSlots[h].revealedRole == "")
                     ++numOfAlive;
             }
 
@@ -1163,33 +1163,33 @@ public final class CardPlayRules
         plan.reset();
         for (int h = 1; h <= 8; ++h)
         {
-            if ((h != p.seat) && (!this.room.players[h].dead))
+            if ((h != p.seat) && (!this.room.playerSlots[h].dead))
             {
                 boolean own2;
                 if (own)
                 {
-                    if (this.room.players[h].hasTag(""))
-                        own2 = worthAttacking(p, this.room.players[h], true);
+                    if (this.room.playerSlots[h].hasTag(""))
+                        own2 = worthAttacking(p, this.room.playerSlots[h], true);
                     else
-                        own2 = this.context.cardHelper.shouldAttack(p, this.room.players[h]);
+                        own2 = this.context.cardHelper.shouldAttack(p, this.room.playerSlots[h]);
                 }
-                else if (this.room.players[h].hasTag(""))
-                    own2 = worthAttacking(p, this.room.players[h], false);
+                else if (this.room.playerSlots[h].hasTag(""))
+                    own2 = worthAttacking(p, this.room.playerSlots[h], false);
                 else
-                    own2 = this.context.cardHelper.mayAttack(p, this.room.players[h], "");
+                    own2 = this.context.cardHelper.mayAttack(p, this.room.playerSlots[h], "");
 
-                if ((own2) && (this.room.players[h].hasTag("")))
-                    own2 = canDrawFor(p, this.room.players[h]);
+                if ((own2) && (this.room.playerSlots[h].hasTag("")))
+                    own2 = canDrawFor(p, this.room.playerSlots[h]);
 
-                if ((!own2) || (!this.context.cardHelper.canTarget(p, this.room.players[h], "")))
+                if ((!own2) || (!this.context.cardHelper.canTarget(p, this.room.playerSlots[h], "")))
                     continue;
                 if (!p.hasSkill(""))
                     continue;
 
                 if (p.skills.isAllowed(p))
                 {
-                    int k = this.context.cardHelper.score(p, this.room.players[h], "");
-                    if (this.room.players[h].hasTag(""))
+                    int k = this.context.cardHelper.targetScore(p, this.room.playerSlots[h], "");
+                    if (this.room.playerSlots[h].hasTag(""))
                         k -= 3;
 
                     if (k < max)
@@ -1206,7 +1206,7 @@ public final class CardPlayRules
 
         if (plan.targetSeat1 > 0)
         {
-            plan.target1 = this.room.players[plan.targetSeat1];
+            plan.target1 = this.room.playerSlots[plan.targetSeat1];
             return true;
         }
 
@@ -1305,9 +1305,9 @@ public final class CardPlayRules
                             }
 
                             if (bestID > 0)
-                                if (this.room.players[bestID].attitude <= 0)
+                                if (this.room.playerSlots[bestID].attitude <= 0)
                                 {
-                                    if (this.room.players[bestID].attitude < 0)
+                                    if (this.room.playerSlots[bestID].attitude < 0)
                                     {
                                         flag = true;
 
@@ -1422,33 +1422,33 @@ public final class CardPlayRules
 
         for (int i = 1; i <= 8; ++i)
         {
-            if ((i != source.seat) && (!this.room.players[i].dead))
+            if ((i != source.seat) && (!this.room.playerSlots[i].dead))
             {
                 if ((i == plan.targetSeat1) || (i == plan.targetSeat2) || (i == plan.targetSeat3))
                     continue;
 
                 if (own)
                 {
-                    if (this.room.players[i].hasTag(""))
-                        own2 = worthAttacking(source, this.room.players[i], own);
+                    if (this.room.playerSlots[i].hasTag(""))
+                        own2 = worthAttacking(source, this.room.playerSlots[i], own);
                     else
-                        own2 = this.context.cardHelper.shouldAttack(source, this.room.players[i]);
+                        own2 = this.context.cardHelper.shouldAttack(source, this.room.playerSlots[i]);
                 }
-                else if (this.room.players[i].hasTag(""))
-                    own2 = worthAttacking(source, this.room.players[i], own);
+                else if (this.room.playerSlots[i].hasTag(""))
+                    own2 = worthAttacking(source, this.room.playerSlots[i], own);
                 else
-                    own2 = this.context.cardHelper.mayAttack(source, this.room.players[i], "");
+                    own2 = this.context.cardHelper.mayAttack(source, this.room.playerSlots[i], "");
 
-                if ((own2) && (this.room.players[i].hasTag("")))
-                    own2 = canDrawFor(source, this.room.players[i]);
+                if ((own2) && (this.room.playerSlots[i].hasTag("")))
+                    own2 = canDrawFor(source, this.room.playerSlots[i]);
 
-                if ((!own2) || (!this.context.cardHelper.canTarget(source, this.room.players[i], "")))
+                if ((!own2) || (!this.context.cardHelper.canTarget(source, this.room.playerSlots[i], "")))
                     continue;
-                if (!((this.room.players[i].labelFor(source) != "") || ((this.room.players[i].labelFor(source) == "") && ((cardType == "") || (cardType == "")))))
+                if (!((this.room.playerSlots[i].labelFor(source) != "") || ((this.room.playerSlots[i].labelFor(source) == "") && ((cardType == "") || (cardType == "")))))
                     continue;
-                int k = this.context.cardHelper.score(source, this.room.players[i], "");
+                int k = this.context.cardHelper.targetScore(source, this.room.playerSlots[i], "");
 
-                if (this.room.players[i].hasTag(""))
+                if (this.room.playerSlots[i].hasTag(""))
                     k -= 3;
 
                 if (k < minID)
@@ -1466,22 +1466,22 @@ public final class CardPlayRules
             if (plan.targetSeat1 == 0)
             {
                 plan.targetSeat1 = minCardCount;
-                plan.target1 = this.room.players[minCardCount];
+                plan.target1 = this.room.playerSlots[minCardCount];
             }
             else if (plan.targetSeat2 == 0)
             {
                 plan.targetSeat2 = minCardCount;
-                plan.target2 = this.room.players[minCardCount];
+                plan.target2 = this.room.playerSlots[minCardCount];
             }
             else if (plan.targetSeat3 == 0)
             {
                 plan.targetSeat3 = minCardCount;
-                plan.target3 = this.room.players[minCardCount];
+                plan.target3 = this.room.playerSlots[minCardCount];
             }
             else if (plan.targetSeat4 == 0)
             {
                 plan.targetSeat4 = minCardCount;
-                plan.target4 = this.room.players[minCardCount];
+                plan.target4 = this.room.playerSlots[minCardCount];
             }
             else
             {
@@ -1602,7 +1602,7 @@ public final class CardPlayRules
             {
                 SkillActions yh = this.context.seatHelper;
                 boolean flag = false;
-                int pending = victim.pendingCount();
+                int pending = victim.cardCount();
                 int dropCount = 2;
 
                 if (pending != 0)
@@ -1631,7 +1631,7 @@ public final class CardPlayRules
                                 break;
                             }
                             int n = victim.handCount();
-                            victim.markStatus("");
+                            victim.setStatus("");
                             int dropID;
                             if ((attacker.seat == 1) && (!yh.state.human))
                             {
@@ -1653,7 +1653,7 @@ public final class CardPlayRules
                             int id = victim.cardAt(dropID);
                             yh.controller.showMessage(attacker.seat, 0, "发动【寒冰剑】技能，弃掉" + victim.name + "", false, id);
                             attacker.throwasidecard(victim, dropID, "");
-                            victim.markStatus("");
+                            victim.setStatus("");
                             yh.controller.cardHelper.pause(1000L);
                             dropCount--;
                             flag = true;
@@ -1680,7 +1680,7 @@ public final class CardPlayRules
                         cost = 2;
                     if (plan.boosted)
                         cost++;
-                    if (!victim.hasTag("") && !victim.hasTag("") && victim.delayedCount <= 0)
+                    if (!victim.hasTag("") && !victim.hasTag("") && victim.delayedCount() <= 0)
                     {
                         boolean activate;
                         if ((attacker.seat == 1) && (!yh.state.human))
@@ -1725,14 +1725,14 @@ public final class CardPlayRules
                     {
                         yh.controller.view.prompt = "";
                         yh.controller.view.selectFrom = victim.seat;
-                        victim.markStatus("");
+                        victim.setStatus("");
                         yh.controller.requestSelection("请选择需要杀掉的马");
                         if (yh.state.confirmed)
                             resID = yh.state.chosenSlot;
                     }
                     else
                     {
-                        if (!yh.controller.cardHelper.isTargetable(attacker, victim) && yh.controller.cardHelper.isEnemy(attacker, victim) && victim.hasTag(""))
+                        if (!yh.controller.cardHelper.canTarget(attacker, victim) && yh.controller.cardHelper.isEnemy(attacker, victim) && victim.hasTag(""))
                         {
                             if (victim.offHorse > 0)
                                 resID = 31;
@@ -1860,7 +1860,7 @@ public final class CardPlayRules
             if (plan.target1 != null)
             {
                 targetIds = plan.target1.seat * 10 + 0;
-                plan.target1.markStatus("");
+                plan.target1.setStatus("");
                 allTargets = plan.target1.name;
 
                 tmp = plan.target1.labelFor(source);
@@ -1874,7 +1874,7 @@ public final class CardPlayRules
             if ((plan.target2 != null) && (this.room.ended == 0))
             {
                 targetIds += plan.target2.seat * 100;
-                plan.target2.markStatus("");
+                plan.target2.setStatus("");
                 allTargets = new StringBuilder(String.valueOf(allTargets)).append(",").append(plan.target2.name).toString();
 
                 tmp = plan.target2.labelFor(source);
@@ -1884,7 +1884,7 @@ public final class CardPlayRules
             if ((plan.target3 != null) && (this.room.ended == 0))
             {
                 targetIds += plan.target3.seat * 1000;
-                plan.target3.markStatus("");
+                plan.target3.setStatus("");
                 allTargets = new StringBuilder(String.valueOf(allTargets)).append(",").append(plan.target3.name).toString();
 
                 tmp = plan.target3.labelFor(source);
@@ -1895,7 +1895,7 @@ public final class CardPlayRules
             if ((plan.zzex1 != null) && (this.room.ended == 0))
             {
                 targetIds += plan.zzex1.seat * 1000;
-                plan.zzex1.markStatus("");
+                plan.zzex1.setStatus("");
                 allTargets = new StringBuilder(String.valueOf(allTargets)).append(",").append(plan.zzex1.name).toString();
 
                 tmp = plan.zzex1.labelFor(source);
@@ -1906,7 +1906,7 @@ public final class CardPlayRules
             if ((plan.zzex2 != null) && (this.room.ended == 0))
             {
                 targetIds += plan.zzex2.seat * 1000;
-                plan.zzex2.markStatus("");
+                plan.zzex2.setStatus("");
                 allTargets = new StringBuilder(String.valueOf(allTargets)).append(",").append(plan.zzex2.name).toString();
 
                 tmp = plan.zzex2.labelFor(source);
@@ -1917,7 +1917,7 @@ public final class CardPlayRules
             if ((plan.zzex4 != null) && (this.room.ended == 0))
             {
                 targetIds += plan.zzex4.seat * 1000;
-                plan.zzex4.markStatus("");
+                plan.zzex4.setStatus("");
                 allTargets = new StringBuilder(String.valueOf(allTargets)).append(",").append(plan.zzex4.name).toString();
 
                 tmp = plan.zzex4.labelFor(source);
@@ -1928,7 +1928,7 @@ public final class CardPlayRules
             if ((plan.target4 != null) && (this.room.ended == 0))
             {
                 targetIds += plan.target1.seat * 10000;
-                plan.target4.markStatus("");
+                plan.target4.setStatus("");
                 allTargets = new StringBuilder(String.valueOf(allTargets)).append(",").append(plan.target4.name).toString();
 
                 tmp = plan.target4.labelFor(source);
@@ -1969,7 +1969,7 @@ public final class CardPlayRules
 
             source.skills.xzmbs3(source, plan);
 
-            source.addMark("", 3);
+            source.addCounter("", 3);
             source.applyTag("");
             source.applyEffect("", plan);
             source.applyEffect("", plan);
@@ -2027,10 +2027,10 @@ public final class CardPlayRules
                                 plan.target1.skills.qipai1(plan.target1, source);
 
                             if (source.getType().equals(""))
-                                this.context.seatHelper.onShaHit(source, plan.target1);
+                                this.context.seatHelper.useDragonBlade(source, plan.target1);
 
                             if (source.getType().equals(""))
-                                this.context.seatHelper.onShaHit(source, plan.target1, plan);
+                                this.context.seatHelper.useStoneAxe(source, plan.target1, plan);
                         }
                         else
                         {
@@ -2054,10 +2054,10 @@ public final class CardPlayRules
                                 plan.target1.skills.qipai1(plan.target1, source);
 
                             if (source.getType().equals(""))
-                                this.context.seatHelper.onShaHit(source, plan.target2);
+                                this.context.seatHelper.useDragonBlade(source, plan.target2);
 
                             if (source.getType().equals(""))
-                                this.context.seatHelper.onShaHit(source, plan.target2, plan);
+                                this.context.seatHelper.useStoneAxe(source, plan.target2, plan);
                         }
                         else
                         {
@@ -2079,10 +2079,10 @@ public final class CardPlayRules
                                 plan.target1.skills.qipai1(plan.target1, source);
 
                             if (source.getType().equals(""))
-                                this.context.seatHelper.onShaHit(source, plan.target3);
+                                this.context.seatHelper.useDragonBlade(source, plan.target3);
 
                             if (source.getType().equals(""))
-                                this.context.seatHelper.onShaHit(source, plan.target3, plan);
+                                this.context.seatHelper.useStoneAxe(source, plan.target3, plan);
                         }
                         else
                         {
@@ -2104,10 +2104,10 @@ public final class CardPlayRules
                                 plan.target1.skills.qipai1(plan.target1, source);
 
                             if (source.getType().equals(""))
-                                this.context.seatHelper.onShaHit(source, plan.zzex1);
+                                this.context.seatHelper.useDragonBlade(source, plan.zzex1);
 
                             if (source.getType().equals(""))
-                                this.context.seatHelper.onShaHit(source, plan.zzex1, plan);
+                                this.context.seatHelper.useStoneAxe(source, plan.zzex1, plan);
                         }
                         else
                         {
@@ -2129,10 +2129,10 @@ public final class CardPlayRules
                                 plan.target1.skills.qipai1(plan.target1, source);
 
                             if (source.getType().equals(""))
-                                this.context.seatHelper.onShaHit(source, plan.zzex2);
+                                this.context.seatHelper.useDragonBlade(source, plan.zzex2);
 
                             if (source.getType().equals(""))
-                                this.context.seatHelper.onShaHit(source, plan.zzex2, plan);
+                                this.context.seatHelper.useStoneAxe(source, plan.zzex2, plan);
                         }
                         else
                         {
@@ -2154,10 +2154,10 @@ public final class CardPlayRules
                                 plan.target1.skills.qipai1(plan.target1, source);
 
                             if (source.getType().equals(""))
-                                this.context.seatHelper.onShaHit(source, plan.zzex4);
+                                this.context.seatHelper.useDragonBlade(source, plan.zzex4);
 
                             if (source.getType().equals(""))
-                                this.context.seatHelper.onShaHit(source, plan.zzex4, plan);
+                                this.context.seatHelper.useStoneAxe(source, plan.zzex4, plan);
                         }
                         else
                         {
@@ -2179,10 +2179,10 @@ public final class CardPlayRules
                                 plan.target1.skills.qipai1(plan.target1, source);
 
                             if (source.getType().equals(""))
-                                this.context.seatHelper.onShaHit(source, plan.zzex3);
+                                this.context.seatHelper.useDragonBlade(source, plan.zzex3);
 
                             if (source.getType().equals(""))
-                                this.context.seatHelper.onShaHit(source, plan.zzex3, plan);
+                                this.context.seatHelper.useStoneAxe(source, plan.zzex3, plan);
                         }
                         else
                         {
@@ -2204,10 +2204,10 @@ public final class CardPlayRules
                                 plan.target1.skills.qipai1(plan.target1, source);
 
                             if (source.getType().equals(""))
-                                this.context.seatHelper.onShaHit(source, plan.target4);
+                                this.context.seatHelper.useDragonBlade(source, plan.target4);
 
                             if (source.getType().equals(""))
-                                this.context.seatHelper.onShaHit(source, plan.target4, plan);
+                                this.context.seatHelper.useStoneAxe(source, plan.target4, plan);
                         }
                         else
                         {
@@ -2244,7 +2244,7 @@ public final class CardPlayRules
         }
 
         if (source.lihuo > 1)
-            source.skills.controller.cardHelper.applyDamage(source, null, 1, "");
+            source.skills.controller.cardHelper.dealDamage(source, null, 1, null);
 
         source.kannan = 0;
         source.sxs = 0;
@@ -2270,46 +2270,46 @@ public final class CardPlayRules
         plan.count = 0;
         for (int h = 1; h <= 8; ++h)
             if (h == source.lockedTarget)
-                if (!(this.room.players[h].dead))
+                if (!(this.room.playerSlots[h].dead))
                 {
-                    int bestID = findShaCard(source, this.room.players[h], "", true, plan2);
+                    int bestID = findShaCard(source, this.room.playerSlots[h], "", true, plan2);
                     if (bestID > 0)
-                        if (this.room.players[h].hasTag(""))
+                        if (this.room.playerSlots[h].hasTag(""))
                             if (source.evaluate("", plan3, bestID, "") == 0)
                                 bestID = 0;
 
                     if (bestID > 0)
                     {
-                        if ((this.room.players[h].rejectsElement > 0) &&
+                        if ((this.room.playerSlots[h].rejectsElement > 0) &&
                                 (shaElement(source, plan2) != ""))
                             k = 998;
 
-                        if (this.room.players[h].hasTag(""))
-                            if (!this.context.cardHelper.canPierce(source, this.room.players[h], ""))
+                        if (this.room.playerSlots[h].hasTag(""))
+                            if (!this.context.cardHelper.canPierce(source, this.room.playerSlots[h], ""))
                                 k = 998;
 
-                        if (this.room.players[h].hasTag(""))
-                            if (!this.context.cardHelper.canHit(source, this.room.players[h], ""))
+                        if (this.room.playerSlots[h].hasTag(""))
+                            if (!this.context.cardHelper.canHit(source, this.room.playerSlots[h], ""))
                                 k = 998;
 
-                        if (this.room.players[h].hasTag(""))
-                            if (!this.context.cardHelper.canHitAgain(source, this.room.players[h], ""))
+                        if (this.room.playerSlots[h].hasTag(""))
+                            if (!this.context.cardHelper.canHitAgain(source, this.room.playerSlots[h], ""))
                                 k = 998;
 
-                        if (this.room.players[h].hasTag(""))
-                            if (!this.context.cardHelper.canReach(source, this.room.players[h], ""))
+                        if (this.room.playerSlots[h].hasTag(""))
+                            if (!this.context.cardHelper.canReach(source, this.room.playerSlots[h], ""))
                                 k = 998;
 
-                        if (this.room.players[h].hasTag(""))
-                            if (!this.context.cardHelper.canAffect(source, this.room.players[h], ""))
+                        if (this.room.playerSlots[h].hasTag(""))
+                            if (!this.context.cardHelper.canAffect(source, this.room.playerSlots[h], ""))
                                 k = 998;
 
-                        if (this.room.players[h].isImmune())
+                        if (this.room.playerSlots[h].isImmune())
                             k = 998;
 
                         if (k < 998)
                         {
-                            plan.target1 = this.room.players[h];
+                            plan.target1 = this.room.playerSlots[h];
                             plan.targetSeat1 = h;
                             plan.setSlots(plan2.slots);
                             plan.setCardIds(plan2.cardIds);
@@ -2324,81 +2324,81 @@ public final class CardPlayRules
         int best = 998;
         for (int i = 1; i <= 8; ++i)
         {
-            if ((i != source.seat) && (!this.room.players[i].dead))
+            if ((i != source.seat) && (!this.room.playerSlots[i].dead))
             {
 
                 boolean own2 = true;
 
                 if (own)
                 {
-                    if (this.room.players[i].hasTag(""))
-                        own2 = worthAttacking(source, this.room.players[i], own);
+                    if (this.room.playerSlots[i].hasTag(""))
+                        own2 = worthAttacking(source, this.room.playerSlots[i], own);
                     else
-                        own2 = this.context.cardHelper.shouldAttack(source, this.room.players[i]);
+                        own2 = this.context.cardHelper.shouldAttack(source, this.room.playerSlots[i]);
                 }
-                else if (this.room.players[i].hasTag(""))
-                    own2 = worthAttacking(source, this.room.players[i], own);
+                else if (this.room.playerSlots[i].hasTag(""))
+                    own2 = worthAttacking(source, this.room.playerSlots[i], own);
                 else
-                    own2 = this.context.cardHelper.mayAttack(source, this.room.players[i], "");
+                    own2 = this.context.cardHelper.mayAttack(source, this.room.playerSlots[i], "");
 
-                if ((own2) && (this.room.players[i].hasTag("")))
-                    own2 = canDrawFor(source, this.room.players[i]);
+                if ((own2) && (this.room.playerSlots[i].hasTag("")))
+                    own2 = canDrawFor(source, this.room.playerSlots[i]);
                 if (!own2)
                     continue;
-                int bestID = findShaCard(source, this.room.players[i], "", own, plan2);
+                int bestID = findShaCard(source, this.room.playerSlots[i], "", own, plan2);
                 if (bestID > 0)
-                    if (this.room.players[i].hasTag(""))
+                    if (this.room.playerSlots[i].hasTag(""))
                         if (source.evaluate("", plan3, bestID, "") == 0)
                             bestID = 0;
 
                 if (bestID <= 0)
                     continue;
-                k = this.context.cardHelper.score(source, this.room.players[i], "");
-                new StringBuilder(String.valueOf(source.name)).append("(").append(source.role).append(")").toString();
-                String lastCardName2 = "" + this.room.players[i].name + "(" + this.room.players[i].shownRole + "" + k;
+                k = this.context.cardHelper.targetScore(source, this.room.playerSlots[i], "");
+                new StringBuilder(String.valueOf(source.name)).append("(").append(source.identity).append(")").toString();
+                String lastCardName2 = "" + this.room.playerSlots[i].name + "(" + this.room.playerSlots[i].revealedRole + "" + k;
 
-                if (this.room.players[i].hasTag(""))
+                if (this.room.playerSlots[i].hasTag(""))
                     k -= 3;
 
-                if (this.room.players[i].hasTag(""))
+                if (this.room.playerSlots[i].hasTag(""))
                     k += 2;
 
-                if ((this.room.players[i].hasTag("")) &&
-                        (this.room.players[i].labelFor(source) == ""))
+                if ((this.room.playerSlots[i].hasTag("")) &&
+                        (this.room.playerSlots[i].labelFor(source) == ""))
                     k += 3;
 
-                if ((this.room.players[i].prefersPlain > 0) &&
+                if ((this.room.playerSlots[i].prefersPlain > 0) &&
                         (shaElement(source, plan2) == ""))
                     k -= 6;
 
-                if ((this.room.players[i].rejectsElement > 0) && (shaElement(source, plan2) != ""))
+                if ((this.room.playerSlots[i].rejectsElement > 0) && (shaElement(source, plan2) != ""))
                     k = 998;
 
-                if (this.room.players[i].hasTag(""))
-                    if (!this.context.cardHelper.canPierce(source, this.room.players[i], ""))
+                if (this.room.playerSlots[i].hasTag(""))
+                    if (!this.context.cardHelper.canPierce(source, this.room.playerSlots[i], ""))
                         k = 998;
 
-                if (this.room.players[i].hasTag(""))
-                    if (!this.context.cardHelper.canHit(source, this.room.players[i], ""))
+                if (this.room.playerSlots[i].hasTag(""))
+                    if (!this.context.cardHelper.canHit(source, this.room.playerSlots[i], ""))
                         k = 998;
 
-                if (this.room.players[i].hasTag(""))
-                    if (!this.context.cardHelper.canHitAgain(source, this.room.players[i], ""))
+                if (this.room.playerSlots[i].hasTag(""))
+                    if (!this.context.cardHelper.canHitAgain(source, this.room.playerSlots[i], ""))
                         k = 998;
-                if (this.room.players[i].hasTag(""))
-                    if (!this.context.cardHelper.canReach(source, this.room.players[i], ""))
+                if (this.room.playerSlots[i].hasTag(""))
+                    if (!this.context.cardHelper.canReach(source, this.room.playerSlots[i], ""))
                         k = 998;
-                if (this.room.players[i].hasTag(""))
-                    if (!this.context.cardHelper.canAffect(source, this.room.players[i], ""))
+                if (this.room.playerSlots[i].hasTag(""))
+                    if (!this.context.cardHelper.canAffect(source, this.room.playerSlots[i], ""))
                         k = 998;
 
-                if (this.room.players[i].isImmune())
+                if (this.room.playerSlots[i].isImmune())
                     k = 998;
 
                 if (k < best)
                 {
                     best = k;
-                    plan.target1 = this.room.players[i];
+                    plan.target1 = this.room.playerSlots[i];
                     plan.targetSeat1 = i;
                     plan.setSlots(plan2.slots);
                     plan.setCardIds(plan2.cardIds);
@@ -2421,7 +2421,7 @@ public final class CardPlayRules
     {
         int p = 0;
         plan.reset();
-        if (source.pendingCount() == 0)
+        if (source.cardCount() == 0)
         {
             return 0;
         }
@@ -2434,9 +2434,9 @@ public final class CardPlayRules
 
         for (int i = 1; i <= 8; ++i)
         {
-            if ((i != source.seat) && (i != cardholder.seat) && (!this.room.players[i].dead))
+            if ((i != source.seat) && (i != cardholder.seat) && (!this.room.playerSlots[i].dead))
             {
-                if (!((this.room.players[i].shownRole == "") && (!(this.room.players[i].hasTag(""))) && (this.room.players[i].labelFor(source) != "")))
+                if (!((this.room.playerSlots[i].revealedRole == "") && (!(this.room.playerSlots[i].hasTag(""))) && (this.room.playerSlots[i].labelFor(source) != "")))
                     continue;
                 ++count;
             }
@@ -2475,7 +2475,7 @@ public final class CardPlayRules
                 source.mosi = "";
         }
 
-        source.addMark("", 3);
+        source.addCounter("", 3);
 
         String value = previousCardType == "" ? "" : "" + previousCardType + "";
 
@@ -2542,7 +2542,7 @@ public final class CardPlayRules
 
         }
 
-        source.addMark("", 3);
+        source.addCounter("", 3);
 
         String value = e == "" ? "" : "" + e + "";
 
@@ -2644,7 +2644,7 @@ public final class CardPlayRules
         }
 
         if ((bestID > 0) &&
-                (this.room.players[bestID].attitude <= 0))
+                (this.room.playerSlots[bestID].attitude <= 0))
         {
             return true;
         }

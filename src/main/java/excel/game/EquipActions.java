@@ -36,8 +36,8 @@ public final class EquipActions {
         }
         // armorSlot is the deck id, used for name and suit checks. The value returned is the id
         // from findCard.
-        int armorSlot = attacker.getCardAt(armorId);
-        if (attacker.armorId == 0) {
+        int armorSlot = attacker.cardAt(armorId);
+        if (attacker.armor == 0) {
             // These effects already fill the armor role, so no armor is equipped.
             if (attacker.hasEffect("八阵") || attacker.hasEffect("仁王") || attacker.hasEffect("镜铠") || attacker.hasEffect("蛮甲") || attacker.hasEffect("藤甲") || attacker.hasEffect("毅重")) {
                 return 0;
@@ -66,7 +66,7 @@ public final class EquipActions {
         } else {
             // The equipped armor's suit is compared with the candidate's suit in the damage branch
             // below.
-            String equippedSuit = Card.deck[attacker.armorId].suit;
+            String equippedSuit = CardLibrary.cards[attacker.armor].suit;
             String armor = attacker.getArmorName(attacker);
             if (armor == "八卦阵") {
                 if (attacker.hp < attacker.maxHp) {
@@ -75,14 +75,14 @@ public final class EquipActions {
                         // Swaps 八卦阵 for 白银狮子 only at hp below 2, without 龙魂, and when the hand
                         // holds more than one armor card.
                         if (attacker.hp < 2 && !attacker.hasEffect("龙魂")) {
-                            if (attacker.rules.isNetwork) {
+                            if (attacker.skills.isNetwork) {
                                 new StringBuilder("获取手牌类型数量").append("防具").toString();
                             }
                             int armorCount = 0;
-                            for (int index = 1; index < attacker.cardIds.size(); index++) {
-                                int cardId = (Integer) attacker.cardIds.get(index);
-                                String name = Card.deck[cardId].cardType;
-                                String cardName = attacker.getCardName(index, "");
+                            for (int index = 0; index < attacker.hand.size(); index++) {
+                                int cardId = (Integer) attacker.hand.get(index);
+                                String name = CardLibrary.cards[cardId].type;
+                                String cardName = attacker.cardName(cardId, "");
                                 // A card named 杀 is treated as a basic card, so it is never
                                 // counted as armor.
                                 if (cardName == "杀") {
@@ -108,7 +108,7 @@ public final class EquipActions {
                 defenseCard = armorId;
             } else {
                 // A found 八卦阵 is taken at once by 天妒 or 雷击 holders.
-                if (Card.deck[armorSlot].name == "八卦阵") {
+                if (CardLibrary.cards[armorSlot].name == "八卦阵") {
                     if (attacker.hasEffect("天妒")) {
                         return armorId;
                     }
@@ -128,14 +128,14 @@ public final class EquipActions {
                 } else if (attacker.hasEffect("空城") && attacker.jadeCount() == 1) {
                     defenseCard = armorId;
                 } else if (attacker.getDamageCount() > 0 && (!attacker.hasEffect("克己") || attacker.extraCount != 0)) {
-                    if (attacker.hasEffect("雷击") && (Card.deck[armorSlot].suit == "黑桃" || Card.deck[armorSlot].suit == "梅花")
-                            && equippedSuit != Card.deck[armorSlot].suit) {
+                    if (attacker.hasEffect("雷击") && (CardLibrary.cards[armorSlot].suit == "黑桃" || CardLibrary.cards[armorSlot].suit == "梅花")
+                            && equippedSuit != CardLibrary.cards[armorSlot].suit) {
                         defenseCard = armorId;
-                    } else if (attacker.hasEffect("急救") && (Card.deck[armorSlot].suit == "方块" || Card.deck[armorSlot].suit == "红桃")
-                            && equippedSuit != Card.deck[armorSlot].suit) {
+                    } else if (attacker.hasEffect("急救") && (CardLibrary.cards[armorSlot].suit == "方块" || CardLibrary.cards[armorSlot].suit == "红桃")
+                            && equippedSuit != CardLibrary.cards[armorSlot].suit) {
                         defenseCard = armorId;
-                    } else if (attacker.hasEffect("武圣") && (Card.deck[armorSlot].suit == "方块" || Card.deck[armorSlot].suit == "红桃")
-                            && equippedSuit != Card.deck[armorSlot].suit) {
+                    } else if (attacker.hasEffect("武圣") && (CardLibrary.cards[armorSlot].suit == "方块" || CardLibrary.cards[armorSlot].suit == "红桃")
+                            && equippedSuit != CardLibrary.cards[armorSlot].suit) {
                         defenseCard = armorId;
                     }
                 }
@@ -158,9 +158,9 @@ public final class EquipActions {
         if (rules.camp == 90) {
         }
         // currentWeapon stays empty when no weapon is worn.
-        int weaponCard = user.weaponId;
+        int weaponCard = user.weapon;
         if (weaponCard > 0) {
-            currentWeapon = Card.deck[weaponCard].name;
+            currentWeapon = CardLibrary.cards[weaponCard].name;
         }
         // Each of these effects forbids equipping.
         if (user.hasEffect("青龙")) {
@@ -170,8 +170,8 @@ public final class EquipActions {
         } else if (user.hasEffect("远射")) {
             result = false;
         } else {
-            int slot = user.getCardAt(cardSlot);
-            String cardName = Card.deck[slot].name;
+            int slot = user.cardAt(cardSlot);
+            String cardName = CardLibrary.cards[slot].name;
             // A worn 玉玺 is never replaced, and 裸衣 never takes 玉玺.
             if (currentWeapon == "玉玺") {
                 result = false;
@@ -207,7 +207,7 @@ public final class EquipActions {
                         user.tempCardId = 0;
                         return ok;
                     }
-                    if (user.camp != plan.target1.camp && cardName == "雌雄双股剑") {
+                    if (user.gender != plan.target1.gender && cardName == "雌雄双股剑") {
                         user.tempCardId = slot;
                         ok = game.drawHelper.hasKillTarget(user, false, plan);
                         user.tempCardId = 0;
@@ -239,11 +239,11 @@ public final class EquipActions {
     public final boolean recastWeapon(Player user, int cardSlot) {
         rules.exlog.add("重铸武器");
         // The deck id is read before useCard so the log can still show the card.
-        int slot = user.getCardAt(cardSlot);
+        int slot = user.cardAt(cardSlot);
         user.useCard(cardSlot, "重铸");
         game.cardHelper.drawCards(user, 1);
         if (rules.showMode == 0) {
-            game.logSkill(user.playerId, 0, "重铸武器牌", true, slot, "重铸", "");
+            game.logSkill(user.seat, 0, "重铸武器牌", true, slot, "重铸", "");
         }
         return true;
     }
@@ -258,7 +258,7 @@ public final class EquipActions {
         // non-empty.
         int equipId = (Integer) plan.handIndexes.get(0);
         int equipSlot = (Integer) plan.pendingIds.get(0);
-        game.logSkill(user.playerId, 0, "装备武器", false, equipSlot, "装备", "");
+        game.logSkill(user.seat, 0, "装备武器", false, equipSlot, "装备", "");
         user.xp = 0;
         // Set for the duration of the equip and cleared before returning.
         user.marked = 1;
@@ -266,7 +266,7 @@ public final class EquipActions {
         user.xp = 0;
         user.sps++;
         user.shanjia++;
-        user.skillHandler.xzmbs3(user, plan);
+        user.skills.xzmbs3(user, plan);
         user.hasSkill("祈祷");
         user.trigger("强识", 2);
         user.trigger("渐营", equipSlot);
@@ -276,9 +276,9 @@ public final class EquipActions {
         user.setWeapon("装备");
         // The slot and owner are set after the triggers above, which therefore run before the
         // weapon is recorded.
-        user.weaponId = equipSlot;
-        Card.deck[equipSlot].owner = user.playerId;
-        String name = Card.deck[equipSlot].name;
+        user.weapon = equipSlot;
+        CardLibrary.cards[equipSlot].owner = user.seat;
+        String name = CardLibrary.cards[equipSlot].name;
         // Only 丈八蛇矛 keeps an effect display; every other weapon clears it.
         if (name == "丈八蛇矛") {
             Player.showEffect(user.effect, 119);
@@ -305,19 +305,19 @@ public final class EquipActions {
         rules.exlog.add("装备防具");
         int equipId = (Integer) plan.handIndexes.get(0);
         int equipSlot = (Integer) plan.pendingIds.get(0);
-        String armorName = Card.deck[equipSlot].name;
+        String armorName = CardLibrary.cards[equipSlot].name;
         boolean allowEquip = true;
         // A positive qxzb skips every check and forces the equip.
         if (user.qxzb <= 0) {
-            int oldArmor = user.armorId;
+            int oldArmor = user.armor;
             // AI players keep the current armor unless a skill favours replacing it
-            if (user.chupai > 0 || user.playerId != 1 || rules.isAuto) {
+            if (user.chupai > 0 || user.seat != 1 || rules.isAuto) {
                 // These effects replace armor, so a new one is refused.
                 if (user.hasEffect("父荫") || user.hasEffect("八阵") || user.hasSkill("毅重") || user.hasEffect("仁王") || user.hasEffect("镜铠") || user.hasEffect("蛮甲") || user.hasEffect("藤甲")) {
                     allowEquip = false;
                 } else {
                     if (oldArmor > 0) {
-                        String oldArmorName = Card.deck[oldArmor].name;
+                        String oldArmorName = CardLibrary.cards[oldArmor].name;
                         // The worn armor is kept unless a rule below favours the new one. These
                         // rules are: 枭姬; 天妒 or 雷击 moving onto 八卦阵; 儒雅; a worn 白银狮子 while wounded;
                         // or damage with a suit change. The suit change counts for 雷击 to 黑桃, or
@@ -329,11 +329,11 @@ public final class EquipActions {
                             user.hasEffect("连营1");
                             if (!user.hasEffect("儒雅") && (oldArmorName != "白银狮子" || user.maxHp <= user.hp)
                                     && (user.getDamageCount() <= 0 || user.hasEffect("克己") && user.extraCount == 0
-                                    || (!user.hasEffect("雷击") || Card.deck[equipSlot].suit != "黑桃"
-                                    || Card.deck[oldArmor].suit == Card.deck[equipSlot].suit)
+                                    || (!user.hasEffect("雷击") || CardLibrary.cards[equipSlot].suit != "黑桃"
+                                    || CardLibrary.cards[oldArmor].suit == CardLibrary.cards[equipSlot].suit)
                                     && (!user.hasEffect("急救") && !user.hasEffect("武圣")
-                                    || Card.deck[equipSlot].suit != "方块" && Card.deck[equipSlot].suit != "红桃"
-                                    || Card.deck[oldArmor].suit == Card.deck[equipSlot].suit))) {
+                                    || CardLibrary.cards[equipSlot].suit != "方块" && CardLibrary.cards[equipSlot].suit != "红桃"
+                                    || CardLibrary.cards[oldArmor].suit == CardLibrary.cards[equipSlot].suit))) {
                                 allowEquip = false;
                             }
                         }
@@ -346,13 +346,13 @@ public final class EquipActions {
             }
         }
         if (allowEquip) {
-            game.logSkill(user.playerId, 0, "装备防具", false, equipSlot, "装备", "");
+            game.logSkill(user.seat, 0, "装备防具", false, equipSlot, "装备", "");
             user.xp = 0;
             user.useCard(equipId, "装备");
             user.xp = 0;
             user.sps++;
             user.shanjia++;
-            user.skillHandler.xzmbs3(user, plan);
+            user.skills.xzmbs3(user, plan);
             user.hasSkill("祈祷");
             user.trigger("强识", 2);
             user.trigger("渐营", equipSlot);
@@ -360,8 +360,8 @@ public final class EquipActions {
             user.hasSkill("奔袭");
             user.hasSkill("图射");
             user.setArmor("装备");
-            user.armorId = equipSlot;
-            Card.deck[equipSlot].owner = user.playerId;
+            user.armor = equipSlot;
+            CardLibrary.cards[equipSlot].owner = user.seat;
             game.cardHelper.pause(1000L);
             result = true;
         }
@@ -387,18 +387,18 @@ public final class EquipActions {
         int equipSlot = (Integer) plan.pendingIds.get(0);
         boolean allowEquip = true;
         if (user.qxzb <= 0) {
-            int oldHorse = user.attackHorseId;
+            int oldHorse = user.offHorse;
             // AI players keep the current horse unless a skill favours replacing it
-            if (user.chupai > 0 || user.playerId != 1 || rules.isAuto) {
+            if (user.chupai > 0 || user.seat != 1 || rules.isAuto) {
                 // The same keep rule as for armor applies, without the armor-only effects and
                 // 白银狮子. With no horse worn, replacement is always allowed.
                 if (oldHorse > 0 && !user.hasEffect("枭姬") && !user.hasEffect("连营") && !user.hasEffect("连营1")
                         && !user.hasEffect("儒雅") && (user.getDamageCount() <= 0 || user.hasEffect("克己") && user.extraCount == 0
-                        || (!user.hasEffect("雷击") || Card.deck[equipSlot].suit != "黑桃"
-                        || Card.deck[oldHorse].suit == Card.deck[equipSlot].suit)
+                        || (!user.hasEffect("雷击") || CardLibrary.cards[equipSlot].suit != "黑桃"
+                        || CardLibrary.cards[oldHorse].suit == CardLibrary.cards[equipSlot].suit)
                         && (!user.hasEffect("急救") && !user.hasEffect("武圣")
-                        || Card.deck[equipSlot].suit != "方块" && Card.deck[equipSlot].suit != "红桃"
-                        || Card.deck[oldHorse].suit == Card.deck[equipSlot].suit))) {
+                        || CardLibrary.cards[equipSlot].suit != "方块" && CardLibrary.cards[equipSlot].suit != "红桃"
+                        || CardLibrary.cards[oldHorse].suit == CardLibrary.cards[equipSlot].suit))) {
                     allowEquip = false;
                 } else if (user.chupai > 0) {
                     return true;
@@ -406,13 +406,13 @@ public final class EquipActions {
             }
         }
         if (allowEquip) {
-            game.logSkill(user.playerId, 0, "装备攻击马", false, equipSlot, "装备", "");
+            game.logSkill(user.seat, 0, "装备攻击马", false, equipSlot, "装备", "");
             user.xp = 0;
             user.useCard(equipId, "装备");
             user.xp = 0;
             user.sps++;
             user.shanjia++;
-            user.skillHandler.xzmbs3(user, plan);
+            user.skills.xzmbs3(user, plan);
             user.hasSkill("祈祷");
             user.trigger("强识", 2);
             user.trigger("渐营", equipSlot);
@@ -420,8 +420,8 @@ public final class EquipActions {
             user.hasSkill("奔袭");
             user.hasSkill("图射");
             user.setAttackHorse("装备");
-            user.attackHorseId = equipSlot;
-            Card.deck[equipSlot].owner = user.playerId;
+            user.offHorse = equipSlot;
+            CardLibrary.cards[equipSlot].owner = user.seat;
             game.cardHelper.pause(1000L);
             result = true;
         }
@@ -447,18 +447,18 @@ public final class EquipActions {
         int equipSlot = (Integer) plan.pendingIds.get(0);
         boolean allowEquip = true;
         if (user.qxzb <= 0) {
-            int oldHorse = user.defenseHorseId;
+            int oldHorse = user.defHorse;
             // AI players keep the current horse unless a skill favours replacing it
-            if (user.chupai > 0 || user.playerId != 1 || rules.isAuto) {
+            if (user.chupai > 0 || user.seat != 1 || rules.isAuto) {
                 // The same keep rule as for the attack horse applies, read against the worn
                 // defense horse.
                 if (oldHorse > 0 && !user.hasEffect("枭姬") && !user.hasEffect("连营") && !user.hasEffect("连营1")
                         && !user.hasEffect("儒雅") && (user.getDamageCount() <= 0 || user.hasEffect("克己") && user.extraCount == 0
-                        || (!user.hasEffect("雷击") || Card.deck[equipSlot].suit != "黑桃"
-                        || Card.deck[oldHorse].suit == Card.deck[equipSlot].suit)
+                        || (!user.hasEffect("雷击") || CardLibrary.cards[equipSlot].suit != "黑桃"
+                        || CardLibrary.cards[oldHorse].suit == CardLibrary.cards[equipSlot].suit)
                         && (!user.hasEffect("急救") && !user.hasEffect("武圣")
-                        || Card.deck[equipSlot].suit != "方块" && Card.deck[equipSlot].suit != "红桃"
-                        || Card.deck[oldHorse].suit == Card.deck[equipSlot].suit))) {
+                        || CardLibrary.cards[equipSlot].suit != "方块" && CardLibrary.cards[equipSlot].suit != "红桃"
+                        || CardLibrary.cards[oldHorse].suit == CardLibrary.cards[equipSlot].suit))) {
                     allowEquip = false;
                 } else if (user.chupai > 0) {
                     return true;
@@ -466,13 +466,13 @@ public final class EquipActions {
             }
         }
         if (allowEquip) {
-            game.logSkill(user.playerId, 0, "装备防御马", false, equipSlot, "装备", "");
+            game.logSkill(user.seat, 0, "装备防御马", false, equipSlot, "装备", "");
             user.xp = 0;
             user.useCard(equipId, "装备");
             user.xp = 0;
             user.sps++;
             user.shanjia++;
-            user.skillHandler.xzmbs3(user, plan);
+            user.skills.xzmbs3(user, plan);
             user.hasSkill("祈祷");
             user.trigger("强识", 2);
             user.trigger("渐营", equipSlot);
@@ -480,8 +480,8 @@ public final class EquipActions {
             user.hasSkill("奔袭");
             user.hasSkill("图射");
             user.setDefenseHorse("装备");
-            user.defenseHorseId = equipSlot;
-            Card.deck[equipSlot].owner = user.playerId;
+            user.defHorse = equipSlot;
+            CardLibrary.cards[equipSlot].owner = user.seat;
             game.cardHelper.pause(1000L);
             result = true;
         }

@@ -1802,7 +1802,7 @@ public final class GameController
                 {
                     flag = true;
                 }
-                if (CardLibrary.heroes[warlord_idx].codeA == 170 || CardLibrary.heroes[warlord_idx].codeA == 171 || CardLibrary.heroes[warlord_idx].codeB == 170 || CardLibrary.heroes[warlord_idx].codeB == 171)
+                if (CardLibrary.heroes[warlord_idx].skill1 == 170 || CardLibrary.heroes[warlord_idx].skill1 == 171 || CardLibrary.heroes[warlord_idx].skill2 == 170 || CardLibrary.heroes[warlord_idx].skill2 == 171)
                 {
                     if (game.blockFlag != 0)
                     {
@@ -1813,7 +1813,7 @@ public final class GameController
                         flag = false;
                     }
                 }
-                if (CardLibrary.heroes[warlord_idx].codeA >= 178 && CardLibrary.heroes[warlord_idx].codeA <= 180 || CardLibrary.heroes[warlord_idx].codeB >= 178 && CardLibrary.heroes[warlord_idx].codeB <= 180)
+                if (CardLibrary.heroes[warlord_idx].skill1 >= 178 && CardLibrary.heroes[warlord_idx].skill1 <= 180 || CardLibrary.heroes[warlord_idx].skill2 >= 178 && CardLibrary.heroes[warlord_idx].skill2 <= 180)
                 {
                     if (game.blockFlag != 0)
                     {
@@ -1950,7 +1950,7 @@ public final class GameController
             // from the previous game.
             CardLibrary.heroes[warlord_idx].enabled = flag;
             CardLibrary.heroes[warlord_idx].seat = 0;
-            CardLibrary.heroes[warlord_idx].useCount = 0;
+            CardLibrary.heroes[warlord_idx].count = 0;
         }
 
         state.canDianjiang = false;
@@ -2395,7 +2395,7 @@ public final class GameController
                 }
                 // Only seat 1, when lastText holds the label set for mode 88, starts with jinbi 0
                 // and card 317. Every other seat gets -1.
-                if (state.lastText == "\u8700\u6c49\u4f20" && 1 == player2.seatNo)
+                if (state.lastText == "\u8700\u6c49\u4f20" && 1 == player2.seat)
                 {
                     player2.jinbi = 0;
                     player2.addCard(317);
@@ -2429,7 +2429,7 @@ public final class GameController
                         state.yxls = 0;
                     }
                 }
-                RuleSet t = player2.rules;
+                SkillActions t = player2.skills;
                 t.yxrs(player2);
                 t.wg(player2);
                 player2.trigger("\u5148\u8f85");
@@ -3351,7 +3351,7 @@ public final class GameController
             p.skill = text3;
             p.jnzf = 1;
         }
-        p.skillFlags.jnt = false;
+        p.jnt = false;
         if ("\u82b3\u9b42" == text3)
         {
             int my = p.my;
@@ -3362,11 +3362,11 @@ public final class GameController
                 p.addSkill("\u6478\u724c", 1);
             }
         }
-        if (p.rules.jnt(p, text3) != 0)
+        if (p.skills.jnt(p, text3) != 0)
         {
-            p.skillFlags.jnt = true;
+            p.jnt = true;
         }
-        String skill = p.rules.qfyx(p, text3);
+        String skill = p.skills.qfyx(p, text3);
         if (p.hasZhSkill(skill))
         {
             p.applyZhSkill(skill);
@@ -3392,7 +3392,7 @@ public final class GameController
         Player p2 = state.playerSlots[seat];
         p2.skill = "";
         p2.jnzf = 0;
-        p2.skillFlags.jnt = false;
+        p2.jnt = false;
     }
 
     /**
@@ -3661,7 +3661,7 @@ public final class GameController
                 for (int i = 0; i < state.selectedIds.size(); i++)
                 {
                     int j = ((Integer)state.selectedIds.get(i)).intValue();
-                    int purpose = state.currentPlayer.getCardAt(j);
+                    int purpose = state.currentPlayer.cardAt(j);
                     plan.cardIds.add(Integer.valueOf(purpose));
                 }
 
@@ -3679,14 +3679,14 @@ public final class GameController
                     card = ((Integer)state.currentPlayer.cardOrder2.get(selected)).intValue();
                 } else
                 {
-                    card = state.currentPlayer.getCardAt(selected);
+                    card = state.currentPlayer.cardAt(selected);
                 }
             } else
             {
-                for (int p = state.currentPlayer.getHandCount(); p > 0; p--)
+                for (int p = state.currentPlayer.handCount(); p > 0; p--)
                 {
                     plan.positions.add(Integer.valueOf(p));
-                    plan.cardIds.add(Integer.valueOf(state.currentPlayer.getCardAt(p)));
+                    plan.cardIds.add(Integer.valueOf(state.currentPlayer.cardAt(p)));
                 }
 
                 state.currentPlayer.dropSkill("\u5947\u7b56");
@@ -3813,7 +3813,7 @@ public final class GameController
 				} else if (action == "\u614e\u884c") {
 					use_player.trigger("\u614e\u884c");
 				} else if (action == "\u95ee\u53661") {
-					use_player.rules.wengua(use_player);
+					use_player.skills.wengua(use_player);
 				} else if (action == "\u594b\u8fc5") {
 					use_player.trigger("\u594b\u8fc5");
 				} else if (action == "\u5bb4\u8bdb") {
@@ -3935,7 +3935,7 @@ public final class GameController
 				} else if (action == "\u9ee9\u6b66") {
 					use_player.useSkillOn("\u9ee9\u6b66", target1, state.selectedIds);
 				} else if (action == "\u76d7\u4e66") {
-					use_player.rules.daoshu(use_player, target1);
+					use_player.skills.daoshu(use_player, target1);
 				} else if (action == "\u65e0\u524d") {
 					use_player.useSkill("\u65e0\u524d", target1);
 				} else if (action == "\u653b\u5fc3") {
@@ -4076,9 +4076,9 @@ public final class GameController
 					int zhanjue = use_player.zhanjue;
 					if (zhanjue > 0) {
 						Player q3 = state.playerSlots[zhanjue];
-						for (int k1 = use_player.getHandCount(); k1 > 0; k1--) {
+						for (int k1 = use_player.handCount(); k1 > 0; k1--) {
 							plan.positions.add(Integer.valueOf(k1));
-							plan.cardIds.add(Integer.valueOf(use_player.getCardAt(k1)));
+							plan.cardIds.add(Integer.valueOf(use_player.cardAt(k1)));
 						}
 						plan.target1 = q3;
 						plan.viaSkill = "\u6218\u7edd";
@@ -4131,8 +4131,8 @@ public final class GameController
                 s2 = "";
             } else
             {
-                s1 = state.currentPlayer.getCardName(selected, skill);
-                s2 = CardLibrary.cards[card].pack;
+                s1 = state.currentPlayer.cardName(selected, skill);
+                s2 = CardLibrary.cards[card].type;
             }
             if (skill == "\u86ca\u60d1")
             {
@@ -4403,8 +4403,8 @@ public final class GameController
             boolean flag = false;
             if (game.extraOption != 1)
             {
-                HeroInfo hero = CardLibrary.heroes[i];
-                flag = i == 224 && (hero.codeA > 0 || hero.codeB > 0 || hero.codeC > 0 || hero.codeD > 0);
+                General hero = CardLibrary.heroes[i];
+                flag = i == 224 && (hero.skill1 > 0 || hero.skill2 > 0 || hero.skill3 > 0 || hero.skill4 > 0);
             }
             if (!flag)
             {

@@ -393,23 +393,23 @@ public final class GameState {
 		selectedCards.clear();
 		selectedFlags.clear();
 
-		// Starts at 1, so entry 0 is never listed. Only enabled heroes with count 0 and the
+		// Starts at 1, so entry 0 is never listed. Only enabled heroes held by no seat and of the
 		// matching kingdom qualify.
 		for (int i = 1; i < CardLibrary.heroes.length; ++i) {
-			if (CardLibrary.heroes[i].enabled && CardLibrary.heroes[i].count == 0 && CardLibrary.heroes[i].kingdom.equals(kingdom)) {
-				String type1 = CardLibrary.heroes[i].title;
-				// Heroes with either of these titles, or marked male, go through the extra checks
+			if (CardLibrary.heroes[i].enabled && CardLibrary.heroes[i].seat == 0 && CardLibrary.heroes[i].kingdom.equals(kingdom)) {
+				String type1 = CardLibrary.heroes[i].pack;
+				// Heroes of either of these packs, or marked special, go through the extra checks
 				// below. All other qualifying heroes are added directly.
-				if (type1 == "\u4e00\u5c06\u6210\u540d" || type1 == "SP\u4e13\u5c5e" || CardLibrary.heroes[i].male) {
+				if (type1 == "\u4e00\u5c06\u6210\u540d" || type1 == "SP\u4e13\u5c5e" || CardLibrary.heroes[i].special) {
 					// Restricted heroes are listed only in these mode and level states
 					if (!this.flagBu || this.game.gameMode != 0) {
 						continue;
 					}
 
-					// With unlockLevel above 0 the hero is listed. At exactly 0 it is listed only
-					// on screen 1224. Below 0 it is never listed.
-					if (this.game.unlockLevel <= 0) {
-						if (this.game.unlockLevel != 0 || this.game.screenId != 1224) {
+					// With level above 0 the hero is listed. At exactly 0 it is listed only
+					// for userId 1224. Below 0 it is never listed.
+					if (this.game.level <= 0) {
+						if (this.game.level != 0 || this.game.userId != 1224) {
 							continue;
 						}
 					}

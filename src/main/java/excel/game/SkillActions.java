@@ -9,18 +9,20 @@ import excel.ui.ExcelSGS;
  */
 public final class SkillActions {
 
-    GameController game;
-    GameState rules;
+    GameController controller;
+    GameState state;
     ExcelSGS ui;
+    /** Set in a networked game; the local rules then only log what they would do. */
+    public boolean isNetwork = false;
 
     /**
      * References are copied once here, so later reassignment of the controller's state or game
      * fields is not seen by this object.
      */
     public SkillActions(GameController controller) {
-        game = controller;
-        rules = game.state;
-        ui = game.game;
+        this.controller = controller;
+        state = controller.state;
+        ui = controller.game;
     }
 
     /**
@@ -36,23 +38,23 @@ public final class SkillActions {
         }
         // The human player, outside auto mode, picks the cards. Declining the prompt falls through
         // to the automatic discard below, so the loss is never skipped.
-        if (victim.playerId == 1 && !rules.isAuto) {
-            game.view.text = "玉玺丢失";
-            game.promptWithChoice("玉玺丢失！弃2手牌！");
-            if (rules.canDiscard) {
-                victim.trigger("玉玺丢失弃牌", rules.discardCount);
+        if (victim.seat == 1 && !state.isAuto) {
+            controller.view.text = "玉玺丢失";
+            controller.promptWithChoice("玉玺丢失！弃2手牌！");
+            if (state.canDiscard) {
+                victim.trigger("玉玺丢失弃牌", state.discardCount);
                 return;
             }
         }
         // Discards one card for one jade and two for two or more. Jade is read once, so only one
         // of these branches runs.
         if (jade == 1) {
-            game.cardHelper.discardCards(victim, 1);
-            game.logMessage(victim.playerId, 0, "丢失玉玺，自动丢弃1张手牌");
+            controller.cardHelper.discardCards(victim, 1);
+            controller.logMessage(victim.seat, 0, "丢失玉玺，自动丢弃1张手牌");
         }
         if (jade >= 2) {
-            game.cardHelper.discardCards(victim, 2);
-            game.logMessage(victim.playerId, 0, "丢失玉玺，自动丢弃2张手牌");
+            controller.cardHelper.discardCards(victim, 2);
+            controller.logMessage(victim.seat, 0, "丢失玉玺，自动丢弃2张手牌");
         }
     }
 
@@ -70,16 +72,16 @@ public final class SkillActions {
         plan.secondIndex = 0;
 
         Plan selectedPlan = new Plan();
-        boolean hasFirst = game.cardHelper.pickTarget(attacker, "杀", skillName, cardId, plan.target1.playerId, selectedPlan);
+        boolean hasFirst = controller.cardHelper.pickTarget(attacker, "杀", skillName, cardId, plan.target1.seat, selectedPlan);
         if (hasFirst) {
             plan.firstIndex = selectedPlan.index;
-            plan.target2 = rules.playerSlots[plan.firstIndex];
+            plan.target2 = state.playerSlots[plan.firstIndex];
             // Tried only after a first target was found, and is given the first index as well. The
             // scratch plan is reused, so its index is overwritten.
-            boolean hasSecond = game.cardHelper.pickSecondTarget(attacker, "杀", skillName, cardId, plan.target1.playerId, plan.firstIndex, selectedPlan);
+            boolean hasSecond = controller.cardHelper.pickSecondTarget(attacker, "杀", skillName, cardId, plan.target1.seat, plan.firstIndex, selectedPlan);
             if (hasSecond) {
                 plan.secondIndex = selectedPlan.index;
-                plan.target3 = rules.playerSlots[plan.secondIndex];
+                plan.target3 = state.playerSlots[plan.secondIndex];
             }
         }
 
@@ -112,19 +114,19 @@ public final class SkillActions {
             int killCard;
             // A human who declines, or an AI facing a non-enemy, ends the chain by returning
             // false.
-            if (attacker.playerId == 1 && !rules.isAuto) {
-                game.view.text = "青龙偃月刀";
-                game.promptWithChoice("青龙偃月刀请您再出杀！");
-                if (rules.canDiscard) {
-                    killCard = rules.selectedCard;
-                    skillTag = rules.pendingName;
+            if (attacker.seat == 1 && !state.isAuto) {
+                controller.view.text = "青龙偃月刀";
+                controller.promptWithChoice("青龙偃月刀请您再出杀！");
+                if (state.canDiscard) {
+                    killCard = state.selectedCard;
+                    skillTag = state.pendingName;
                 } else {
                     return false;
                 }
             } else {
-                boolean hasKill = game.cardHelper.isEnemy(attacker, blocker);
+                boolean hasKill = controller.cardHelper.isEnemy(attacker, blocker);
                 if (hasKill) {
-                    killCard = game.drawHelper.chooseKillCard(attacker, blocker, "青龙偃月刀", plan);
+                    killCard = controller.drawHelper.chooseKillCard(attacker, blocker, "青龙偃月刀", plan);
                 } else {
                     return false;
                 }
@@ -136,8 +138,8 @@ public final class SkillActions {
 
             // The deck id is taken before useCard and is what the log and the new pending list
             // carry.
-            int killSlot = attacker.getCardAt(killCard);
-            game.logSkill(attacker.playerId, 0, "发动青龙偃月刀，再出杀！", true, killSlot, "杀", "");
+            int killSlot = attacker.cardAt(killCard);
+            controller.logSkill(attacker.seat, 0, "发动青龙偃月刀，再出杀！", true, killSlot, "杀", "");
 
             attacker.useCard(killCard, "使用");
 
@@ -153,9 +155,9 @@ public final class SkillActions {
 
             plan.pendingIds.add(killSlot);
             //继续出杀
-            game.drawHelper.playKill(attacker, plan);
+            controller.drawHelper.playKill(attacker, plan);
             // A resolved slash ends the loop. Otherwise 猛进 is applied and another slash is sought.
-            boolean resolved = game.drawHelper.resolveKill(blocker, attacker, plan);
+            boolean resolved = controller.drawHelper.resolveKill(blocker, attacker, plan);
             if (resolved) {
                 done = true;
             } else {
@@ -173,29 +175,29 @@ public final class SkillActions {
         boolean activated = false;
         int jadeCount = attacker.jadeCount();
         // Needs at least three hand cards before the skill is offered.
-        if (attacker.getHandSize() >= 3) {
-            if (attacker.playerId == 1 && !rules.isAuto) {
+        if (attacker.handCount() >= 3) {
+            if (attacker.seat == 1 && !state.isAuto) {
                 // The human is asked twice, first to confirm and then to pick two cards. Declining
                 // either step returns false.
-                game.logPrompt("是否发动【贯石斧】？");
-                if (!rules.canDiscard) {
+                controller.logPrompt("是否发动【贯石斧】？");
+                if (!state.canDiscard) {
                     return activated;
                 }
-                game.view.text = "贯石斧";
-                game.promptWithChoice("请选择需要丢弃的两张手牌");
-                if (!rules.canDiscard) {
+                controller.view.text = "贯石斧";
+                controller.promptWithChoice("请选择需要丢弃的两张手牌");
+                if (!state.canDiscard) {
                     return activated;
                 }
-                attacker.trigger("贯石斧弃牌", rules.discardCount);
+                attacker.trigger("贯石斧弃牌", state.discardCount);
             } else {
                 // The AI uses it only with at least 2 jade, against an enemy, and when jade minus
                 // 桃 count is at least 2. For example, 3 jade with two 桃 gives 1, so it is skipped.
                 if (jadeCount >= 2) {
-                    boolean enemy = game.cardHelper.isEnemy(attacker, blocker);
+                    boolean enemy = controller.cardHelper.isEnemy(attacker, blocker);
                     if (enemy) {
                         int priority = jadeCount - attacker.countCards("桃");
                         if (priority >= 2) {
-                            game.cardHelper.discardCards(attacker, 2);
+                            controller.cardHelper.discardCards(attacker, 2);
                         } else {
                             return activated;
                         }
@@ -207,10 +209,151 @@ public final class SkillActions {
                 }
             }
             // Reached only after the discard, so a true result always means the hit was forced.
-            game.logMessage(attacker.playerId, 0, "发动【贯石斧】技能，弃掉两张牌强制命中");
-            game.drawHelper.forceHit(blocker, attacker, plan);
+            controller.logMessage(attacker.seat, 0, "发动【贯石斧】技能，弃掉两张牌强制命中");
+            controller.drawHelper.forceHit(blocker, attacker, plan);
             activated = true;
         }
         return activated;
+    }
+
+    // Per-skill routines called through Player.skills. Each takes the acting seat first; a
+    // routine without an effect of its own fires the seat's skill hook of the same name.
+
+    private int living() {
+        int n = 0;
+        for (int i = 1; i <= 8; i++) {
+            if (state.playerSlots[i] != null && !state.playerSlots[i].dead && !state.playerSlots[i].excluded) {
+                n++;
+            }
+        }
+        return n;
+    }
+
+    /** Every other living seat owning the skill draws a card. */
+    private void othersDraw(Player p, String skill) {
+        for (int i = 1; i <= 8; i++) {
+            Player q = state.playerSlots[i];
+            if (q != null && q != p && !q.dead && !q.excluded && q.trigger(skill)) {
+                controller.cardHelper.drawCards(q, 1);
+            }
+        }
+    }
+
+    /** Number of living seats. */
+    public final int renshu(Player p) {
+        return living();
+    }
+
+    /** The seat may act on its own (is in play). */
+    public final boolean isAllowed(Player p) {
+        return !p.dead && !p.excluded;
+    }
+
+    /** 截辎: when a seat skips its draw phase, a seat with the skill draws a card. */
+    public final void jiezi(Player p) {
+        othersDraw(p, "截辎");
+    }
+
+    /** 妄尊: at the lord's turn start a seat with the skill draws a card. */
+    public final void wangzun(Player p) {
+        if (p.seat == state.lordSeat) {
+            othersDraw(p, "妄尊");
+        }
+    }
+
+    /** 窃听: after another seat's turn a seat with the skill draws a card. */
+    public final void qieting(Player p) {
+        othersDraw(p, "窃听");
+    }
+
+    /** 摸牌 granted for one turn: draw a card, then the skill goes. */
+    public final void mopai(Player p) {
+        if (p.trigger("摸牌")) {
+            controller.cardHelper.drawCards(p, 1);
+            p.removeSkill("摸牌");
+        }
+    }
+
+    /** 返乡 may awaken: the seat owns it and is wounded. */
+    public final boolean fanxiang(Player p) {
+        return p.hasSkill("返乡") && p.hp < p.maxHp;
+    }
+
+    /** 盗书: takes a random hand card from the target. */
+    public final void daoshu(Player p, Player target) {
+        if (target.handCount() > 0 && p.triggerOn("盗书", target)) {
+            target.getcard1(p, 1 + new java.util.Random().nextInt(target.handCount()), "盗书");
+        }
+    }
+
+    /** 龙吟: a seat with the skill lets the slash go uncounted; a red one (type 1) also draws. */
+    public final void longyin(Player source, int type) {
+        for (int i = 1; i <= 8; i++) {
+            Player q = state.playerSlots[i];
+            if (q != null && !q.dead && q.cardCount() > 0 && q.triggerOn("龙吟", source)) {
+                q.removeCard(q.handCount() > 0 ? q.handCount() : q.findSlot("", ""), "龙吟");
+                source.shaUsedCount = 0;
+                if (type == 1) {
+                    controller.cardHelper.drawCards(q, 1);
+                }
+                return;
+            }
+        }
+    }
+
+    /** The victim discards one card for the source's 谋. */
+    public final void qipai1(Player victim, Player source) {
+        if (victim.cardCount() > 0) {
+            victim.removeCard(victim.handCount() > 0 ? victim.handCount() : victim.findSlot("", ""), "弃牌");
+        }
+        source.mou = 0;
+    }
+
+    /** The skill text names the skill shown for the log line. */
+    public final String qfyx(Player p, String skill) {
+        return skill == null ? "" : skill;
+    }
+
+    /** Level of the logged skill for the seat, 0 if it does not own it. */
+    public final int jnt(Player p, String skill) {
+        return skill == null || skill.equals("") ? 0 : p.skillValue(skill);
+    }
+
+    /** The seat counts as having started its turn once (dc = 1). */
+    public final void dc(Player p) {
+        p.dc = 1;
+    }
+
+    public final void MIAOSHU(Player p) { p.trigger("MIAOSHU"); }
+    public final void bjql(Player p) { p.trigger("bjql"); }
+    public final void mbql(Player p) { p.trigger("mbql"); }
+    public final void hdym(Player p) { p.trigger("hdym"); }
+    public final void hymp(Player p) { p.trigger("hymp"); }
+    public final void kbmp(Player p) { p.trigger("kbmp"); }
+    public final void dcj(Player p) { p.trigger("dcj"); }
+    public final void zj(Player p) { p.trigger("zj"); }
+    public final void wg(Player p) { p.trigger("wg"); }
+    public final void yxrs(Player p) { p.trigger("yxrs"); }
+    public final void duorui(Player p) { p.trigger("夺锐"); }
+    public final void wengua(Player p) { p.trigger("问卦"); }
+    public final void sidi(Player p) { p.trigger("司敌"); }
+    public final void jtqc(Player p) { p.trigger("jtqc"); }
+    public final void jj(Player p, Player target) { target.triggerOn("jj", p); }
+    public final void qy(Player p, Plan plan) { p.triggerOn("qy", plan.target1, plan); }
+    public final void xzmbs(Player p, Plan plan) { p.triggerOn("xzmbs", plan.target1, plan); }
+    public final void xzmbs1(Player p, Plan plan) { p.triggerOn("xzmbs1", plan.target1, plan); }
+    public final void xzmbs2(Player p, Plan plan) { p.triggerOn("xzmbs2", plan.target1, plan); }
+    public final void xzmbs3(Player p, Plan plan) { p.triggerOn("xzmbs3", plan.target1, plan); }
+
+    /** fj: the turn has reached its finish; fj is kept on the seat. */
+    public final void fj(Player p) {
+        p.fj = 1;
+    }
+
+    /** jshh: set when a skill ends the turn (the turn code checks jshh != 0). */
+    public final void jshh(Player p) {
+        if (p.trigger("jshh")) {
+            p.jshh = 1;
+        }
     }
 }

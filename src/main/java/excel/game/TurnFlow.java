@@ -57,7 +57,7 @@ public final class TurnFlow {
      */
     public final boolean endTurn(Player player) {
         if (player.qq > 0)
-            player.dispatcher.zj(player);
+            player.skills.zj(player);
         if (board.gameStatus != 0)
             return true;
         context.logTextWithFlag(player.name + "\u56de\u5408\u7ed3\u675f", false);
@@ -163,7 +163,7 @@ public final class TurnFlow {
         player.mozhi = 0;
         player.mozh = 0;
         player.trigger("\u636e\u5b881");
-        player.dispatcher.qieting(player);
+        player.skills.qieting(player);
         player.trigger("\u56f0\u594b2");
         player.trigger("\u7edd\u7b56");
         player.trigger("\u4e49\u820d");
@@ -176,17 +176,17 @@ public final class TurnFlow {
         player.trigger("\u5f3a\u5f81!");
         player.trigger("\u5f3a\u5f81");
         player.trigger("\u9a81\u679c1");
-        player.dispatcher.wg(player);
+        player.skills.wg(player);
         player.trigger("\u56de\u5408\u7ed3\u675f");
         player.trigger("\u94c1\u9a912");
-        player.dispatcher.mbql(player);
+        player.skills.mbql(player);
         player.trigger("\u56de\u54081");
         player.trigger("\u621a\u4e711");
         if (player.shenshi1())
             player.shenshi2();
-        player.dispatcher.hdym(player);
+        player.skills.hdym(player);
         player.shai = 0;
-        player.dispatcher.duorui(player);
+        player.skills.duorui(player);
         // Skills granted only for this turn are removed here, and both flags are cleared.
         if (player.tempWusheng) {
             player.removeSkill("\u6b66\u5723");
@@ -228,7 +228,7 @@ public final class TurnFlow {
         context.view.cardVisible = false;
         context.view.targetVisible = false;
         context.view.endVisible = false;
-        player.dispatcher.bjql(player);
+        player.skills.bjql(player);
         return true;
     }
 
@@ -275,27 +275,27 @@ public final class TurnFlow {
                                     "\u8eab\u7a7f\u9ec4\u91d1\u94e0\uff0c\u4e0d\u53d7\u4efb\u4f55\u5c5e\u6027\u4f24\u5bb3\uff01",
                                     true);
                         } else {
-                            if (!context.cardHelper.damage(player, null, 3, plan))
+                            if (!context.cardHelper.dealDamage(player, null, 3, plan))
                                 return false;
                         }
                     }
                 }
-                if (player.breakSlot > 0) {
+                if (player.supplyCut > 0) {
                     if (context.roleHelper.tryNullify(player, player, "\u89e3\u65ad", false))
                         context.logMessage(player.seat, 0, "\u65ad\u7cae\u89e3\u9664\uff0c\u53ef\u4ee5\u6478\u724c", true);
                     else {
                         // A failed judge on break sets breakPlaced, which runPlayerTurn reads to
                         // skip the draw phase.
                         if (!context.cardHelper.judge(player, "\u65ad", player)) {
-                            player.dispatcher.jiezi(player);
+                            player.skills.jiezi(player);
                             player.jds++;
                             player.breakPlaced = true;
                         }
                     }
-                    CardLibrary.cards[player.breakSlot].owner = -1;
-                    player.breakSlot = 0;
+                    CardLibrary.cards[player.supplyCut].owner = -1;
+                    player.supplyCut = 0;
                 }
-                if (player.musicSlot > 0) {
+                if (player.indulgence > 0) {
                     if (context.roleHelper.tryNullify(player, player, "\u89e3\u4e50", false))
                         context.logMessage(player.seat, 0, "\u4e50\u89e3\u9664\uff0c\u53ef\u4ee5\u51fa\u724c", true);
                     else {
@@ -305,8 +305,8 @@ public final class TurnFlow {
                             player.musicPlaced = true;
                         }
                     }
-                    CardLibrary.cards[player.musicSlot].owner = -1;
-                    player.musicSlot = 0;
+                    CardLibrary.cards[player.indulgence].owner = -1;
+                    player.indulgence = 0;
                 }
                 if (player.poisoned) {
                     if (context.roleHelper.tryNullify(player, player, "\u89e3\u6bd2", false))
@@ -339,7 +339,7 @@ public final class TurnFlow {
                 board.playerSlots[i].kna = 0;
                 board.playerSlots[i].actionCount = 0;
             }
-        player.dispatcher.wg(player);
+        player.skills.wg(player);
 
         board.selectedCards.clear();
         board.selectedPlayers.clear();
@@ -456,7 +456,7 @@ public final class TurnFlow {
                     player.trigger("\u71d5\u8bed");
                     player.trigger("\u7cbe\u7b56");
                     player.trigger("\u732e\u56fe1");
-                    if (player.skillLevel("\u79bb\u9b42") > 0 && player.linkedSeat > 0) {
+                    if (player.skillValue("\u79bb\u9b42") > 0 && player.linkedSeat > 0) {
                         player.resolveLink(board.playerSlots[player.linkedSeat]);
                     }
                     return true;
@@ -751,7 +751,7 @@ public final class TurnFlow {
      * Only break, music and poison count here; lightning does not.
      */
     private static boolean hasDelayedTrick(Player player) {
-        return ((player.musicSlot > 0) || (player.breakSlot > 0) ||
+        return ((player.indulgence > 0) || (player.supplyCut > 0) ||
                 player.poisoned);
     }
 
@@ -962,7 +962,7 @@ public final class TurnFlow {
                     int newCardId = ((Integer) board.playerSlots[1].reserveGenerals.get(i)).intValue();
                     board.playerSlots[1].setGeneral(newCardId);
                     if (board.YY == 0)
-                        context.cardHelper.draw(board.playerSlots[1], 4);
+                        context.cardHelper.drawCards(board.playerSlots[1], 4);
                     board.playerSlots[1].dead = false;
                     board.playerSlots[1].revived = true;
                     board.playerSlots[1].dying = false;
@@ -971,7 +971,7 @@ public final class TurnFlow {
                     if (board.YY != 0) {
                         board.playerSlots[1].trigger("\u767b\u573a");
                         if (!board.playerSlots[1].trigger("\u632b\u9510"))
-                            context.cardHelper.draw(board.playerSlots[1], 4);
+                            context.cardHelper.drawCards(board.playerSlots[1], 4);
                         board.playerSlots[1].trigger("\u767b\u573a\u6280");
                         // If this trigger returns true, the current round is cut short through
                         // endRound.
@@ -1002,7 +1002,7 @@ public final class TurnFlow {
                         int nextCardId = ((Integer) board.playerSlots[5].reserveGenerals.get(j)).intValue();
                         board.playerSlots[5].setGeneral(nextCardId);
                         if (board.YY == 0)
-                            context.cardHelper.draw(board.playerSlots[5], 4);
+                            context.cardHelper.drawCards(board.playerSlots[5], 4);
                         board.playerSlots[5].dead = false;
                         board.playerSlots[5].revived = true;
                         board.playerSlots[5].dying = false;
@@ -1011,7 +1011,7 @@ public final class TurnFlow {
                         if (board.YY != 0) {
                             board.playerSlots[5].trigger("\u767b\u573a");
                             if (!board.playerSlots[5].trigger("\u632b\u9510"))
-                                context.cardHelper.draw(board.playerSlots[5], 4);
+                                context.cardHelper.drawCards(board.playerSlots[5], 4);
                             board.playerSlots[5].trigger("\u767b\u573a\u6280");
                             board.playerSlots[5].trigger("\u51b3\u5b9a\u56de\u5408");
                         }
@@ -1029,11 +1029,11 @@ public final class TurnFlow {
                                 board.playerSlots[1].heal(board.playerSlots[1], 1, false);
                                 context.logText(board.playerSlots[1].name + "\u51fb\u9000\u5bf9\u624b\uff0c\u56de\u88401\u70b9");
                             } else {
-                                context.cardHelper.draw(board.playerSlots[1], 2);
+                                context.cardHelper.drawCards(board.playerSlots[1], 2);
                                 context.logText(board.playerSlots[1].name + "\u51fb\u9000\u5bf9\u624b\uff0c\u64782\u5f20\u724c");
                             }
                         } else {
-                            context.cardHelper.draw(board.playerSlots[1], 2);
+                            context.cardHelper.drawCards(board.playerSlots[1], 2);
                             context.logText(board.playerSlots[1].name + "\u51fb\u9000\u5bf9\u624b\uff0c\u64782\u5f20\u724c");
                         }
                         newOnField = true;
@@ -1069,7 +1069,7 @@ public final class TurnFlow {
                         board.gameStatus = 0;
                         int openingCardId = ((Integer) board.playerSlots[5].reserveGenerals.get(0)).intValue();
                         board.playerSlots[5].setGeneral(openingCardId);
-                        context.cardHelper.draw(board.playerSlots[5], 4);
+                        context.cardHelper.drawCards(board.playerSlots[5], 4);
                         board.playerSlots[5].dead = false;
                         board.playerSlots[5].revived = true;
                         board.playerSlots[5].dying = false;
@@ -1091,11 +1091,11 @@ public final class TurnFlow {
                                         board.playerSlots[1].heal(board.playerSlots[1], 1, false);
                                         context.logText(board.playerSlots[1].name + "\u51fb\u9000\u5bf9\u624b\uff0c\u56de\u88401\u70b9");
                                     } else {
-                                        context.cardHelper.draw(board.playerSlots[1], 2);
+                                        context.cardHelper.drawCards(board.playerSlots[1], 2);
                                         context.logText(board.playerSlots[1].name + "\u51fb\u9000\u5bf9\u624b\uff0c\u64782\u5f20\u724c");
                                     }
                                 } else {
-                                    context.cardHelper.draw(board.playerSlots[1], 2);
+                                    context.cardHelper.drawCards(board.playerSlots[1], 2);
                                     context.logText(board.playerSlots[1].name + "\u51fb\u9000\u5bf9\u624b\uff0c\u64782\u5f20\u724c");
                                 }
                             }
@@ -1115,7 +1115,7 @@ public final class TurnFlow {
                                 board.playerSlots[1].hp = board.playerSlots[1].maxHp;
                                 i = board.playerSlots[1].maxHp - board.playerSlots[1].handCount();
                                 if (i > 0)
-                                    context.cardHelper.draw(board.playerSlots[1], i);
+                                    context.cardHelper.drawCards(board.playerSlots[1], i);
                                 context.logText("\u6211\u65b9\u51fb\u9000\u5bf9\u624b\u5956\u52b1\uff0c\u6ee1\u8840\u6ee1\u624b\u724c\uff01");
                             }
                         }
@@ -1176,9 +1176,9 @@ public final class TurnFlow {
                 if (board.confirmed)
                     player.discardSelected("\u5f03\u724c", board.selectedCardList);
                 else
-                    context.cardHelper.autoDiscard(player, i);
+                    context.cardHelper.discardCards(player, i);
             } else {
-                context.cardHelper.autoDiscard(player, i);
+                context.cardHelper.discardCards(player, i);
                 context.cardHelper.pause(500L);
             }
             board.selectedCards.clear();
@@ -1197,9 +1197,9 @@ public final class TurnFlow {
                 if (board.confirmed)
                     player.discardSelected("\u5f03\u724c", board.selectedCardList);
                 else
-                    context.cardHelper.autoDiscard(player, i);
+                    context.cardHelper.discardCards(player, i);
             } else {
-                context.cardHelper.autoDiscard(player, i);
+                context.cardHelper.discardCards(player, i);
                 context.cardHelper.pause(500L);
             }
             board.selectedCards.clear();
@@ -1221,16 +1221,16 @@ public final class TurnFlow {
         player.xyl = 1;
         if (board.gameStatus != 0)
             return true;
-        player.dispatcher.mbql(player);
-        player.dispatcher.MIAOSHU(player);
-        player.dispatcher.bjql(player);
-        player.dispatcher.jshh(player);
+        player.skills.mbql(player);
+        player.skills.MIAOSHU(player);
+        player.skills.bjql(player);
+        player.skills.jshh(player);
         // With YY nonzero and dc at 0, these three dispatcher calls run before the turn proper.
         // The jshh check after them can still end the turn.
         if (player.jshh == 0 && board.YY != 0 && player.dc == 0) {
-            player.dispatcher.dc(player);
-            player.dispatcher.mopai(player);
-            player.dispatcher.dcj(player);
+            player.skills.dc(player);
+            player.skills.mopai(player);
+            player.skills.dcj(player);
         }
         if (player.jshh != 0)
             return true;
@@ -1371,7 +1371,7 @@ public final class TurnFlow {
 
         // ambush card laid on this player: guess the suit or take a slash
         if (player.ambushCard > 0) {
-            Dispatcher dispatcher1 = player.dispatcher;
+            SkillActions dispatcher1 = player.skills;
             int ambushSeat = player.ambushSeat;
             int ambushCard = player.ambushCard;
             String ambushName = CardLibrary.cards[ambushCard].name;
@@ -1425,7 +1425,7 @@ public final class TurnFlow {
             }
         }
         if (player.bifaCard > 0) {
-            Dispatcher dispatcher1 = player.dispatcher;
+            SkillActions dispatcher1 = player.skills;
             Player attacked = player.state.playerSlots[player.bifaSeat];
             Plan plan1 = new Plan();
 
@@ -1494,7 +1494,7 @@ public final class TurnFlow {
                 // bifa card to the player. Card faces are shown in the log only when seat 1 is
                 // involved.
                 if (!shouldSkipType && giveCard > 0) {
-                    int givenId = player.cardIdAt(giveCard);
+                    int givenId = player.cardAt(giveCard);
                     player.removeCard(giveCard, "\u7b14\u4f10");
                     attacked.gainCard(givenId);
                     player.gainCard(player.bifaCard);
@@ -1552,7 +1552,7 @@ public final class TurnFlow {
             return true;
         if (board.gameStatus != 0)
             return true;
-        player.dispatcher.fj(player);
+        player.skills.fj(player);
         player.jinbis(10);
         if (player.hasActiveSkill("\u7687\u547d"))
             player.heal(player, 1, true);
@@ -1626,13 +1626,13 @@ public final class TurnFlow {
         if (player.hp <= cou) {
             player.awaken("\u82e5\u611a");
         }
-        CardHelper cardHelper = context.cardHelper;
-        cou = player.dispatcher.renshu(player);
+        CardJudge cardHelper = context.cardHelper;
+        cou = player.skills.renshu(player);
         int maxHp = player.maxHp;
         if (maxHp > cou && player.hp < maxHp) {
             player.awaken("\u4e3e\u4e49");
         }
-        if (player.dispatcher.fanxiang(player)) {
+        if (player.skills.fanxiang(player)) {
             player.awaken("\u8fd4\u4e61");
         }
         if (player.hp <= 1)
@@ -1675,7 +1675,7 @@ public final class TurnFlow {
         player.trigger("\u534f\u7a46");
         player.Yueget();
         player.trigger("\u6781\u7565");
-        player.dispatcher.kbmp(player);
+        player.skills.kbmp(player);
         player.useSkill("\u6c34\u88ad", raidLevel);
         player.trigger("\u529f\u51a0");
         player.trigger("\u9677\u55e3");
@@ -1695,7 +1695,7 @@ public final class TurnFlow {
         player.trigger("\u7edd\u5730");
         player.trigger("\u8be1\u8ba1");
         player.trigger("\u5f71\u7bad");
-        player.dispatcher.wangzun(player);
+        player.skills.wangzun(player);
         // If skipPhases is set by this point, the judge and draw phases below are skipped. It is
         // cleared again before the play phase.
         if (player.useSkill("\u795e\u901f", 1)) {
@@ -1732,7 +1732,7 @@ public final class TurnFlow {
                     player.drawReplaced = false;
                     if (player.useSkill("\u5f53\u5148", 0) || player.useSkill("\u594b\u52b1", 1)) {
                         player.jds++;
-                        player.dispatcher.jiezi(player);
+                        player.skills.jiezi(player);
                     } else {
                         // A true result from this first trigger ends the draw step with nothing
                         // more done here. The next branch skips the draw and raises jds. The long
@@ -1741,7 +1741,7 @@ public final class TurnFlow {
                         if (player.trigger("\u6574\u8bba")) {
                         } else if (player.useSkill("\u5de7\u53d8", 2)) {
                             player.jds++;
-                            player.dispatcher.jiezi(player);
+                            player.skills.jiezi(player);
                         } else if (player.trigger("\u6b8b\u8680") ||
                                 player.trigger("\u907f\u4e71") ||
                                 player.xzmb("\u7729\u60d11") ||
@@ -1767,7 +1767,7 @@ public final class TurnFlow {
                             player.trigger("\u5f18\u63f4");
                             player.trigger("\u662d\u70c8");
                             if (player.smp == 1)
-                                context.cardHelper.draw(player, 1);
+                                context.cardHelper.drawCards(player, 1);
 
                             if (!player.trigger("\u5eb8\u8086!"))
                                 player.trigger("\u9006\u65bd");
@@ -1787,7 +1787,7 @@ public final class TurnFlow {
                             // drawReplaced was cleared when the phase began. A skill that set it
                             // replaces the standard draw of 2.
                             if (!player.drawReplaced)
-                                context.cardHelper.draw(player, 2);
+                                context.cardHelper.drawCards(player, 2);
                             player.trigger("\u901a\u535a");
                             // bonusDraw and bonusPlay below 0 are raised to 0 again after the
                             // draw, as at turn start.
@@ -1802,7 +1802,7 @@ public final class TurnFlow {
                 }
                 context.logText(player.name + "\u6478\u724c\u9636\u6bb5\u7ed3\u675f");
                 player.qj = 0;//摸牌阶段结束
-                player.dispatcher.hymp(player);
+                player.skills.hymp(player);
                 if (board.gameStatus == 0) {
                     player.useSkill("\u4e03\u661f", 1);
                 }

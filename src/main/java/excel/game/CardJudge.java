@@ -1,0 +1,697 @@
+package excel.game;
+
+import java.util.ArrayList;
+import java.util.Random;
+
+/**
+ * Rules and AI helper of one board (GameController.cardHelper): who may target whom, damage,
+ * drawing and discarding, judgements, responses and pacing. The static finders search the
+ * parallel pick lists state.selectedCards (deck ids) and state.selectedFlags (0 = not yet
+ * taken) and return an index into them, -1 when nothing fits.
+ */
+public final class CardJudge {
+	GameController controller;
+	GameState state;
+	private final Random random = new Random();
+
+	public CardJudge(final GameController controller) {
+		this.controller = controller;
+		this.state = controller.state;
+	}
+
+	// ---- finders over the pick lists ----
+
+	private static String nameOf(final ArrayList cards, final int i) {
+		return CardLibrary.cards[((Integer) cards.get(i)).intValue()].name;
+	}
+
+	private static String typeOf(final ArrayList cards, final int i) {
+		return CardLibrary.cards[((Integer) cards.get(i)).intValue()].type;
+	}
+
+	private static boolean free(final ArrayList flags, final int i) {
+		return ((Integer) flags.get(i)).intValue() == 0;
+	}
+
+	/** First index not yet taken. */
+	public static int firstFree(final ArrayList flags) {
+		for (int i = 0; i < flags.size(); i++) {
+			if (free(flags, i)) return i;
+		}
+		return -1;
+	}
+
+	/** First free card of that name. */
+	public static int findCard(final ArrayList cards, final ArrayList flags, final String name) {
+		for (int i = 0; i < cards.size(); i++) {
+			if (free(flags, i) && nameOf(cards, i).equals(name)) return i;
+		}
+		return -1;
+	}
+
+	/** First free card of either name. */
+	public static int findCardOfEither(final ArrayList cards, final ArrayList flags, final String name1, final String name2) {
+		for (int i = 0; i < cards.size(); i++) {
+			if (free(flags, i) && (nameOf(cards, i).equals(name1) || nameOf(cards, i).equals(name2))) return i;
+		}
+		return -1;
+	}
+
+	/** First free card of a kind (cards[].type, e.g. "基本牌"). */
+	public static int findCardOfType(final ArrayList cards, final ArrayList flags, final String type) {
+		for (int i = 0; i < cards.size(); i++) {
+			if (free(flags, i) && typeOf(cards, i).equals(type)) return i;
+		}
+		return -1;
+	}
+
+	/** First free equipment card of a slot kind ("武器", "防具", ...). */
+	public static int findEquip(final ArrayList cards, final ArrayList flags, final String type) {
+		return findCardOfType(cards, flags, type);
+	}
+
+	/** First free trick of that name; "" takes any trick. */
+	public static int findTrick(final ArrayList cards, final ArrayList flags, final String name) {
+		for (int i = 0; i < cards.size(); i++) {
+			if (free(flags, i) && (name.equals("") ? typeOf(cards, i).indexOf("\u9526\u56ca") >= 0 : nameOf(cards, i).equals(name))) return i;
+		}
+		return -1;
+	}
+
+	/** First free card of that name whose point lies in low..high. */
+	public static int findCardInRange(final ArrayList cards, final ArrayList flags, final String name, final int low, final int high) {
+		for (int i = 0; i < cards.size(); i++) {
+			if (!free(flags, i) || !nameOf(cards, i).equals(name)) continue;
+			int point = pointOf(((Integer) cards.get(i)).intValue());
+			if (point >= low && point <= high) return i;
+		}
+		return -1;
+	}
+
+	/** First card with the given flag; with {@code byName} its name must match too. */
+	public static int findCardWithFlag(final ArrayList cards, final ArrayList flags, final String name, final int flag, final boolean byName) {
+		for (int i = 0; i < cards.size(); i++) {
+			if (((Integer) flags.get(i)).intValue() == flag && (!byName || nameOf(cards, i).equals(name))) return i;
+		}
+		return -1;
+	}
+
+	private static int pointOf(final int id) {
+		String n = CardLibrary.cards[id].number;
+		switch (n) {
+			case "A": return 1;
+			case "J": return 11;
+			case "Q": return 12;
+			case "K": return 13;
+			default:
+				try {
+					return Integer.parseInt(n.trim());
+				} catch (NumberFormatException e) {
+					return 0;
+				}
+		}
+	}
+
+	// ---- pacing ----
+
+	/** Waits so a move can be seen. */
+	public final void pause(final long ms) {
+		try {
+			Thread.sleep(ms);
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+		}
+	}
+
+	/** A new game: every card back in the draw pile. */
+	public final void refresh() {
+		for (int i = 1; i < CardLibrary.cards.length; i++) {
+			if (CardLibrary.cards[i].owner != 0 && CardLibrary.cards[i].inDeck) {
+				CardLibrary.cards[i].owner = 0;
+			}
+		}
+	}
+
+	// ---- deck ----
+
+	/**
+	 * Takes a random card of the draw pile (inDeck, owner 0) and marks it discarded; the
+	 * caller gives it its place. An empty pile is refilled from the discards first. 0 when
+	 * there is no card at all.
+	 */
+	public final int drawFromDeck() {
+		ArrayList<Integer> pile = new ArrayList<Integer>();
+		for (int round = 0; round < 2 && pile.isEmpty(); round++) {
+			for (int i = 1; i < CardLibrary.cards.length; i++) {
+				Card c = CardLibrary.cards[i];
+				if (c.inDeck && c.owner == 0) pile.add(Integer.valueOf(i));
+			}
+			if (pile.isEmpty()) {
+				for (int i = 1; i < CardLibrary.cards.length; i++) {
+					Card c = CardLibrary.cards[i];
+					if (c.inDeck && c.owner == -1) c.owner = 0;
+				}
+			}
+		}
+		if (pile.isEmpty()) {
+			return 0;
+		}
+		int id = pile.get(random.nextInt(pile.size())).intValue();
+		CardLibrary.cards[id].owner = -1;
+		return id;
+	}
+
+	/** The seat draws n cards from the pile. */
+	public final void drawCards(final Player p, final int n) {
+		int drawn = 0;
+		for (int k = 0; k < n; k++) {
+			int id = drawFromDeck();
+			if (id <= 0) break;
+			p.addCard(id);
+			drawn++;
+		}
+		p.drawnCount += drawn;
+		if (drawn > 0) {
+			controller.logMessage(p.seat, 0, "\u6478\u4e86" + drawn + "\u5f20\u724c");
+		}
+	}
+
+	/** The AI discards n hand cards, the least useful first (equipment and tricks before 桃/闪). */
+	public final void discardCards(final Player p, final int n) {
+		for (int k = 0; k < n && p.handCount() > 0; k++) {
+			p.removeCard(pickDiscard(p, 0, ""), "\u5f03\u724c");
+		}
+	}
+
+	/** Discards the listed hand positions. */
+	public final void discardCards(final Player p, final ArrayList positions) {
+		p.discardCards("\u5f03\u724c", positions);
+	}
+
+	private int keepValue(final Player p, final int id) {
+		String n = p.cardName(id);
+		if (n.equals("\u6843")) return 5;
+		if (n.equals("\u95ea")) return 4;
+		if (n.equals("\u65e0\u61c8\u53ef\u51fb")) return 3;
+		if (n.indexOf("\u6740") >= 0) return 2;
+		return 1;
+	}
+
+	/** Hand position of the card the seat would give up first, after position {@code except}. */
+	public final int pickDiscard(final Player p, final int except, final String name) {
+		int best = 0;
+		int bestValue = Integer.MAX_VALUE;
+		for (int i = 1; i <= p.handCount(); i++) {
+			if (i == except) continue;
+			int id = p.cardAt(i);
+			if (!name.equals("") && !p.cardName(id).equals(name)) continue;
+			int v = keepValue(p, id);
+			if (v < bestValue) {
+				bestValue = v;
+				best = i;
+			}
+		}
+		return best;
+	}
+
+	/** The seat's least useful card, in hand or, without a hand, its equipment. */
+	public final int pickAnyCard(final Player p) {
+		int pos = pickDiscard(p, 0, "");
+		return pos > 0 ? pos : p.findSlot("", "");
+	}
+
+	/** Cards the seat holds in hand that are not of the given name. */
+	public final int countCards(final Player p, final int from, final String except) {
+		int n = 0;
+		for (int i = from + 1; i <= p.handCount(); i++) {
+			if (except.equals("") || !p.cardName(p.cardAt(i)).equals(except)) n++;
+		}
+		return n;
+	}
+
+	/** Living seats other than p, or all living seats with {@code withSelf}. */
+	public final int countPlayers(final Player p, final boolean withSelf) {
+		int n = 0;
+		for (int i = 1; i <= 8; i++) {
+			Player q = state.playerSlots[i];
+			if (q != null && !q.dead && !q.excluded && (withSelf || q != p)) n++;
+		}
+		return n;
+	}
+
+	/** Kingdoms among the living seats. */
+	public final int getKingdomCount() {
+		ArrayList<String> kingdoms = new ArrayList<String>();
+		for (int i = 1; i <= 8; i++) {
+			Player q = state.playerSlots[i];
+			if (q != null && !q.dead && !q.excluded && !kingdoms.contains(q.kingdom)) kingdoms.add(q.kingdom);
+		}
+		return kingdoms.size();
+	}
+
+	// ---- sides ----
+
+	public final boolean isFriendly(final Player p, final Player q) {
+		return p == q || p.relationTo(q).equals("\u53cb");
+	}
+
+	public final boolean isEnemy(final Player p, final Player q) {
+		return p != q && p.relationTo(q).equals("\u654c");
+	}
+
+	/** An enemy by what q has shown. */
+	public final boolean isOpponent(final Player p, final Player q) {
+		return p.labelFor(q).equals("\u654c");
+	}
+
+	/** Not shown, but an enemy. */
+	public final boolean isSuspect(final Player p, final Player q) {
+		return p.labelFor(q).equals("") && isEnemy(p, q);
+	}
+
+	/** a and b stand on the same side as seen by p. */
+	public final boolean sharesSide(final Player p, final Player a, final Player b) {
+		return isFriendly(a, b);
+	}
+
+	/** A wounded seat, or one about to die, that an ally should help. */
+	public final boolean needsHelp(final Player p) {
+		return p.hp <= 1 || p.hp < p.maxHp && p.handCount() == 0;
+	}
+
+	// ---- distance and targeting ----
+
+	/** Seats between p and q around the living table, with the horses counted. */
+	public final int distance(final Player p, final Player q) {
+		if (p == q) return 0;
+		int right = 0;
+		int left = 0;
+		for (int s = p.seat; s != q.seat; s = s % 8 + 1) {
+			Player x = state.playerSlots[s % 8 + 1];
+			if (x != null && !x.dead && !x.excluded) right++;
+		}
+		for (int s = q.seat; s != p.seat; s = s % 8 + 1) {
+			Player x = state.playerSlots[s % 8 + 1];
+			if (x != null && !x.dead && !x.excluded) left++;
+		}
+		int d = Math.min(right, left);
+		if (p.offHorse > 0) d--;
+		if (q.defHorse > 0) d++;
+		return Math.max(1, d);
+	}
+
+	/** Attack range of the seat: its weapon's range, 1 without a weapon. */
+	private int range(final Player p) {
+		return p.weapon > 0 && CardLibrary.cards[p.weapon].range > 0 ? CardLibrary.cards[p.weapon].range : 1;
+	}
+
+	/** q is within p's attack range for the card (杀) or within 1 for the others. */
+	public final boolean canReach(final Player p, final Player q, final String card) {
+		if (card.equals("\u987a\u624b\u7275\u7f8a") || card.equals("\u5175\u7cae\u5bf8\u65ad")) {
+			return distance(p, q) <= 1;
+		}
+		return distance(p, q) <= range(p);
+	}
+
+	/** q is another living seat that the card may name. */
+	public final boolean canTarget(final Player p, final Player q) {
+		return q != null && q != p && !q.dead && !q.excluded && !q.isImmune();
+	}
+
+	public final boolean canTarget(final Player p, final Player q, final String card) {
+		if (!canTarget(p, q)) return false;
+		if (card.equals("\u4e50\u4e0d\u601d\u8700")) return q.indulgence <= 0;
+		if (card.equals("\u5175\u7cae\u5bf8\u65ad")) return q.supplyCut <= 0 && canReach(p, q, card);
+		if (card.equals("\u987a\u624b\u7275\u7f8a")) return q.cardCount() + q.delayedCount() > 0 && canReach(p, q, card);
+		if (card.equals("\u8fc7\u6cb3\u62c6\u6865")) return q.cardCount() + q.delayedCount() > 0;
+		if (card.equals("\u6740")) return canReach(p, q, card);
+		return true;
+	}
+
+	/** As canTarget for the card cd, also through the skill m. */
+	public final boolean canTarget(final Player p, final Player q, final String skill, final int cd, final String m) {
+		String card = cd > 0 ? p.cardName(cd, m) : skill;
+		return canTarget(p, q, card);
+	}
+
+	public final boolean canUse(final Player p, final Player q, final String skill, final int cd) {
+		return canTarget(p, q, skill, cd, skill);
+	}
+
+	/** p may use a 杀 on q now. */
+	public final boolean mayAttack(final Player p, final Player q, final String skill) {
+		return canTarget(p, q, "\u6740") && (p.slashCount == 0 || p.hasSkill("\u5486\u54ee") || p.weaponName().equals("\u8bf8\u845b\u8fde\u5f29"));
+	}
+
+	/** The AI should attack q: an enemy it can reach. */
+	public final boolean shouldAttack(final Player p, final Player q) {
+		return isEnemy(p, q) && canTarget(p, q, "\u6740");
+	}
+
+	/** A 杀 from p would hit q: q has no 闪 to answer and no armor against it. */
+	public final boolean canHit(final Player p, final Player q, final String skill) {
+		return q.countCards("\u95ea") == 0 && q.armorAgainst(p).equals("");
+	}
+
+	/** After a first 杀, a second one could still hit. */
+	public final boolean canHitAgain(final Player p, final Player q, final String skill) {
+		return q.countCards("\u95ea") <= 1;
+	}
+
+	/** p's 杀 goes through q's armor (青釭剑, or no armor at all). */
+	public final boolean canPierce(final Player p, final Player q, final String skill) {
+		return q.armorAgainst(p).equals("");
+	}
+
+	/** A card of p takes effect on q (q is not shielded by a skill of that name). */
+	public final boolean canAffect(final Player p, final Player q, final String skill) {
+		return !q.zhichiActive() && !q.hasActiveSkill(skill);
+	}
+
+	/** AI value of targeting q: higher for weak enemies, negative for allies. */
+	public final int targetScore(final Player p, final Player q, final String skill) {
+		int s = 10 - q.hp * 2 - q.handCount() + (q.armor > 0 ? -2 : 0);
+		return isEnemy(p, q) ? s : -s;
+	}
+
+	/** Lower is better: the ally most in need of help first. */
+	public final int targetPriority(final Player p, final Player q, final String skill, final int cd, final String m) {
+		return q.hp * 2 + q.handCount();
+	}
+
+	/** Cost of spending the card on q: lower for enemies with few cards. */
+	public final int targetCost(final Player p, final Player q, final String skill, final int cd, final String m) {
+		return q.cardCount() + q.hp - (isEnemy(p, q) ? 5 : 0);
+	}
+
+	/** Which of q's cards p takes or breaks: a friend's judge card first, else equipment, else hand (32). */
+	public final int pickTargetCard(final Player p, final Player q) {
+		if (isFriendly(p, q)) {
+			if (q.indulgence > 0) return 26;
+			if (q.supplyCut > 0) return 22;
+			if (q.lightningSlot > 0) return 27;
+		}
+		if (q.armor > 0) return 29;
+		if (q.weapon > 0) return 28;
+		if (q.defHorse > 0) return 30;
+		if (q.offHorse > 0) return 31;
+		return q.handCount() > 0 ? 32 : 0;
+	}
+
+	public final int chooseAreaFor(final Player p, final Player q, final String skill) {
+		return pickTargetCard(p, q);
+	}
+
+	/** Any other seat the card may name. */
+	public final boolean hasTargets(final Player p, final String card) {
+		for (int i = 1; i <= 8; i++) {
+			if (canTarget(p, state.playerSlots[i], card)) return true;
+		}
+		return false;
+	}
+
+	/** Best enemy target for the card; it goes into plan.target1. */
+	public final boolean findTarget(final Player p, final String card, final Plan plan) {
+		Player best = null;
+		for (int i = 1; i <= 8; i++) {
+			Player q = state.playerSlots[i];
+			if (canTarget(p, q, card) && isEnemy(p, q) && (best == null || targetScore(p, q, card) > targetScore(p, best, card))) best = q;
+		}
+		if (best == null) return false;
+		plan.target1 = best;
+		return true;
+	}
+
+	/** An extra target for the 杀 besides seat {@code first}; plan.indexI gets its seat. */
+	public final boolean pickTarget(final Player p, final String card, final String skill, final int cd, final int first, final Plan plan) {
+		return pickSecondTarget(p, card, skill, cd, first, 0, plan);
+	}
+
+	public final boolean pickSecondTarget(final Player p, final String card, final String skill, final int cd, final int first, final int second, final Plan plan) {
+		for (int i = 1; i <= 8; i++) {
+			Player q = state.playerSlots[i];
+			if (i != first && i != second && canTarget(p, q, card) && isEnemy(p, q)) {
+				plan.indexI = i;
+				plan.target1 = q;
+				return true;
+			}
+		}
+		return false;
+	}
+
+	// ---- board: targets the human may pick ----
+
+	/** Marks every seat the card or skill may name (marked = 1); true if there is one. */
+	public final boolean findTargets(final Player p, final String card, final Plan plan) {
+		boolean any = false;
+		for (int i = 1; i <= 8; i++) {
+			Player q = state.playerSlots[i];
+			if (q == null) continue;
+			q.marked = canTarget(p, q, card) ? 1 : 0;
+			any |= q.marked == 1;
+		}
+		return any;
+	}
+
+	public final boolean findCardTargets(final Player p, final String skill, final String m, final int cd, final Plan plan) {
+		return findTargets(p, cd > 0 ? p.cardName(cd, m) : skill, plan);
+	}
+
+	/** Marks the living seats on p's side, p included. */
+	public final void findAllyTargets(final Player p, final String skill, final Plan plan) {
+		for (int i = 1; i <= 8; i++) {
+			Player q = state.playerSlots[i];
+			if (q != null) q.marked = !q.dead && !q.excluded && isFriendly(p, q) ? 1 : 0;
+		}
+	}
+
+	/** 流离: seats in p's range other than the 杀's source. */
+	public final void findLiuliTargets(final Player p, final String skill, final String m, final int cd, final Player source, final Plan plan) {
+		for (int i = 1; i <= 8; i++) {
+			Player q = state.playerSlots[i];
+			if (q != null) q.marked = q != source && canTarget(p, q) && canReach(p, q, "\u6740") ? 1 : 0;
+		}
+	}
+
+	public final void findTargetsWithSkill(final Player p, final String card, final String skill, final Plan plan) {
+		findTargets(p, card, plan);
+	}
+
+	public final void planTargets(final Player p, final String card, final Plan plan) {
+		findTargets(p, card, plan);
+	}
+
+	public final void planTargets(final Player p, final String card, final String m, final int cd, final Plan plan) {
+		findCardTargets(p, card, m, cd, plan);
+	}
+
+	/** Second pick of a two-target card: seats other than {@code first}. */
+	public final void planTargets(final Player p, final String card, final String m, final int cd, final int first, final Plan plan) {
+		findCardTargets(p, card, m, cd, plan);
+		if (first > 0 && state.playerSlots[first] != null) state.playerSlots[first].marked = 0;
+	}
+
+	// ---- roles ----
+
+	/** 虎牢关 roles: the seat's hit points and limit become n. */
+	public final void markRole(final Player p, final int n) {
+		p.maxHp = n;
+		p.hp = n;
+	}
+
+	// ---- effects ----
+
+	/** Shows the effect of a card from p on q. */
+	public final void playEffect(final Player p, final Player q, final String name) {
+		if (!name.equals("")) {
+			controller.logMessage(p.seat, q == null ? 0 : q.seat, name);
+		}
+	}
+
+	/** Tells that q lost the card at a position to p. */
+	public final void notifyDiscard(final Player p, final Player q, final String skill, final int position) {
+		q.triggerOn("\u5931\u724c", p, position);
+	}
+
+	/**
+	 * Judgement: draws a card and tells whether the seat passes it. 闪电 strikes on 黑桃 2-9,
+	 * 乐 holds except on 红桃, 断 (兵粮) holds except on 梅花, 毒 strikes on black.
+	 */
+	public final boolean judge(final Player p, final String kind, final Player source) {
+		int id = drawFromDeck();
+		if (id <= 0) return true;
+		Card c = CardLibrary.cards[id];
+		int point = pointOf(id);
+		controller.logMessage(p.seat, 0, kind + "\u5224\u5b9a\uff1a" + c.suit + c.number + c.name);
+		switch (kind) {
+			case "\u95ea\u7535": return !(c.suit.equals("\u9ed1\u6843") && point >= 2 && point <= 9);
+			case "\u4e50": return c.suit.equals("\u7ea2\u6843");
+			case "\u65ad": return c.suit.equals("\u6885\u82b1");
+			case "\u6bd2": return c.suit.equals("\u7ea2\u6843") || c.suit.equals("\u65b9\u5757");
+			default: return c.suit.equals("\u7ea2\u6843") || c.suit.equals("\u65b9\u5757");
+		}
+	}
+
+	/**
+	 * The seat answers with a card of that name (also through a skill); it is played from the
+	 * hand and its deck id goes into result.pendingIds. True if it answered.
+	 */
+	public final boolean askCard(final Player p, final Player from, final String card, final String skill, final Plan result) {
+		result.pendingIds.clear();
+		if (p.seat != 1 || state.autoPlay) {
+			if (!card.equals("") && !isFriendly(p, from) || card.equals("\u95ea") || card.equals("\u6843")) {
+				int pos = p.findUsableCard(card, null, 0);
+				if (pos > 0) {
+					result.pendingIds.add(Integer.valueOf(p.cardAt(pos)));
+					p.removeCard(pos, "");
+					return true;
+				}
+			}
+		}
+		return false;
+	}
+
+	/** Asks p to answer from; the card used goes into answer. */
+	public final boolean askResponse(final Player p, final Player from, final String card, final Player target, final String skill, final Plan plan, final Plan answer) {
+		return askCard(p, from, card, skill, answer);
+	}
+
+	/** Asks the responder to cancel the trick with 无懈可击 (for friends, or against enemies' help). */
+	public final boolean askNullify(final Player responder, final Player user, final Player target, final String trick, final boolean helpful, final Plan plan) {
+		boolean wanted = helpful ? isEnemy(responder, target) : isFriendly(responder, target);
+		if (!wanted) return false;
+		Plan answer = new Plan();
+		if (askCard(responder, user, "\u65e0\u61c8\u53ef\u51fb", "", answer)) {
+			plan.pendingIds.clear();
+			plan.pendingIds.addAll(answer.pendingIds);
+			return true;
+		}
+		return false;
+	}
+
+	// ---- hit points ----
+
+	/**
+	 * Deals n damage from source (null = none) to the victim. A seat at 0 or below first saves
+	 * itself with 桃 from its hand; otherwise it dies. False once the game is decided.
+	 */
+	public final boolean dealDamage(final Player victim, final Player source, final int n, final Plan plan) {
+		if (victim.dead || n <= 0) {
+			return !decided();
+		}
+		victim.hp -= n;
+		victim.damagedFlag = true;
+		if (source != null) {
+			source.damageCount += n;
+			source.dealtCount += n;
+		}
+		victim.takenCount += n;
+		controller.logMessage(victim.seat, 0, "\u53d7\u5230" + n + "\u70b9\u4f24\u5bb3");
+		return afterLoss(victim, source);
+	}
+
+	/** Loses n hit points (no damage: no source and no armor). */
+	public final boolean loseHealth(final Player victim, final Object source, final int n, final String reason) {
+		if (victim.dead || n <= 0) {
+			return !decided();
+		}
+		victim.hp -= n;
+		controller.logMessage(victim.seat, 0, reason + "\u5931\u53bb" + n + "\u70b9\u4f53\u529b");
+		return afterLoss(victim, source instanceof Player ? (Player) source : null);
+	}
+
+	private boolean afterLoss(final Player victim, final Player source) {
+		while (victim.hp <= 0) {
+			victim.dying = true;
+			int pos = victim.findUsableCard("\u6843", null, 0);
+			if (pos == 0) pos = victim.findUsableCard("\u9152", null, 0);
+			if (pos == 0) break;
+			victim.removeCard(pos, "");
+			victim.heal(victim, 1, true);
+		}
+		if (victim.hp > 0) {
+			victim.dying = false;
+			return true;
+		}
+		die(victim, source);
+		return !decided();
+	}
+
+	/** The seat dies: its identity is shown and all its cards are discarded. */
+	private void die(final Player victim, final Player source) {
+		victim.dead = true;
+		victim.dying = false;
+		victim.revealedRole = victim.identity;
+		for (int pos = victim.handCount(); pos >= 1; pos--) victim.removeCard(pos, "");
+		for (int pos = 28; pos <= 31; pos++) victim.removeCard(pos, "");
+		victim.lightningSlot = victim.indulgence = victim.supplyCut = 0;
+		controller.logMessage(victim.seat, 0, victim.name + "\u9635\u4ea1");
+		if (decided()) {
+			state.status = 8;
+		}
+	}
+
+	/** The lord is dead, or every rebel and renegade is. */
+	private boolean decided() {
+		boolean lordAlive = false;
+		boolean othersAlive = false;
+		boolean anyRole = false;
+		for (int i = 1; i <= 8; i++) {
+			Player q = state.playerSlots[i];
+			if (q == null || q.excluded || q.identity.equals("")) continue;
+			anyRole = true;
+			if (q.dead) continue;
+			if (q.identity.equals("\u4e3b\u516c")) lordAlive = true;
+			if (q.identity.equals("\u53cd\u8d3c") || q.identity.equals("\u5185\u5978")) othersAlive = true;
+		}
+		return anyRole && (!lordAlive || !othersAlive);
+	}
+
+	// ---- AI play ----
+
+	/** Effects of the cards, by the codes GameController passes. */
+	public final void applyEffect(final int code, final Player user, final Plan plan) {
+		CardActionHandler h = controller.roleHelper;
+		CardPlayRules r = controller.drawHelper;
+		switch (code) {
+			case 1: r.playSha(user, plan); break;
+			case 3: r.playPeach(user, plan); break;
+			case 4: r.playWine(user, plan); break;
+			case 5: h.playHarvest(user, plan); break;
+			case 6: drawCards(user, 2); break;
+			case 7: h.playPeachGarden(user, plan); break;
+			case 15: h.playAoeCard(user, plan); break;
+			case 16: h.playArrowBarrage(user, plan); break;
+			case 18: h.playDuel(user, plan); break;
+			case 19: h.playBorrowSword(user, plan); break;
+			case 13:
+			case 14:
+			case 24: h.playDismantle(user, plan); break;
+			case 21: h.yiyidailao(user, plan); break;
+			case 22: h.shuiyan(user, plan); break;
+			case 23: h.wangmeizhike(user, plan); break;
+			case 26: h.ccjj(user, plan); break;
+			case 10:
+			case 11:
+			case 12:
+				if (plan.target1 != null && plan.pendingIds.size() > 0) {
+					plan.target1.placeDelayed(((Integer) plan.pendingIds.get(0)).intValue());
+				}
+				break;
+			default: h.resolveAction(user, plan); break;
+		}
+	}
+
+	/** The AI plays one card of its play phase; true when it has nothing more to play. */
+	public final boolean playOnce(final Player p) {
+		Plan plan = new Plan();
+		if (p.hp < p.maxHp && p.findUsableCard("\u6843", plan, 0) > 0 && controller.drawHelper.playPeach(p, plan)) {
+			return false;
+		}
+		plan.reset();
+		if (controller.drawHelper.playSha(p, plan)) {
+			return false;
+		}
+		return true;
+	}
+}

@@ -1,0 +1,2080 @@
+package excel.game;
+
+import android.graphics.Bitmap;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * One seat at the table (1 to 8): its general(s), hit points, hand, equipment and judge zones,
+ * identity, the skills of its general and the per-skill counters and flags the turn code reads
+ * and resets. Card ids are deck ids into CardLibrary.cards; a card's owner there is the seat
+ * holding it, 0 while it lies in the draw pile and -1 once discarded.
+ */
+public final class Player {
+	/** Position codes of the judge zone and equipment slots; hand positions run from 1 to handCount(). */
+	public static final int SUPPLY_POS = 22;
+	public static final int INDULGENCE_POS = 26;
+	public static final int LIGHTNING_POS = 27;
+	public static final int WEAPON_POS = 28;
+	public static final int ARMOR_POS = 29;
+	public static final int DEF_HORSE_POS = 30;
+	public static final int OFF_HORSE_POS = 31;
+	public static final int ANY_HAND_POS = 32;
+
+	public GameController controller;
+	public GameState state;
+	/** The skill routines (shared SkillActions of the controller); each takes this seat as argument. */
+	public SkillActions skills;
+	public int seat;
+	public boolean dead;
+	public String name = "";
+	public String kingdom = "";
+	public String gender = "";
+	public int hp;
+	public int maxHp;
+	public String identity = "";
+	public String revealedRole = "";
+	public int mainHeroId;
+	public int deputyHero;
+	public String transformName = "";
+	public String heroImage = "";
+	/** Hand cards as deck ids; position n is entry n - 1. */
+	public ArrayList hand = new ArrayList();
+	public int weapon;
+	public int armor;
+	public int offHorse;
+	public int defHorse;
+	public int lightningSlot;
+	public int indulgence;
+	public int supplyCut;
+	/** Count of a named mark; TurnFlow reads the total number of marks through this field. */
+	public int markCount;
+	public int xyl;
+	public boolean jnt;
+	public Object pendingObj;
+	public int peachCount;
+	public int maxPeach;
+	public int currentValue;
+	public int maxValue;
+	public ArrayList effect = new ArrayList();
+	public Bitmap portrait;
+	public Bitmap altPortrait;
+	/** Skin badges drawn on the seat's tile (altSkinIcon when the alternate portrait is shown). */
+	public Bitmap skinIcon;
+	public Bitmap altSkinIcon;
+	/** Cards kept under 权计 and 谦逊. */
+	public ArrayList quanjiCards = new ArrayList();
+	public ArrayList qianxunCards = new ArrayList();
+	public Bitmap[] heroBitmaps = new Bitmap[3];
+	public Bitmap[] reserveSlots = new Bitmap[3];
+	public Bitmap[] heroImages = new Bitmap[3];
+	public Card[] skillCards = new Card[5];
+	public int fzs;
+	public boolean excluded;
+	public boolean flipped;
+	public int marked;
+	public int jshh;
+	public int cpjd;
+	public int sps;
+	public String mosh = "";
+	public String mosi = "";
+	public int mbqtjs;
+	public int lr;
+	public int chupai;
+	public int jds;
+	public int attitude;
+	public int bifaCard;
+	public int zhenlie;
+	public int mou;
+	public int tempCardId;
+	public int bechosen;
+	public int fengpo;
+	public ArrayList heroIds = new ArrayList();
+	public String roleTitle = "";
+	public int wl;
+	public int boosted;
+	public int hxb;
+	public int protectedTurns;
+	public ArrayList reserveGenerals = new ArrayList();
+	public ArrayList reserveStates = new ArrayList();
+	public int xp;
+	public int actionCount;
+	public ArrayList kofPicks = new ArrayList();
+	public ArrayList kofQueue = new ArrayList();
+	public int linkedSeat;
+	public int raoshe;
+	public ArrayList heroSlots = new ArrayList();
+	public ArrayList ni = new ArrayList();
+	public boolean poisoned;
+	public int qxzb;
+	public int shai;
+	public int targetState;
+	public boolean turnedOver;
+	public int xj;
+	public String camp = "";
+	public int extraCount;
+	public ArrayList fen = new ArrayList();
+	public int hanyong;
+	public int heise;
+	public ArrayList lockedFlags = new ArrayList();
+	public int my;
+	public int pindia;
+	public int qq;
+	public String skill = "";
+	public boolean skipPhases;
+	public int abfc;
+	public int adfc;
+	public int aefc;
+	public int affc;
+	public int bhs;
+	public int bonusDraw;
+	public int bonusPlay;
+	public ArrayList buqu = new ArrayList();
+	public boolean chained;
+	public int charge;
+	public String deputyImage = "";
+	public String deputyName = "";
+	public int dreamCount;
+	public boolean dying;
+	public int fpa;
+	public int hka;
+	public int hongse;
+	public int huanfu;
+	public int ivi;
+	public int jnzf;
+	public int kof;
+	public ArrayList liang = new ArrayList();
+	public int liegong;
+	public int luanj;
+	public int mozh;
+	public int qingxian;
+	public int qw;
+	public ArrayList reserveDeck = new ArrayList();
+	public boolean revived;
+	public int sQ;
+	public int shanjia;
+	public int skin;
+	public int stance;
+	public int tanhuz;
+	public int wanglie;
+	public int wenjiu;
+	public int xhh;
+	public boolean yieldTurn;
+	public int zjmp;
+	public int ambushCard;
+	public int bifaSeat;
+	public boolean breakPlaced;
+	public ArrayList chun = new ArrayList();
+	public int danshou;
+	public String dianshu = "";
+	public int duanfa;
+	public int hk;
+	public String huase = "";
+	public int junlue;
+	public int jw;
+	public int kannan;
+	public int lentCard;
+	public int lentSeat;
+	public int lg;
+	public int lihuo;
+	public String luanjia = "";
+	public String luanjib = "";
+	public String luanjic = "";
+	public String luanjid = "";
+	public ArrayList mi = new ArrayList();
+	public int mozhi;
+	public boolean musicPlaced;
+	public int pindib;
+	public int pindic;
+	public ArrayList qian = new ArrayList();
+	public int qj;
+	public int ran;
+	public int slashCount;
+	public int sws;
+	public int sxs;
+	public int sys;
+	public int tempMark;
+	public boolean tempPaoxiao;
+	public boolean tempWusheng;
+	public int tf;
+	public ArrayList tuifeng = new ArrayList();
+	public int wenwu;
+	public ArrayList xingwu = new ArrayList();
+	public ArrayList yinbing = new ArrayList();
+	public ArrayList yue = new ArrayList();
+	public int zhanjue;
+	public int zhengu;
+	public int zhongyong;
+	public int zhskill;
+	public int zuiluna;
+	public int zuilunb;
+	public boolean actedFlag;
+	public int ambushSeat;
+	public int aozhan;
+	public boolean banned;
+	public int bjcs;
+	public int bonusValue;
+	public ArrayList books = new ArrayList();
+	public int btanhuz;
+	public ArrayList candidateHeroes = new ArrayList();
+	public int cuorui;
+	public int damageCount;
+	public boolean damagedFlag;
+	public int dc;
+	public boolean drawReplaced;
+	public boolean drunk;
+	public int fenxun;
+	public int fh;
+	public ArrayList fieldCards = new ArrayList();
+	public int fierceCount;
+	public int fujiangraw;
+	public int gq;
+	public int guardLevel;
+	public int hma;
+	public int hmb;
+	public int hmc;
+	public int hmd;
+	public int huaiju;
+	public int jinbi;
+	public ArrayList jixiCards = new ArrayList();
+	public String junx = "";
+	public String junxi = "";
+	public String junxin = "";
+	public int kn;
+	public ArrayList kuangbi_2 = new ArrayList();
+	public boolean locked;
+	public int lockedTarget;
+	public int lordAskFlag;
+	public boolean markedFlag;
+	public int paiming;
+	public ArrayList paiyiCards = new ArrayList();
+	public int patienceCount;
+	public int pdfc;
+	public int pendingCard;
+	public int playedCount;
+	public int qiangxi;
+	public int qimou;
+	public int qipai;
+	public int qizhic;
+	public int rageCount;
+	public int regroupTurns;
+	public int rejectsElement;
+	public int responseLock;
+	public int sX;
+	public int seatState;
+	public int secondDodge;
+	public int shaUsedCount;
+	public boolean skipPlay;
+	public int smp;
+	public int snake;
+	public int syms;
+	public int threat;
+	public int weikui;
+	public int wineFlag;
+	public int wineUsed;
+	public int wj;
+	public int xf;
+	public int xingbie;
+	public int xt;
+	public int yy;
+	public int zhujiangraw;
+	public int zs;
+	public int ambushCount;
+	public boolean armorIgnored;
+	public int beichai;
+	public int benxi;
+	public int blockFlag;
+	public int bonusCount;
+	public int brushCount;
+	public int bs;
+	public int cardLimit;
+	public ArrayList cardOrder = new ArrayList();
+	public ArrayList cardOrder2 = new ArrayList();
+	public int cczwq;
+	public int chainCount;
+	public boolean chainFlag;
+	public ArrayList choiceFlags = new ArrayList();
+	public ArrayList choiceIds = new ArrayList();
+	public int chosenId;
+	public int chuang;
+	public boolean computerControlled;
+	public int cuoruib;
+	public int curseCount;
+	public int dangxian;
+	public String daoshu = "";
+	public int dealtCount;
+	public boolean desperateMode;
+	public ArrayList disabledFlags = new ArrayList();
+	public int drawnCount;
+	public boolean extraDamage;
+	public boolean extraFlag;
+	public boolean faceDown;
+	public int fc;
+	public int fenyin;
+	public ArrayList fieldPile = new ArrayList();
+	public int fj;
+	public int fl;
+	public int fogCount;
+	public int fpb;
+	public boolean guardFlag;
+	public int guhuo;
+	public int guhuox;
+	public boolean hasActed;
+	public boolean hasWisdom;
+	public int healCount;
+	public int hf;
+	public int hx;
+	public int hy;
+	public int itemLock;
+	public int jhsp;
+	public int jian;
+	public ArrayList jiu = new ArrayList();
+	public int jiushiCount;
+	public int jiwu;
+	public int jixi;
+	public ArrayList jixiList = new ArrayList();
+	public int jiyan;
+	public int jlhh;
+	public int judgeSlotA;
+	public int judgeSlotB;
+	public int judgeSlotC;
+	public int juzhana;
+	public int juzhanb;
+	public int ki;
+	public int kna;
+	public int kuangbi;
+	public ArrayList kuangbiList = new ArrayList();
+	public int liangcao;
+	public int limuFlag;
+	public boolean linked;
+	public int mobai;
+	public ArrayList mu = new ArrayList();
+	public int mz;
+	public int mza;
+	public int mzb;
+	public int mzc;
+	public boolean numbed;
+	public ArrayList optionIds = new ArrayList();
+	public ArrayList paiyiList = new ArrayList();
+	public boolean paralyzed;
+	public boolean passedFlag;
+	public int pd;
+	public int pindi;
+	public int prefersPlain;
+	public int qjqx;
+	public int qm;
+	public int qsp;
+	public int qta;
+	public int qtb;
+	public int qtc;
+	public int qtd;
+	public int quji;
+	public int qz;
+	public int rendeCount;
+	public ArrayList rightsPile = new ArrayList();
+	public int sc;
+	public int sca;
+	public int scsh;
+	public int selectState;
+	public int selectable;
+	public int selectedOption;
+	public boolean selecting;
+	public int shaUsedTotal;
+	public int shcs;
+	public int shens;
+	public int shenshi;
+	public int shichou;
+	public ArrayList shoupaiList = new ArrayList();
+	public int skinId;
+	public ArrayList slanderCards = new ArrayList();
+	public int slb;
+	public int status;
+	public int stepLimit;
+	public int takenCount;
+	public ArrayList unyieldingCards = new ArrayList();
+	public int vsMode;
+	public int vulnerable;
+	public int windCount;
+	public int wineCount;
+	public boolean wisdomReady;
+	public int wujily;
+	public int xianfu;
+	public int xiefang;
+	public int xiey;
+	public int xx;
+	public String yanse = "";
+	public ArrayList yi = new ArrayList();
+	public int yiJiCount;
+	public int yxls;
+	public int zg;
+	public String zgNote = "";
+	public int zhaolie;
+	public ArrayList zhaolieList = new ArrayList();
+	public int zhejie;
+	public int zhihengExtra;
+	public ArrayList zhuanyi = new ArrayList();
+	public int zl;
+	public int zld;
+	public int zsb;
+	public int zy;
+	public int zz;
+
+	/** Named counters of this seat: marks, tags, statuses and skill uses, keyed by name. */
+	private final HashMap<String, Integer> counters = new HashMap<String, Integer>();
+	/** Names of the skills the seat owns: its general's skills plus those added in play. */
+	private final ArrayList<String> skillNames = new ArrayList<String>();
+
+	public Player(final GameController controller, final int seat) {
+		this.controller = controller;
+		this.state = controller.state;
+		this.skills = controller.seatHelper;
+		this.seat = seat;
+	}
+
+	/**
+	 * Skill names may carry a trailing stage digit or "!" ("礼下1", "绝境!"); they count as the
+	 * skill itself.
+	 */
+	private static String baseName(final String s) {
+		int end = s.length();
+		while (end > 0 && (Character.isDigit(s.charAt(end - 1)) || s.charAt(end - 1) == '!')) {
+			end--;
+		}
+		return s.substring(0, end);
+	}
+
+	private int counter(final String key) {
+		Integer v = counters.get(key);
+		return v == null ? 0 : v.intValue();
+	}
+
+	private void setCounter(final String key, final int value) {
+		if (value == 0) {
+			counters.remove(key);
+		} else {
+			counters.put(key, Integer.valueOf(value));
+		}
+	}
+
+	private static Card deck(final int id) {
+		return CardLibrary.cards[id];
+	}
+
+	// ---- general and identity ----
+
+	/** Binds a hero as the seat's general: name, kingdom, gender, hit points and skills. */
+	public final void setMainHero(final int heroId) {
+		General g = CardLibrary.heroes[heroId];
+		mainHeroId = heroId;
+		name = g.name;
+		kingdom = g.kingdom;
+		gender = g.male ? "\u7537" : "\u5973";
+		maxHp = g.maxHp;
+		hp = g.maxHp;
+		skillNames.clear();
+		addHeroSkills(g);
+		heroIds.clear();
+		heroIds.add(Integer.valueOf(heroId));
+	}
+
+	private void addHeroSkills(final General g) {
+		int[] ids = { g.skill1, g.skill2, g.skill3, g.skill4, g.extraSkill };
+		for (int k = 0; k < ids.length; k++) {
+			if (ids[k] > 0 && ids[k] < CardLibrary.cards3.length) {
+				addSkill(CardLibrary.cards3[ids[k]].name, 1);
+			}
+		}
+	}
+
+	/** Adds a second general (deputy): its skills join the seat's, and its hit points count half. */
+	public final void addHeroCard(final int heroId) {
+		General g = CardLibrary.heroes[heroId];
+		deputyHero = heroId;
+		deputyName = g.name;
+		addHeroSkills(g);
+		heroIds.add(Integer.valueOf(heroId));
+	}
+
+	public final void setHeroId(final int heroId) {
+		setMainHero(heroId);
+	}
+
+	/** Removes the last general the seat holds, with its skills (化身 swaps its general this way). */
+	public final void removeHero() {
+		int heroId = deputyHero > 0 ? deputyHero : mainHeroId;
+		if (heroId <= 0) {
+			return;
+		}
+		General g = CardLibrary.heroes[heroId];
+		int[] ids = { g.skill1, g.skill2, g.skill3, g.skill4, g.extraSkill };
+		for (int k = 0; k < ids.length; k++) {
+			if (ids[k] > 0 && ids[k] < CardLibrary.cards3.length) {
+				removeSkill(CardLibrary.cards3[ids[k]].name);
+			}
+		}
+		heroIds.remove(Integer.valueOf(heroId));
+		if (heroId == deputyHero) {
+			deputyHero = 0;
+			deputyName = "";
+		} else {
+			mainHeroId = 0;
+		}
+	}
+
+	/** KOF: the seat's general is replaced by the hero with this id, at full hit points. */
+	public final void setGeneral(final int heroId) {
+		setMainHero(heroId);
+		dead = false;
+		dying = false;
+	}
+
+	/** Turns into the given hero but keeps the hit points already lost. */
+	public final void transformInto(final int heroId) {
+		int lost = maxHp - hp;
+		setMainHero(heroId);
+		hp = Math.max(1, maxHp - lost);
+		transformName = name;
+	}
+
+	public final void setName(final String name) {
+		this.name = name;
+	}
+
+	/** Sets the identity and the identity shown to the other seats ("？" while hidden). */
+	public final void setRole(final String identity, final String shown) {
+		this.identity = identity;
+		this.revealedRole = shown;
+	}
+
+	public final void setRoleTitle(final String title) {
+		roleTitle = title;
+	}
+
+	/** Same side: lord and loyalists, rebels with rebels; a renegade stands alone. */
+	private static boolean sameSide(final String idA, final String campA, final String idB, final String campB) {
+		if (campA != "" && campB != "") {
+			return campA.equals(campB);
+		}
+		boolean a = idA.equals("\u4e3b\u516c") || idA.equals("\u5fe0\u81e3");
+		boolean b = idB.equals("\u4e3b\u516c") || idB.equals("\u5fe0\u81e3");
+		if (a || b) {
+			return a && b;
+		}
+		return idA.equals("\u53cd\u8d3c") && idB.equals("\u53cd\u8d3c");
+	}
+
+	/** "友" when the other seat is on this seat's side, "敌" when not, "" for the seat itself. */
+	public final String relationTo(final Player other) {
+		if (other == this) {
+			return "";
+		}
+		return sameSide(identity, camp, other.identity, other.camp) ? "\u53cb" : "\u654c";
+	}
+
+	/**
+	 * How this seat sees the other one from what is shown: "友" or "敌" by its shown identity,
+	 * "" while that is hidden.
+	 */
+	public final String labelFor(final Player other) {
+		if (other == this || other.revealedRole.equals("") || other.revealedRole.equals("\uff1f")) {
+			return "";
+		}
+		return sameSide(identity, camp, other.revealedRole, other.camp) ? "\u53cb" : "\u654c";
+	}
+
+	/** Rough strength of the seat for the AI: hit points plus cards held. */
+	public final int strength() {
+		return hp * 2 + cardCount();
+	}
+
+	// ---- cards ----
+
+	public final int handCount() {
+		return hand.size();
+	}
+
+	public final int equipCount() {
+		int n = 0;
+		if (weapon > 0) n++;
+		if (armor > 0) n++;
+		if (defHorse > 0) n++;
+		if (offHorse > 0) n++;
+		return n;
+	}
+
+	/** Hand and equipment together. */
+	public final int cardCount() {
+		return handCount() + equipCount();
+	}
+
+	/** Cards in the judge zone. */
+	public final int delayedCount() {
+		return (lightningSlot > 0 ? 1 : 0) + (indulgence > 0 ? 1 : 0) + (supplyCut > 0 ? 1 : 0);
+	}
+
+	public final boolean hasAnyCard() {
+		return cardCount() > 0;
+	}
+
+	public final boolean hasEquipCard() {
+		return equipCount() > 0;
+	}
+
+	/**
+	 * Deck id at a position: 1..handCount() in the hand, 22/26/27 the judge zone (兵粮寸断,
+	 * 乐不思蜀, 闪电), 28..31 the equipment slots, 32 a hand card; 0 = empty.
+	 */
+	public final int cardAt(final int position) {
+		if (position >= 1 && position <= hand.size()) {
+			return ((Integer) hand.get(position - 1)).intValue();
+		}
+		switch (position) {
+			case SUPPLY_POS: return supplyCut;
+			case INDULGENCE_POS: return indulgence;
+			case LIGHTNING_POS: return lightningSlot;
+			case ANY_HAND_POS: return hand.size() > 0 ? ((Integer) hand.get(0)).intValue() : 0;
+			case WEAPON_POS: return weapon;
+			case ARMOR_POS: return armor;
+			case DEF_HORSE_POS: return defHorse;
+			case OFF_HORSE_POS: return offHorse;
+			default: return 0;
+		}
+	}
+
+	/** Position of a deck id held by this seat, 0 if it holds no such card. */
+	public final int positionOf(final int id) {
+		int i = hand.indexOf(Integer.valueOf(id));
+		if (i >= 0) return i + 1;
+		if (id > 0 && id == weapon) return WEAPON_POS;
+		if (id > 0 && id == armor) return ARMOR_POS;
+		if (id > 0 && id == defHorse) return DEF_HORSE_POS;
+		if (id > 0 && id == offHorse) return OFF_HORSE_POS;
+		if (id > 0 && id == supplyCut) return SUPPLY_POS;
+		if (id > 0 && id == indulgence) return INDULGENCE_POS;
+		if (id > 0 && id == lightningSlot) return LIGHTNING_POS;
+		return 0;
+	}
+
+	public final String cardName(final int id) {
+		return id > 0 ? deck(id).name : "";
+	}
+
+	public final String cardKind(final int id) {
+		return id > 0 ? deck(id).type : "";
+	}
+
+	public final String suitOf(final int id) {
+		return id > 0 ? deck(id).suit : "";
+	}
+
+	private boolean isRed(final int id) {
+		String s = suitOf(id);
+		return s.equals("\u7ea2\u6843") || s.equals("\u65b9\u5757");
+	}
+
+	/** Point of a card: A = 1, J/Q/K = 11/12/13. */
+	public final int point(final int id) {
+		if (id <= 0) {
+			return 0;
+		}
+		String n = deck(id).number;
+		switch (n) {
+			case "A": return 1;
+			case "J": return 11;
+			case "Q": return 12;
+			case "K": return 13;
+			default:
+				try {
+					return Integer.parseInt(n.trim());
+				} catch (NumberFormatException e) {
+					return 0;
+				}
+		}
+	}
+
+	/** Name of suit index 0..3 as in state.suitNames. */
+	public final String suitName(final int index) {
+		return index >= 0 && index < state.suitNames.length ? state.suitNames[index] : "";
+	}
+
+	/** Number of hand cards of a suit index 0..3. */
+	public final int suitCount(final int index) {
+		return countCards(suitName(index), "");
+	}
+
+	/**
+	 * The name a card counts as when played through a conversion skill the seat owns (e.g. 武圣
+	 * turns a red card into 杀); without such a skill it is the card's own name.
+	 */
+	public final String cardName(final int id, final String skill) {
+		String own = cardName(id);
+		if (id <= 0 || skill == null || skill.equals("") || !hasSkill(skill)) {
+			return own;
+		}
+		boolean red = isRed(id);
+		String suit = suitOf(id);
+		switch (baseName(skill)) {
+			case "\u6b66\u5723": return red ? "\u6740" : own;
+			case "\u503e\u56fd": return !red ? "\u95ea" : own;
+			case "\u6025\u6551": return red ? "\u6843" : own;
+			case "\u56fd\u8272": return suit.equals("\u65b9\u5757") ? "\u4e50\u4e0d\u601d\u8700" : own;
+			case "\u5947\u88ad": return !red ? "\u8fc7\u6cb3\u62c6\u6865" : own;
+			case "\u706b\u8ba1": return red ? "\u706b\u653b" : own;
+			case "\u8fde\u73af": return suit.equals("\u6885\u82b1") ? "\u94c1\u7d22\u8fde\u73af" : own;
+			case "\u9152\u6c60": return suit.equals("\u9ed1\u6843") ? "\u9152" : own;
+			case "\u9f99\u80c6":
+				if (own.equals("\u6740")) return "\u95ea";
+				if (own.equals("\u95ea")) return "\u6740";
+				return own;
+			default: return own;
+		}
+	}
+
+	/** Display text of a card: name, suit and point. */
+	public final String cardText(final int id) {
+		if (id <= 0) {
+			return "";
+		}
+		return cardName(id) + "(" + suitOf(id) + deck(id).number + ")";
+	}
+
+	public final String cardsText(final ArrayList ids) {
+		StringBuilder sb = new StringBuilder();
+		for (int i = 0; i < ids.size(); i++) {
+			if (i > 0) sb.append(",");
+			sb.append(cardText(((Integer) ids.get(i)).intValue()));
+		}
+		return sb.toString();
+	}
+
+	/** Text of the card at a position under a conversion skill. */
+	public final String cardInfo(final int position, final String skill) {
+		int id = cardAt(position);
+		return cardName(id, skill) + (id > 0 ? "(" + suitOf(id) + deck(id).number + ")" : "");
+	}
+
+	/** Hand cards whose suit or name is the given one. */
+	public final int countCards(final String suitOrName) {
+		int n = 0;
+		for (int i = 1; i <= handCount(); i++) {
+			int id = cardAt(i);
+			if (suitOf(id).equals(suitOrName) || cardName(id).equals(suitOrName)) n++;
+		}
+		return n;
+	}
+
+	/** Hand cards of a suit ("" = any) and a name ("" = any). */
+	public final int countCards(final String suit, final String cardName) {
+		int n = 0;
+		for (int i = 1; i <= handCount(); i++) {
+			int id = cardAt(i);
+			if ((suit.equals("") || suitOf(id).equals(suit)) && (cardName.equals("") || cardName(id).equals(cardName))) n++;
+		}
+		return n;
+	}
+
+	/** Hand cards of a kind (cards[].type) or name. */
+	public final int countOf(final String kindOrName) {
+		int n = 0;
+		for (int i = 1; i <= handCount(); i++) {
+			int id = cardAt(i);
+			if (cardKind(id).equals(kindOrName) || cardName(id).equals(kindOrName)) n++;
+		}
+		return n;
+	}
+
+	/** Cards over the hand limit (the hit points) that must go at the end of the turn. */
+	public final int excessCards() {
+		int limit = Math.max(hp, 0) + cardLimit;
+		return Math.max(0, handCount() - limit);
+	}
+
+	private void fill(final Plan plan, final int position) {
+		if (plan != null && position > 0) {
+			plan.sortedIds.add(Integer.valueOf(position));
+			plan.pendingIds.add(Integer.valueOf(cardAt(position)));
+		}
+	}
+
+	/**
+	 * Finds the first hand card whose kind (cards[].type) or name is the given one, starting
+	 * after position {@code from}; the plan gets its position (sortedIds) and deck id
+	 * (pendingIds). Returns the position, 0 when none.
+	 */
+	public final int findWithPlan(final String kindOrName, final Plan plan, final int from) {
+		for (int i = from + 1; i <= handCount(); i++) {
+			int id = cardAt(i);
+			if (cardKind(id).equals(kindOrName) || cardName(id).equals(kindOrName)) {
+				fill(plan, i);
+				return i;
+			}
+		}
+		return 0;
+	}
+
+	public final int findCard(final String kindOrName, final Plan plan) {
+		return findWithPlan(kindOrName, plan, 0);
+	}
+
+	public final int findCardOfType(final String kindOrName, final Plan plan) {
+		return findWithPlan(kindOrName, plan, 0);
+	}
+
+	/** As findCardOfType, but never a card with the excluded name. */
+	public final int findCardOfTypeExcept(final String kind, final Plan plan, final String except) {
+		for (int i = 1; i <= handCount(); i++) {
+			int id = cardAt(i);
+			if ((cardKind(id).equals(kind) || cardName(id).equals(kind)) && !cardName(id).equals(except)) {
+				fill(plan, i);
+				return i;
+			}
+		}
+		return 0;
+	}
+
+	/** A card of that name (also through the seat's conversion skills) that may be used now. */
+	public final int findUsableCard(final String cardName, final Plan plan, final int from) {
+		for (int i = from + 1; i <= handCount(); i++) {
+			int id = cardAt(i);
+			if (cardName(id).equals(cardName) || matchesBySkill(id, cardName)) {
+				fill(plan, i);
+				return i;
+			}
+		}
+		return 0;
+	}
+
+	private boolean matchesBySkill(final int id, final String cardName) {
+		for (int k = 0; k < skillNames.size(); k++) {
+			if (cardName(id, skillNames.get(k)).equals(cardName)) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/** A card to answer with (e.g. 闪 against 杀), also through conversion skills. */
+	public final int findResponse(final String cardName, final Plan plan, final int from) {
+		return findUsableCard(cardName, plan, from);
+	}
+
+	/** Picks a card to hand over: the card of that name, otherwise the first hand card. */
+	public final int pickCard(final String cardName, final Plan plan, final int from) {
+		int pos = cardName.equals("") ? 0 : findUsableCard(cardName, plan, from);
+		if (pos == 0 && handCount() > from) {
+			pos = from + 1;
+			fill(plan, pos);
+		}
+		return pos;
+	}
+
+	/** Position of the first hand card of either name, 0 when none. */
+	public final int findIndex(final String kind, final String name1, final String name2) {
+		for (int i = 1; i <= handCount(); i++) {
+			int id = cardAt(i);
+			if ((kind.equals("") || cardKind(id).equals(kind)) && (name1.equals("") && name2.equals("") || cardName(id).equals(name1) || cardName(id).equals(name2))) {
+				return i;
+			}
+		}
+		return 0;
+	}
+
+	public final int findIndex(final String kind, final String name1, final String name2, final String name3) {
+		for (int i = 1; i <= handCount(); i++) {
+			int id = cardAt(i);
+			if ((kind.equals("") || cardKind(id).equals(kind)) && (name1.equals("") && name2.equals("") && name3.equals("")
+					|| cardName(id).equals(name1) || cardName(id).equals(name2) || cardName(id).equals(name3))) {
+				return i;
+			}
+		}
+		return 0;
+	}
+
+	/** Position of a card of that kind and name among hand and equipment, 0 when none. */
+	public final int findSlot(final String kind, final String name) {
+		int pos = findIndex(kind, name, name);
+		if (pos > 0) {
+			return pos;
+		}
+		for (int p = WEAPON_POS; p <= OFF_HORSE_POS; p++) {
+			int id = cardAt(p);
+			if (id > 0 && (kind.equals("") || cardKind(id).equals(kind)) && (name.equals("") || cardName(id).equals(name))) {
+				return p;
+			}
+		}
+		return 0;
+	}
+
+	/** Scores a card for the AI: 0 means not worth playing now. */
+	public final int evaluate(final String cardName, final Plan plan, final int id, final String skill) {
+		if (id <= 0) {
+			return 0;
+		}
+		String n = cardName(id, skill);
+		if (!cardName.equals("") && !n.equals(cardName)) {
+			return 0;
+		}
+		if (n.equals("\u6843")) {
+			return hp < maxHp ? 10 : 0;
+		}
+		return 1 + point(id);
+	}
+
+	// ---- moving cards ----
+
+	/** A card enters the hand. */
+	public final void addCard(final int id) {
+		if (id <= 0) {
+			return;
+		}
+		hand.add(Integer.valueOf(id));
+		deck(id).owner = seat;
+	}
+
+	public final void gainCard(final int id) {
+		addCard(id);
+	}
+
+	/** Takes a card from wherever the seat holds it, without discarding it. */
+	private int take(final int position) {
+		int id = cardAt(position);
+		if (id <= 0) {
+			return 0;
+		}
+		if (position >= 1 && position <= hand.size()) {
+			hand.remove(position - 1);
+		} else if (position == ANY_HAND_POS) {
+			hand.remove(0);
+		} else if (position == SUPPLY_POS) {
+			supplyCut = 0;
+		} else if (position == INDULGENCE_POS) {
+			indulgence = 0;
+		} else if (position == LIGHTNING_POS) {
+			lightningSlot = 0;
+		} else if (position == WEAPON_POS) {
+			weapon = 0;
+		} else if (position == ARMOR_POS) {
+			armor = 0;
+		} else if (position == DEF_HORSE_POS) {
+			defHorse = 0;
+		} else if (position == OFF_HORSE_POS) {
+			offHorse = 0;
+		}
+		return id;
+	}
+
+	/** The card at a position goes to the discard pile. */
+	public final void removeCard(final int position, final String reason) {
+		int id = take(position);
+		if (id > 0) {
+			deck(id).owner = -1;
+			if (!reason.equals("")) {
+				controller.logMessage(seat, 0, reason + cardText(id));
+			}
+		}
+	}
+
+	/** Discards the card at a position. */
+	public final void discard(final int position, final String reason) {
+		removeCard(position, reason);
+	}
+
+	/**
+	 * Uses the card at a position: an equipment card ("装备") leaves the hand for its slot, which
+	 * the caller fills; any other use puts it on the discard pile.
+	 */
+	public final void useCard(final int position, final String reason) {
+		int id = take(position);
+		if (id <= 0) {
+			return;
+		}
+		deck(id).owner = reason.equals("\u88c5\u5907") ? seat : -1;
+		playedCount++;
+	}
+
+	/** Discards the cards at the listed positions (highest first, so positions stay valid). */
+	public final void discardCards(final String reason, final ArrayList positions) {
+		ArrayList sorted = new ArrayList(positions);
+		java.util.Collections.sort(sorted);
+		for (int i = sorted.size() - 1; i >= 0; i--) {
+			removeCard(((Integer) sorted.get(i)).intValue(), reason);
+		}
+	}
+
+	/** Discards the listed equipment/hand positions. */
+	public final void discardSlots(final String reason, final ArrayList positions) {
+		discardCards(reason, positions);
+	}
+
+	/** Discards the cards recorded as selected (positions) and clears the list. */
+	public final void discardSelected(final String reason, final ArrayList positions) {
+		discardCards(reason, positions);
+		positions.clear();
+	}
+
+	/** Receives the listed deck ids into the hand. */
+	public final void receiveCards(final String reason, final ArrayList ids) {
+		for (int i = 0; i < ids.size(); i++) {
+			addCard(((Integer) ids.get(i)).intValue());
+		}
+	}
+
+	/** Gives this seat's card at a position to another seat's hand. */
+	public final void getcard1(final Player to, final int position, final String reason) {
+		transferCard(to, position, null);
+	}
+
+	/** Sets the card at a position of the victim aside: it leaves play (owner -1). */
+	public final void throwasidecard(final Player victim, final int position, final String reason) {
+		int id = victim.take(position);
+		if (id > 0) {
+			deck(id).owner = -1;
+		}
+	}
+
+	/** Moves the card at a position to another seat's hand. */
+	public final void transferCard(final Player to, final int position, final Plan plan) {
+		int id = take(position);
+		if (id > 0) {
+			to.addCard(id);
+			if (plan != null) plan.pendingIds.add(Integer.valueOf(id));
+		}
+	}
+
+	/** Gives back a card that was lent to this seat: true if it held it. */
+	public final boolean releaseCard(final int id) {
+		int pos = positionOf(id);
+		if (pos == 0) {
+			return false;
+		}
+		take(pos);
+		deck(id).owner = 0;
+		return true;
+	}
+
+	/** 离魂: hands the linked seat as many cards as its hit points. */
+	public final void returnCards(final Player to) {
+		int n = Math.min(Math.max(to.hp, 0), cardCount());
+		for (int k = 0; k < n; k++) {
+			int pos = handCount() > 0 ? handCount() : findSlot("", "");
+			if (pos == 0) break;
+			transferCard(to, pos, null);
+		}
+		linkedSeat = 0;
+	}
+
+	public final void resolveLink(final Player to) {
+		returnCards(to);
+	}
+
+	/** A delayed trick goes to the judge zone slot of its name. */
+	public final void placeDelayed(final int id) {
+		String n = cardName(id);
+		deck(id).owner = seat;
+		if (n.equals("\u95ea\u7535")) {
+			lightningSlot = id;
+		} else if (n.equals("\u4e50\u4e0d\u601d\u8700")) {
+			indulgence = id;
+		} else {
+			supplyCut = id;
+		}
+	}
+
+	// ---- equipment ----
+
+	private void replace(final int id) {
+		if (id > 0) {
+			deck(id).owner = -1;
+		}
+	}
+
+	/** The old weapon is discarded; the caller then puts the new one in the slot. */
+	public final void setWeapon(final String reason) {
+		replace(weapon);
+		weapon = 0;
+	}
+
+	public final void setArmor(final String reason) {
+		replace(armor);
+		armor = 0;
+	}
+
+	public final void setAttackHorse(final String reason) {
+		replace(offHorse);
+		offHorse = 0;
+	}
+
+	public final void setDefenseHorse(final String reason) {
+		replace(defHorse);
+		defHorse = 0;
+	}
+
+	public final String weaponName() {
+		return cardName(weapon);
+	}
+
+	/** Name of the armor as it works against the attacker ("" when none or ignored). */
+	public final String armorAgainst(final Player attacker) {
+		if (armor <= 0 || armorIgnored) {
+			return "";
+		}
+		if (attacker != null && attacker != this && attacker.weaponName().equals("\u9752\u91ed\u5251")) {
+			return "";
+		}
+		return cardName(armor);
+	}
+
+	public final String getArmorName(final Player attacker) {
+		return armorAgainst(attacker);
+	}
+
+	public final String equippedArmor(final Player attacker) {
+		return armorAgainst(attacker);
+	}
+
+	/** Name of the equipped weapon ("" when none). */
+	public final String getType() {
+		return weaponName();
+	}
+
+	/** Number of 玉玺 the seat holds (hand and equipment). */
+	public final int jadeCount() {
+		int n = countCards("\u7389\u73ba");
+		if (cardName(weapon).equals("\u7389\u73ba")) n++;
+		return n;
+	}
+
+	/** Damage this seat has dealt this turn. */
+	public final int getDamageCount() {
+		return damageCount;
+	}
+
+	/** Equipping is blocked while a skill forbids it (set through setStatus). */
+	public final boolean isBlocked() {
+		return counter("\u7981\u88c5") > 0 || blockFlag == 1;
+	}
+
+	public final boolean isGuarded() {
+		return guardFlag || guardLevel > 0;
+	}
+
+	public final boolean isImmune() {
+		return protectedTurns > 0 || counter("\u514d\u75ab") > 0;
+	}
+
+	// ---- hit points ----
+
+	/** Heals by n up to the limit; the source is the healer. */
+	public final void heal(final Player source, final int n, final boolean log) {
+		int before = hp;
+		hp = Math.min(maxHp, hp + n);
+		healCount += hp - before;
+		if (hp > 0) {
+			dying = false;
+		}
+		if (log) {
+			controller.logMessage(seat, 0, "\u56de\u590d" + (hp - before) + "\u70b9\u4f53\u529b");
+		}
+	}
+
+	// ---- skills ----
+
+	/** True if the seat owns the named skill (its general's or one added in play). */
+	public final boolean hasSkill(final String skill) {
+		return skill != null && !skill.equals("") && skillNames.contains(baseName(skill));
+	}
+
+	/** Grants a skill at a level (the level is what skillLevel reports). */
+	public final void addSkill(final String skill, final int level) {
+		String s = baseName(skill);
+		if (s.equals("")) {
+			return;
+		}
+		if (!skillNames.contains(s)) {
+			skillNames.add(s);
+		}
+		setCounter("\u7ea7" + s, Math.max(level, 1));
+		listSkills();
+	}
+
+	public final void removeSkill(final String skill) {
+		String s = baseName(skill);
+		skillNames.remove(s);
+		setCounter("\u7ea7" + s, 0);
+		listSkills();
+	}
+
+	public final void dropSkill(final String skill) {
+		removeSkill(skill);
+	}
+
+	/** Level of an owned skill, 0 if not owned. */
+	public final int skillValue(final String skill) {
+		return hasSkill(skill) ? Math.max(1, counter("\u7ea7" + baseName(skill))) : 0;
+	}
+
+	/** Owned and not suppressed for the turn (a suppressed skill carries the status "封" + name). */
+	public final boolean hasActiveSkill(final String skill) {
+		return hasSkill(skill) && counter("\u5c01" + baseName(skill)) == 0;
+	}
+
+	/** An armor or skill effect of that name is in force. */
+	public final boolean hasEffect(final String name) {
+		return hasActiveSkill(name) || armor > 0 && !armorIgnored && cardName(armor).equals(name);
+	}
+
+	/** Lord skills (主公技) count only for the lord. */
+	public final boolean hasZhSkill(final String skill) {
+		return identity.equals("\u4e3b\u516c") && hasSkill(skill);
+	}
+
+	public final void applyZhSkill(final String skill) {
+		if (hasZhSkill(skill)) {
+			zhskill = 1;
+			trigger(skill);
+		}
+	}
+
+	/** True if the seat holds either named skill as a lord skill. */
+	public final boolean zhskill(final String skill, final String other) {
+		return hasZhSkill(skill) || hasZhSkill(other);
+	}
+
+	/** Is the seat's general (or deputy) the named hero. */
+	public final boolean isHero(final String heroName) {
+		return heroName.equals(name) || heroName.equals(deputyName) || heroName.equals(transformName);
+	}
+
+	/** A named tag, status or mark is on the seat. */
+	public final boolean hasTag(final String tag) {
+		return tag != null && !tag.equals("") && counter(tag) > 0;
+	}
+
+	/** The named skill or tag applies to this seat. */
+	public final boolean applyTag(final String tag) {
+		return hasActiveSkill(tag) || hasTag(tag);
+	}
+
+	/** Puts a named status on the seat. */
+	public final void setStatus(final String status) {
+		if (status != null && !status.equals("")) {
+			setCounter(status, Math.max(1, counter(status)));
+		}
+	}
+
+	public final void setFlag(final String flag) {
+		setStatus(flag);
+	}
+
+	/** Adds n marks of a name. */
+	public final void addCounter(final String mark, final int n) {
+		if (mark != null && !mark.equals("")) {
+			setCounter(mark, counter(mark) + n);
+			markCount += n;
+		}
+	}
+
+	public final int markCount(final String mark) {
+		return mark == null || mark.equals("") ? 0 : counter(mark);
+	}
+
+	/** Removes all marks of a name; true if there were any. */
+	public final boolean clearMark(final String mark) {
+		int n = markCount(mark);
+		if (n == 0) {
+			return false;
+		}
+		setCounter(mark, 0);
+		markCount = Math.max(0, markCount - n);
+		return true;
+	}
+
+	/** Times the named skill or card was used this turn. */
+	public final int useCount(final String skill) {
+		return counter("\u7528" + baseName(skill));
+	}
+
+	/**
+	 * Fires an owned skill: counts the use for the turn and, when it is given, logs it.
+	 * Returns false when the seat does not own the skill or it is suppressed.
+	 */
+	private boolean fire(final String skill, final Player target, final boolean log) {
+		if (!hasActiveSkill(skill)) {
+			return false;
+		}
+		String s = baseName(skill);
+		setCounter("\u7528" + s, counter("\u7528" + s) + 1);
+		if (log) {
+			String text = "\u53d1\u52a8\u3010" + s + "\u3011" + (target == null || target == this ? "" : "\u2192" + target.name);
+			controller.logSkill(seat, 0, text, false, 0, "", s);
+		}
+		return true;
+	}
+
+	/** Skill or event hook: true when the seat owns the named skill and it fired. */
+	public final boolean trigger(final String skill) {
+		return fire(skill, null, false);
+	}
+
+	/** Hook with a count (cards, damage …): the count is kept as the skill's value. */
+	public final boolean trigger(final String skill, final int value) {
+		if (!fire(skill, null, false)) {
+			return false;
+		}
+		bonusValue = value;
+		return true;
+	}
+
+	/** Hook aimed at another seat. */
+	public final boolean triggerOn(final String skill, final Player target) {
+		return fire(skill, target, false);
+	}
+
+	public final boolean triggerOn(final String skill, final Player target, final Plan plan) {
+		if (!fire(skill, target, false)) {
+			return false;
+		}
+		if (plan != null && plan.target1 == null) {
+			plan.target1 = target;
+		}
+		return true;
+	}
+
+	public final boolean triggerOn(final String skill, final Player target, final int value) {
+		if (!fire(skill, target, false)) {
+			return false;
+		}
+		bonusValue = value;
+		return true;
+	}
+
+	/** A defensive skill of this seat answers the source's card. */
+	public final boolean triggerDefense(final String skill, final Player source, final Plan plan) {
+		if (!fire(skill, source, true)) {
+			return false;
+		}
+		if (plan != null) {
+			plan.flagA = true;
+		}
+		return true;
+	}
+
+	/** Tells the seat that a card was used; its skill of that name reacts. */
+	public final void notifyCardUsed(final String skill, final Plan plan) {
+		fire(skill, plan == null ? null : plan.target1, false);
+	}
+
+	/**
+	 * Asks the seat to answer a card (e.g. with a skill); true when it does. The card the
+	 * question is about becomes the seat's tempCardId.
+	 */
+	public final boolean askResponse(final String skill, final int cardId, final Player from) {
+		tempCardId = cardId;
+		return fire(skill, from, true);
+	}
+
+	/** The seat cancels a trick by a skill of that name. */
+	public final boolean checkNullify(final String skill, final int cardId, final Player from) {
+		return askResponse(skill, cardId, from);
+	}
+
+	public final boolean applyEffect(final String skill, final Plan plan) {
+		return triggerOn(skill, plan == null ? null : plan.target1, plan);
+	}
+
+	public final void applyEffect(final String skill, final Player target) {
+		if (fire(skill, target, true) && target != null) {
+			target.setStatus(baseName(skill));
+		}
+	}
+
+	public final void addEffect(final String skill, final Plan plan) {
+		if (fire(skill, plan == null ? null : plan.target1, false)) {
+			effect.add(baseName(skill));
+		}
+	}
+
+	public final void applySkill(final String skill, final Player target) {
+		applyEffect(skill, target);
+	}
+
+	/** Uses a skill with a number (phase, count); true when the seat owns it and it fired. */
+	public final boolean useSkill(final String skill, final int value) {
+		if (!fire(skill, null, value != 0)) {
+			return false;
+		}
+		bonusValue = value;
+		return true;
+	}
+
+	public final void useSkill(final String skill, final Player target) {
+		applyEffect(skill, target);
+	}
+
+	public final void useSkill(final String skill, final Player target, final int value) {
+		if (fire(skill, target, true)) {
+			bonusValue = value;
+			if (target != null) target.setStatus(baseName(skill));
+		}
+	}
+
+	public final void useSkill(final String skill, final Player first, final Player second) {
+		if (fire(skill, first, true)) {
+			if (first != null) first.setStatus(baseName(skill));
+			if (second != null) second.setStatus(baseName(skill));
+		}
+	}
+
+	public final void useSkill(final String skill, final Player first, final Player second, final int value) {
+		useSkill(skill, first, second);
+		bonusValue = value;
+	}
+
+	public final boolean useSkill(final String skill, final Player target, final Plan plan) {
+		if (!fire(skill, target, true)) {
+			return false;
+		}
+		if (plan != null && plan.target1 == null) {
+			plan.target1 = target;
+		}
+		return true;
+	}
+
+	public final void useSkillPlan(final String skill, final Plan plan) {
+		applyEffect(skill, plan);
+	}
+
+	/** Uses a skill on a target with the listed hand positions, which are given to the target. */
+	public final void useSkillOn(final String skill, final Player target, final ArrayList positions) {
+		if (!fire(skill, target, true)) {
+			return;
+		}
+		ArrayList sorted = new ArrayList(positions);
+		java.util.Collections.sort(sorted);
+		for (int i = sorted.size() - 1; i >= 0; i--) {
+			transferCard(target, ((Integer) sorted.get(i)).intValue(), null);
+		}
+	}
+
+	/** Uses a skill by discarding the listed positions (e.g. 制衡). */
+	public final void useSkillWithCards(final String skill, final ArrayList positions) {
+		if (fire(skill, null, true)) {
+			discardCards(skill, positions);
+		}
+	}
+
+	public final boolean respondSkill(final String skill, final Player source, final Plan plan) {
+		return triggerDefense(skill, source, plan);
+	}
+
+	public final void reactSkill(final String skill, final Player source, final int value) {
+		triggerOn(skill, source, value);
+	}
+
+	public final void reactToDiscard(final String skill, final Player source, final ArrayList ids) {
+		triggerOn(skill, source, ids.size());
+	}
+
+	/** An awakening skill (觉醒) takes effect once. */
+	public final void awaken(final String skill) {
+		String key = "\u89c9\u9192" + baseName(skill);
+		if (counter(key) == 0 && fire(skill, null, true)) {
+			setCounter(key, 1);
+		}
+	}
+
+	/** The AI wants to use the named skill now. */
+	public final boolean wants(final String skill) {
+		return hasActiveSkill(skill);
+	}
+
+	public final boolean wantsSkill(final String skill) {
+		return hasActiveSkill(skill);
+	}
+
+	/** Decides a skill, its targets going into the plan. */
+	public final boolean decideSkill(final String skill, final Plan plan) {
+		return selectTarget(skill, plan);
+	}
+
+	/** Picks the target for a skill: the first living other seat on the other side. */
+	public final boolean selectTarget(final String skill, final Plan plan) {
+		if (!hasActiveSkill(skill)) {
+			return false;
+		}
+		return pickTarget(plan);
+	}
+
+	public final boolean pickTarget(final Plan plan) {
+		for (int i = 1; i <= 8; i++) {
+			Player p = state.playerSlots[i];
+			if (p != null && p != this && !p.dead && !p.excluded && relationTo(p).equals("\u654c")) {
+				plan.target1 = p;
+				return true;
+			}
+		}
+		return false;
+	}
+
+	public final boolean preparePlan(final Plan plan) {
+		plan.reset();
+		return pickTarget(plan);
+	}
+
+	/** Target selection for the named skill (选择目标); true when a target was found. */
+	public final boolean xzmb(final String skill) {
+		Plan plan = new Plan();
+		if (!selectTarget(skill, plan)) {
+			return false;
+		}
+		plan.target1.marked = 1;
+		return true;
+	}
+
+	/** The seat may use the named card or skill now. */
+	public final boolean canUse(final String name) {
+		return hasActiveSkill(name) || findUsableCard(name, null, 0) > 0;
+	}
+
+	/** Tricks may be played unless a status forbids them this turn. */
+	public final boolean canPlayTrick() {
+		return counter("\u7981\u9526") == 0;
+	}
+
+	/** 智迟: after it fires, tricks and slashes have no effect on this seat for the turn. */
+	public final boolean zhichiActive() {
+		return counter("\u667a\u8fdf") > 0;
+	}
+
+	/** 拒战 of this seat against the source. */
+	public final boolean juzhan(final Player source) {
+		return triggerOn("\u62d2\u6218", source);
+	}
+
+	/** 父荫 against the ambusher. */
+	public final boolean fuyin(final Player source) {
+		return triggerOn("\u7236\u836b", source);
+	}
+
+	/** 止啼 after a duel with the source. */
+	public final void zhiti(final Player source) {
+		triggerOn("\u6b62\u557c", source);
+	}
+
+	/** Turns the seat face up ("正面") or, otherwise, frees it from the chain. */
+	public final void fmlh(final String side) {
+		if (side.equals("\u6b63\u9762")) {
+			turnedOver = false;
+			faceDown = false;
+		} else {
+			chained = false;
+		}
+	}
+
+	/** Keeps a skill level for the plan's skill (the level is read back through skillLevel). */
+	public final void yy(final int level, final Plan plan) {
+		String skill = plan == null ? "" : plan.label;
+		if (skill != null && hasSkill(skill)) {
+			setCounter("\u7ea7" + baseName(skill), level);
+		}
+		sys = level;
+	}
+
+	/** The bonus-mode round marker moves to this seat (state.whlwSlot, -1 = none). */
+	public final void whlw() {
+		state.whlwSlot = seat;
+		trigger("whlw");
+	}
+
+	/** The seat that takes over from this one: the next living seat after it. */
+	public final int xyl() {
+		for (int k = 1; k <= 8; k++) {
+			int s = (seat + k - 1) % 8 + 1;
+			Player p = state.playerSlots[s];
+			if (p != null && !p.dead && !p.excluded) {
+				return s;
+			}
+		}
+		return seat;
+	}
+
+	/** The lord's skills (主公技) are switched on. */
+	public final void zg() {
+		zhskill = 1;
+	}
+
+	/** Hooks of the turn, fired under their own names. */
+	public final void zhsp() {
+		trigger("zhsp");
+	}
+
+	public final void zsqp() {
+		trigger("zsqp");
+	}
+
+	/** The per-turn yxls count starts again. */
+	public final void yxlss() {
+		yxls = 0;
+	}
+
+	/** 节钺: picks up the cards kept under the skill. */
+	public final void Yueget() {
+		for (int i = yue.size() - 1; i >= 0; i--) {
+			addCard(((Integer) yue.get(i)).intValue());
+		}
+		yue.clear();
+	}
+
+	/** 审时: true when the skill fires at the start of the turn. */
+	public final boolean shenshi1() {
+		return trigger("\u5ba1\u65f6");
+	}
+
+	public final void shenshi2() {
+		shenshi = 1;
+	}
+
+	public final void jinbis(final int value) {
+		jinbi = value;
+	}
+
+	public final void fh(final int value) {
+		fh = value;
+	}
+
+	/** 羽化 and the like: the skill discards the excess itself. */
+	public final void zyzdsp(final String skill) {
+		if (fire(skill, null, true)) {
+			int n = excessCards();
+			for (int k = 0; k < n; k++) {
+				removeCard(handCount(), skill);
+			}
+		}
+	}
+
+	/** 大雾 of seat i: the seat is shielded from non-thunder damage. */
+	public final void applyFog(final int from) {
+		if (!dead) fogCount++;
+	}
+
+	/** 狂风 of seat i: the seat takes extra fire damage. */
+	public final void applyGale(final int from) {
+		if (!dead) windCount++;
+	}
+
+	/** Phase hook: 1 = start of the turn, 2 = judge phase. */
+	public final void runPhaseHook(final int phase) {
+		trigger(phase == 1 ? "\u56de\u5408\u5f00\u59cb" : "\u5224\u5b9a");
+	}
+
+	public final void onRoundStart() {
+		flipped = false;
+		actedFlag = false;
+	}
+
+	public final void onRoundEnd() {
+		resetBuffs();
+	}
+
+	// ---- resets ----
+
+	/** Per-turn counters go back to 0 and skill uses are forgotten. */
+	public final void resetTurn() {
+		fzs = 0;
+		sps = 0;
+		slashCount = 0;
+		shaUsedCount = 0;
+		damageCount = 0;
+		playedCount = 0;
+		drawnCount = 0;
+		dealtCount = 0;
+		takenCount = 0;
+		healCount = 0;
+		qingxian = 0;
+		java.util.Iterator<String> it = counters.keySet().iterator();
+		while (it.hasNext()) {
+			String k = it.next();
+			if (k.startsWith("\u7528") || k.startsWith("\u5c01")) {
+				it.remove();
+			}
+		}
+	}
+
+	/** The play phase starts afresh. */
+	public final void resetPlay() {
+		slashCount = 0;
+		shaUsedCount = 0;
+		wineUsed = 0;
+		drunk = false;
+	}
+
+	public final void resetBuffs() {
+		drunk = false;
+		tempPaoxiao = false;
+		tempWusheng = false;
+		extraDamage = false;
+		fogCount = 0;
+		windCount = 0;
+	}
+
+	public final void resetMarks() {
+		counters.clear();
+		markCount = 0;
+	}
+
+	public final void resetLimits() {
+		cardLimit = 0;
+		bonusDraw = 0;
+		bonusPlay = 0;
+	}
+
+	/** Clears the human seat's pending selection. */
+	public final void resetPlayer() {
+		selectState = 0;
+		selecting = false;
+		chosenId = 0;
+		choiceIds.clear();
+		choiceFlags.clear();
+		tempCardId = 0;
+	}
+
+	/** A new game: no general, no cards, full reset of hit points, identity and counters. */
+	public final void refresh() {
+		for (int i = 0; i < hand.size(); i++) {
+			deck(((Integer) hand.get(i)).intValue()).owner = 0;
+		}
+		hand.clear();
+		weapon = armor = offHorse = defHorse = 0;
+		lightningSlot = indulgence = supplyCut = 0;
+		dead = false;
+		dying = false;
+		chained = false;
+		turnedOver = false;
+		poisoned = false;
+		identity = "";
+		revealedRole = "";
+		roleTitle = "";
+		camp = "";
+		skillNames.clear();
+		resetMarks();
+		resetTurn();
+		resetBuffs();
+		resetLimits();
+		resetPlayer();
+	}
+
+	/** Shows an effect with the given code (e.g. 119 for 丈八蛇矛) in the effect list. */
+	public static void showEffect(final ArrayList list, final int code) {
+		list.clear();
+		list.add(Integer.valueOf(code));
+	}
+
+	// ---- queries of the board ----
+
+	/** A record of one skill as the board lists it: name, text and level (0 = not active). */
+	public static final class SkillSlot {
+		public int level;
+		public String name = "";
+		public String description = "";
+	}
+
+	/** 丈八蛇矛 in use: active while two hand cards stand for a 杀; mode 2 = already played. */
+	public static final class SpearState {
+		public int active;
+		public int mode;
+	}
+
+	/** A pile of cards kept beside the seat (counted only). */
+	public static final class Pile {
+		public int count;
+	}
+
+	public SkillSlot[] skillSlots = newSlots(15);
+	public SkillSlot extraSkill = new SkillSlot();
+	public SkillSlot specialSkill = new SkillSlot();
+	public SpearState spearState = new SpearState();
+	public Pile[] piles = { new Pile(), new Pile(), new Pile(), new Pile(), new Pile() };
+
+	private static SkillSlot[] newSlots(final int n) {
+		SkillSlot[] slots = new SkillSlot[n];
+		for (int i = 0; i < n; i++) {
+			slots[i] = new SkillSlot();
+		}
+		return slots;
+	}
+
+	/** Fills skillSlots from the skills the seat owns, in order. */
+	private void listSkills() {
+		for (int i = 0; i < skillSlots.length; i++) {
+			SkillSlot s = skillSlots[i];
+			if (i < skillNames.size()) {
+				s.name = skillNames.get(i);
+				s.level = skillValue(s.name);
+				s.description = describe(s.name);
+			} else {
+				s.name = "";
+				s.level = 0;
+				s.description = "";
+			}
+		}
+	}
+
+	private static String describe(final String skill) {
+		if (CardLibrary.cards3 != null) {
+			for (int i = 1; i < CardLibrary.cards3.length; i++) {
+				if (CardLibrary.cards3[i] != null && skill.equals(CardLibrary.cards3[i].name)) {
+					return CardLibrary.cards3[i].description;
+				}
+			}
+		}
+		return "";
+	}
+
+	/** The skill belongs to the deputy general. */
+	public final boolean Fuji(final String skill) {
+		return deputyHero > 0 && heroHasSkill(deputyHero, skill);
+	}
+
+	/** The skill belongs to the main general. */
+	public final boolean Zhuji(final String skill) {
+		return mainHeroId > 0 && heroHasSkill(mainHeroId, skill);
+	}
+
+	private static boolean heroHasSkill(final int heroId, final String skill) {
+		General g = CardLibrary.heroes[heroId];
+		int[] ids = { g.skill1, g.skill2, g.skill3, g.skill4, g.extraSkill };
+		for (int k = 0; k < ids.length; k++) {
+			if (ids[k] > 0 && ids[k] < CardLibrary.cards3.length && CardLibrary.cards3[ids[k]].name.equals(baseName(skill))) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/** The seat is in its play phase and may play a card. */
+	public final boolean canPlay() {
+		return !dead && state.currentPlayer == this && !musicPlaced;
+	}
+
+	public final boolean isPlayPhase() {
+		return canPlay();
+	}
+
+	/** May still use its 杀 of the turn. */
+	public final boolean canUseSlash() {
+		return slashCount == 0;
+	}
+
+	/** Has another 杀 beyond the first (咆哮, 诸葛连弩 or a granted extra). */
+	public final boolean hasExtraSlash() {
+		return hasActiveSkill("\u5486\u54ee") || tempPaoxiao || weaponName().equals("\u8bf8\u845b\u8fde\u5f29") || extraCount > 0;
+	}
+
+	public final boolean canSlash() {
+		return canPlay() && canUseSlash();
+	}
+
+	public final boolean canSlashAgain() {
+		return canPlay() && hasExtraSlash();
+	}
+
+	public final boolean attackAllowed() {
+		return canSlash();
+	}
+
+	public final boolean extraAttackAllowed() {
+		return canSlashAgain();
+	}
+
+	/** Extra uses granted this turn. */
+	public final int extraCount() {
+		return extraCount;
+	}
+
+	/** Equipment cards in the hand. */
+	public final int equipHandCount() {
+		int n = 0;
+		for (int i = 1; i <= handCount(); i++) {
+			String t = cardKind(cardAt(i));
+			if (t.equals("\u6b66\u5668") || t.equals("\u9632\u5177") || t.endsWith("\u9a6c")) n++;
+		}
+		return n;
+	}
+
+	/** A lord skill of the seat not used yet this turn. */
+	public final boolean lordSkillReady(final String skill) {
+		return hasZhSkill(skill) && useCount(skill) == 0;
+	}
+
+	/** Cards to give up at the end of the turn. */
+	public final int getDiscardCount() {
+		return excessCards();
+	}
+
+	/** Cards at a position code: the hand size for 32, else 1 when the slot holds a card. */
+	public final int getZoneCardCount(final int position) {
+		if (position == ANY_HAND_POS) {
+			return handCount();
+		}
+		return cardAt(position) > 0 ? 1 : 0;
+	}
+
+	/** 杀 the seat may still use this turn, for the board's count cells. */
+	public final int getAttackCount(final int index) {
+		return (canUseSlash() ? 1 : 0) + (hasExtraSlash() ? 1 : 0);
+	}
+
+	public final boolean isSlotReady() {
+		return canUseSlash();
+	}
+
+	public final boolean isSlotAltReady() {
+		return hasExtraSlash();
+	}
+
+	/** The first slot (hand) of the choice, or the second (equipment). */
+	public final boolean checkPrimary() {
+		return handCount() > 0;
+	}
+
+	public final boolean checkSecondary() {
+		return equipCount() > 0;
+	}
+
+	/** Text of a pile of cards kept under a skill: "name: card, card". */
+	public final String bjxs(final String label, final ArrayList ids) {
+		return label + "\uff1a" + cardsText(ids);
+	}
+
+	public final String handCardText() {
+		return cardsText(hand);
+	}
+
+	public final String slanderText() {
+		return bjxs("\u8f9f\u64b0", slanderCards);
+	}
+
+	public final String unyieldingText() {
+		return bjxs("\u4e0d\u5c48", unyieldingCards);
+	}
+
+	public final String getBuquInfo() {
+		return buqu.size() > 0 ? bjxs("\u4e0d\u5c48", buqu) : "";
+	}
+
+	public final String getShuInfo() {
+		return fieldCards.size() > 0 ? bjxs("\u4e66", fieldCards) : "";
+	}
+
+	public final String getHuashenInfo() {
+		StringBuilder sb = new StringBuilder();
+		for (int i = 0; i < heroIds.size(); i++) {
+			if (i > 0) sb.append(",");
+			sb.append(CardLibrary.heroes[((Integer) heroIds.get(i)).intValue()].name);
+		}
+		return sb.toString();
+	}
+
+	/** Four cards of different suits (大业炎). */
+	public final boolean checkDayeCards(final ArrayList positions) {
+		ArrayList<String> suits = new ArrayList<String>();
+		for (int i = 0; i < positions.size(); i++) {
+			String s = suitOf(cardAt(((Integer) positions.get(i)).intValue()));
+			if (suits.contains(s)) return false;
+			suits.add(s);
+		}
+		return true;
+	}
+
+	/** 甘露: the equipment counts of the two seats differ by no more than the seat's lost hit points. */
+	public final boolean checkGanlu(final Player a, final Player b) {
+		return a != b && Math.abs(a.equipCount() - b.equipCount()) <= maxHp - hp;
+	}
+
+	public final boolean canCombine(final Player a, final Player b) {
+		return checkGanlu(a, b);
+	}
+
+	/** 缔盟: the two seats' hand counts differ by no more than this seat's cards. */
+	public final boolean canPair(final Player a, final Player b) {
+		return a != b && Math.abs(a.handCount() - b.handCount()) <= cardCount();
+	}
+
+	/** 安恤: the two seats hold different numbers of hand cards. */
+	public static boolean checkAnxu(final Player a, final Player b) {
+		return a != b && a.handCount() != b.handCount();
+	}
+
+	/** Marks the seats a skill of this seat may name; true if there is one. */
+	private boolean markSeats(final boolean withSelf, final boolean needCards) {
+		boolean any = false;
+		for (int i = 1; i <= 8; i++) {
+			Player q = state.playerSlots[i];
+			if (q == null) continue;
+			q.marked = !q.dead && !q.excluded && (withSelf || q != this) && (!needCards || q.cardCount() > 0) ? 1 : 0;
+			any |= q.marked == 1;
+		}
+		return any;
+	}
+
+	public final void prepareTargets() { markSeats(false, false); }
+	public final void prepareTushouTargets() { markSeats(false, false); }
+	public final void prepareZhoufu() { markSeats(false, false); }
+	public final void findAnxuTargets(final Plan plan) { markSeats(false, false); }
+	public final boolean findDimengTargets(final Plan plan) { return markSeats(false, false); }
+	public final void findGanluTargets(final Plan plan) { markSeats(true, false); }
+	public final boolean findHandTargets(final Plan plan) { return markSeats(false, true); }
+	public final void findSongciTargets(final Plan plan) { markSeats(true, false); }
+	public final void findTiaoxinTargets(final Plan plan) { markSeats(false, false); }
+	public final boolean findWuqianTargets(final Plan plan) { return markSeats(false, false); }
+	public final void findYeyanTargets(final Plan plan) { markSeats(false, false); }
+	public final void markSkillTargets(final Plan plan) { markSeats(false, false); }
+	public final void markBifaTargets(final Plan plan) { markSeats(false, false); }
+	public final void markFushaTargets(final Plan plan) { markSeats(false, false); }
+	public final void markMingceTargets(final Plan plan) { markSeats(false, false); }
+	public final boolean markHuangtianTargets(final Plan plan) { return markSeats(false, false); }
+	public final boolean markLihunTargets(final Plan plan) { return markSeats(false, false); }
+	public final boolean markZhibaTargets(final Plan plan) { return markSeats(false, true); }
+	public final void markZhijianTargets(final int cardId, final Plan plan) { markSeats(false, false); }
+	public final boolean skillsaim(final Plan plan, final String skill) { return hasSkill(skill) && markSeats(false, false); }
+	public final boolean zuilun(final Plan plan) { return markSeats(false, false); }
+	public final boolean hasQiangxiTarget(final Plan plan) { return qiangxi != 1 && qiangxi != 3 && markSeats(false, false); }
+
+	/** Marks the other seats of a 黩武 pick and lists its hand positions. */
+	public final void collectDuwuCards(final ArrayList positions) {
+		positions.clear();
+		for (int i = 1; i <= handCount(); i++) positions.add(Integer.valueOf(i));
+	}
+
+	public final void markDuwuTargets(final ArrayList positions) {
+		markSeats(false, false);
+	}
+
+	/** The seat is picked as a target of the card. */
+	public final void markTarget(final String card) {
+		marked = 1;
+		lockedTarget = seat;
+	}
+
+	/** Drops the seat's pending choice. */
+	public final void clearSelection() {
+		resetPlayer();
+	}
+
+	public final void resetSelection() {
+		resetPlayer();
+	}
+
+	/** Takes over a plan: its targets become marked. */
+	public final void applyPlan(final Plan plan) {
+		Player[] t = { plan.target1, plan.target2, plan.target3, plan.target4, plan.target5 };
+		for (int i = 0; i < t.length; i++) {
+			if (t[i] != null) t[i].marked = 1;
+		}
+	}
+
+	public final void submitPlan(final Plan plan) {
+		applyPlan(plan);
+	}
+}

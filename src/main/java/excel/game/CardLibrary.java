@@ -175,6 +175,8 @@ public final class CardLibrary {
 	}
 
 	static {
+		// Skill 0 is the empty slot.
+		skill("");
 		h("", "", 0, M);
 		p("标准武将");
 		h("曹操", "魏", 4, M, "奸雄:受到伤害后可获得造成伤害的牌", "护驾:主公技，可令魏势力角色代你打出闪");

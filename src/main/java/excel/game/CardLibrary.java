@@ -674,4 +674,54 @@ public final class CardLibrary {
 			hasValidSetup = !diyName.equals("") && (g.skill1 > 0 || g.skill2 > 0 || g.skill3 > 0 || g.skill4 > 0);
 		}
 	}
+
+	/**
+	 * Folder of the sound files (".ogg", named after the skill, the hero or the event); ExcelSGS
+	 * points it at its storage. The program ships no sounds: a file that is not there plays
+	 * nothing.
+	 */
+	public static String soundPath = "";
+
+	/** Plays one sound file at the given volumes, once. */
+	private static void play(final String file, final float left, final float right) {
+		java.io.File f = new java.io.File(soundPath, file + ".ogg");
+		if (!f.isFile()) {
+			return;
+		}
+		android.media.MediaPlayer player = new android.media.MediaPlayer();
+		try {
+			player.setDataSource(f.getPath());
+			player.setVolume(left, right);
+			player.setOnCompletionListener(android.media.MediaPlayer::release);
+			player.prepare();
+			player.start();
+		} catch (java.io.IOException e) {
+			player.release();
+		}
+	}
+
+	/** One of a skill's two sounds, at random. */
+	public static void playRandomSound(final String skill, final float left, final float right) {
+		play(skill + (1 + new java.util.Random().nextInt(2)), left, right);
+	}
+
+	/** One of a skill's two sounds in the hero's skin. */
+	public static void playSkinRandomSound(final String skill, final float left, final float right) {
+		play(skill + "_skin" + (1 + new java.util.Random().nextInt(2)), left, right);
+	}
+
+	/** A hero's death sound; the DIY hero's is diy_zhenwang. */
+	public static void playHeroSound(final int hero, final float left, final float right) {
+		play((hero == DIY_HERO ? "diy" : heroes[hero].name) + "_zhenwang", left, right);
+	}
+
+	/** A hero's death sound in its skin. */
+	public static void playHeroSkinSound(final int hero, final float left, final float right) {
+		play((hero == DIY_HERO ? "diy" : heroes[hero].name) + "_skin_zhenwang", left, right);
+	}
+
+	/** The sound of an event (a card played, a death ...). */
+	public static void playSkillSound(final int index, final String event, final float left, final float right) {
+		play(event, left, right);
+	}
 }

@@ -45,6 +45,8 @@ public class ExcelSGS extends Activity {
 	public float logoWidth = 0;
 	public String rootPath = "";
 	public boolean resourcesComplete = true;
+	/** Draws icons as text instead of reading image files. */
+	public boolean useTextIcons = false;
 	public String missingImage = "";
 	public int fps = 30;
 
@@ -142,7 +144,8 @@ public class ExcelSGS extends Activity {
 		screenScaleX = screenWidth / 480.0f;
 		screenScaleY = screenHeight / 320.0f;
 		meanScale = (screenScaleX + screenScaleY) / 2.0f;
-		rootPath = getExternalFilesDir(null).getPath();
+		rootPath = android.os.Environment.getExternalStorageDirectory().getPath();
+		CardLibrary.soundPath = rootPath + "/ExcelSGS/raw";
 		try {
 			versionCode = getPackageManager().getPackageInfo(getPackageName(), 0).versionCode;
 		} catch (android.content.pm.PackageManager.NameNotFoundException e) {

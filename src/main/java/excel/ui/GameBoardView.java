@@ -42,6 +42,7 @@ public final class GameBoardView extends SurfaceView implements GestureDetector.
         SurfaceHolder.Callback, View.OnTouchListener {
     /** 游戏核心引用 */
     public ExcelSGS game2;
+    public RenderThread game3;
     public float lineHeight;
     public int scrollDelta;
     /** 游戏状态引用 */
@@ -212,7 +213,7 @@ public final class GameBoardView extends SurfaceView implements GestureDetector.
 	/**
 	 * Height of the gray overlay on masked hand cards.
 	 */
-    float cardImageHeight;
+    float cardGap;
     GestureDetector gestureDetector;
     /**
      * Hero grid numbering built by CreatTable, made of iRows rows of iColumns - 1 consecutive
@@ -266,45 +267,45 @@ public final class GameBoardView extends SurfaceView implements GestureDetector.
     private float anchorX;
     private float contentWidth;
     // 座位1
-    private float slot1Left;
-    private float slot1Top;
-    private float slot1Right;
-    private float slot1Bottom;
+    private float boardLeft;
+    private float boardTop;
+    private float boardRight;
+    private float boardBottom;
 	  // 第一个区域
-    private float slot2Left;
-    private float slot2Top;
-    private float slot2Right;
-    private float slot2Bottom;
+    private float cardLeft;
+    private float handTop;
+    private float counterRight;
+    private float innerBottom;
 	  // 第二个区域
-    private float slot3Left;
-    private float slot3Top;
-    private float slot3Right;
-    private float slot3Bottom;
+    private float leftSlot2X;
+    private float leftSlot2Y;
+    private float rightSlot2X;
+    private float rightSlot2Y;
 	  // 第三个区域
-    private float slot4Left;
-    private float slot4Top;
-    private float slot4Right;
-    private float slot4Bottom;
+    private float leftSlot3X;
+    private float leftSlot3Y;
+    private float midRight;
+    private float midBottom;
 	  // 第四个区域
-    private float slot5Left;
-    private float slot5Top;
-    private float slot5Right;
-    private float slot5Bottom;
+    private float centerLeft;
+    private float centerTop;
+    private float centerRight;
+    private float centerBottom;
 	  // 第五个区域
-    private float slot6Left;
-    private float slot6Top;
-    private float slot6Right;
-    private float slot6Bottom;
+    private float leftSlot5X;
+    private float leftSlot5Y;
+    private float rightRight;
+    private float rightBottom;
 	  // 第六个区域
-    private float slot7Left;
-    private float slot7Top;
-    private float slot7Right;
-    private float slot7Bottom;
+    private float farLeft;
+    private float farTop;
+    private float farRight;
+    private float farBottom;
 	  // 第七个区域
-    private float slot8Left;
-    private float slot8Top;
-    private float slot8Right;
-    private float slot8Bottom;
+    private float edgeLeft;
+    private float edgeTop;
+    private float edgeRight;
+    private float edgeBottom;
     private float arrowX1;
     private float arrowY1;
     private float arrowBaseX;
@@ -345,10 +346,10 @@ public final class GameBoardView extends SurfaceView implements GestureDetector.
     private float triangleX12;
     private float triangleY12;
     private float logTextX;
-    private float boardLeft;
-    private float boardTop;
-    private float boardRight;
-    private float boardBottom;
+    private float gridRight;
+    private float gridBottom;
+    private float markerRight;
+    private float markerBottom;
     private float iconLeft;
     private float iconTop;
     private float iconRight;
@@ -547,12 +548,17 @@ public final class GameBoardView extends SurfaceView implements GestureDetector.
 	/**
 	 * Horizontal step per card, also the width of the gray overlay on masked hand cards.
 	 */
-    float cardImageWidth;
+    float cardStep;
     public int flingVelocity;
     public int flingFrames;
     Toast toast;
+
+	private int[][] slotGrid;
+	private int[][] cardGrid;
+	private int[][] gridShort;
 	public int firstSeat;
 	private int secondSeat;
+    Bitmap headBitmap;
     Bitmap bitmapClub;                         					  // 梅花
     Bitmap squareIcon;                     						  // 方块
     Bitmap redPeachIcon;                    					  // 红桃
@@ -566,22 +572,79 @@ public final class GameBoardView extends SurfaceView implements GestureDetector.
 	 * Together with drawSlots this allows at most 20 cards across the two pages.
 	 */
 	public int handPage;                                          // 0 显示前10张手牌，否则显示第11张起
+    private float[] frameX;
+    private float[] frameY;
+    /* 各位置区域 */
+    private float slot1Left, slot1Top, slot1Right, slot1Bottom;
+    private float slot2Left, slot2Top, slot2Right, slot2Bottom;
+    private float slot3Left, slot3Top, slot3Right, slot3Bottom;
+    private float slot4Left, slot4Top, slot4Right, slot4Bottom;
+    private float slot5Left, slot5Top, slot5Right, slot5Bottom;
+    private float slot6Left, slot6Top, slot6Right, slot6Bottom;
+    private float slot7Left, slot7Top, slot7Right, slot7Bottom;
+    private float slot8Left, slot8Top, slot8Right, slot8Bottom;
+    private float gridLeft, gridTop;
   public int firstTarget;
   private int currentPage;
   public String label = "";
+	Bitmap overlayBitmap;
+	private Paint blackCenterLargeTextPaint = null;	// 文本画笔
 
 	public int pendingCount;
 public int stealCount;
+	public int lastIndex = 0;
 	private int playingCard;
 	private int selectedCard;
 
+	Bitmap boardBitmap;
+	Bitmap panelBitmap;
+	Bitmap buttonBitmap;
+	Bitmap buttonPressedBitmap;
+	Bitmap confirmBitmap;
+	Bitmap cancelBitmap;
+	Bitmap endTurnBitmap;
+	Bitmap menuBitmap;
+	Bitmap handAreaBitmap;
+	Bitmap equipAreaBitmap;
+	Bitmap judgeAreaBitmap;
+	Bitmap selectedCardBitmap;
+	Bitmap kbitmap;
+	Bitmap loyalistIcon;
+
 	private Paint equipTextPaint = null;
+	private Paint paint5 = null;
+	private Paint overlayPaint = null;
 	private Paint paint3 = null;
+	private Paint framePaint = null;
+	private Paint hintPaint = null;
+	private Paint statusPaint = null;
+	private Paint portraitBorderPaint = null;
+	private Paint regroupPaint = null;
+
+	int playerCount = 0;
+
+	private float equipBottom;
+	private float scaleY;
+	private float scaleX;
 	private float textInset;
+	public float zoom;
+	private float buttonWidth;
+	private float buttonLeft;
+	private float buttonMid;
+	private float buttonRight;
+	private float buttonTop;
+	private float buttonSplitY;
+	private float buttonHeight;
+	private float[] seatX;
+	private float[] seatY;
 	public boolean selecting;
+	public boolean finished;
+	public int pendingSeat;
+	Bitmap damageIcon;
 	Bitmap cancelSmallBitmap;
 	Bitmap okSmallBitmap;
 	Bitmap okSmallAltBitmap;
+	Bitmap extraBitmap;
 
 	int mode = 0;
 	private float clockRight;
@@ -596,6 +659,9 @@ public int stealCount;
    * source.
    */
   public int selectedHero;
+	Path trianglePath = new Path();
+	Path squarePath = new Path();
+	Path starPath = new Path();
     private int chosenSlot;
     /**
      * swapSeat is the seat marked by the first tap of a swap; 0 means none is marked.
@@ -603,20 +669,143 @@ public int stealCount;
     public int swapSeat;
 
 	Bitmap p1CardBitmap = null;
+    Bitmap p1bmp;
+    Bitmap repairBitmap;
+    private float viewWidth;
 	public   int seatCount;
+
+  Bitmap frameBitmap;
+
+  int viewState = 0;
+
+  private float LineHeight;
+  private float mLineWidth;
+
+    /** 指示标记位图 */
+    Bitmap bannerBitmap2;
     /** 取消按钮不可用位图 */
     Bitmap cancelButtonAltBitmap;
     /** 弃牌按钮不可用位图 */
     Bitmap endButtonAltBitmap;
     /** 身份标记文字画笔 */
     private Paint labelPaint = null;
+    /** 提示文字画笔 */
+    private Paint redPaint1 = null;
+    /** 遮罩填充画笔 */
+    private Paint shadowPaint = null;
     /** 战报左侧文字画笔 */
     private Paint namePaint1 = null;
+    /** 战报标题画笔 */
+    private Paint summaryPaint3 = null;
+
+    public String playText = "";
+    int cardOffset = 0;
+    private float uiScale;
+    private float slotV;
+    private float slotU2;
+    // 座位2
+    private float handX;
+    private float handY;
+    private float handX2;
+    private float handY2;
+    // 座位3
+    private float seat3Left;
+    private float seat3Top;
+    private float seat3Right;
+    private float seat3Bottom;
+    // 座位4
+    private float temp1x;
+    private float temp1y;
+    private float temp2x;
+    private float temp2y;
+    // 座位5
+    private float middleX;
+    private float middleY;
+    private float middleX2;
+    private float middleY2;
+    // 座位6
+    private float temp3x;
+    private float temp3y;
+    private float temp4x;
+    private float temp4y;
+    // 座位7
+    private float temp5x;
+    private float temp5y;
+    private float temp6x;
+    private float temp6y;
+    // 座位8
+    private float deckX;
+    private float deckY;
+    private float deckX2;
+    private float deckY2;
+    /**
+     * Shared by the hero, card-choice, target and card-slot pickers.
+     */
+    private float panelLeft;
+    private float panelTop;
+    /**
+     * Shared by the equipment-slot picker, the slot row and the four-column grid.
+     */
+    private float optionLeft;
+    private float optionTop;
+    private float optionRight;
+    private float optionBottom;
+    /**
+     * Shared by the player grid, the hand area, the "蛊惑" list and the fourteen-tile grid.
+     */
+    private float listLeft;
+    private float listTop;
+    private float listRight;
+    private float listBottom;
+    /**
+     * Used only for the "蛊惑" grid while a countdown runs.
+     */
+    private float wideListLeft;
+    private float wideListTop;
+    private float wideListRight;
+    private float wideListBottom;
+    /**
+     * Shared by the player area and the second hand area.
+     */
+    private float viewLeft;
+    private float viewTop;
+    private float viewRight;
+    private float viewBottom;
+    private float pickLeft;
+    private float pickTop;
+    private float pickRight;
+    private float pickBottom;
+    /**
+     * Used by every drawPanel overlay.
+     */
+    private float targetLeft;
+    private float targetTop;
+    private float targetRight;
+    private float targetBottom;
+    private float stageLeft;
+    private float stageTop;
+    private float stageRight;
+    private float stageBottom;
     // 战报区域
     private float reportLeft;
     private float reportRight;
     private float reportTop;
     private float reportBottom;
+    /**
+     * Step between hero tiles in the report and the size of each text tile.
+     */
+    private float tileWidth;
+    private float tileHeight;
+    // 返回按钮
+    private float backLeft;
+    private float backRight;
+    private float backTop;
+    private float backBottom;
+    // 分享按钮
+    private float shareLeft;
+    private float shareRight;
+    private float shareTop;
+    private float shareBottom;
     // 确认按钮
     private float confirmLeft;
     private float confirmTop;
@@ -637,12 +826,29 @@ public int stealCount;
     private float recastTop;
     private float recastRight;
     private float recastBottom;
+    /**
+     * Anchor for bannerBitmap2 while phase is -1.
+     */
+    private float pointerX;
+    private float pointerY;
+    /**
+     * Only indices 3 and 7 are read here, as anchors for the reserve-hero stacks in mode 22.
+     */
+    private float[] cardX;
+    private float[] cardY;
     /** 弃牌按钮可用 */
     public boolean canDiscard;
     /** 显示标准场按钮 */
     public boolean showStandard;
 	Bitmap hpLargeBitmap;
+	Bitmap selectedFrameShort;
 	Bitmap unselectedFrameShort;
+	Bitmap selectedFrameShort2;
+	Bitmap unselectedFrameShort2;
+	Bitmap selectedFrame;
+	Bitmap unselectedFrame;
+	Bitmap selectedFrame2;
+	Bitmap unselectedFrame2;
 	Bitmap bannerBitmap;
 	Bitmap zongziBitmap;
 	Bitmap okButtonBitmap;
@@ -667,6 +873,9 @@ public int stealCount;
 	private float screenHeight;
 	private float normalTextSize;
 	private float mediumTextSize;
+	private float heightScale;
+	private float widthScale;
+	private float meanScale;
 	private float unitSize;
 	private float aiHeight;
 	private float aiWidth;
@@ -681,6 +890,10 @@ public int stealCount;
 	private float skillColumn3;
 	private float skillTop;
 	private float skillMiddle;
+	private float overlayLeft;
+	private float overlayRight;
+	private float overlayTop;
+	private float overlayBottom;
 	private float tri1X1;
 	private float tri1Y1;
 	private float tri1X2;
@@ -705,68 +918,148 @@ public int stealCount;
 	private float tri4Y2;
 	private float tri4X3;
 	private float tri4Y3;
-	private float centerBoxHeight;
-	private float centerBoxHalfWidth;
-	private float captureLeft;
-	private float captureTop;
-	private float captureWidth;
-	private float captureHeight;
-	private float gridCellWidth;
-	private float gridCellHeight;
-	/** Left and top edge of each seat area, indexed by seat 1..8. */
-	private float[] slotLefts = new float[9];
-	private float[] slotTops = new float[9];
-	private Rect[] slotTouchRects = new Rect[9];
-	private Rect[] slotCornerRects = new Rect[9];
+	private float tableInnerLeft;
+	private float panel1Left;
+	private float panel1Top;
+	private float panel1Right;
+	private float panel1Bottom;
+	private float panel2Left;
+	private float panel2Top;
+	private float panel2Right;
+	private float panel2Bottom;
+	private float panel3Left;
+	private float panel3Top;
+	private float panel3Right;
+	private float panel3Bottom;
+	private float panel4Left;
+	private float panel4Top;
+	private float panel4Right;
+	private float panel4Bottom;
+	private float centerBoxLeft;
+	private float centerBoxTop;
 
     public RenderThread gameThread;
-    public int[] upperCards;
-    private int chosenIndex;
-    public int slotIndex;
-    private int comboCount;
-
-    Bitmap headBitmap;
-	Bitmap overlayBitmap;
-	public int lastIndex = 0;
-
-	Bitmap boardBitmap;
-	Bitmap panelBitmap;
-	Bitmap buttonBitmap;
-	Bitmap buttonPressedBitmap;
-	Bitmap confirmBitmap;
-	Bitmap cancelBitmap;
-	Bitmap endTurnBitmap;
-	Bitmap menuBitmap;
-	Bitmap handAreaBitmap;
-	Bitmap equipAreaBitmap;
-	Bitmap judgeAreaBitmap;
-	Bitmap selectedCardBitmap;
-	private Paint hintPaint = null;
-
-	int playerCount = 0;
-	public float zoom;
-	private float buttonWidth;
-	public boolean finished;
-	public int pendingSeat;
-	Bitmap extraBitmap;
-	Path trianglePath = new Path();
-	Path squarePath = new Path();
-	Path starPath = new Path();
-    Bitmap repairBitmap;
-    private float viewWidth;
-
-  Bitmap frameBitmap;
-
-  int viewState = 0;
-
-    public String playText = "";
-    int cardOffset = 0;
     public int viewMode = 0;
     Path firstPath = new Path();
     Path secondPath = new Path();
     int drawOffset = 0;
     int drawStep = 0;
+    public int[] upperCards;
+    private float seat2Top;
+    private float seat2Right;
+    private float seat4Top;
+    private float seat4Right;
+    private float seat5Top;
+    private float seat5Right;
+    private float seat6Top;
+    private float seat6Right;
+    private float seat7Top;
+    private float seat7Right;
+    private float seat8Top;
+    private float seat8Right;
     private float baseOffset;
+    private float poolLeft;
+    private float poolTop;
+    private float poolRight;
+    private float poolBottom;
+    private float skipLeft;
+    private float skipTop;
+    private float skipRight;
+    private float skipBottom;
+    private float extraLeft;
+    private float extraTop;
+    private float extraRight;
+    private float extraBottom;
+    private float helpLeft;
+    private float helpTop;
+    private float helpRight;
+    private float helpBottom;
+    private float soundLeft;
+    private float soundTop;
+    private float soundRight;
+    private float soundBottom;
+    private float menuRight;
+    private float menuBottom;
+    private float screenshotLeft;
+    private float screenshotTop;
+    private float screenshotWidth;
+    private float screenshotHeight;
+    private int chosenIndex;
+    public int slotIndex;
+    private int comboCount;
+
+	// Laid out by setupLayout.
+	private float box1Left;
+	private float box1Top;
+	private float box1Right;
+	private float box1Bottom;
+	private float box2Left;
+	private float box2Top;
+	private float box2Right;
+	private float box2Bottom;
+	private float button1Left;
+	private float button1Top;
+	private float button1Right;
+	private float button1Bottom;
+	private float button2Left;
+	private float button2Top;
+	private float button2Right;
+	private float button2Bottom;
+	private float button3Left;
+	private float button3Top;
+	private float button3Right;
+	private float button3Bottom;
+	private float button4Left;
+	private float button4Top;
+	private float button4Right;
+	private float button4Bottom;
+	private float button5Left;
+	private float button5Top;
+	private float button5Right;
+	private float button5Bottom;
+	private float button6Left;
+	private float button6Top;
+	private float button6Right;
+	private float button6Bottom;
+	private float smallButton1Left;
+	private float smallButton1Top;
+	private float smallButton1Right;
+	private float smallButton1Bottom;
+	private float smallButton2Left;
+	private float smallButton2Top;
+	private float smallButton2Right;
+	private float smallButton2Bottom;
+	private float smallButton3Left;
+	private float smallButton3Top;
+	private float smallButton3Right;
+	private float smallButton3Bottom;
+	private float panel5Left;
+	private float panel5Top;
+	private float panel5Right;
+	private float panel5Bottom;
+	private float panel6Left;
+	private float panel6Top;
+	private float panel6Right;
+	private float panel6Bottom;
+	private float captureLeft;
+	private float captureTop;
+	private float captureWidth;
+	private float captureHeight;
+	private float centerBoxRight;
+	private float centerBoxBottom;
+	private float centerBoxHeight;
+	private float centerBoxHalfWidth;
+	private float gridCellWidth;
+	private float gridCellHeight;
+	private float cardImageWidth;
+	private float cardImageHeight;
+	private float overlayTextX;
+	private float overlayTextY;
+	/** Left and top edge of each seat area, indexed by seat 1..8. */
+	private float[] slotLefts = new float[9];
+	private float[] slotTops = new float[9];
+	private Rect[] slotTouchRects = new Rect[9];
+	private Rect[] slotCornerRects = new Rect[9];
 
     public GameBoardView(Context context, ExcelSGS sgs) {
         super(context);
@@ -817,38 +1110,38 @@ public int stealCount;
         anchorY = 0.0F;
         anchorX = 0.0F;
         contentWidth = 0.0F;
-        slot1Left = 0.0F;
-        slot1Top = 0.0F;
-        slot1Right = 0.0F;
-        slot1Bottom = 0.0F;
-        slot2Left = 0.0F;
-        slot2Top = 0.0F;
-        slot2Right = 0.0F;
-        slot2Bottom = 0.0F;
-        slot3Left = 0.0F;
-        slot3Top = 0.0F;
-        slot3Right = 0.0F;
-        slot3Bottom = 0.0F;
-        slot4Left = 0.0F;
-        slot4Top = 0.0F;
-        slot4Right = 0.0F;
-        slot4Bottom = 0.0F;
-        slot5Left = 0.0F;
-        slot5Top = 0.0F;
-        slot5Right = 0.0F;
-        slot5Bottom = 0.0F;
-        slot6Left = 0.0F;
-        slot6Top = 0.0F;
-        slot6Right = 0.0F;
-        slot6Bottom = 0.0F;
-        slot7Left = 0.0F;
-        slot7Top = 0.0F;
-        slot7Right = 0.0F;
-        slot7Bottom = 0.0F;
-        slot8Left = 0.0F;
-        slot8Top = 0.0F;
-        slot8Right = 0.0F;
-        slot8Bottom = 0.0F;
+        boardLeft = 0.0F;
+        boardTop = 0.0F;
+        boardRight = 0.0F;
+        boardBottom = 0.0F;
+        cardLeft = 0.0F;
+        handTop = 0.0F;
+        counterRight = 0.0F;
+        innerBottom = 0.0F;
+        leftSlot2X = 0.0F;
+        leftSlot2Y = 0.0F;
+        rightSlot2X = 0.0F;
+        rightSlot2Y = 0.0F;
+        leftSlot3X = 0.0F;
+        leftSlot3Y = 0.0F;
+        midRight = 0.0F;
+        midBottom = 0.0F;
+        centerLeft = 0.0F;
+        centerTop = 0.0F;
+        centerRight = 0.0F;
+        centerBottom = 0.0F;
+        leftSlot5X = 0.0F;
+        leftSlot5Y = 0.0F;
+        rightRight = 0.0F;
+        rightBottom = 0.0F;
+        farLeft = 0.0F;
+        farTop = 0.0F;
+        farRight = 0.0F;
+        farBottom = 0.0F;
+        edgeLeft = 0.0F;
+        edgeTop = 0.0F;
+        edgeRight = 0.0F;
+        edgeBottom = 0.0F;
         arrowX1 = 0.0F;
         arrowY1 = 0.0F;
         arrowBaseX = 0.0F;
@@ -889,10 +1182,10 @@ public int stealCount;
         triangleX12 = 0.0F;
         triangleY12 = 0.0F;
         logTextX = 0.0F;
-        boardLeft = 0.0F;
-        boardTop = 0.0F;
-        boardRight = 0.0F;
-        boardBottom = 0.0F;
+        gridRight = 0.0F;
+        gridBottom = 0.0F;
+        markerRight = 0.0F;
+        markerBottom = 0.0F;
         iconLeft = 0.0F;
         iconTop = 0.0F;
         iconRight = 0.0F;
@@ -1032,8 +1325,8 @@ public int stealCount;
         burstCount = 0;
         chainCount = 0;
         drawCount = 0;
-        cardImageHeight = 0.0F;
-        cardImageWidth = 0.0F;
+        cardGap = 0.0F;
+        cardStep = 0.0F;
         scrollDelta = 0;
         flingVelocity = 0;
         flingFrames = 0;
@@ -1057,7 +1350,7 @@ public int stealCount;
         controller = new GameController(this, gameState);
         surfaceHolder = getHolder();
         surfaceHolder.addCallback(this);
-        // Seat 1 is the area heroAt tests first, the one bounded by slot1Left to slot1Bottom.
+        // Seat 1 is the area heroAt tests first, the one bounded by boardLeft to boardBottom.
         game = gameState.playerSlots[1];
         // Runs last, once gameState, controller and game are in place.
         setupLayout();
@@ -1149,14 +1442,14 @@ public int stealCount;
     private int heroAt(float x, float y) {
         // Every test uses strict comparisons, so a point on a seat border hits nothing. A seat
         // whose bounds are all still 0.0F can never match.
-        boolean isSelf = ((x > slot1Left) && (x < slot1Right) && (y > slot1Top) && (y < slot1Bottom));
-        boolean isLeft = ((x > slot2Left) && (x < slot2Right) && (y > slot2Top) && (y < slot2Bottom));
-        boolean isLeft2 = ((x > slot3Left) && (x < slot3Right) && (y > slot3Top) && (y < slot3Bottom));
-        boolean isLeft3 = ((x > slot4Left) && (x < slot4Right) && (y > slot4Top) && (y < slot4Bottom));
-        boolean isTop = ((x > slot5Left) && (x < slot5Right) && (y > slot5Top) && (y < slot5Bottom));
-        boolean isRight2 = ((x > slot6Left) && (x < slot6Right) && (y > slot6Top) && (y < slot6Bottom));
-        boolean isRight3 = ((x > slot7Left) && (x < slot7Right) && (y > slot7Top) && (y < slot7Bottom));
-        boolean isRight = ((x > slot8Left) && (x < slot8Right) && (y > slot8Top) && (y < slot8Bottom));
+        boolean isSelf = ((x > boardLeft) && (x < boardRight) && (y > boardTop) && (y < boardBottom));
+        boolean isLeft = ((x > cardLeft) && (x < counterRight) && (y > handTop) && (y < innerBottom));
+        boolean isLeft2 = ((x > leftSlot2X) && (x < rightSlot2X) && (y > leftSlot2Y) && (y < rightSlot2Y));
+        boolean isLeft3 = ((x > leftSlot3X) && (x < midRight) && (y > leftSlot3Y) && (y < midBottom));
+        boolean isTop = ((x > centerLeft) && (x < centerRight) && (y > centerTop) && (y < centerBottom));
+        boolean isRight2 = ((x > leftSlot5X) && (x < rightRight) && (y > leftSlot5Y) && (y < rightBottom));
+        boolean isRight3 = ((x > farLeft) && (x < farRight) && (y > farTop) && (y < farBottom));
+        boolean isRight = ((x > edgeLeft) && (x < edgeRight) && (y > edgeTop) && (y < edgeBottom));
         // Seats are tried in order from 1 to 8 and the first match wins. Where two areas overlap,
         // the lower seat number takes the point.
         int idx = isSelf ? 1 : (isLeft ? 2 : (isLeft2 ? 3 : (isLeft3 ? 4 : (isTop ? 5 : (isRight2 ? 6 : (isRight3 ? 7 : (isRight ? 8 : 0)))))));
@@ -1284,7 +1577,7 @@ public int stealCount;
     	}
 		// Cards with id 0 or state 2 keep their state, and so does every card while game.selecting
 		// is false.
-		if(cardArt.id==0||game.selecting==false||cardArt.state == 2){
+		if(cardArt.cardId==0||game.selecting==false||cardArt.state == 2){
 			return;
 		}
 		// Only an exact result of 1 lights the card. Every other result sets state 0.
@@ -1388,7 +1681,7 @@ public int stealCount;
 				}
 				int col = (int) ((x - tagLeft) / (2 * cellWidth));
 				int row = (int) ((y - tagTop) / (1.2 * rowHeight));
-				sel = layout2[row][col];
+				sel = gridShort[row][col];
 				if(controller.canUseCard(false, sel)&&sel<7){
 					sel++;
 				}
@@ -1402,7 +1695,7 @@ public int stealCount;
 				}
 				int col = (int) ((x - badgeLeft) / (2 * cellWidth));
 				int row = (int) ((y - badgeTop) / (1.2 * rowHeight));
-				sel = layout4[row][col];
+				sel = cardGrid[row][col];
 				if(controller.canUseCard(true, sel)&&sel<15){
 					sel++;
 				}
@@ -1417,7 +1710,7 @@ public int stealCount;
 			}
 			int col = (int) ((x - badgeLeft) / (2 * cellWidth));
 			int row = (int) ((y - badgeTop) / (1.2 * rowHeight));
-			sel = layout4[row][col];
+			sel = cardGrid[row][col];
 			// 奇策 accepts grid indices 0..13, returned as 1..14.
 			if(sel<14){
 				sel++;
@@ -1432,7 +1725,7 @@ public int stealCount;
 			}
 			int col = (int) ((x - badgeLeft) / (2 * cellWidth));
 			int row = (int) ((y - badgeTop) / (1.2 * rowHeight));
-			sel = layout4[row][col];
+			sel = cardGrid[row][col];
 			if(sel<gameState.selectedCards.size()){
 				sel++;
 			}
@@ -1483,7 +1776,7 @@ public int stealCount;
 			}
 			int col = (int) ((x - badgeLeft) / (2 * cellWidth));
 			int row = (int) ((y - badgeTop) / (1.2 * rowHeight));
-			int idx = layout4[row][col];
+			int idx = cardGrid[row][col];
 			// Only 3V3 and KOF picks check the taken flag and the 16-entry limit. The other modes
 			// only bound by selectedCards.
 			if(actionName!="3V3选将"&&actionName!="KOF选将"){
@@ -1497,14 +1790,14 @@ public int stealCount;
 		}
 		else if(actionName=="3V3选主公"||actionName=="3V3选副将"||actionName=="KOF选第一武将"
 				||actionName=="KOF选第二武将"||actionName=="KOF选第三武将"){
-			// Here boardLeft and boardTop are the left and top edges of the pick grid. Cells are
+			// Here gridRight and gridBottom are the left and top edges of the pick grid. Cells are
 			// 3*cellWidth by 1.5*rowHeight.
-			if(x<boardLeft||x>boardRight||y<boardTop||y>boardBottom){
+			if(x<gridRight||x>markerRight||y<gridBottom||y>markerBottom){
 				return sel;
 			}
-			int col = (int) ((x - boardLeft) / (3*cellWidth));
-			int row = (int) ((y - boardTop) / (1.5 * rowHeight));
-			int idx = layout3[row][col];
+			int col = (int) ((x - gridRight) / (3*cellWidth));
+			int row = (int) ((y - gridBottom) / (1.5 * rowHeight));
+			int idx = slotGrid[row][col];
 			// The size check runs before get, so indices past takenFlags return 0.
 			if(gameState.takenFlags.size()>idx&&((Integer) gameState.takenFlags.get(idx)).intValue()==0){
 				sel = idx+1;
@@ -1514,12 +1807,12 @@ public int stealCount;
 				||actionName=="七星换牌"||actionName=="通博换牌"||actionName=="急袭选牌"||actionName=="急袭"
 				||actionName=="五谷选牌"||actionName=="攻心选牌"||actionName=="大雾"||actionName=="狂风"
 				||action=="排异"){
-			if(x<boardLeft||x>boardRight||y<boardTop||y>boardBottom){
+			if(x<gridRight||x>markerRight||y<gridBottom||y>markerBottom){
 				return sel;
 			}
-			int col = (int) ((x - boardLeft) / (3*cellWidth));
-			int row = (int) ((y - boardTop) / (1.5 * rowHeight));
-			sel = layout3[row][col];
+			int col = (int) ((x - gridRight) / (3*cellWidth));
+			int row = (int) ((y - gridBottom) / (1.5 * rowHeight));
+			sel = slotGrid[row][col];
 			if(gameState.selectedCards.size()>sel){
 				sel++;
 			}
@@ -1601,7 +1894,7 @@ public int stealCount;
 	}
 
 	// Returns 1 if the card may be picked for the given event and skill, -1 if it must not, 0 otherwise.
-	private int canSelectCard(int card, String event, String skill){
+	private int evaluateCardUse(int card, String event, String skill){
 		String cardName = game.cardName(card, skill);
 		String suit = game.suitOf(card);
 		int usable = 0;
@@ -1743,9 +2036,9 @@ public int stealCount;
             ((Integer) gameState.selectedCards.get(i)).intValue();
             for (int j = 0; j < 3; ++j) {
                 for (int k = 0; k < 3; ++k) {
-                    // layout3[row][col] maps each of the 3×3 board cells to an index into
+                    // slotGrid[row][col] maps each of the 3×3 board cells to an index into
                     // selectedCards. Only cells whose value matches i are tinted.
-                    if (layout3[k][j] == i) {
+                    if (slotGrid[k][j] == i) {
 						// A positive selectedFlags entry takes priority and grays the cell, even
 						// if it is the selected one.
 						if (((Integer) gameState.selectedFlags.get(i)).intValue() > 0) {
@@ -1759,8 +2052,8 @@ public int stealCount;
                         }
                         // Each cell is 3 cellWidth wide and 1.5 rowHeight tall, so the board spans
                         // 9 cellWidth by 4.5 rowHeight.
-                        canvas.drawRect(new Rect((int)(boardLeft + j * 3 * cellWidth), (int)(boardTop + k * 1.5 * rowHeight),
-                                (int)(boardLeft + (j+1) * 3 * cellWidth), (int)(boardTop + (k+1) * 1.5 * rowHeight)), fillPaint);
+                        canvas.drawRect(new Rect((int)(gridRight + j * 3 * cellWidth), (int)(gridBottom + k * 1.5 * rowHeight),
+                                (int)(gridRight + (j+1) * 3 * cellWidth), (int)(gridBottom + (k+1) * 1.5 * rowHeight)), fillPaint);
                     }
                 }
             }
@@ -1844,9 +2137,9 @@ public int stealCount;
             for (int i = 1; i < 5; i++) {
                 if (i > numSoldiers) break;
                 if (i <= selectedSoldiers) {
-                    canvas.drawBitmap(hpBitmap, centerX - 6.0f * unitScale, topY + (i - 1) * 11 * unitScale, null);
+                    canvas.drawBitmap(soldierBitmap, centerX - 6.0f * unitScale, topY + (i - 1) * 11 * unitScale, null);
                 } else {
-                    canvas.drawBitmap(hpLostBitmap, centerX - 6.0f * unitScale, topY + (i - 1) * 11 * unitScale, null);
+                    canvas.drawBitmap(emptySoldierBitmap, centerX - 6.0f * unitScale, topY + (i - 1) * 11 * unitScale, null);
                 }
             }
             if (selectedSoldiers > 0) {
@@ -1860,9 +2153,9 @@ public int stealCount;
                         drawCenteredText(showData, centerX, topY + 49.5f * unitScale, canvas, namePaint3);
                     } else {
                         if (selectedSoldiers == 5) {
-                            canvas.drawBitmap(hpBitmap, centerX - 6.0f * unitScale, topY + 44.0f * unitScale, null);
+                            canvas.drawBitmap(soldierBitmap, centerX - 6.0f * unitScale, topY + 44.0f * unitScale, null);
                         } else {
-                            canvas.drawBitmap(hpLostBitmap, centerX - 6.0f * unitScale, topY + 44.0f * unitScale, null);
+                            canvas.drawBitmap(emptySoldierBitmap, centerX - 6.0f * unitScale, topY + 44.0f * unitScale, null);
                         }
                     }
                 }
@@ -1873,7 +2166,7 @@ public int stealCount;
                     String showData = selectedSoldiers + "";
                     drawCenteredText(showData, centerX, topY + 49.5f * unitScale, canvas, namePaint3);
 				} else if (numSoldiers == 5) {
-					canvas.drawBitmap(hpLostBitmap, centerX - 6.0f
+					canvas.drawBitmap(emptySoldierBitmap, centerX - 6.0f
 							* unitScale, topY + 44.0f * unitScale, null);
 				}
 			}
@@ -1907,14 +2200,14 @@ public int stealCount;
     	}
         // Caps the spread of the visible cards at 289 width units so the hand never grows wider
         // than that.
-        float distance = (float)(cardImageWidth * n);
+        float distance = (float)(cardStep * n);
         if (distance > 289 * unitWidth) distance = 289 * unitWidth;
         float centerHandWidth=1;
-        // Spacing puts the last card's left edge at distance - cardImageWidth. Example with unitWidth 1:
-        // cardImageWidth 40 and 10 cards give distance 400, capped to 289, so the spacing is (289 - 40)
+        // Spacing puts the last card's left edge at distance - cardStep. Example with unitWidth 1:
+        // cardStep 40 and 10 cards give distance 400, capped to 289, so the spacing is (289 - 40)
         // / 9 ≈ 27.7 and the cards overlap. A single card would divide by zero here, hence its own
         // branch.
-        if (n ==1) {centerHandWidth = cardImageWidth;}else{centerHandWidth = (float)((distance - cardImageWidth) / (n - 1));}
+        if (n ==1) {centerHandWidth = cardStep;}else{centerHandWidth = (float)((distance - cardStep) / (n - 1));}
         // Hand positions are 1-based. j counts the on-screen slot and stops after 10 cards per
         // page.
         for (int i = offset, j = 1; i <= gameState.playerSlots[1].handCount(); ++i, ++j) {
@@ -1990,17 +2283,17 @@ public int stealCount;
 									handTop + baseTextSize * 3 / 4, canvas, textPaint);
 					if (centerHandHeight == false && isHide == false) {
                             fillPaint.setColor(0xA1808080);
-                            // The overlay covers cardImageWidth by cardImageHeight from the card's own top, not
+                            // The overlay covers cardStep by cardGap from the card's own top, not
                             // its whole bitmap.
                             canvas.drawRect(new Rect((int) centerX, (int) topY,
-                                    (int) (centerX + cardImageWidth), (int) (topY + cardImageHeight)), fillPaint);
+                                    (int) (centerX + cardStep), (int) (topY + cardGap)), fillPaint);
                         }
                     }
                 }
         }
     }
 
-    private void drawChoice(Canvas canvas, Bitmap bitmap, int index, float left, float top, float width, float height) {
+    private void drawSlotBitmap(Canvas canvas, Bitmap bitmap, int index, float left, float top, float width, float height) {
         int flag = (Integer) gameState.playerSlots[1].choiceFlags.get(index);
         // The choice counts as chosen when the player's chosenId equals its id in choiceIds.
         int chosen = gameState.playerSlots[1].chosenId == ((Integer) gameState.playerSlots[1].choiceIds.get(index)).intValue() ? 1 : 0;
@@ -2018,9 +2311,9 @@ public int stealCount;
         }
     }
 
-    private void drawSeatMark(Canvas canvas, Player player) {
+    private void drawMarker(Canvas canvas, Player player) {
         // Seat 1 is the local player. Its frames are drawn at slot2Left/slot1Top rather than
-        // through slotLefts/slotTops.
+        // through frameX/frameY.
         if (player.seat == 1) {              // 本方位置
             if (player.dead) {
                 fillPaint.setColor(0xA1808080);
@@ -2065,15 +2358,15 @@ public int stealCount;
                     break;
             }
         } else if (player.targetState == -1 && gameState.targetMode == 1 && !gameState.busy) {
-            // slotLefts and slotTops are indexed directly by seat number, so they need at least 9
+            // frameX and frameY are indexed directly by seat number, so they need at least 9
             // entries.
-            canvas.drawBitmap(frameNormal, slotLefts[player.seat], slotTops[player.seat], null);
+            canvas.drawBitmap(frameNormal, frameX[player.seat], frameY[player.seat], null);
         } else if (player.targetState == 1 && gameState.targetMode == 1 && !gameState.busy) {
-            canvas.drawBitmap(targetableFrame, slotLefts[player.seat], slotTops[player.seat], null);
+            canvas.drawBitmap(targetableFrame, frameX[player.seat], frameY[player.seat], null);
         } else if (player.targetState == 2) {
-            canvas.drawBitmap(targetedFrame, slotLefts[player.seat], slotTops[player.seat], null);
+            canvas.drawBitmap(targetedFrame, frameX[player.seat], frameY[player.seat], null);
         } else if (player.seat == gameState.currentSeat) {
-            canvas.drawBitmap(frameActive, slotLefts[player.seat], slotTops[player.seat], null);
+            canvas.drawBitmap(frameActive, frameX[player.seat], frameY[player.seat], null);
         }
     }
 
@@ -2361,7 +2654,7 @@ public int stealCount;
     for(int handId = 0; handId < gameState.heroChoices.size(); handId++) {
       for(int row = 0; row < 3; row++) {
         for(int col = 0; col < 3; col++) {
-          if(layout3[col][row] == handId) {
+          if(slotGrid[col][row] == handId) {
             if(((Integer)gameState.heroTaken.get(handId)).intValue() > 0) {
               fillPaint.setColor(0xff00ff00);
             } else if(handId == selectedSeat - 1) {
@@ -2369,7 +2662,7 @@ public int stealCount;
             } else {
               fillPaint.setColor( 0xA3F2C286 );
             }
-            canvas0.drawRect(new Rect((int)(x + row * 3 * cellWidth ), (int)(y + col * 1.5 * rowHeight ), (int)(boardLeft + (row + 1) * 3 * cellWidth ), (int)(boardTop + (col + 1) * 1.5 * rowHeight)), fillPaint);
+            canvas0.drawRect(new Rect((int)(x + row * 3 * cellWidth ), (int)(y + col * 1.5 * rowHeight ), (int)(gridRight + (row + 1) * 3 * cellWidth ), (int)(gridBottom + (col + 1) * 1.5 * rowHeight)), fillPaint);
           }
         }
       }
@@ -2505,7 +2798,7 @@ public int stealCount;
 
   /**
    * 4x4 grid, each cell two columns wide and 1.2 rows tall, showing at most the first 16 of
-   * selectedCards. Cells map to card positions through layout4[row][col].
+   * selectedCards. Cells map to card positions through cardGrid[row][col].
    */
   private void drawHandArea(float x, float y, float x2, float y2, Canvas canvas0) {
     // draw bkg
@@ -2513,7 +2806,7 @@ public int stealCount;
     canvas0.drawRect(new Rect((int)x, (int)y, (int)x2,(int)y2), fillPaint);
     for(int col = 0; col < 4; col++) {
       for(int row = 0; row < 4; row++) {
-        int handId = layout4[row][col];
+        int handId = cardGrid[row][col];
         // selectedSeat is 1-based here, so card position 0 lights when selectedSeat is 1.
         if((selectedSeat > 0) && (handId == selectedSeat - 1)) {
           fillPaint.setColor( -1566428160 );
@@ -2541,7 +2834,7 @@ public int stealCount;
       int index = ((Integer)gameState.selectedCards.get(i)).intValue();
       String name = CardLibrary.cards[index].name;
       String suit = CardLibrary.cards[index].suit;
-      String rank = CardLibrary.cards[index].rank;
+      String rank = CardLibrary.cards[index].number;
       // Any suit other than the three named ones gets the club icon. Only the two suits tested
       // below are drawn in red.
       if(suit == "红桃") {
@@ -2622,7 +2915,7 @@ public int stealCount;
     canvas0.drawRect(new Rect((int)x, (int)y, (int)x2,(int)y2), fillPaint);
     for(int col = 0; col < 4; col++) {
       for(int row = 0; row < 4; row++) {
-        int handId = layout4[row][col];
+        int handId = cardGrid[row][col];
         // A card that canUseCard rejects is greyed, and that wins over the highlight.
         // highlightIndex is 1-based.
         if(!controller.canUseCard(true, handId)) {
@@ -2719,56 +3012,56 @@ public int stealCount;
       {
         // Order matters: body, then corner mark, then rows. The corner box overlaps the lower
         // rows, so a touch there reports 32, not a row. All comparisons are strict, so points on
-        // an edge or in the one-unit gaps between bands return 0. Example: slot2Top 100 and
+        // an edge or in the one-unit gaps between bands return 0. Example: handTop 100 and
         // unitHeight 2 give a body at y 100–182 and row 28 at y 184–212. Any of the seven regions
         // matches, not just the one for paramInt.
-        if(paramFloat1>slot2Left&&paramFloat1<slot2Left+unitWidth*75&&paramFloat2>slot2Top&&paramFloat2<slot2Top+unitHeight*41 ||
-        	paramFloat1>slot3Left&&paramFloat1<slot3Left+unitWidth*75&&paramFloat2>slot3Top&&paramFloat2<slot3Top+unitHeight*41 ||
-        	paramFloat1>slot4Left&&paramFloat1<slot4Left+unitWidth*75&&paramFloat2>slot4Top&&paramFloat2<slot4Top+unitHeight*41 ||
-        	paramFloat1>slot5Left&&paramFloat1<slot5Left+unitWidth*75&&paramFloat2>slot5Top&&paramFloat2<slot5Top+unitHeight*41 ||
-        	paramFloat1>slot6Left&&paramFloat1<slot6Left+unitWidth*75&&paramFloat2>slot6Top&&paramFloat2<slot6Top+unitHeight*41 ||
-        	paramFloat1>slot7Left&&paramFloat1<slot7Left+unitWidth*75&&paramFloat2>slot7Top&&paramFloat2<slot7Top+unitHeight*41 ||
-        	paramFloat1>slot8Left&&paramFloat1<slot8Left+unitWidth*75&&paramFloat2>slot8Top&&paramFloat2<slot8Top+unitHeight*41)
+        if(paramFloat1>cardLeft&&paramFloat1<cardLeft+unitWidth*75&&paramFloat2>handTop&&paramFloat2<handTop+unitHeight*41 ||
+        	paramFloat1>leftSlot2X&&paramFloat1<leftSlot2X+unitWidth*75&&paramFloat2>leftSlot2Y&&paramFloat2<leftSlot2Y+unitHeight*41 ||
+        	paramFloat1>leftSlot3X&&paramFloat1<leftSlot3X+unitWidth*75&&paramFloat2>leftSlot3Y&&paramFloat2<leftSlot3Y+unitHeight*41 ||
+        	paramFloat1>centerLeft&&paramFloat1<centerLeft+unitWidth*75&&paramFloat2>centerTop&&paramFloat2<centerTop+unitHeight*41 ||
+        	paramFloat1>leftSlot5X&&paramFloat1<leftSlot5X+unitWidth*75&&paramFloat2>leftSlot5Y&&paramFloat2<leftSlot5Y+unitHeight*41 ||
+        	paramFloat1>farLeft&&paramFloat1<farLeft+unitWidth*75&&paramFloat2>farTop&&paramFloat2<farTop+unitHeight*41 ||
+        	paramFloat1>edgeLeft&&paramFloat1<edgeLeft+unitWidth*75&&paramFloat2>edgeTop&&paramFloat2<edgeTop+unitHeight*41)
         	i = 99;
-        else if(paramFloat1>slot2Right-unitWidth*18&&paramFloat1<slot2Right&&paramFloat2>slot2Bottom-unitHeight*18&&paramFloat2<slot2Bottom ||
-          	paramFloat1>slot3Right-unitWidth*18&&paramFloat1<slot3Right&&paramFloat2>slot3Bottom-unitHeight*18&&paramFloat2<slot3Bottom ||
-          	paramFloat1>slot4Right-unitWidth*18&&paramFloat1<slot4Right&&paramFloat2>slot4Bottom-unitHeight*18&&paramFloat2<slot4Bottom ||
-          	paramFloat1>slot5Right-unitWidth*18&&paramFloat1<slot5Right&&paramFloat2>slot5Bottom-unitHeight*18&&paramFloat2<slot5Bottom ||
-          	paramFloat1>slot6Right-unitWidth*18&&paramFloat1<slot6Right&&paramFloat2>slot6Bottom-unitHeight*18&&paramFloat2<slot6Bottom ||
-          	paramFloat1>slot7Right-unitWidth*18&&paramFloat1<slot7Right&&paramFloat2>slot7Bottom-unitHeight*18&&paramFloat2<slot7Bottom ||
-          	paramFloat1>slot8Right-unitWidth*18&&paramFloat1<slot8Right&&paramFloat2>slot8Bottom-unitHeight*18&&paramFloat2<slot8Bottom)
+        else if(paramFloat1>counterRight-unitWidth*18&&paramFloat1<counterRight&&paramFloat2>innerBottom-unitHeight*18&&paramFloat2<innerBottom ||
+          	paramFloat1>rightSlot2X-unitWidth*18&&paramFloat1<rightSlot2X&&paramFloat2>rightSlot2Y-unitHeight*18&&paramFloat2<rightSlot2Y ||
+          	paramFloat1>midRight-unitWidth*18&&paramFloat1<midRight&&paramFloat2>midBottom-unitHeight*18&&paramFloat2<midBottom ||
+          	paramFloat1>centerRight-unitWidth*18&&paramFloat1<centerRight&&paramFloat2>centerBottom-unitHeight*18&&paramFloat2<centerBottom ||
+          	paramFloat1>rightRight-unitWidth*18&&paramFloat1<rightRight&&paramFloat2>rightBottom-unitHeight*18&&paramFloat2<rightBottom ||
+          	paramFloat1>farRight-unitWidth*18&&paramFloat1<farRight&&paramFloat2>farBottom-unitHeight*18&&paramFloat2<farBottom ||
+          	paramFloat1>edgeRight-unitWidth*18&&paramFloat1<edgeRight&&paramFloat2>edgeBottom-unitHeight*18&&paramFloat2<edgeBottom)
         	i = 32;
-        else if(paramFloat1>slot2Left&&paramFloat1<slot2Left+unitWidth*75&&paramFloat2>slot2Top+unitHeight*42&&paramFloat2<slot2Top+unitHeight*56 ||
-          	paramFloat1>slot3Left&&paramFloat1<slot3Left+unitWidth*75&&paramFloat2>slot3Top+unitHeight*42&&paramFloat2<slot3Top+unitHeight*56 ||
-          	paramFloat1>slot4Left&&paramFloat1<slot4Left+unitWidth*75&&paramFloat2>slot4Top+unitHeight*42&&paramFloat2<slot4Top+unitHeight*56 ||
-          	paramFloat1>slot5Left&&paramFloat1<slot5Left+unitWidth*75&&paramFloat2>slot5Top+unitHeight*42&&paramFloat2<slot5Top+unitHeight*56 ||
-          	paramFloat1>slot6Left&&paramFloat1<slot6Left+unitWidth*75&&paramFloat2>slot6Top+unitHeight*42&&paramFloat2<slot6Top+unitHeight*56 ||
-          	paramFloat1>slot7Left&&paramFloat1<slot7Left+unitWidth*75&&paramFloat2>slot7Top+unitHeight*42&&paramFloat2<slot7Top+unitHeight*56 ||
-          	paramFloat1>slot8Left&&paramFloat1<slot8Left+unitWidth*75&&paramFloat2>slot8Top+unitHeight*42&&paramFloat2<slot8Top+unitHeight*56)
+        else if(paramFloat1>cardLeft&&paramFloat1<cardLeft+unitWidth*75&&paramFloat2>handTop+unitHeight*42&&paramFloat2<handTop+unitHeight*56 ||
+          	paramFloat1>leftSlot2X&&paramFloat1<leftSlot2X+unitWidth*75&&paramFloat2>leftSlot2Y+unitHeight*42&&paramFloat2<leftSlot2Y+unitHeight*56 ||
+          	paramFloat1>leftSlot3X&&paramFloat1<leftSlot3X+unitWidth*75&&paramFloat2>leftSlot3Y+unitHeight*42&&paramFloat2<leftSlot3Y+unitHeight*56 ||
+          	paramFloat1>centerLeft&&paramFloat1<centerLeft+unitWidth*75&&paramFloat2>centerTop+unitHeight*42&&paramFloat2<centerTop+unitHeight*56 ||
+          	paramFloat1>leftSlot5X&&paramFloat1<leftSlot5X+unitWidth*75&&paramFloat2>leftSlot5Y+unitHeight*42&&paramFloat2<leftSlot5Y+unitHeight*56 ||
+          	paramFloat1>farLeft&&paramFloat1<farLeft+unitWidth*75&&paramFloat2>farTop+unitHeight*42&&paramFloat2<farTop+unitHeight*56 ||
+          	paramFloat1>edgeLeft&&paramFloat1<edgeLeft+unitWidth*75&&paramFloat2>edgeTop+unitHeight*42&&paramFloat2<edgeTop+unitHeight*56)
         	i = 28;
-        else if(paramFloat1>slot2Left&&paramFloat1<slot2Left+unitWidth*75&&paramFloat2>slot2Top+57*unitHeight&&paramFloat2<slot2Top+71*unitHeight ||
-          	paramFloat1>slot3Left&&paramFloat1<slot3Left+unitWidth*75&&paramFloat2>slot3Top+57*unitHeight&&paramFloat2<slot3Top+71*unitHeight ||
-          	paramFloat1>slot4Left&&paramFloat1<slot4Left+unitWidth*75&&paramFloat2>slot4Top+57*unitHeight&&paramFloat2<slot4Top+71*unitHeight ||
-          	paramFloat1>slot5Left&&paramFloat1<slot5Left+unitWidth*75&&paramFloat2>slot5Top+57*unitHeight&&paramFloat2<slot5Top+71*unitHeight ||
-          	paramFloat1>slot6Left&&paramFloat1<slot6Left+unitWidth*75&&paramFloat2>slot6Top+57*unitHeight&&paramFloat2<slot6Top+71*unitHeight ||
-          	paramFloat1>slot7Left&&paramFloat1<slot7Left+unitWidth*75&&paramFloat2>slot7Top+57*unitHeight&&paramFloat2<slot7Top+71*unitHeight ||
-          	paramFloat1>slot8Left&&paramFloat1<slot8Left+unitWidth*75&&paramFloat2>slot8Top+57*unitHeight&&paramFloat2<slot8Top+71*unitHeight)
+        else if(paramFloat1>cardLeft&&paramFloat1<cardLeft+unitWidth*75&&paramFloat2>handTop+57*unitHeight&&paramFloat2<handTop+71*unitHeight ||
+          	paramFloat1>leftSlot2X&&paramFloat1<leftSlot2X+unitWidth*75&&paramFloat2>leftSlot2Y+57*unitHeight&&paramFloat2<leftSlot2Y+71*unitHeight ||
+          	paramFloat1>leftSlot3X&&paramFloat1<leftSlot3X+unitWidth*75&&paramFloat2>leftSlot3Y+57*unitHeight&&paramFloat2<leftSlot3Y+71*unitHeight ||
+          	paramFloat1>centerLeft&&paramFloat1<centerLeft+unitWidth*75&&paramFloat2>centerTop+57*unitHeight&&paramFloat2<centerTop+71*unitHeight ||
+          	paramFloat1>leftSlot5X&&paramFloat1<leftSlot5X+unitWidth*75&&paramFloat2>leftSlot5Y+57*unitHeight&&paramFloat2<leftSlot5Y+71*unitHeight ||
+          	paramFloat1>farLeft&&paramFloat1<farLeft+unitWidth*75&&paramFloat2>farTop+57*unitHeight&&paramFloat2<farTop+71*unitHeight ||
+          	paramFloat1>edgeLeft&&paramFloat1<edgeLeft+unitWidth*75&&paramFloat2>edgeTop+57*unitHeight&&paramFloat2<edgeTop+71*unitHeight)
         	i = 29;
-        else if(paramFloat1>slot2Left&&paramFloat1<slot2Left+unitWidth*75&&paramFloat2>slot2Top+72*unitHeight&&paramFloat2<slot2Top+86*unitHeight ||
-         	 paramFloat1>slot3Left&&paramFloat1<slot3Left+unitWidth*75&&paramFloat2>slot3Top+72*unitHeight&&paramFloat2<slot3Top+86*unitHeight ||
-         	 paramFloat1>slot4Left&&paramFloat1<slot4Left+unitWidth*75&&paramFloat2>slot4Top+72*unitHeight&&paramFloat2<slot4Top+86*unitHeight ||
-         	 paramFloat1>slot5Left&&paramFloat1<slot5Left+unitWidth*75&&paramFloat2>slot5Top+72*unitHeight&&paramFloat2<slot5Top+86*unitHeight ||
-         	 paramFloat1>slot6Left&&paramFloat1<slot6Left+unitWidth*75&&paramFloat2>slot6Top+72*unitHeight&&paramFloat2<slot6Top+86*unitHeight ||
-         	 paramFloat1>slot7Left&&paramFloat1<slot7Left+unitWidth*75&&paramFloat2>slot7Top+72*unitHeight&&paramFloat2<slot7Top+86*unitHeight ||
-         	 paramFloat1>slot8Left&&paramFloat1<slot8Left+unitWidth*75&&paramFloat2>slot8Top+72*unitHeight&&paramFloat2<slot8Top+86*unitHeight)
+        else if(paramFloat1>cardLeft&&paramFloat1<cardLeft+unitWidth*75&&paramFloat2>handTop+72*unitHeight&&paramFloat2<handTop+86*unitHeight ||
+         	 paramFloat1>leftSlot2X&&paramFloat1<leftSlot2X+unitWidth*75&&paramFloat2>leftSlot2Y+72*unitHeight&&paramFloat2<leftSlot2Y+86*unitHeight ||
+         	 paramFloat1>leftSlot3X&&paramFloat1<leftSlot3X+unitWidth*75&&paramFloat2>leftSlot3Y+72*unitHeight&&paramFloat2<leftSlot3Y+86*unitHeight ||
+         	 paramFloat1>centerLeft&&paramFloat1<centerLeft+unitWidth*75&&paramFloat2>centerTop+72*unitHeight&&paramFloat2<centerTop+86*unitHeight ||
+         	 paramFloat1>leftSlot5X&&paramFloat1<leftSlot5X+unitWidth*75&&paramFloat2>leftSlot5Y+72*unitHeight&&paramFloat2<leftSlot5Y+86*unitHeight ||
+         	 paramFloat1>farLeft&&paramFloat1<farLeft+unitWidth*75&&paramFloat2>farTop+72*unitHeight&&paramFloat2<farTop+86*unitHeight ||
+         	 paramFloat1>edgeLeft&&paramFloat1<edgeLeft+unitWidth*75&&paramFloat2>edgeTop+72*unitHeight&&paramFloat2<edgeTop+86*unitHeight)
         	i = 30;
-        else if(paramFloat1>slot2Left&&paramFloat1<slot2Left+unitWidth*75&&paramFloat2>slot2Top+87*unitHeight&&paramFloat2<slot2Bottom ||
-         		paramFloat1>slot3Left&&paramFloat1<slot3Left+unitWidth*75&&paramFloat2>slot3Top+87*unitHeight&&paramFloat2<slot3Bottom ||
-         		paramFloat1>slot4Left&&paramFloat1<slot4Left+unitWidth*75&&paramFloat2>slot4Top+87*unitHeight&&paramFloat2<slot4Bottom ||
-         		paramFloat1>slot5Left&&paramFloat1<slot5Left+unitWidth*75&&paramFloat2>slot5Top+87*unitHeight&&paramFloat2<slot5Bottom ||
-         		paramFloat1>slot6Left&&paramFloat1<slot6Left+unitWidth*75&&paramFloat2>slot6Top+87*unitHeight&&paramFloat2<slot6Bottom ||
-         		paramFloat1>slot7Left&&paramFloat1<slot7Left+unitWidth*75&&paramFloat2>slot7Top+87*unitHeight&&paramFloat2<slot7Bottom ||
-         		paramFloat1>slot8Left&&paramFloat1<slot8Left+unitWidth*75&&paramFloat2>slot8Top+87*unitHeight&&paramFloat2<slot8Bottom)
+        else if(paramFloat1>cardLeft&&paramFloat1<cardLeft+unitWidth*75&&paramFloat2>handTop+87*unitHeight&&paramFloat2<innerBottom ||
+         		paramFloat1>leftSlot2X&&paramFloat1<leftSlot2X+unitWidth*75&&paramFloat2>leftSlot2Y+87*unitHeight&&paramFloat2<rightSlot2Y ||
+         		paramFloat1>leftSlot3X&&paramFloat1<leftSlot3X+unitWidth*75&&paramFloat2>leftSlot3Y+87*unitHeight&&paramFloat2<midBottom ||
+         		paramFloat1>centerLeft&&paramFloat1<centerLeft+unitWidth*75&&paramFloat2>centerTop+87*unitHeight&&paramFloat2<centerBottom ||
+         		paramFloat1>leftSlot5X&&paramFloat1<leftSlot5X+unitWidth*75&&paramFloat2>leftSlot5Y+87*unitHeight&&paramFloat2<rightBottom ||
+         		paramFloat1>farLeft&&paramFloat1<farLeft+unitWidth*75&&paramFloat2>farTop+87*unitHeight&&paramFloat2<farBottom ||
+         		paramFloat1>edgeLeft&&paramFloat1<edgeLeft+unitWidth*75&&paramFloat2>edgeTop+87*unitHeight&&paramFloat2<edgeBottom)
         	i = 31;
 
         if (i == 0)
@@ -2863,17 +3156,17 @@ public int stealCount;
 		}
 		if(errorH||game2.useTextIcons)
 		{
-			cv.drawBitmap(lockBitmap, 0.0F, 0.0F, null);
+			cv.drawBitmap(ambushBitmap, 0.0F, 0.0F, null);
 		// Names under three characters are centred lower, at 1.8 and 2.8 steps. Longer names start
 		// at 0.8 and stop after four characters.
 		if(name.length()<3)//名字长度只有两个字
 		{
 			for(int i=0;i<name.length()&&i<2;i++)
-				drawCenteredText(name.substring(i, i+1), w/2,(float) (bigTextSize*(1.8+i)),cv, blackCenterLargePaint);
+				drawCenteredText(name.substring(i, i+1), w/2,(float) (bigTextSize*(1.8+i)),cv, blackCenterLargeTextPaint);
 		}
 		else {
 			for(int i=0;i<name.length()&&i<4;i++)
-				drawCenteredText(name.substring(i, i+1), w/2,(float) (bigTextSize*(0.8+i)),cv, blackCenterLargePaint);
+				drawCenteredText(name.substring(i, i+1), w/2,(float) (bigTextSize*(0.8+i)),cv, blackCenterLargeTextPaint);
 		}
 		}
 		cv.save(Canvas.ALL_SAVE_FLAG);
@@ -3264,7 +3557,7 @@ public int stealCount;
 			return;
 		}
 		int intValue = (Integer) gameState.playerSlots[seat].candidateHeroes.get(slot);
-		String title = CardLibrary.heroes[intValue].title;
+		String title = CardLibrary.heroes[intValue].pack;
 		String name = CardLibrary.heroes[intValue].name;
 		// Seat 1 fills its own images. Every other seat writes into slot 5's images.
 		if (seat == 1) {
@@ -4207,7 +4500,7 @@ public int stealCount;
 						// horse, offense horse) and share the accept and hidden lists with hand
 						// cards.
 						if (game.weapon > 0) {
-							int j2 = canSelectCard(28, s, s1);
+							int j2 = evaluateCardUse(28, s, s1);
 							if (j2 == 1) {
 								acceptList.add(28);
 							} else {
@@ -4232,7 +4525,7 @@ public int stealCount;
 						}
 
 						if (game.armor > 0) {
-							int j2 = canSelectCard(29, s, s1);
+							int j2 = evaluateCardUse(29, s, s1);
 							if (j2 == 1) {
 								acceptList.add(29);
 							} else {
@@ -4243,7 +4536,7 @@ public int stealCount;
 						}
 
 						if (game.defHorse > 0) {
-							int j2 = canSelectCard(30, s, s1);
+							int j2 = evaluateCardUse(30, s, s1);
 							if (j2 == 1) {
 								acceptList.add(30);
 							} else {
@@ -4253,7 +4546,7 @@ public int stealCount;
 							}
 						}
 						if (game.offHorse > 0) {
-							int j2 = canSelectCard(31, s, s1);
+							int j2 = evaluateCardUse(31, s, s1);
 							if (j2 == 1) {
 								acceptList.add(31);
 							} else {
@@ -5298,20 +5591,20 @@ private void resolveAction(int actionCard)
 		// 高亮选中的卡槽
 		if (highlightSlot > 0) {
 			// highlightSlot is 1-based and 0 means none. The outer loop only checks that the slot
-			// is within the selected cards. layout3[row][col] gives the card index drawn in that
+			// is within the selected cards. slotGrid[row][col] gives the card index drawn in that
 			// cell.
 			for (int idx = 0; idx < gameState.selectedCards.size() && !found; idx++) {
 				if (idx == highlightSlot - 1) {
 					for (int col = 0; col < 3 && !found; col++) {
 						for (int row = 0; row < 3 && !found; row++) {
-							if (layout3[row][col] == idx) {
+							if (slotGrid[row][col] == idx) {
 								fillPaint.setColor(0xA2A23400);
 								// Each slot is 3 cellWidth wide and 1.5 rowHeight tall, so the
 								// grid is 9 by 4.5.
-								canvas.drawRect(new Rect((int) (boardLeft + col * 3 * cellWidth),
-										(int) (boardTop + row * 1.5 * rowHeight),
-										(int) (boardLeft + (col + 1) * 3 * cellWidth),
-										(int) (boardTop + (row + 1) * 1.5 * rowHeight)), fillPaint);
+								canvas.drawRect(new Rect((int) (gridRight + col * 3 * cellWidth),
+										(int) (gridBottom + row * 1.5 * rowHeight),
+										(int) (gridRight + (col + 1) * 3 * cellWidth),
+										(int) (gridBottom + (row + 1) * 1.5 * rowHeight)), fillPaint);
 								found = true;
 								break;
 							}
@@ -5628,7 +5921,7 @@ private void resolveAction(int actionCard)
 		int startIndex;
 		if (!active) {
 			textX = logTextX;
-			textY = slot2Top + 15.0F * unitHeight;
+			textY = handTop + 15.0F * unitHeight;
 			// The compact view shows the last five lines; its end is always the log size here, so
 			// the clamp only matters for short logs.
 			if (gameState.logs.size() <= 5) {
@@ -5643,10 +5936,10 @@ private void resolveAction(int actionCard)
 			if (statusText == "") {
 				if (gameState.specialMode > 0 && gameState.whlw != "" && gameState.round > 0) {
 					String roundText = "第" + gameState.round + "轮    " + gameState.whlw;
-					drawCenteredText(roundText, (slot8Right + panelRight) / 2.0F, panelBottom - rowHeight / 2.0F, canvas, countPaint);
+					drawCenteredText(roundText, (edgeRight + panelRight) / 2.0F, panelBottom - rowHeight / 2.0F, canvas, countPaint);
 				}
 			} else {
-				drawCenteredText(statusText, (slot8Right + panelRight) / 2.0F, panelBottom - rowHeight / 2.0F, canvas, messagePaint);
+				drawCenteredText(statusText, (edgeRight + panelRight) / 2.0F, panelBottom - rowHeight / 2.0F, canvas, messagePaint);
 			}
 		} else {
 			// 绘制翻页背景
@@ -5718,7 +6011,7 @@ private void resolveAction(int actionCard)
 				&& gameState.backdropKey != "") {
 			// A key with no bitmap draws nothing. The image is placed 50 units left of and above
 			// bkX, bkY.
-			Bitmap bitmap = (Bitmap) CardLibrary.bitmaps.get(gameState.backdropKey);
+			Bitmap bitmap = (Bitmap) bitmapCache.get(gameState.backdropKey);
 			if (bitmap != null) {
 				canvas.drawBitmap(bitmap, bkX - 50.0F * unitWidth, bkY - 50.0F * unitHeight, null);
 			}
@@ -5738,10 +6031,10 @@ private void resolveAction(int actionCard)
 		// A flag of exactly 1 greys the icon with a 0xa1808080 overlay, which is mid-grey with an
 		// alpha of 0xa1 out of 255.
 		if (disabled == 1) {
-			fillPaint.setColor(0xa1808080);
+			overlayPaint.setColor(0xa1808080);
 			canvas.drawRect(
 					new Rect((int) x, (int) y, (int) (x + width),
-							(int) (y + height)), fillPaint);
+							(int) (y + height)), overlayPaint);
 		}
 		// The frame is drawn after the overlay, so a disabled icon keeps a frame that is not
 		// greyed.
@@ -5762,38 +6055,38 @@ private void resolveAction(int actionCard)
 		int seat = player.seat;
 		// The card back goes down first, and the portrait is drawn over it at the same seat
 		// position.
-		canvas.drawBitmap(cardBack, slotLefts[seat], slotTops[seat], null);
+		canvas.drawBitmap(cardBack, seatX[seat], seatY[seat], null);
 		if (player.portrait != null) {
 
 			// When the alternate portrait is chosen but altPortrait is still null, nothing is
 			// drawn over the card back. The normal portrait is not used in its place.
 			if (game2.showAltPortrait && player.skinId != 0) {
 				if (player.altPortrait != null) {                   // 判断图片状态是准备好的
-					canvas.drawBitmap(player.altPortrait, slotLefts[seat], slotTops[seat], null);
+					canvas.drawBitmap(player.altPortrait, seatX[seat], seatY[seat], null);
 				}
 			} else {
-				canvas.drawBitmap(player.portrait, slotLefts[seat], slotTops[seat], null);
+				canvas.drawBitmap(player.portrait, seatX[seat], seatY[seat], null);
 			}
 			drawGeneralIcons(player, canvas);
 			// The border starts 40 units below the top and does not cover the top strip of the
 			// card.
 			canvas.drawRoundRect(new RectF(left, top + unitScale * 40.0F, right, bottom), 1f, 1f,
-					borderPaint);
+					portraitBorderPaint);
 		}
 		// With simpleFrame the frame bitmap is skipped, and four plain lines are drawn after
-		// drawSeatMark in its place.
-		if (!game2.simpleFrame) {
+		// drawMarker in its place.
+		if (!game2.simpleMode) {
 			canvas.drawBitmap(aiCardBitmap, left, top, null);
 		}
-		drawSeatMark(canvas, player);
-		if (game2.simpleFrame) {
-			canvas.drawLine(left, top, right, top, linePaint);
-			canvas.drawLine(left, bottom, right, bottom, linePaint);
-			canvas.drawLine(left, top, left, bottom, linePaint);
-			canvas.drawLine(right, top, right, bottom, linePaint);
+		drawMarker(canvas, player);
+		if (game2.simpleMode) {
+			canvas.drawLine(left, top, right, top, framePaint);
+			canvas.drawLine(left, bottom, right, bottom, framePaint);
+			canvas.drawLine(left, top, left, bottom, framePaint);
+			canvas.drawLine(right, top, right, bottom, framePaint);
 		}
 		if (player.hasActed) {
-			drawCenteredText("已行动", left + textInset, top + textInset, canvas, countPaint);
+			drawCenteredText("已行动", left + textInset, top + textInset, canvas, statusPaint);
 		}
 
 		int handCount = player.handCount();
@@ -5818,14 +6111,14 @@ private void resolveAction(int actionCard)
 			if (player.camp == "" || player.identity == "") {
 				canvas.drawBitmap(neutralIconBitmap, right - unitScale * 18.0F, top, null);
 			} else if (player.identity == "主公") {
-				canvas.drawBitmap(lordIconBitmap, right - unitScale * 18.0F, top, null);
+				canvas.drawBitmap(kbitmap, right - unitScale * 18.0F, top, null);
 			} else if (game2.showAllRoles || game2.rolesRevealed) {
 				if (player.identity == "主公") {
-					canvas.drawBitmap(lordIconBitmap, right - unitScale * 18.0F, top, null);
+					canvas.drawBitmap(kbitmap, right - unitScale * 18.0F, top, null);
 				} else if (player.identity == "内奸") {
 					canvas.drawBitmap(neiIconBitmap, right - unitScale * 18.0F, top, null);
 				} else if (player.identity == "忠臣") {
-					canvas.drawBitmap(loyalIcon, right - unitScale * 18.0F, top, null);
+					canvas.drawBitmap(loyalistIcon, right - unitScale * 18.0F, top, null);
 				} else if (player.identity == "反贼") {
 					canvas.drawBitmap(fanIconBitmap, right - unitScale * 18.0F, top, null);
 				} else {
@@ -5833,11 +6126,11 @@ private void resolveAction(int actionCard)
 				}
 			} else if (player.revealedRole != "") {
 				if (player.revealedRole == "主公") {
-					canvas.drawBitmap(lordIconBitmap, right - unitScale * 18.0F, top, null);
+					canvas.drawBitmap(kbitmap, right - unitScale * 18.0F, top, null);
 				} else if (player.revealedRole == "内奸") {
 					canvas.drawBitmap(neiIconBitmap, right - unitScale * 18.0F, top, null);
 				} else if (player.revealedRole == "忠臣") {
-					canvas.drawBitmap(loyalIcon, right - unitScale * 18.0F, top, null);
+					canvas.drawBitmap(loyalistIcon, right - unitScale * 18.0F, top, null);
 				} else if (player.revealedRole == "反贼") {
 					canvas.drawBitmap(fanIconBitmap, right - unitScale * 18.0F, top, null);
 				} else {
@@ -5847,41 +6140,41 @@ private void resolveAction(int actionCard)
 		}
 		drawCardNumbers(hp, maxHp, right - unitScale * 9.0F, top + unitScale * 25.0F, canvas);
 		drawCenteredText(xuanxiang, right - unitScale * 9.0F, (float) (bottom - 9.5 * unitScale), canvas,
-				countPaint2);
+				paint5);
 
 		// Judge markers sit in a column 22 units from the left at heights 5, 15, 25 and 35. State
 		// markers sit in a second column at 70 units.
 		if (player.indulgence > 0) {
 			drawCenteredText("乐", left + unitScale * 22.0F, top
-					+ unitScale * 5.0F, canvas, countPaint);
+					+ unitScale * 5.0F, canvas, statusPaint);
 		}
 		if (player.lightningSlot > 0) {
 			drawCenteredText("闪", left + unitScale * 22.0F, top
-					+ unitScale * 15.0F, canvas, countPaint);
+					+ unitScale * 15.0F, canvas, statusPaint);
 		}
 		if (player.supplyCut > 0) {
 			drawCenteredText("断", left + unitScale * 22.0F, top
-					+ unitScale * 25.0F, canvas, countPaint);
+					+ unitScale * 25.0F, canvas, statusPaint);
 		}
 		if (player.poisoned) {
 			drawCenteredText("毒", left + unitScale * 22.0F, top
-					+ unitScale * 35.0F, canvas, countPaint);
+					+ unitScale * 35.0F, canvas, statusPaint);
 		}
 		if (player.numbed) {
 			drawCenteredText("麻", left + unitScale * 70.0F, top
-					+ unitScale * 5.0F, canvas, countPaint);
+					+ unitScale * 5.0F, canvas, statusPaint);
 		}
 		if (player.banned) {
 			drawCenteredText("禁", left + unitScale * 70.0F, top
-					+ unitScale * 15.0F, canvas, countPaint);
+					+ unitScale * 15.0F, canvas, statusPaint);
 		}
 		if (player.chained) {
 			drawCenteredText("连", left + unitScale * 70.0F, top
-					+ unitScale * 25.0F, canvas, countPaint);
+					+ unitScale * 25.0F, canvas, statusPaint);
 		}
 		if (player.flipped) {
 			drawCenteredText("翻", left + unitScale * 70.0F, top
-					+ unitScale * 35.0F, canvas, countPaint);
+					+ unitScale * 35.0F, canvas, statusPaint);
 		}
 		// Bottom-edge markers are placed at fractions of the card width. For a width of 100 they
 		// land at 20 (雾), 37.5 (军略), 40 (梦), 60 (暴) and 80 (风 and 智, which share a spot).
@@ -5894,7 +6187,7 @@ private void resolveAction(int actionCard)
 		// both apply.
 		if (player.paiming != 0) {
 			drawCenteredText("第" + player.paiming + "名", left + textInset, top
-					+ textInset, canvas, countPaint);
+					+ textInset, canvas, statusPaint);
 		}
 		if (player.fierceCount > 0) {
 			drawCenteredText("暴(" + player.fierceCount + ")", left + (right - left) * 3.0F / 5.0F,
@@ -5967,7 +6260,7 @@ private void resolveAction(int actionCard)
 		drawCardSlot(player, canvas, 31, player.offHorse, left, top + unitScale * 83.0F);
 		if (player.regroupTurns > 0) {
 			drawCenteredText("重整(余" + player.regroupTurns + "回)", (left + right) / 2.0F, top
-					+ unitHeight * 60.0F, canvas, iconPaint);
+					+ scaleY * 60.0F, canvas, regroupPaint);
 		}
 
 		boolean tmp1 = player.desperateMode;
@@ -5983,7 +6276,7 @@ private void resolveAction(int actionCard)
 			float y) {
 		if (cardId != 0) {
 			String tmp1 = CardLibrary.cards[cardId].suit;
-			String tmp2 = CardLibrary.cards[cardId].point;
+			String tmp2 = CardLibrary.cards[cardId].number;
 			String tmp3 = CardLibrary.cards[cardId].name;
 			if (tmp1 == "红桃") {
 				canvas.drawBitmap(redPeachIcon, x + unitScale * 18.0F, y, null);
@@ -6016,7 +6309,7 @@ private void resolveAction(int actionCard)
 
 			// The range is drawn only for the weapon row (28), and +/- only for the horse rows (30
 			// and 31). It sits at 2 units with the simple frame and at 70 units otherwise.
-			if (game2.simpleFrame) {
+			if (game2.simpleMode) {
 				if (slot == 28) {
 
 					drawCenteredText(CardLibrary.cards[cardId].range + "", x + unitScale * 2.0F,
@@ -6039,7 +6332,7 @@ private void resolveAction(int actionCard)
 			// The row of = signs is drawn over the armor name when armorIgnored is set.
 			if (slot == 29 && player.armorIgnored) {
 				drawCenteredText("========", x + unitScale * 41.0F, y + unitScale * 7.0F, canvas,
-						countPaint);
+						statusPaint);
 			}
 		}
 
@@ -6086,41 +6379,41 @@ private void resolveAction(int actionCard)
 		// The result starts as the hand size, which the hand branch uses as its card count. An
 		// empty hand fails the target > 0 test and ends as 0.
 		int target = game.handCount();
-		// The button area reaches 25 units past skillColumn3 and is two button heights tall. The
+		// The button area reaches 25 units past buttonRight and is two button heights tall. The
 		// lower half gives 104 or 105 only while piles 3 or 4 are non-empty.
-		if (x > skillColumn1 && x < skillColumn3 + unitWidth * 25.0F && y > skillTop
-				&& y < skillTop + 2.0F * rowHalf) {
-			if (x > skillColumn1 && x < skillColumn2) {
+		if (x > buttonLeft && x < buttonRight + scaleX * 25.0F && y > buttonTop
+				&& y < buttonTop + 2.0F * buttonHeight) {
+			if (x > buttonLeft && x < buttonMid) {
 				target = 101;
-			} else if (x > skillColumn2 && x < skillColumn3) {
-				if (game.piles[3].count > 0 && y > skillMiddle) {
+			} else if (x > buttonMid && x < buttonRight) {
+				if (game.piles[3].count > 0 && y > buttonSplitY) {
 					target = 104;
 				} else {
 					target = 103;
 				}
 			} else {
-				if (game.piles[4].count > 0 && y > skillMiddle) {
+				if (game.piles[4].count > 0 && y > buttonSplitY) {
 					target = 105;
 				} else {
 					target = 102;
 				}
 			}
-		} else if (x > slot1Left + unitWidth * 382.0F
-				&& x < slot1Left + unitWidth * 457.0F
-				&& y > slot1Top && y < slot1Top + unitHeight * 41.0F) {
+		} else if (x > boardLeft + scaleX * 382.0F
+				&& x < boardLeft + scaleX * 457.0F
+				&& y > boardTop && y < boardTop + scaleY * 41.0F) {
 			// This strip lies inside the 100 area further down. It is tested first, so it takes
 			// precedence over 100, and so does the corner for 32.
 			target = 99;
-		} else if (x > slot1Right - unitWidth * 25.0F && x < slot1Right && y > slot1Top
-				&& y < slot1Top + unitHeight * 25.0F) {
+		} else if (x > boardRight - scaleX * 25.0F && x < boardRight && y > boardTop
+				&& y < boardTop + scaleY * 25.0F) {
 			target = 32;
-		} else if (x > slot1Left + unitWidth * 382.0F && x <= slot1Right && y >= slot1Top
-				&& y <= slot1Bottom) {
+		} else if (x > boardLeft + scaleX * 382.0F && x <= boardRight && y >= boardTop
+				&& y <= boardBottom) {
 			target = 100;
-		} else if (x > slot1Left && x < slot1Left + unitWidth * 93.0F) {
+		} else if (x > boardLeft && x < boardLeft + scaleX * 93.0F) {
 			// The first three rows are 18 units high and the last (31) is 25. Bounds are strict,
 			// so a touch exactly on an edge gives 0.
-			float slotBottom = slot1Bottom - unitScale * 25.0F;
+			float slotBottom = equipBottom - unitScale * 25.0F;
 			if (y > slotBottom - unitScale * 54F
 					&& y < slotBottom - unitScale * 36F) {
 				target = 28;
@@ -6129,13 +6422,13 @@ private void resolveAction(int actionCard)
 				target = 29;
 			} else if (y > slotBottom - unitScale * 18F && y < slotBottom) {
 				target = 30;
-			} else if (y > slotBottom && y < slot1Bottom) {
+			} else if (y > slotBottom && y < equipBottom) {
 				target = 31;
 			} else {
 				target = 0;
 			}
-		} else if (x > slot1Left + unitWidth * 93.0F && x < slot1Left + unitWidth * 382.0F
-				&& y > slot1Top && y < slot1Bottom && target > 0) {
+		} else if (x > boardLeft + scaleX * 93.0F && x < boardLeft + scaleX * 382.0F
+				&& y > boardTop && y < boardBottom && target > 0) {
 
 			// With drawCount 1 only the cards after the tenth are tested, and any hit gets 10
 			// added back below. Otherwise at most 10 cards are laid out.
@@ -6146,25 +6439,25 @@ private void resolveAction(int actionCard)
 					target = 10;
 				}
 			}
-			// The hand is squeezed into 289 units. For example, 10 cards with a cardImageWidth of 40 and
-			// unitWidth of 1 give 400, which is capped to 289. The step is then (289 - 40) / 9, about
+			// The hand is squeezed into 289 units. For example, 10 cards with a cardStep of 40 and
+			// scaleX of 1 give 400, which is capped to 289. The step is then (289 - 40) / 9, about
 			// 27.7.
-			float bo = target * cardImageWidth;
+			float bo = target * cardStep;
 			// 判断牌堆是否超过屏幕宽度
-			if (bo > unitWidth * 289.0F) {
-				bo = unitWidth * 289.0F;
+			if (bo > scaleX * 289.0F) {
+				bo = scaleX * 289.0F;
 			}
 			int num = 0;
 			float xw = 0;
 			if (target == 1) {
-				xw = cardImageWidth;
+				xw = cardStep;
 			} else {
-				xw = (bo - cardImageWidth) / (target - 1);
+				xw = (bo - cardStep) / (target - 1);
 			}
 			// 循环遍历牌堆，判断鼠标位置是否在某张牌上
 			for (num = target - 1; num >= 0; num--) {
-				if (x > slot1Left + unitWidth * 93.0F + num * xw
-						&& x < slot1Left + unitWidth * 93.0F + num * xw + cardImageWidth) {
+				if (x > boardLeft + scaleX * 93.0F + num * xw
+						&& x < boardLeft + scaleX * 93.0F + num * xw + cardStep) {
 					target = num + 1;
 					break;
 				}
@@ -6504,20 +6797,20 @@ private void resolveAction(int actionCard)
 		for (index3 = 0; index3 < gameState.selectedCards.size(); index3++) {
 			for (index1 = 0; index1 < 3; index1++) {
 				for (index2 = 0; index2 < 3; index2++) {
-					if (layout3[index2][index1] == index3) {
+					if (slotGrid[index2][index1] == index3) {
 						if ((Integer) gameState.selectedCards.get(index3) > 0) {
 							fillPaint.setColor(0xA2A23400);
 						} else {
 							fillPaint.setColor(0xA3F2C286);
 						}
-						// Right and bottom edges start from boardLeft and boardTop, not centerX
+						// Right and bottom edges start from gridRight and gridBottom, not centerX
 						// and top. For example, cell col 1, row 2 has its left edge at centerX + 3
 						// * cellWidth and its top edge at top + 3 * rowHeight.
 						canvas.drawRect(
 								new Rect((int) (index1 * 3 * cellWidth + centerX), //左
 										(int) (top + index2 * 1.5 * rowHeight), //上
-										(int) (boardLeft + (index1 + 1) * 3 * cellWidth), //右
-										(int) (boardTop + (index2 + 1) * 1.5 * rowHeight)), //下
+										(int) (gridRight + (index1 + 1) * 3 * cellWidth), //右
+										(int) (gridBottom + (index2 + 1) * 1.5 * rowHeight)), //下
 								fillPaint);
 					}
 				}
@@ -6540,9 +6833,9 @@ private void resolveAction(int actionCard)
 		namePaint.setColor(0xFF0000FF);
 		for (index3 = 0; index3 < game.hand.size(); index3++) {
 			index1 = (Integer) game.hand.get(index3);
-			cardName = CardLibrary.cards[index1].cardName;
+			cardName = CardLibrary.cards[index1].name;
 			suit = CardLibrary.cards[index1].suit;
-			rank = CardLibrary.cards[index1].rank;
+			rank = CardLibrary.cards[index1].number;
 			if (suit == "红桃") {
 				currentIcon = redPeachIcon;
 			} else if (suit == "黑桃") {
@@ -6605,14 +6898,14 @@ private void resolveAction(int actionCard)
 		// draw pile and discard pile counts added together.
 		if (gameState.loyaltyEnabled && !game2.hideLoyalty) {
 			
-			drawCenteredText("" + gameState.loyalty, slot2Right + 10.0F * unitWidth, (pauseTop + pauseBottom) / 2F,
+			drawCenteredText("" + gameState.loyalty, counterRight + 10.0F * unitWidth, (pauseTop + pauseBottom) / 2F,
 					canvas, iconPaint);
 		} else {
 			
 			drawCenteredText("" + (gameState.reserveCount + gameState.drawPile.size() + gameState.discardPile.size()),
-					slot2Right + 10.0F * unitWidth, (pauseTop + pauseBottom) / 2F, canvas, counterPaint);
+					counterRight + 10.0F * unitWidth, (pauseTop + pauseBottom) / 2F, canvas, counterPaint);
 		}
-		canvas.drawBitmap(cutBitmap, captureLeft, captureTop, null);
+		canvas.drawBitmap(cutBitmap, headerLeft, headerTop, null);
 		// The clock is shown only when seat 1 is filled and holds at most 10 cards.
 		if (gameState.playerSlots[1] != null && gameState.playerSlots[1].handCount() <= 10) {
 			// 显示当前时间
@@ -6622,7 +6915,7 @@ private void resolveAction(int actionCard)
 			// The time is read on every draw and shown as 24-hour zero-padded text, so 9:05 shows
 			// as "09:05".
 			String clockText = String.format("%02d:%02d", hour, minute);
-			drawCenteredText(clockText, (slot2Right + clockRight) / 2f, (pauseTop + pauseBottom) / 2F, canvas, clockPaint);
+			drawCenteredText(clockText, (counterRight + clockRight) / 2f, (pauseTop + pauseBottom) / 2F, canvas, clockPaint);
 		}
 		// 显隐按钮背景
 		fillPaint.setColor(0xFF990000);
@@ -6640,7 +6933,7 @@ private void resolveAction(int actionCard)
 		}
 
 		// The mute toggle is drawn only while sound effects or music are enabled.
-		if (game2.sfxOn || game2.musicOn) {
+		if (game2.actSoundOn || game2.bkSoundOn) {
 			// 静音按钮背景
 			fillPaint.setColor(0xFF990000);
 			canvas.drawCircle((rect6dLeft + rect6dRight) / 2f, (rect6dTop + rect6dBottom) / 2f, buttonRadius / 2 + 5,
@@ -6648,7 +6941,7 @@ private void resolveAction(int actionCard)
 			fillPaint.setColor(0xffffffff);
 			canvas.drawCircle((rect6dLeft + rect6dRight) / 2f, (rect6dTop + rect6dBottom) / 2f, buttonRadius / 2 + 4,
 					fillPaint);
-			if (game2.muted) {
+			if (!game2.soundEnabled) {
 				drawCenteredText("静", (rect6dLeft + rect6dRight) / 2F, (rect6dTop + rect6dBottom) / 2F, canvas,
 						iconPaint);
 			} else {
@@ -6668,11 +6961,11 @@ private void resolveAction(int actionCard)
 		if (gameState.phase == 5) {
 
 			if (gameState.stage == 22) {
-				drawButton("战报", okButtonBitmap, true, rect5aLeft, rect5aTop, rect5aRight, rect5aBottom, canvas);
+				drawButton("战报", damageIcon, true, battleLeft, battleTop, battleRight, battleBottom, canvas);
 			}
 
-			drawButton("开局", okButtonBitmap, true, panelRight, rect5cTop, rect5cRight, panelBottom, canvas);
-			drawButton("分享", okButtonBitmap, true, rect5bLeft, rect5bTop, rect5bRight, rect5bBottom, canvas);
+			drawButton("开局", damageIcon, true, panelRight, rect5cTop, rect5cRight, panelBottom, canvas);
+			drawButton("分享", damageIcon, true, rect5dLeft, rect5dTop, rect5dRight, rect5dBottom, canvas);
 
 		}
 		// Paging is offered only when the hand holds more than 10 cards. Page 0 offers the next
@@ -6808,7 +7101,7 @@ private void resolveAction(int actionCard)
 				suit = gameState.playerSlots[gameState.currentSeat].suitOf(index1);
 				for (index2 = 0; index2 < 3; index2++) {
 					for (int i = 0; i < 3; i++) {
-						if (layout3[i][index2] == index3) {
+						if (slotGrid[i][index2] == index3) {
 							// Cards not in suit "红桃" are greyed. A "红桃" cell is darkened when it
 							// matches selectedSeat - 1, so seats count from 1 and cells from 0.
 							if (!suit.equals("红桃")) {
@@ -6822,8 +7115,8 @@ private void resolveAction(int actionCard)
 							}
 							canvas.drawRect(
 									new Rect((int) (index2 * 3 * cellWidth + centerX), (int) (top + i * 1.5 * rowHeight),
-											(int) (boardLeft + (index2 + 1) * 3 * cellWidth),
-											(int) (boardTop + (i + 1) * 1.5 * rowHeight)),
+											(int) (gridRight + (index2 + 1) * 3 * cellWidth),
+											(int) (gridBottom + (i + 1) * 1.5 * rowHeight)),
 									fillPaint);
 						}
 					}
@@ -6847,9 +7140,9 @@ private void resolveAction(int actionCard)
 		// therefore be a valid CardLibrary.cards index.
 		for (index3 = 0; index3 < gameState.selectedCards.size(); index3++) {
 			index1 = (Integer) gameState.selectedCards.get(index3);
-			cardName = CardLibrary.cards[index1].cardName;
+			cardName = CardLibrary.cards[index1].name;
 			suit = CardLibrary.cards[index1].suit;
-			rank = CardLibrary.cards[index1].rank;
+			rank = CardLibrary.cards[index1].number;
 			if (suit == "红桃") {
 				currentIcon = redPeachIcon;
 			} else if (suit == "黑桃") {
@@ -6923,7 +7216,7 @@ private void resolveAction(int actionCard)
         		(int) (top + row * 1.2 * rowHeight),
         		(int) (left + (col + 1) * 2 * cellWidth),
         		(int) (top + (row + 1) * 1.2 * rowHeight));
-        int cellValue = layout2[row][col];
+        int cellValue = gridShort[row][col];
         
         // The availability check runs before the highlight, so a cell that cannot be chosen is
         // never highlighted.
@@ -7086,8 +7379,8 @@ private void resetRound() {
 	// Only when currentSkill is 90 and skillReady is set: pendingState must be assigned before
 	// applyPendingState reads it.
 	if(gameState.currentSkill==90 && gameState.skillReady) {
-		game2.pendingState=2;
-  	game2.applyPendingState();
+		game2.displayMode=2;
+  	game2.refresh();
 	}
 }
 
@@ -7105,7 +7398,7 @@ private void drawFourteenTileGrid(float left, float top, float right,
     // The grid is 4 by 4 with 14 names, so the last two cells stay empty. Unlike the seven-cell
     // grid, nothing here is greyed out.
     for (int row = 0; row < 4; row++) {
-      int cellValue = layout4[row][col];
+      int cellValue = cardGrid[row][col];
       if (highlightIndex > 0 && cellValue == highlightIndex - 1) {
 			      	fillPaint.setColor(0xA2A23400);
 		      	Rect rect = new Rect((int) (left + col * 2 * cellWidth),
@@ -7496,7 +7789,7 @@ private void handleRearrange(int slot) {
 			if (id > 0) {
 				final String cardName = CardLibrary.cards[id].name;
 				final String suit = CardLibrary.cards[id].suit;
-				final String rank = CardLibrary.cards[id].rank;
+				final String rank = CardLibrary.cards[id].number;
 				// Any suit other than these three strings gets the club icon.
 				if (suit == "红桃") {
 					this.currentIcon = this.redPeachIcon;
@@ -7542,7 +7835,7 @@ private void handleRearrange(int slot) {
 			if (id > 0) {
 				final String cardName = CardLibrary.cards[id].name;
 				final String suit = CardLibrary.cards[id].suit;
-				final String rank = CardLibrary.cards[id].rank;
+				final String rank = CardLibrary.cards[id].number;
 				if (suit == "红桃") {
 					this.currentIcon = this.redPeachIcon;
 				}
@@ -7683,7 +7976,7 @@ private void handleRearrange(int slot) {
 			if (id > 0) {
 				final String cardName = CardLibrary.cards[id].name;
 				final String suit = CardLibrary.cards[id].suit;
-				final String rank = CardLibrary.cards[id].rank;
+				final String rank = CardLibrary.cards[id].number;
 				if (suit == "红桃") {
 					this.currentIcon = this.redPeachIcon;
 				}
@@ -7720,7 +8013,7 @@ private void handleRearrange(int slot) {
 			if (id > 0) {
 				final String cardName = CardLibrary.cards[id].name;
 				final String suit = CardLibrary.cards[id].suit;
-				final String rank = CardLibrary.cards[id].rank;
+				final String rank = CardLibrary.cards[id].number;
 				if (suit == "红桃") {
 					this.currentIcon = this.redPeachIcon;
 				}
@@ -7843,7 +8136,7 @@ private void handleRearrange(int slot) {
 			if (id > 0) {
 				final String cardName = CardLibrary.cards[id].name;
 				final String suit = CardLibrary.cards[id].suit;
-				final String rank = CardLibrary.cards[id].rank;
+				final String rank = CardLibrary.cards[id].number;
 				if (suit == "红桃") {
 					this.currentIcon = this.redPeachIcon;
 				}
@@ -7880,7 +8173,7 @@ private void handleRearrange(int slot) {
 	}
 
     // Handles a tap on the given slot according to the current action.
-    private void selectCard(int slot) {
+    private void onCardSelected(int slot) {
         // A new Plan is built on every tap. Only the two branches near the end of the method fill
         // it and pass it on, through submitPlan and actionHistory.start. Every other branch
         // discards it.
@@ -7918,35 +8211,35 @@ private void handleRearrange(int slot) {
                         selectedSeat = slot;
                         // levels is indexed by the slot itself, not by slot - 1 like the lists
                         // used elsewhere. Slot 0 is never used.
-                        String header = "\u7b2c" + CardLibrary.levels[slot].number + "\u5173\u3010";
-                        String levelTitle = CardLibrary.levels[slot].title;
-                        String allies = CardLibrary.levels[slot].ally1;
-                        String enemies = CardLibrary.levels[slot].enemy1;
+                        String header = "\u7b2c" + CardLibrary.scenarios[slot].number + "\u5173\u3010";
+                        String levelTitle = CardLibrary.scenarios[slot].title;
+                        String allies = CardLibrary.scenarios[slot].lordName;
+                        String enemies = CardLibrary.scenarios[slot].seat5Name;
                         // Optional allies and enemies are appended with a comma separator. For
                         // example, ally1 "A" with ally2 "B" gives "A,B".
-                        if (CardLibrary.levels[slot].ally2 != "") {
+                        if (CardLibrary.scenarios[slot].seat2Name != "") {
                             allies = new StringBuilder(String.valueOf(allies)).append(",")
-                                    .append(CardLibrary.levels[slot].ally2).toString();
+                                    .append(CardLibrary.scenarios[slot].seat2Name).toString();
                         }
-                        if (CardLibrary.levels[slot].ally3 != "") {
+                        if (CardLibrary.scenarios[slot].seat8Name != "") {
                             allies = new StringBuilder(String.valueOf(allies)).append(",")
-                                    .append(CardLibrary.levels[slot].ally3).toString();
+                                    .append(CardLibrary.scenarios[slot].seat8Name).toString();
                         }
-                        if (CardLibrary.levels[slot].enemy2 != "") {
+                        if (CardLibrary.scenarios[slot].seat4Name != "") {
                             enemies = new StringBuilder(String.valueOf(enemies)).append(",")
-                                    .append(CardLibrary.levels[slot].enemy2).toString();
+                                    .append(CardLibrary.scenarios[slot].seat4Name).toString();
                         }
-                        if (CardLibrary.levels[slot].enemy3 != "") {
+                        if (CardLibrary.scenarios[slot].seat6Name != "") {
                             enemies = new StringBuilder(String.valueOf(enemies)).append(",")
-                                    .append(CardLibrary.levels[slot].enemy3).toString();
+                                    .append(CardLibrary.scenarios[slot].seat6Name).toString();
                         }
-                        if (CardLibrary.levels[slot].enemy4 != "") {
+                        if (CardLibrary.scenarios[slot].seat3Name != "") {
                             enemies = new StringBuilder(String.valueOf(enemies)).append(",")
-                                    .append(CardLibrary.levels[slot].enemy4).toString();
+                                    .append(CardLibrary.scenarios[slot].seat3Name).toString();
                         }
-                        String enemyList = CardLibrary.levels[slot].enemy5 != ""
+                        String enemyList = CardLibrary.scenarios[slot].seat7Name != ""
                                 ? new StringBuilder(String.valueOf(enemies)).append(",")
-                                        .append(CardLibrary.levels[slot].enemy5).toString()
+                                        .append(CardLibrary.scenarios[slot].seat7Name).toString()
                                 : enemies;
                         // The result has the form header, title, "(allies) VS (enemies)", then a
                         // closing bracket.
@@ -8167,7 +8460,7 @@ private void handleRearrange(int slot) {
                                                         // In this mode selectedCards holds skill ids, and
                                                         // those ids index CardLibrary.skills.
                                                         int skillId = (Integer) gameState.selectedCards.get(slot - 1);
-                                                        statusText = "\u60a8\u9009\u62e9\u4e86" + CardLibrary.skills[skillId].name;
+                                                        statusText = "\u60a8\u9009\u62e9\u4e86" + CardLibrary.cards3[skillId].name;
                                                         canConfirm = true;
                                                     }
                                                 } else if (actionName == "\u50b2\u624d\u9009\u724c") {
@@ -8456,29 +8749,29 @@ private void handleRearrange(int slot) {
                         int skill1 = CardLibrary.heroes[heroId].skill1;
                         String skillText;
                         if (skill1 > 0) {
-                            skillText = CardLibrary.skills[skill1].name;
+                            skillText = CardLibrary.cards3[skill1].name;
                         } else {
                             skillText = "";
                         }
                         int skill2 = CardLibrary.heroes[heroId].skill2;
                         if (skill2 > 0) {
                             skillText = new StringBuilder(String.valueOf(skillText)).append(",")
-                                    .append(CardLibrary.skills[skill2].name).toString();
+                                    .append(CardLibrary.cards3[skill2].name).toString();
                         }
                         int skill3 = CardLibrary.heroes[heroId].skill3;
                         if (skill3 > 0) {
                             skillText = new StringBuilder(String.valueOf(skillText)).append(",")
-                                    .append(CardLibrary.skills[skill3].name).toString();
+                                    .append(CardLibrary.cards3[skill3].name).toString();
                         }
                         int skill4 = CardLibrary.heroes[heroId].skill4;
                         if (skill4 > 0) {
                             skillText = new StringBuilder(String.valueOf(skillText)).append(",")
-                                    .append(CardLibrary.skills[skill4].name).toString();
+                                    .append(CardLibrary.cards3[skill4].name).toString();
                         }
-                        int skill5 = CardLibrary.heroes[heroId].skill5;
+                        int skill5 = CardLibrary.heroes[heroId].extraSkill;
                         String skillList = skill5 > 0
                                 ? new StringBuilder(String.valueOf(skillText)).append(",")
-                                        .append(CardLibrary.skills[skill5].name).toString()
+                                        .append(CardLibrary.cards3[skill5].name).toString()
                                 : skillText;
                         // For a hero with skills s1 and s2 only, the status becomes "Name(s1,s2)".
                         statusText = new StringBuilder(String.valueOf(CardLibrary.heroes[heroId].name)).append("(")
@@ -9750,8 +10043,8 @@ private void handleRearrange(int slot) {
 		for (int i = 0; i < gameState.selectedFlags.size(); i++)
 			for (int j = 0; j < 3; j++)
 				for (int k = 0; k < 3; k++)
-					if (layout3[k][j] == i) {
-						// layout3[k][j] holds the selection index drawn in row k, column j of the
+					if (slotGrid[k][j] == i) {
+						// slotGrid[k][j] holds the selection index drawn in row k, column j of the
 						// 3x3 board. The flag value l, when above zero, is the slot whose name is
 						// drawn in that cell.
 						int l = ((Integer) gameState.selectedFlags.get(i))
@@ -9766,8 +10059,8 @@ private void handleRearrange(int slot) {
 							fillPaint.setColor(-1544371578);
 						Rect rect = new Rect((int) (j * 3 * cellWidth + x),
 								(int) (y + k * 1.5D * rowHeight),
-								(int) (boardLeft + (j + 1) * 3 * cellWidth),
-								(int) (boardTop + (k + 1) * 1.5D * rowHeight));
+								(int) (gridRight + (j + 1) * 3 * cellWidth),
+								(int) (gridBottom + (k + 1) * 1.5D * rowHeight));
 						canvas.drawRect(rect, fillPaint);
 						if (l > 0)
 							canvas.drawText(
@@ -9800,7 +10093,7 @@ private void handleRearrange(int slot) {
 			int j1 = ((Integer) gameState.selectedCards.get(i1)).intValue();
 			String s = CardLibrary.cards[j1].name;
 			String d1 = CardLibrary.cards[j1].suit;
-			String d2 = CardLibrary.cards[j1].rank;
+			String d2 = CardLibrary.cards[j1].number;
 			// Any suit not matching the three literals gets bitmapClub.
 			if (d1 == "\u7ea2\u6843")
 				currentIcon = redPeachIcon;
@@ -9901,7 +10194,7 @@ private void handleRearrange(int slot) {
 							if (j > 0) {
 								s6 = "\u3010" + CardLibrary.cards[j].name + "("
 										+ CardLibrary.cards[j].suit
-										+ CardLibrary.cards[j].rank + ")\u3011\r\n"
+										+ CardLibrary.cards[j].number + ")\u3011\r\n"
 										+ CardLibrary.cards[j].description;
 								s7 = "\u5361\u724c\u4fe1\u606f";
 							}
@@ -10095,23 +10388,23 @@ private void handleRearrange(int slot) {
 			return;
 		}
 		int ac;
-		float dcAvailableWidth = connectedCardCount * cardImageWidth;
+		float dcAvailableWidth = connectedCardCount * cardStep;
 		
-		// Caps the row at ten cells. For example, with cardImageWidth 40 and cellWidth 30, twelve cards
+		// Caps the row at ten cells. For example, with cardStep 40 and cellWidth 30, twelve cards
 		// need 480 but get 300, so the cards overlap.
 		if (dcAvailableWidth > 10 * cellWidth) {
 			dcAvailableWidth = 10 * cellWidth;
 		}
-		float startX = game2.hintLeft
-				+ (game2.hintWidth - dcAvailableWidth) / 2;
+		float startX = game2.offsetX
+				+ (game2.screenWidth - dcAvailableWidth) / 2;
 		float cardSpacing;
 		if (connectedCardCount == 1) {
-			cardSpacing = cardImageWidth;
+			cardSpacing = cardStep;
 		} else {
-			// Spreads the cards so the last one's left edge sits at startX + available - cardImageWidth.
+			// Spreads the cards so the last one's left edge sits at startX + available - cardStep.
 			// In the twelve-card case that spacing is (300 - 40) / 11, about 23.6. One card takes
 			// the other branch, because count - 1 would be zero.
-			cardSpacing = (dcAvailableWidth - cardImageWidth) / (connectedCardCount - 1);
+			cardSpacing = (dcAvailableWidth - cardStep) / (connectedCardCount - 1);
 		}
 		
 		// The loop index is 1-based and stops at the shorter of the two lists, so a card without a
@@ -10121,7 +10414,7 @@ private void handleRearrange(int slot) {
 					.get(ac - 1)).intValue();
 			int cardTarget = ((Integer) gameState.pendingTargets.get(ac - 1))
 					.intValue();
-			String s = CardLibrary.cards[card_k1].rank;
+			String s = CardLibrary.cards[card_k1].number;
 			String s1 = CardLibrary.cards[card_k1].suit;
 			String cardName = CardLibrary.cards[card_k1].name;
 			// cardTarget is used directly as a playerSlots index, so it must be a valid slot.
@@ -10133,7 +10426,7 @@ private void handleRearrange(int slot) {
 			// A card whose name has no cached bitmap draws nothing at all, but its slot stays
 			// reserved, since posX depends only on ac.
 			if (b != null) {
-				g2d.drawBitmap(b, posX, slot2Top, null);
+				g2d.drawBitmap(b, posX, handTop, null);
 				
 				if (s1 == "\u7ea2\u6843") {
 					currentIcon = redPeachIcon;
@@ -10158,16 +10451,16 @@ private void handleRearrange(int slot) {
 				
 				g2d.drawBitmap(currentIcon, 
 						(float) (posX + 3 * baseTextSize / 10F - 7 * unitScale),
-						(float) (slot2Top + baseTextSize / 3F - 8 * unitScale),
+						(float) (handTop + baseTextSize / 3F - 8 * unitScale),
 						null);
 				// Text positions are offsets of baseTextSize from the card's top-left corner, so
 				// they scale with the font rather than the bitmap.
 				drawCenteredText(s, (float) (posX + 0.3 * baseTextSize), 
-						(float) (slot2Top + baseTextSize * 3F/4F), g2d,
+						(float) (handTop + baseTextSize * 3F/4F), g2d,
 						textPaint);
 				
 				drawCenteredText(targetName, (float) (posX + baseTextSize),
-						(float) (slot2Top + 2.5 * baseTextSize), g2d,
+						(float) (handTop + 2.5 * baseTextSize), g2d,
 						namePaint2);
 			}
 		}
@@ -10193,7 +10486,7 @@ private void handleRearrange(int slot) {
 	}
 
 	/**
-	 * Seat 1 gets a tile scaled by selfHeight / aiHeight, and every other seat a plain 45 by 100
+	 * Seat 1 gets a tile scaled by contentWidth / anchorY, and every other seat a plain 45 by 100
 	 * unit tile. The face, skin and icon getters below follow the same rule and differ only in the
 	 * image name prefix.
 	 */
@@ -10203,7 +10496,7 @@ private void handleRearrange(int slot) {
 		if (!(n.equals(""))) {
 			if (i == 1) {
 				return renderScaledTile(m, n, 45.0f * this.unitScale,
-						100.0f * this.unitScale, this.selfHeight / this.aiHeight,
+						100.0f * this.unitScale, this.contentWidth / this.anchorY,
 						this.blueCenterMediumPaint);
 			} else {
 				return renderTextTile(m, n, 45.0f * this.unitScale,
@@ -10220,7 +10513,7 @@ private void handleRearrange(int slot) {
 		if (!(c.equals(""))) {
 			if (i == 1) {
 				return renderScaledTile(r, c, 45.0f * this.unitScale,
-						100.0f * this.unitScale, this.selfHeight / this.aiHeight,
+						100.0f * this.unitScale, this.contentWidth / this.anchorY,
 						this.blueCenterMediumPaint);
 			} else {
 				return renderTextTile(r, c, 45.0f * this.unitScale,
@@ -10237,7 +10530,7 @@ private void handleRearrange(int slot) {
 		if (!(n.equals(""))) {
 			if (i == 1) {
 				return renderScaledTile(m, n, 45.0f * this.unitScale,
-						100.0f * this.unitScale, this.selfHeight / this.aiHeight,
+						100.0f * this.unitScale, this.contentWidth / this.anchorY,
 						this.blueCenterMediumPaint);
 			} else {
 				return renderTextTile(m, n, 45.0f * this.unitScale,
@@ -10254,7 +10547,7 @@ private void handleRearrange(int slot) {
 		if (!(c.equals(""))) {
 			if (i == 1) {
 				return renderScaledTile(r, c, 45.0f * this.unitScale,
-						100.0f * this.unitScale, this.selfHeight / this.aiHeight,
+						100.0f * this.unitScale, this.contentWidth / this.anchorY,
 						this.blueCenterMediumPaint);
 			} else {
 				return renderTextTile(r, c, 45.0f * this.unitScale,
@@ -10271,7 +10564,7 @@ private void handleRearrange(int slot) {
 		if (!(n.equals(""))) {
 			if (i == 1) {
 				return renderScaledTile(m, n, 45.0f * this.unitScale,
-						100.0f * this.unitScale, this.selfHeight / this.aiHeight,
+						100.0f * this.unitScale, this.contentWidth / this.anchorY,
 						this.blueCenterMediumPaint);
 			} else {
 				return renderTextTile(m, n, 45.0f * this.unitScale,
@@ -10288,7 +10581,7 @@ private void handleRearrange(int slot) {
 		if (!(c.equals(""))) {
 			if (i == 1) {
 				return renderScaledTile(r, c, 45.0f * this.unitScale,
-						100.0f * this.unitScale, this.selfHeight / this.aiHeight,
+						100.0f * this.unitScale, this.contentWidth / this.anchorY,
 						this.blueCenterMediumPaint);
 			} else {
 				return renderTextTile(r, c, 45.0f * this.unitScale,
@@ -10339,7 +10632,7 @@ private void handleRearrange(int slot) {
 		String m = "";
 		float x = event.getX();
 		float y = event.getY();
-		// Seat 1 is tested with hitTest(x, y) and gives a tip only for a hit above 0. Higher seats
+		// Seat 1 is tested with hitTestSelf and gives a tip only for a hit above 0. Higher seats
 		// go straight to hitTest, and anything else falls through to the action-driven tips below.
 		int h = heroAt(x, y);
 		if (h == 1) {
@@ -10446,8 +10739,8 @@ private void handleRearrange(int slot) {
 										.get(k - 1);
 							}
 							n = "【" + CardLibrary.heroes[wujiangIndex].name
-									+ "(" + CardLibrary.heroes[wujiangIndex].faction
-									+ "." + CardLibrary.heroes[wujiangIndex].health + ")】";
+									+ "(" + CardLibrary.heroes[wujiangIndex].kingdom
+									+ "." + CardLibrary.heroes[wujiangIndex].maxHp + ")】";
 							// Skill ids of 0 or below mean the hero has no skill in that slot and
 							// add no line.
 							if (CardLibrary.heroes[wujiangIndex].skill1 > 0) {
@@ -10478,12 +10771,12 @@ private void handleRearrange(int slot) {
 										+ ":"
 										+ CardLibrary.cards3[CardLibrary.heroes[wujiangIndex].skill4].description;
 							}
-							if (CardLibrary.heroes[wujiangIndex].skill5 > 0) {
+							if (CardLibrary.heroes[wujiangIndex].extraSkill > 0) {
 								n = n
 										+ "\r\n"
-										+ CardLibrary.cards3[CardLibrary.heroes[wujiangIndex].skill5].name
+										+ CardLibrary.cards3[CardLibrary.heroes[wujiangIndex].extraSkill].name
 										+ ":"
-										+ CardLibrary.cards3[CardLibrary.heroes[wujiangIndex].skill5].description;
+										+ CardLibrary.cards3[CardLibrary.heroes[wujiangIndex].extraSkill].description;
 							}
 							m = "武将信息";
 						}
@@ -10563,7 +10856,7 @@ private void handleRearrange(int slot) {
 			String skillName = card.name;
 			// The first matching name in this chain wins and appends a count only when its list is
 			// non-empty; for example "屯储" with three entries in game.liang shows "粮(3)". "节钺",
-			// "星舞", "引兵" and "匡弼" append the bare number with no parentheses. The hasZhSkill test
+			// "星舞", "引兵" and "匡弼" append the bare number with no parentheses. The zhskill_3 test
 			// sits mid-chain, so "屯田" and "权计" are reached only when it returns false.
 			if(skillName == "忍戒" && game.patienceCount>0){
 				skillName = "忍("+game.patienceCount+")";
@@ -10627,36 +10920,36 @@ private void handleRearrange(int slot) {
 
 	private void drawGeneralCard(Player p, float cardLeft, float cardTop,
 			float cardRight, float cardBottom, Canvas canvas) {
-		// this.slot2Left is the field, not the cardLeft parameter used further down; the card art
+		// this.cardLeft is the field, not the cardLeft parameter used further down; the card art
 		// and the portraits are anchored to the field.
-		canvas.drawBitmap(cardBackWideBitmap, this.slot2Left, slot1Top,null);
+		canvas.drawBitmap(cardBackWideBitmap, this.cardLeft, boardTop,null);
 		if (p.computerControlled) {
 			if (p.portrait != null) {
 			
 				// When game2.showAltPortrait is set and p.skinId is non-zero, p.altPortrait replaces p.portrait as the portrait.
 				if (game2.showAltPortrait && p.skinId!=0) {
-					canvas.drawBitmap(p.altPortrait, this.slot2Left, slot1Top,null);
+					canvas.drawBitmap(p.altPortrait, this.cardLeft, boardTop,null);
 				} else {
-					canvas.drawBitmap(p.portrait, this.slot2Left, slot1Top,null);
+					canvas.drawBitmap(p.portrait, this.cardLeft, boardTop,null);
 				}
 				
 				drawGeneralIcons(p, canvas);
-				canvas.drawRoundRect(new RectF(this.slot2Left, cardTop + 40
+				canvas.drawRoundRect(new RectF(this.cardLeft, cardTop + 40
 						* unitScale, cardRight, cardBottom), 1, 1, borderPaint);
 			}
-			drawSeatMark(canvas, p);
+			drawMarker(canvas, p);
 		} else {
 		
 			if (p.portrait != null) {
 				
 				if (game2.showAltPortrait && p.skinId!=0) {
-					canvas.drawBitmap(p.altPortrait, this.slot2Left, slot1Top,null);
+					canvas.drawBitmap(p.altPortrait, this.cardLeft, boardTop,null);
 				} else {
-					canvas.drawBitmap(p.portrait, this.slot2Left, slot1Top,null);
+					canvas.drawBitmap(p.portrait, this.cardLeft, boardTop,null);
 				}
 				
 				drawGeneralIcons(p, canvas);
-				canvas.drawRoundRect(new RectF(this.slot2Left, cardTop + 40
+				canvas.drawRoundRect(new RectF(this.cardLeft, cardTop + 40
 						* unitScale, cardRight, cardBottom), 1, 1, borderPaint);
 
 			}
@@ -10664,7 +10957,7 @@ private void handleRearrange(int slot) {
 		if (p.hasActed)// 已行动
 			drawCenteredText("已行动", cardLeft + 18 * baseTextSize, cardTop
 					+ baseTextSize, canvas, countPaint);
-		if (game2.simpleFrame) {
+		if (game2.simpleMode) {
 			float bottomY = this.viewHeight - 25 * unitScale;
 			linePaint.setStrokeWidth(2);
 			canvas.drawLine(cardLeft, cardTop - 6 * unitScale, cardRight,
@@ -10676,24 +10969,24 @@ private void handleRearrange(int slot) {
 			canvas.drawLine(cardRight, cardTop - 6 * unitScale, cardRight,
 					cardBottom, linePaint);
 
-			canvas.drawLine(slot8Right, cardTop - 6 * unitScale, slot8Right,
+			canvas.drawLine(edgeRight, cardTop - 6 * unitScale, edgeRight,
 					cardBottom, linePaint);
-			canvas.drawLine(this.slot2Left, cardTop - 6 * unitScale, this.slot2Left,
+			canvas.drawLine(this.cardLeft, cardTop - 6 * unitScale, this.cardLeft,
 					cardBottom, linePaint);
 			linePaint.setStrokeWidth(1);
-			canvas.drawLine(cardLeft, bottomY - 20 * unitScale, slot8Right,
+			canvas.drawLine(cardLeft, bottomY - 20 * unitScale, edgeRight,
 					bottomY - 20 * unitScale, linePaint);
-			canvas.drawLine(cardLeft, bottomY - 38 * unitScale, slot8Right,
+			canvas.drawLine(cardLeft, bottomY - 38 * unitScale, edgeRight,
 					bottomY - 38 * unitScale, linePaint);
-			canvas.drawLine(cardLeft, bottomY - 2 * unitScale, slot8Right,
+			canvas.drawLine(cardLeft, bottomY - 2 * unitScale, edgeRight,
 					bottomY - 2 * unitScale, linePaint);
 
 		}
 		// fillPaint is shared by every fill, and the color set here stays until the next setColor.
-		if (!active && !game2.simpleFrame) {
+		if (!active && !game2.simpleMode) {
 			fillPaint.setColor(0x61000000);
 		}
-		drawSlots(canvas, this.slot1Left + 93 * unitWidth, this.viewHeight
+		drawSlots(canvas, this.boardLeft + 93 * unitWidth, this.viewHeight
 				- 75 * unitHeight);
 
 		int soldierMax = p.maxHp;
@@ -10702,12 +10995,12 @@ private void handleRearrange(int slot) {
 
 		paint3.setFakeBoldText(false);
 		if (!p.computerControlled)
-			drawSeatMark(canvas, p);
+			drawMarker(canvas, p);
 
 		// The frame overlay is offset 8 unitScale left and 10 unitScale up from the card and is
 		// drawn only outside cD mode.
-		if (!game2.simpleFrame)
-			canvas.drawBitmap(p1CardBitmap, this.slot2Left - unitScale * 8,
+		if (!game2.simpleMode)
+			canvas.drawBitmap(p1CardBitmap, this.cardLeft - unitScale * 8,
 					cardTop - 10 * unitScale, null);
 
 		// 技能
@@ -10716,65 +11009,65 @@ private void handleRearrange(int slot) {
 			// split into two half-height slots only when slots 4 and 3 respectively are also
 			// non-empty. Slots 4 and 3 are never shown without their partner.
 			drawSkillSlot(p.skillSlots[0], skill1Bitmap, 1,
-					skillColumn1, skillTop,
-					skillColumn1 + 25 * unitScale, skillTop + 2
+					skillColumn1, rowHeight2,
+					skillColumn1 + 25 * unitScale, rowHeight2 + 2
 							* rowHalf, canvas);
 		} else {
 			drawSkillSlot(null, skill1Bitmap, 1,
-					skillColumn1, skillTop,
-					skillColumn1 + 25 * unitScale, skillTop + 2
+					skillColumn1, rowHeight2,
+					skillColumn1 + 25 * unitScale, rowHeight2 + 2
 							* rowHalf, canvas);
 		}
 
 		if (p.skillSlots[1].level>0) {
 			if (p.skillSlots[4].level>0) {
-				drawSkillSlot(p.skillSlots[1], this.skill2Bitmap, 2, skillColumn2,
-						skillTop, skillColumn2 + 25 * unitScale,
-						skillTop + rowHalf, canvas);
+				drawSkillSlot(p.skillSlots[1], this.ornamentIcon, 2, rightBound,
+						rowHeight2, rightBound + 25 * unitScale,
+						rowHeight2 + rowHalf, canvas);
 				drawSkillSlot(p.skillSlots[4], skill5Bitmap, 3,
-						skillColumn2, skillMiddle,
-						skillColumn2 + 25 * unitScale,
-						skillMiddle + rowHalf, canvas);
+						rightBound, rowCenterY,
+						rightBound + 25 * unitScale,
+						rowCenterY + rowHalf, canvas);
 			} else {
 				drawSkillSlot(p.skillSlots[1], skill7Bitmap, 1,
-						skillColumn2, skillTop,
-						skillColumn2 + 25 * unitScale, skillTop
+						rightBound, rowHeight2,
+						rightBound + 25 * unitScale, rowHeight2
 								+ 2 * rowHalf, canvas);
 			}
 		} else {
 			drawSkillSlot(null, this.skill7Bitmap, 1,
-					skillColumn2, skillTop,
-					skillColumn2 + 25 * unitScale, skillTop + 2 * rowHalf,
+					rightBound, rowHeight2,
+					rightBound + 25 * unitScale, rowHeight2 + 2 * rowHalf,
 					canvas);
 		}
 
 		if (p.skillSlots[2].level>0) {
 			if (p.skillSlots[3].level>0) {
 				drawSkillSlot(p.skillSlots[2], skill3Bitmap, 2,
-						skillColumn3, skillTop,
-						skillColumn3 + 25 * unitScale, skillTop + rowHalf,
+						midX, rowHeight2,
+						midX + 25 * unitScale, rowHeight2 + rowHalf,
 						canvas);
-				drawSkillSlot(p.skillSlots[3] , skill4Bitmap, 3, skillColumn3,
-						skillMiddle, skillColumn3 + 25 * unitScale,
-						skillMiddle + rowHalf, canvas);
+				drawSkillSlot(p.skillSlots[3] , skill4Bitmap, 3, midX,
+						rowCenterY, midX + 25 * unitScale,
+						rowCenterY + rowHalf, canvas);
 			} else {
 				drawSkillSlot(p.skillSlots[2], skill6Bitmap, 1,
-						skillColumn3, skillTop,
-						skillColumn3 + 25 * unitScale, skillTop + 2 * rowHalf,
+						midX, rowHeight2,
+						midX + 25 * unitScale, rowHeight2 + 2 * rowHalf,
 						canvas);
 			}
 		} else {
 			drawSkillSlot(null, skill6Bitmap, 1,
-					skillColumn3, skillTop,
-					skillColumn3 + 25 * unitScale, skillTop + 2 * rowHalf,
+					midX, rowHeight2,
+					midX + 25 * unitScale, rowHeight2 + 2 * rowHalf,
 					canvas);
 		}
-		if (game2.simpleFrame) {
+		if (game2.simpleMode) {
 			drawCenteredText(p.handCount() + "",cardRight-9*unitScale,(float) (cardBottom-9.5*unitScale),canvas,countPaint2);
 		}
 		if (gameState.bE > 0) {
-			canvas.drawBitmap(zongziBitmap, slot1Left + 352 * unitWidth,
-					skillTop, null);
+			canvas.drawBitmap(musicBitmap, boardLeft + 352 * unitWidth,
+					rowHeight2, null);
 		}
 
 		// The status letters form two columns, 22 and 70 unitScale past the 382-unitWidth mark,
@@ -10860,7 +11153,7 @@ private void handleRearrange(int slot) {
 		// content.
 		if(p.weapon>0 &&p.specialSkill.level>0) {
 			Rect rect;
-			if (game2.simpleFrame) {
+			if (game2.simpleMode) {
 				rect = new Rect((int)(cardLeft + 0 * unitWidth), (int)(bottomY - 54 * unitScale),
 						(int)(cardLeft + 90 * unitScale), (int)(bottomY - 36 * unitScale));
 
@@ -10891,7 +11184,7 @@ private void handleRearrange(int slot) {
 		if(gameState.cj<=0)
 		if(p.identity!="")
 			if(p.identity=="主公")
-			canvas.drawBitmap(lordIconBitmap, cardRight - 18 * unitScale, cardTop,null);
+			canvas.drawBitmap(p1bmp, cardRight - 18 * unitScale, cardTop,null);
 			else if(p.identity=="内奸")
 				canvas.drawBitmap(neiIconBitmap, cardRight - 18 * unitScale, cardTop,null);
 			else if(p.identity=="忠臣")
@@ -10921,38 +11214,38 @@ private void handleRearrange(int slot) {
 					if (p.skinId > 0 && p.skinIcon != null) {
 						if (!game2.showAltPortrait) {
 						if(seat==1)
-							canvas.drawBitmap(p.skinIcon,slot1Right-55*unitScale, slot1Bottom-60*unitScale,null);
+							canvas.drawBitmap(p.skinIcon,boardRight-55*unitScale, boardBottom-60*unitScale,null);
 						else if(seat==2)
-							canvas.drawBitmap(p.skinIcon,this.slot2Right-55*unitScale, this.slot2Bottom-60*unitScale,null);
+							canvas.drawBitmap(p.skinIcon,this.counterRight-55*unitScale, this.innerBottom-60*unitScale,null);
 						else if(seat==3)
-							canvas.drawBitmap(p.skinIcon,this.slot3Right-55*unitScale, this.slot3Bottom-60*unitScale,null);
+							canvas.drawBitmap(p.skinIcon,this.rightSlot2X-55*unitScale, this.rightSlot2Y-60*unitScale,null);
 							else if(seat==4)
-							canvas.drawBitmap(p.skinIcon,this.slot4Right-55*unitScale, this.slot4Bottom-60*unitScale,null);
+							canvas.drawBitmap(p.skinIcon,this.midRight-55*unitScale, this.midBottom-60*unitScale,null);
 						else if(seat==5)
-							canvas.drawBitmap(p.skinIcon,this.slot5Right-55*unitScale, this.slot5Bottom-60*unitScale,null);
+							canvas.drawBitmap(p.skinIcon,this.centerRight-55*unitScale, this.centerBottom-60*unitScale,null);
 						else if(seat==6)
-							canvas.drawBitmap(p.skinIcon,this.slot6Right-55*unitScale, this.slot6Bottom-60*unitScale,null);
+							canvas.drawBitmap(p.skinIcon,this.rightRight-55*unitScale, this.rightBottom-60*unitScale,null);
 						else if(seat==7)
-							canvas.drawBitmap(p.skinIcon,this.slot7Right-55*unitScale, this.slot7Bottom-60*unitScale,null);
+							canvas.drawBitmap(p.skinIcon,this.farRight-55*unitScale, this.farBottom-60*unitScale,null);
 						else if(seat==8)
-							canvas.drawBitmap(p.skinIcon,this.slot8Right-55*unitScale, this.slot8Bottom-60*unitScale,null);
+							canvas.drawBitmap(p.skinIcon,this.edgeRight-55*unitScale, this.edgeBottom-60*unitScale,null);
 						} else if(p.altSkinIcon!=null) {
 							if(seat==1)
-						canvas.drawBitmap(p.altSkinIcon,slot1Right-45*unitScale, slot1Top,null);
+						canvas.drawBitmap(p.altSkinIcon,boardRight-45*unitScale, boardTop,null);
 							else if(seat==2)
-								canvas.drawBitmap(p.altSkinIcon,this.slot2Right-45*unitScale, this.slot2Top,null);
+								canvas.drawBitmap(p.altSkinIcon,this.counterRight-45*unitScale, this.handTop,null);
 							else if(seat==3)
-								canvas.drawBitmap(p.altSkinIcon,this.slot3Right-45*unitScale, this.slot3Top,null);
+								canvas.drawBitmap(p.altSkinIcon,this.rightSlot2X-45*unitScale, this.leftSlot2Y,null);
 							else if(seat==4)
-								canvas.drawBitmap(p.altSkinIcon,this.slot4Right-45*unitScale, this.slot4Top,null);
+								canvas.drawBitmap(p.altSkinIcon,this.midRight-45*unitScale, this.leftSlot3Y,null);
 							else if(seat==5)
-								canvas.drawBitmap(p.altSkinIcon,this.slot5Right-45*unitScale, this.slot5Top,null);
+								canvas.drawBitmap(p.altSkinIcon,this.centerRight-45*unitScale, this.centerTop,null);
 							else if(seat==6)
-								canvas.drawBitmap(p.altSkinIcon,this.slot6Right-45*unitScale, this.slot6Top,null);
+								canvas.drawBitmap(p.altSkinIcon,this.rightRight-45*unitScale, this.leftSlot5Y,null);
 							else if(seat==7)
-								canvas.drawBitmap(p.altSkinIcon,this.slot7Right-45*unitScale, this.slot7Top,null);
+								canvas.drawBitmap(p.altSkinIcon,this.farRight-45*unitScale, this.farTop,null);
 							else if(seat==8)
-								canvas.drawBitmap(p.altSkinIcon,this.slot8Right-45*unitScale, this.slot8Top,null);
+								canvas.drawBitmap(p.altSkinIcon,this.edgeRight-45*unitScale, this.edgeTop,null);
 						}
 					}
 	}
@@ -10987,7 +11280,7 @@ private void handleRearrange(int slot) {
 				}
 			}
 		
-			if (game2.simpleFrame)
+			if (game2.simpleMode)
 
 		{
 				// In cD mode the row starts at cardLeft and is 90 unitScale wide. Otherwise it
@@ -11013,7 +11306,7 @@ private void handleRearrange(int slot) {
 				 fillPaint.setColor(0xA3F2C286);
 				 canvas.drawRect(rect,fillPaint);
 			}
-			if (game2.simpleFrame) {
+			if (game2.simpleMode) {
 				drawCardSlot(p, canvas, tag, count, cardLeft, h);
 			} else {
 				// Outside cD mode the slot's left edge is the fixed 12 unitWidth rather than
@@ -11037,14 +11330,14 @@ private void handleRearrange(int slot) {
       fillPaint.setColor(-867706);
       canvas.drawRect(new Rect((int) left, (int) top, (int) right, (int) bottom), fillPaint);
       for (int cell = 0; cell < 8; cell++) {
-        // Each column is 2*cellWidth wide; the top row spans 1.8*rowHeight down from top, the
-        // bottom row 1.8*rowHeight up from bottom. Cell 5, for example, is column 1 of the bottom
-        // row, from left+2*cellWidth to left+4*cellWidth.
+        // Each column is 2*mLineWidth wide; the top row spans 1.8*LineHeight down from top, the
+        // bottom row 1.8*LineHeight up from bottom. Cell 5, for example, is column 1 of the bottom
+        // row, from left+2*mLineWidth to left+4*mLineWidth.
         Rect rect = cell < 4
-            ? new Rect((int) (cell * 2 * cellWidth + left), (int) top, (int) ((cell + 1) * 2 * cellWidth + left),
-                (int) (top + 1.8D * rowHeight))
-            : new Rect((int) ((cell - 4) * 2 * cellWidth + left), (int) (bottom - 1.8D * rowHeight),
-                (int) ((cell - 4 + 1) * 2 * cellWidth + left), (int) bottom);
+            ? new Rect((int) (cell * 2 * mLineWidth + left), (int) top, (int) ((cell + 1) * 2 * mLineWidth + left),
+                (int) (top + 1.8D * LineHeight))
+            : new Rect((int) ((cell - 4) * 2 * mLineWidth + left), (int) (bottom - 1.8D * LineHeight),
+                (int) ((cell - 4 + 1) * 2 * mLineWidth + left), (int) bottom);
         // map the grid cell to its zone id (32 stands for the hand)
         switch (cell + 1) {
           case 1:
@@ -11098,19 +11391,19 @@ private void handleRearrange(int slot) {
         Rect rect;
         if (activeValue < 5) {
           int j = activeValue - 1;
-          rect = new Rect((int) (j * 2 * cellWidth + left), (int) top, (int) ((j + 1) * 2 * cellWidth + left),
-              (int) (top + 1.8D * rowHeight));
+          rect = new Rect((int) (j * 2 * mLineWidth + left), (int) top, (int) ((j + 1) * 2 * mLineWidth + left),
+              (int) (top + 1.8D * LineHeight));
         } else {
           int j = activeValue - 5;
-          rect = new Rect((int) (j * 2 * cellWidth + left), (int) (bottom - 1.8D * rowHeight),
-              (int) ((j + 1) * 2 * cellWidth + left), (int) bottom);
+          rect = new Rect((int) (j * 2 * mLineWidth + left), (int) (bottom - 1.8D * LineHeight),
+              (int) ((j + 1) * 2 * mLineWidth + left), (int) bottom);
         }
         fillPaint.setColor(-1566428160);
         canvas.drawRect(rect, fillPaint);
       }
       // The borders split right-left into quarters and the height at its midpoint, but the cells
-      // use cellWidth and rowHeight. They only line up when the panel is 8*cellWidth wide and
-      // 3.6*rowHeight tall.
+      // use mLineWidth and LineHeight. They only line up when the panel is 8*mLineWidth wide and
+      // 3.6*LineHeight tall.
       canvas.drawLine(left, top, right, top, linePaint);
       canvas.drawLine(left, bottom, right, bottom, linePaint);
       canvas.drawLine(left, top, left, bottom, linePaint);
@@ -11121,24 +11414,24 @@ private void handleRearrange(int slot) {
       canvas.drawLine(left + 3.0F * (right - left) / 4.0F, top, left + 3.0F * (right - left) / 4.0F, bottom, linePaint);
       textPaint.setTextAlign(Paint.Align.CENTER);
       textPaint.setColor(-16777216);
-      drawCenteredText("手牌", (float) (left + 0.5D * cellWidth), (float) (top + 0.3D * rowHeight), canvas, textPaint);
-      drawCenteredText("闪电", (float) (left + 2.5D * cellWidth), (float) (top + 0.3D * rowHeight), canvas, textPaint);
-      drawCenteredText("断", (float) (left + 4.5D * cellWidth), (float) (top + 0.3D * rowHeight), canvas, textPaint);
-      drawCenteredText("乐", (float) (left + 6.5D * cellWidth), (float) (top + 0.3D * rowHeight), canvas, textPaint);
-      drawCenteredText("武器", (float) (left + 0.5D * cellWidth), (float) (top + 2.1D * rowHeight), canvas, textPaint);
-      drawCenteredText("防具", (float) (left + 2.5D * cellWidth), (float) (top + 2.1D * rowHeight), canvas, textPaint);
-      drawCenteredText("+1马", (float) (left + 4.5D * cellWidth), (float) (top + 2.1D * rowHeight), canvas, textPaint);
-      drawCenteredText("-1马", (float) (left + 6.5D * cellWidth), (float) (top + 2.1D * rowHeight), canvas, textPaint);
-      // Counts and zone images sit at the column centers (1, 3, 5, 7 × cellWidth), while the
-      // titles above sit 0.5*cellWidth into each column.
-      drawCenteredText("手牌(" + gameState.playerSlots[heroIndex].handCount() + ")", cellWidth + left, (float) (top + 1.2D * rowHeight), canvas, textPaint);
-      drawCardName(gameState.playerSlots[heroIndex].lightningSlot, left + 3.0F * cellWidth, (float) (top + 1.2D * rowHeight), canvas, textPaint);
-      drawCardName(gameState.playerSlots[heroIndex].supplyCut, left + 5.0F * cellWidth, (float) (top + 1.2D * rowHeight), canvas, textPaint);
-      drawCardName(gameState.playerSlots[heroIndex].indulgence, left + 7.0F * cellWidth, (float) (top + 1.2D * rowHeight), canvas, textPaint);
-      drawCardName(gameState.playerSlots[heroIndex].weapon, left + 1.0F * cellWidth, (float) (top + 3.0D * rowHeight), canvas, textPaint);
-      drawCardName(gameState.playerSlots[heroIndex].armor, left + 3.0F * cellWidth, (float) (top + 3.0D * rowHeight), canvas, textPaint);
-      drawCardName(gameState.playerSlots[heroIndex].defHorse, left + 5.0F * cellWidth, (float) (top + 3.0D * rowHeight), canvas, textPaint);
-      drawCardName(gameState.playerSlots[heroIndex].offHorse, left + 7.0F * cellWidth, (float) (top + 3.0D * rowHeight), canvas, textPaint);
+      drawCenteredText("手牌", (float) (left + 0.5D * mLineWidth), (float) (top + 0.3D * LineHeight), canvas, textPaint);
+      drawCenteredText("闪电", (float) (left + 2.5D * mLineWidth), (float) (top + 0.3D * LineHeight), canvas, textPaint);
+      drawCenteredText("断", (float) (left + 4.5D * mLineWidth), (float) (top + 0.3D * LineHeight), canvas, textPaint);
+      drawCenteredText("乐", (float) (left + 6.5D * mLineWidth), (float) (top + 0.3D * LineHeight), canvas, textPaint);
+      drawCenteredText("武器", (float) (left + 0.5D * mLineWidth), (float) (top + 2.1D * LineHeight), canvas, textPaint);
+      drawCenteredText("防具", (float) (left + 2.5D * mLineWidth), (float) (top + 2.1D * LineHeight), canvas, textPaint);
+      drawCenteredText("+1马", (float) (left + 4.5D * mLineWidth), (float) (top + 2.1D * LineHeight), canvas, textPaint);
+      drawCenteredText("-1马", (float) (left + 6.5D * mLineWidth), (float) (top + 2.1D * LineHeight), canvas, textPaint);
+      // Counts and zone images sit at the column centers (1, 3, 5, 7 × mLineWidth), while the
+      // titles above sit 0.5*mLineWidth into each column.
+      drawCenteredText("手牌(" + gameState.playerSlots[heroIndex].handCount() + ")", mLineWidth + left, (float) (top + 1.2D * LineHeight), canvas, textPaint);
+      drawCardName(gameState.playerSlots[heroIndex].lightningSlot, left + 3.0F * mLineWidth, (float) (top + 1.2D * LineHeight), canvas, textPaint);
+      drawCardName(gameState.playerSlots[heroIndex].supplyCut, left + 5.0F * mLineWidth, (float) (top + 1.2D * LineHeight), canvas, textPaint);
+      drawCardName(gameState.playerSlots[heroIndex].indulgence, left + 7.0F * mLineWidth, (float) (top + 1.2D * LineHeight), canvas, textPaint);
+      drawCardName(gameState.playerSlots[heroIndex].weapon, left + 1.0F * mLineWidth, (float) (top + 3.0D * LineHeight), canvas, textPaint);
+      drawCardName(gameState.playerSlots[heroIndex].armor, left + 3.0F * mLineWidth, (float) (top + 3.0D * LineHeight), canvas, textPaint);
+      drawCardName(gameState.playerSlots[heroIndex].defHorse, left + 5.0F * mLineWidth, (float) (top + 3.0D * LineHeight), canvas, textPaint);
+      drawCardName(gameState.playerSlots[heroIndex].offHorse, left + 7.0F * mLineWidth, (float) (top + 3.0D * LineHeight), canvas, textPaint);
       return;
     }
   }
@@ -11179,19 +11472,19 @@ private void handleRearrange(int slot) {
                         float tempT = 0f;
                         // The shadow covers the view rectangle from (baseX, baseY), tipWidth wide
                         // and viewHeight tall, and darkens everything behind the report.
-                        canvas.drawRect(new Rect((int) baseX, (int) baseY, (int) (baseX + tipWidth), (int) (baseY + viewHeight)), shadowFillPaint);
-                        // Hero bitmaps of playerSlots[1] form a row that starts 155*unitWidth right of
-                        // reportLeft and 175*unitHeight below reportTop, cardImageWidth per slot, stretched
+                        canvas.drawRect(new Rect((int) baseX, (int) baseY, (int) (baseX + tipWidth), (int) (baseY + viewHeight)), shadowPaint);
+                        // Hero bitmaps of players[1] form a row that starts 155*scaleX right of
+                        // reportLeft and 175*scaleY below reportTop, tileWidth per slot, stretched
                         // down to reportBottom. A null entry leaves its slot empty.
                         for (int i = 0; i < gameState.playerSlots[1].heroBitmaps.length; i++) {
                             if (gameState.playerSlots[1].heroBitmaps[i] != null) {
-                                canvas.drawBitmap(gameState.playerSlots[1].heroBitmaps[i], null, new Rect((int) (155 * unitWidth + reportLeft + i * cardImageWidth), (int) (175 * unitHeight + reportTop), (int) (155 * unitWidth + reportLeft + (i + 1) * cardImageWidth), (int) reportBottom), null);
+                                canvas.drawBitmap(gameState.playerSlots[1].heroBitmaps[i], null, new Rect((int) (155 * scaleX + reportLeft + i * tileWidth), (int) (175 * scaleY + reportTop), (int) (155 * scaleX + reportLeft + (i + 1) * tileWidth), (int) reportBottom), null);
                             }
                         }
                         // At most 15 ids get the grid layout; a 16th entry is drawn separately
                         // below. Row one holds indices 0 to 8 in three groups of three, split by
-                        // gaps of 5 and 10 scaled units. Row two sits 70*unitHeight lower. With
-                        // cardImageWidth 50 and unitWidth 1, i=4 lands at reportLeft+205, and i=12 lands
+                        // gaps of 5 and 10 scaled units. Row two sits 70*scaleY lower. With
+                        // tileWidth 50 and scaleX 1, i=4 lands at reportLeft+205, and i=12 lands
                         // at reportLeft+310, the same x as i=6.
                         for (int i = 0; i < gameState.reportHeroIds.size() && i < 15; i++) {
                             int id = (Integer) gameState.reportHeroIds.get(i);
@@ -11200,322 +11493,322 @@ private void handleRearrange(int slot) {
                             if (id > 0) {
                                 // The tile bitmap is built again on every frame this report is
                                 // shown.
-                                Bitmap cardTile = renderTextTile(CardLibrary.heroes[id].name, CardLibrary.heroes[id].label, cardImageWidth, cardImageHeight, bitmapPaint);
+                                Bitmap cardTile = renderTextTile(CardLibrary.heroes[id].name, CardLibrary.heroes[id].pack, tileWidth, tileHeight, bitmapPaint);
                                 if (i < 3) {
-                                    tempQ = reportLeft + i * cardImageWidth;
+                                    tempQ = reportLeft + i * tileWidth;
                                     tempT = reportTop;
                                 } else if (i < 6) {
-                                    tempQ = 5 * unitWidth + (i * cardImageWidth + reportLeft);
+                                    tempQ = 5 * scaleX + (i * tileWidth + reportLeft);
                                     tempT = reportTop;
                                 } else if (i < 9) {
-                                    tempQ = 10 * unitWidth + (i * cardImageWidth + reportLeft);
+                                    tempQ = 10 * scaleX + (i * tileWidth + reportLeft);
                                     tempT = reportTop;
                                 } else if (i < 12) {
-                                    tempQ = reportLeft + (i - 9) * cardImageWidth;
-                                    tempT = 70 * unitHeight + reportTop;
+                                    tempQ = reportLeft + (i - 9) * tileWidth;
+                                    tempT = 70 * scaleY + reportTop;
                                 } else if (i < 15) {
-                                    tempQ = 10 * unitWidth + ((i - 6) * cardImageWidth + reportLeft);
-                                    tempT = 70 * unitHeight + reportTop;
+                                    tempQ = 10 * scaleX + ((i - 6) * tileWidth + reportLeft);
+                                    tempT = 70 * scaleY + reportTop;
                                 }
                                 canvas.drawBitmap(cardTile, tempQ, tempT, null);
                             }
                         }
                         // The 16th id and extraHeroId are shown only together, as a pair centred
                         // on the report: the first tile ends at the centre line and the second
-                        // starts there, 64*unitHeight below the top.
+                        // starts there, 64*scaleY below the top.
                         if (gameState.reportHeroIds.size() == 16 && gameState.extraHeroId > 0) {
                             int id = (Integer) gameState.reportHeroIds.get(15);
                             if (id > 0) {
-                                canvas.drawBitmap(renderTextTile(CardLibrary.heroes[id].name, CardLibrary.heroes[id].label, cardImageWidth, cardImageHeight, bitmapPaint), (reportLeft + reportRight) / 2.0F - cardImageWidth, 64 * unitHeight + reportTop, null);
+                                canvas.drawBitmap(renderTextTile(CardLibrary.heroes[id].name, CardLibrary.heroes[id].pack, tileWidth, tileHeight, bitmapPaint), (reportLeft + reportRight) / 2.0F - tileWidth, 64 * scaleY + reportTop, null);
                                 int extraId = gameState.extraHeroId;
-                                canvas.drawBitmap(renderTextTile(CardLibrary.heroes[extraId].name, CardLibrary.heroes[extraId].label, cardImageWidth, cardImageHeight, bitmapPaint), (reportLeft + reportRight) / 2.0F, 64 * unitHeight + reportTop, null);
+                                canvas.drawBitmap(renderTextTile(CardLibrary.heroes[extraId].name, CardLibrary.heroes[extraId].pack, tileWidth, tileHeight, bitmapPaint), (reportLeft + reportRight) / 2.0F, 64 * scaleY + reportTop, null);
                             }
                         }
                         if (gameState.kofMode == 3)
                         {
-                            drawCenteredText("……", (reportLeft + reportRight) / 2.0F, 80 * unitHeight + reportTop, canvas, whiteBoldCenterPaint24);
+                            drawCenteredText("……", (reportLeft + reportRight) / 2.0F, 80 * scaleY + reportTop, canvas, summaryPaint3);
                         }
                         canvas.drawLine(reportLeft, reportTop, reportRight, reportTop, linePaint);
                         canvas.drawLine(reportLeft, reportBottom, reportRight, reportBottom, linePaint);
                         canvas.drawLine(reportLeft, reportTop, reportLeft, reportBottom, linePaint);
                         canvas.drawLine(reportRight, reportTop, reportRight, reportBottom, linePaint);
-                        drawCenteredText("Excel杀KOF战报！", (reportLeft + reportRight) / 2.0F, baseY + 20 * unitHeight, canvas, whiteBoldCenterPaint24);
-                        // outcome 1 shows wideBannerBitmap1 and any other value shows wideBannerBitmap2.
-                        // Both are placed 110*unitWidth left of the report's centre and 36*unitHeight
+                        drawCenteredText("Excel杀KOF战报！", (reportLeft + reportRight) / 2.0F, baseY + 20 * scaleY, canvas, summaryPaint3);
+                        // outcome 1 shows wideBannerBitmap1 and any other value shows fogBitmap.
+                        // Both are placed 110*scaleX left of the report's centre and 36*scaleY
                         // above the view's vertical middle.
-                        if (gameState.outcome == 1) canvas.drawBitmap(wideBannerBitmap1, (reportLeft + reportRight) / 2.0F - 110 * unitWidth, baseY + viewHeight / 2.0F - 36 * unitHeight, null);
-                        else canvas.drawBitmap(wideBannerBitmap2, (reportLeft + reportRight) / 2.0F - 110 * unitWidth, baseY + viewHeight / 2.0F - 36 * unitHeight, null);
+                        if (gameState.outcome == 1) canvas.drawBitmap(wideBannerBitmap1, (reportLeft + reportRight) / 2.0F - 110 * scaleX, baseY + viewHeight / 2.0F - 36 * scaleY, null);
+                        else canvas.drawBitmap(fogBitmap, (reportLeft + reportRight) / 2.0F - 110 * scaleX, baseY + viewHeight / 2.0F - 36 * scaleY, null);
                         // YY 1 overrides the KOF mode label. With any other YY, a kofMode outside
                         // 0 to 3 draws no mode line.
                         switch(gameState.YY)
                         {
                             case 1:
-                                drawCenteredText("游戏模式：新1v1", 10 * unitWidth + reportLeft, 150 * unitHeight + reportTop, canvas, namePaint1);
+                                drawCenteredText("游戏模式：新1v1", 10 * scaleX + reportLeft, 150 * scaleY + reportTop, canvas, namePaint1);
                                 break;
                             default:
                                 switch(gameState.kofMode)
                                 {
                                     case 0:
-                                        drawCenteredText("游戏模式：练习KOF", 10 * unitWidth + reportLeft, 150 * unitHeight + reportTop, canvas, namePaint1);
+                                        drawCenteredText("游戏模式：练习KOF", 10 * scaleX + reportLeft, 150 * scaleY + reportTop, canvas, namePaint1);
                                         break;
                                     case 1:
-                                        drawCenteredText("游戏模式：标准KOF", 10 * unitWidth + reportLeft, 150 * unitHeight + reportTop, canvas, namePaint1);
+                                        drawCenteredText("游戏模式：标准KOF", 10 * scaleX + reportLeft, 150 * scaleY + reportTop, canvas, namePaint1);
                                         break;
                                     case 2:
-                                        drawCenteredText("游戏模式：炼狱KOF", 10 * unitWidth + reportLeft, 150 * unitHeight + reportTop, canvas, namePaint1);
+                                        drawCenteredText("游戏模式：炼狱KOF", 10 * scaleX + reportLeft, 150 * scaleY + reportTop, canvas, namePaint1);
                                         break;
                                     case 3:
-                                        drawCenteredText("游戏模式：无尽炼狱KOF", 10 * unitWidth + reportLeft, 150 * unitHeight + reportTop, canvas, namePaint1);
+                                        drawCenteredText("游戏模式：无尽炼狱KOF", 10 * scaleX + reportLeft, 150 * scaleY + reportTop, canvas, namePaint1);
                                         break;
                                 }
                                 break;
                         }
-                        // The left column uses rows 150, 175, 200 and 225 (times unitHeight) under
+                        // The left column uses rows 150, 175, 200 and 225 (times scaleY) under
                         // reportTop. The right column at 351 onward repeats those rows, anchored
-                        // 10*unitWidth inside reportRight.
-                        drawCenteredText("回合总数：" + gameState.roundCount, 10 * unitWidth + reportLeft, 175 * unitHeight + reportTop, canvas, namePaint1);
-                        drawCenteredText("获得经验：" + gameState.expGained, 10 * unitWidth + reportLeft, 200 * unitHeight + reportTop, canvas, namePaint1);
-                        drawCenteredText("奖励功勋：" + gameState.meritGained, 10 * unitWidth + reportLeft, 225 * unitHeight + reportTop, canvas, namePaint1);
-                        drawCenteredText("击退对手：" + gameState.defeatedGroups + "组", reportRight - 10 * unitWidth, 150 * unitHeight + reportTop, canvas, namePaint2);
-                        // Win/loss lines follow positions 0 to 2 of playerSlots[1].heroIds. Each needs
+                        // 10*scaleX inside reportRight.
+                        drawCenteredText("回合总数：" + gameState.roundCount, 10 * scaleX + reportLeft, 175 * scaleY + reportTop, canvas, namePaint1);
+                        drawCenteredText("获得经验：" + gameState.expGained, 10 * scaleX + reportLeft, 200 * scaleY + reportTop, canvas, namePaint1);
+                        drawCenteredText("奖励功勋：" + gameState.meritGained, 10 * scaleX + reportLeft, 225 * scaleY + reportTop, canvas, namePaint1);
+                        drawCenteredText("击退对手：" + gameState.defeatedGroups + "组", reportRight - 10 * scaleX, 150 * scaleY + reportTop, canvas, namePaint2);
+                        // Win/loss lines follow positions 0 to 2 of players[1].heroIds. Each needs
                         // the list long enough and a positive id, and uses the counters fixed to
                         // that position (first, second, third).
                         if (gameState.playerSlots[1].heroIds.size() > 0 && ((Integer) gameState.playerSlots[1].heroIds.get(0)).intValue() > 0)
                         {
                             int id = (Integer) gameState.playerSlots[1].heroIds.get(0);
-                            drawCenteredText(CardLibrary.heroes[id].name + "：" + gameState.firstWins + "胜 " + gameState.firstLosses + "负", reportRight - 10 * unitWidth, 175 * unitHeight + reportTop, canvas, namePaint2);
+                            drawCenteredText(CardLibrary.heroes[id].name + "：" + gameState.firstWins + "胜 " + gameState.firstLosses + "负", reportRight - 10 * scaleX, 175 * scaleY + reportTop, canvas, namePaint2);
                         }
                         if (gameState.playerSlots[1].heroIds.size() > 1 && ((Integer) gameState.playerSlots[1].heroIds.get(1)).intValue() > 0)
                         {
                             int id = (Integer) gameState.playerSlots[1].heroIds.get(1);
-                            drawCenteredText(CardLibrary.heroes[id].name + "：" + gameState.secondWins + "胜 " + gameState.secondLosses + "负", reportRight - 10 * unitWidth, 200 * unitHeight + reportTop, canvas, namePaint2);
+                            drawCenteredText(CardLibrary.heroes[id].name + "：" + gameState.secondWins + "胜 " + gameState.secondLosses + "负", reportRight - 10 * scaleX, 200 * scaleY + reportTop, canvas, namePaint2);
                         }
                         if (gameState.playerSlots[1].heroIds.size() > 2 && ((Integer) gameState.playerSlots[1].heroIds.get(2)).intValue() > 0)
                         {
                             int id = (Integer) gameState.playerSlots[1].heroIds.get(2);
-                            drawCenteredText(CardLibrary.heroes[id].name + "：" + gameState.thirdWins + "胜 " + gameState.thirdLosses + "负", reportRight - 10 * unitWidth, 225 * unitHeight + reportTop, canvas, namePaint2);
+                            drawCenteredText(CardLibrary.heroes[id].name + "：" + gameState.thirdWins + "胜 " + gameState.thirdLosses + "负", reportRight - 10 * scaleX, 225 * scaleY + reportTop, canvas, namePaint2);
                         }
-                        drawCenteredText("", game2.hintLeft + game2.hintWidth / 2.0F, baseY + 300 * unitHeight, canvas, messagePaint);
-                        drawCenteredText(game2.statusText, baseX + 50 * unitWidth, baseY + 300 * unitHeight, canvas, countPaint);
+                        drawCenteredText("", game2.offsetX + game2.screenWidth / 2.0F, baseY + 300 * scaleY, canvas, redPaint1);
+                        drawCenteredText(statusText, baseX + 50 * scaleX, baseY + 300 * scaleY, canvas, countPaint);
                         // Spectators get no back or share button on the report.
                         if (!gameState.spectating)
                         {
-                            drawButton("返回", okButtonBitmap, true, rect5aLeft, rect5aTop, rect5aRight, rect5aBottom, canvas);
-                            drawButton("分享", okButtonBitmap, true, rect5bLeft, rect5bTop, rect5bRight, rect5bBottom, canvas);
+                            drawButton("返回", damageIcon, true, backLeft, backTop, backRight, backBottom, canvas);
+                            drawButton("分享", damageIcon, true, shareLeft, shareTop, shareRight, shareBottom, canvas);
                         }
                         // 战报界面只绘制到这里
                         return;
                     }
                     else
                     {
-                        drawCenteredText("", game2.hintLeft + game2.hintWidth / 2.0F, slot1Bottom - 15 * unitScale, canvas, messagePaint);
+                        drawCenteredText("", game2.offsetX + game2.screenWidth / 2.0F, boardBottom - 15 * uiScale, canvas, redPaint1);
                         if (!gameState.spectating)
                         {
                             // The free-trial check comes first: while freeTrial is positive, the
                             // event line replaces the member/unlock line below.
                             if (game2.freeTrial > 0 && (game2.level < 3 || !gameState.unlocked))
                             {
-                                drawCenteredText("*三周年纪念活动，全武将免积分体验中！*", baseX + tipWidth / 2.0F, slot1Top + 3 * unitScale, canvas, namePaint3);
+                                drawCenteredText("*三周年纪念活动，全武将免积分体验中！*", baseX + tipWidth / 2.0F, boardTop + 3 * uiScale, canvas, namePaint3);
                             }
                             else if (game2.level <= 0 || !gameState.unlocked)
                             {
-                                drawCenteredText("", baseX + tipWidth / 2.0F, slot1Top + 3 * unitScale, canvas, namePaint3);
+                                drawCenteredText("", baseX + tipWidth / 2.0F, boardTop + 3 * uiScale, canvas, namePaint3);
                             }
                         }
                         // mode picks which seats are drawn. Seat 1 always uses drawGeneralCard in
                         // the board rectangle; every other seat uses drawGeneralCard2 in its own
-                        // rectangle. playerSlots[0] is never drawn here.
+                        // rectangle. players[0] is never drawn here.
                         if (gameState.mode == 11)
                         {
                             if (gameState.playerSlots[1] != null)
                             {
-                                drawGeneralCard(gameState.playerSlots[1], slot1Left, slot1Top, slot1Right, slot1Bottom, canvas);
+                                drawGeneralCard(gameState.playerSlots[1], boardLeft, boardTop, boardRight, boardBottom, canvas);
                             }
                             if (gameState.playerSlots[5] != null)
                             {
-                                drawGeneralCard2(gameState.playerSlots[5], slot5Left, slot5Top, slot5Right, slot5Bottom, canvas);
+                                drawGeneralCard2(gameState.playerSlots[5], middleX, middleY, middleX2, middleY2, canvas);
                             }
                         }
                         else if (gameState.mode == 22)
                         {
                             if (gameState.playerSlots[1] != null)
                             {
-                                drawGeneralCard(gameState.playerSlots[1], slot1Left, slot1Top, slot1Right, slot1Bottom, canvas);
+                                drawGeneralCard(gameState.playerSlots[1], boardLeft, boardTop, boardRight, boardBottom, canvas);
                             }
                             if (gameState.playerSlots[5] != null)
                             {
-                                drawGeneralCard2(gameState.playerSlots[5], slot5Left, slot5Top, slot5Right, slot5Bottom, canvas);
+                                drawGeneralCard2(gameState.playerSlots[5], middleX, middleY, middleX2, middleY2, canvas);
                             }
-                            // Reserve heroes of seat 1 stack under slotLefts[3]/slotTops[3] at offsets
-                            // 20, 60 and 100*unitHeight, with index 2 on top. Each needs its bitmap
+                            // Reserve heroes of seat 1 stack under cardX[3]/cardY[3] at offsets
+                            // 20, 60 and 100*scaleY, with index 2 on top. Each needs its bitmap
                             // and enough entries in heroSlots.
                             if (gameState.playerSlots[1].heroBitmaps[2] != null && gameState.playerSlots[1].heroSlots.size() > 2)
                             {
-                                drawChoice(canvas, gameState.playerSlots[1].heroBitmaps[2], 2, slotLefts[3], slotTops[3] + 20 * unitHeight, cardImageWidth, cardImageHeight);
+                                drawSlotBitmap(canvas, gameState.playerSlots[1].heroBitmaps[2], 2, cardX[3], cardY[3] + 20 * scaleY, slotU2, slotV);
                             }
                             if (gameState.playerSlots[1].heroBitmaps[1] != null && gameState.playerSlots[1].heroSlots.size() > 1)
                             {
-                                drawChoice(canvas, gameState.playerSlots[1].heroBitmaps[1], 1, slotLefts[3], slotTops[3] + 60 * unitHeight, cardImageWidth, cardImageHeight);
+                                drawSlotBitmap(canvas, gameState.playerSlots[1].heroBitmaps[1], 1, cardX[3], cardY[3] + 60 * scaleY, slotU2, slotV);
                             }
                             if (gameState.playerSlots[1].heroBitmaps[0] != null && gameState.playerSlots[1].heroSlots.size() > 0)
                             {
-                                drawChoice(canvas, gameState.playerSlots[1].heroBitmaps[0], 0, slotLefts[3], slotTops[3] + 100 * unitHeight, cardImageWidth, cardImageHeight);
+                                drawSlotBitmap(canvas, gameState.playerSlots[1].heroBitmaps[0], 0, cardX[3], cardY[3] + 100 * scaleY, slotU2, slotV);
                             }
-                            // Seat 5's reserves use slotLefts[7]/slotTops[7] with offsets 0, 40 and
-                            // 80*unitHeight, drawn through drawIconSlot.
+                            // Seat 5's reserves use cardX[7]/cardY[7] with offsets 0, 40 and
+                            // 80*scaleY, drawn through drawIconSlot.
                             if (gameState.playerSlots[5].heroBitmaps[2] != null && gameState.playerSlots[5].heroSlots.size() > 2)
                             {
-                                drawIconSlot(canvas, gameState.playerSlots[5].heroBitmaps[2], 2, slotLefts[7], slotTops[7] + 0 * unitHeight, cardImageWidth, cardImageHeight);
+                                drawIconSlot(canvas, gameState.playerSlots[5].heroBitmaps[2], 2, cardX[7], cardY[7] + 0 * scaleY, slotU2, slotV);
                             }
                             if (gameState.playerSlots[5].heroBitmaps[1] != null && gameState.playerSlots[5].heroSlots.size() > 1)
                             {
-                                drawIconSlot(canvas, gameState.playerSlots[5].heroBitmaps[1], 1, slotLefts[7], slotTops[7] + 40 * unitHeight, cardImageWidth, cardImageHeight);
+                                drawIconSlot(canvas, gameState.playerSlots[5].heroBitmaps[1], 1, cardX[7], cardY[7] + 40 * scaleY, slotU2, slotV);
                             }
                             if (gameState.playerSlots[5].heroBitmaps[0] != null && gameState.playerSlots[5].heroSlots.size() > 0)
                             {
-                                drawIconSlot(canvas, gameState.playerSlots[5].heroBitmaps[0], 0, slotLefts[7], slotTops[7] + 80 * unitHeight, cardImageWidth, cardImageHeight);
+                                drawIconSlot(canvas, gameState.playerSlots[5].heroBitmaps[0], 0, cardX[7], cardY[7] + 80 * scaleY, slotU2, slotV);
                             }
                         }
                         else if (gameState.mode == 33)
                         {
                             if (gameState.playerSlots[1] != null)
                             {
-                                drawGeneralCard(gameState.playerSlots[1], slot1Left, slot1Top, slot1Right, slot1Bottom, canvas);
+                                drawGeneralCard(gameState.playerSlots[1], boardLeft, boardTop, boardRight, boardBottom, canvas);
                             }
                             if (gameState.playerSlots[5] != null)
                             {
-                                drawGeneralCard2(gameState.playerSlots[5], slot5Left, slot5Top, slot5Right, slot5Bottom, canvas);
+                                drawGeneralCard2(gameState.playerSlots[5], middleX, middleY, middleX2, middleY2, canvas);
                             }
                             if (gameState.playerSlots[2] != null)
                             {
-                                drawGeneralCard2(gameState.playerSlots[2], slot2Left, slot2Top, slot2Right, slot2Bottom, canvas);
+                                drawGeneralCard2(gameState.playerSlots[2], handX, handY, handX2, handY2, canvas);
                             }
                             if (gameState.playerSlots[4] != null)
                             {
-                                drawGeneralCard2(gameState.playerSlots[4], slot4Left, slot4Top, slot4Right, slot4Bottom, canvas);
+                                drawGeneralCard2(gameState.playerSlots[4], temp1x, temp1y, temp2x, temp2y, canvas);
                             }
                             if (gameState.playerSlots[6] != null)
                             {
-                                drawGeneralCard2(gameState.playerSlots[6], slot6Left, slot6Top, slot6Right, slot6Bottom, canvas);
+                                drawGeneralCard2(gameState.playerSlots[6], temp3x, temp3y, temp4x, temp4y, canvas);
                             }
                             if (gameState.playerSlots[8] != null)
                             {
-                                drawGeneralCard2(gameState.playerSlots[8], slot8Left, slot8Top, slot8Right, slot8Bottom, canvas);
+                                drawGeneralCard2(gameState.playerSlots[8], deckX, deckY, deckX2, deckY2, canvas);
                             }
                         }
                         else if (gameState.mode == 90)
                         {
                             if (gameState.playerSlots[1] != null)
                             {
-                                drawGeneralCard(gameState.playerSlots[1], slot1Left, slot1Top, slot1Right, slot1Bottom, canvas);
+                                drawGeneralCard(gameState.playerSlots[1], boardLeft, boardTop, boardRight, boardBottom, canvas);
                             }
                             if (gameState.playerSlots[5] != null)
                             {
-                                drawGeneralCard2(gameState.playerSlots[5], slot5Left, slot5Top, slot5Right, slot5Bottom, canvas);
+                                drawGeneralCard2(gameState.playerSlots[5], middleX, middleY, middleX2, middleY2, canvas);
                             }
                             if (gameState.playerSlots[2] != null)
                             {
-                                drawGeneralCard2(gameState.playerSlots[2], slot2Left, slot2Top, slot2Right, slot2Bottom, canvas);
+                                drawGeneralCard2(gameState.playerSlots[2], handX, handY, handX2, handY2, canvas);
                             }
                             if (gameState.playerSlots[8] != null)
                             {
-                                drawGeneralCard2(gameState.playerSlots[8], slot8Left, slot8Top, slot8Right, slot8Bottom, canvas);
+                                drawGeneralCard2(gameState.playerSlots[8], deckX, deckY, deckX2, deckY2, canvas);
                             }
                         }
                         else if (gameState.mode == 5)
                         {
                             if (gameState.playerSlots[1] != null)
                             {
-                                drawGeneralCard(gameState.playerSlots[1], slot1Left, slot1Top, slot1Right, slot1Bottom, canvas);
+                                drawGeneralCard(gameState.playerSlots[1], boardLeft, boardTop, boardRight, boardBottom, canvas);
                             }
                             if (gameState.playerSlots[2] != null)
                             {
-                                drawGeneralCard2(gameState.playerSlots[2], slot2Left, slot2Top, slot2Right, slot2Bottom, canvas);
+                                drawGeneralCard2(gameState.playerSlots[2], handX, handY, handX2, handY2, canvas);
                             }
                             if (gameState.playerSlots[3] != null)
                             {
-                                drawGeneralCard2(gameState.playerSlots[3], slot3Left, slot3Top, slot3Right, slot3Bottom, canvas);
+                                drawGeneralCard2(gameState.playerSlots[3], seat3Left, seat3Top, seat3Right, seat3Bottom, canvas);
                             }
                             if (gameState.playerSlots[7] != null)
                             {
-                                drawGeneralCard2(gameState.playerSlots[7], slot7Left, slot7Top, slot7Right, slot7Bottom, canvas);
+                                drawGeneralCard2(gameState.playerSlots[7], temp5x, temp5y, temp6x, temp6y, canvas);
                             }
                             if (gameState.playerSlots[8] != null)
                             {
-                                drawGeneralCard2(gameState.playerSlots[8], slot8Left, slot8Top, slot8Right, slot8Bottom, canvas);
+                                drawGeneralCard2(gameState.playerSlots[8], deckX, deckY, deckX2, deckY2, canvas);
                             }
-                            // The logo is centred horizontally on the view, 5*unitHeight below its
+                            // The logo is centred horizontally on the view, 5*scaleY below its
                             // top, using alphaPaint.
-                            canvas.drawBitmap(game2.logoBitmap, baseX + tipWidth / 2.0F - game2.logoWidth / 2.0F, baseY + 5 * unitHeight, alphaPaint);
+                            canvas.drawBitmap(game2.logoBitmap, baseX + tipWidth / 2.0F - game2.logoWidth / 2.0F, baseY + 5 * scaleY, alphaPaint);
                         }
                         else if (gameState.mode == 88 && gameState.modeName.equals("2V3"))
                         {
                             if (gameState.playerSlots[1] != null)
                             {
-                                drawGeneralCard(gameState.playerSlots[1], slot1Left, slot1Top, slot1Right, slot1Bottom, canvas);
+                                drawGeneralCard(gameState.playerSlots[1], boardLeft, boardTop, boardRight, boardBottom, canvas);
                             }
                             if (gameState.playerSlots[2] != null)
                             {
-                                drawGeneralCard2(gameState.playerSlots[2], slot2Left, slot2Top, slot2Right, slot2Bottom, canvas);
+                                drawGeneralCard2(gameState.playerSlots[2], handX, handY, handX2, handY2, canvas);
                             }
                             if (gameState.playerSlots[4] != null)
                             {
-                                drawGeneralCard2(gameState.playerSlots[4], slot4Left, slot4Top, slot4Right, slot4Bottom, canvas);
+                                drawGeneralCard2(gameState.playerSlots[4], temp1x, temp1y, temp2x, temp2y, canvas);
                             }
                             if (gameState.playerSlots[5] != null)
                             {
-                                drawGeneralCard2(gameState.playerSlots[5], slot5Left, slot5Top, slot5Right, slot5Bottom, canvas);
+                                drawGeneralCard2(gameState.playerSlots[5], middleX, middleY, middleX2, middleY2, canvas);
                             }
                             if (gameState.playerSlots[6] != null)
                             {
-                                drawGeneralCard2(gameState.playerSlots[6], slot6Left, slot6Top, slot6Right, slot6Bottom, canvas);
+                                drawGeneralCard2(gameState.playerSlots[6], temp3x, temp3y, temp4x, temp4y, canvas);
                             }
                             // Seat 8 appears in "2V3" only when seatCount is 7.
                             if (gameState.seatCount == 7 && gameState.playerSlots[8] != null)
                             {
-                                drawGeneralCard2(gameState.playerSlots[8], slot8Left, slot8Top, slot8Right, slot8Bottom, canvas);
+                                drawGeneralCard2(gameState.playerSlots[8], deckX, deckY, deckX2, deckY2, canvas);
                             }
                         }
                         else
                         {
                             if (gameState.playerSlots[1] != null)
                             {
-                                drawGeneralCard(gameState.playerSlots[1], slot1Left, slot1Top, slot1Right, slot1Bottom, canvas);
+                                drawGeneralCard(gameState.playerSlots[1], boardLeft, boardTop, boardRight, boardBottom, canvas);
                             }
                             if (gameState.playerSlots[2] != null)
                             {
-                                drawGeneralCard2(gameState.playerSlots[2], slot2Left, slot2Top, slot2Right, slot2Bottom, canvas);
+                                drawGeneralCard2(gameState.playerSlots[2], handX, handY, handX2, handY2, canvas);
                             }
                             if (gameState.playerSlots[3] != null)
                             {
-                                drawGeneralCard2(gameState.playerSlots[3], slot3Left, slot3Top, slot3Right, slot3Bottom, canvas);
+                                drawGeneralCard2(gameState.playerSlots[3], seat3Left, seat3Top, seat3Right, seat3Bottom, canvas);
                             }
                             if (gameState.playerSlots[4] != null)
                             {
-                                drawGeneralCard2(gameState.playerSlots[4], slot4Left, slot4Top, slot4Right, slot4Bottom, canvas);
+                                drawGeneralCard2(gameState.playerSlots[4], temp1x, temp1y, temp2x, temp2y, canvas);
                             }
                             if (gameState.playerSlots[5] != null)
                             {
-                                drawGeneralCard2(gameState.playerSlots[5], slot5Left, slot5Top, slot5Right, slot5Bottom, canvas);
+                                drawGeneralCard2(gameState.playerSlots[5], middleX, middleY, middleX2, middleY2, canvas);
                             }
                             if (gameState.playerSlots[6] != null)
                             {
-                                drawGeneralCard2(gameState.playerSlots[6], slot6Left, slot6Top, slot6Right, slot6Bottom, canvas);
+                                drawGeneralCard2(gameState.playerSlots[6], temp3x, temp3y, temp4x, temp4y, canvas);
                             }
                             if (gameState.playerSlots[7] != null)
                             {
-                                drawGeneralCard2(gameState.playerSlots[7], slot7Left, slot7Top, slot7Right, slot7Bottom, canvas);
+                                drawGeneralCard2(gameState.playerSlots[7], temp5x, temp5y, temp6x, temp6y, canvas);
                             }
                             if (gameState.playerSlots[8] != null)
                             {
-                                drawGeneralCard2(gameState.playerSlots[8], slot8Left, slot8Top, slot8Right, slot8Bottom, canvas);
+                                drawGeneralCard2(gameState.playerSlots[8], deckX, deckY, deckX2, deckY2, canvas);
                             }
                         }
-                        // bannerBitmap is anchored 35*unitWidth left of and 50*unitHeight above the
+                        // bannerBitmap2 is anchored 35*scaleX left of and 50*scaleY above the
                         // pointer.
                         if (gameState.phase == -1)
                         {
-                            canvas.drawBitmap(bannerBitmap, infoX - 35 * unitWidth, infoY - 50 * unitHeight, null);
+                            canvas.drawBitmap(bannerBitmap2, pointerX - 35 * scaleX, pointerY - 50 * scaleY, null);
                         }
                         // The log panel is drawn after the seats, so it covers them where they
                         // overlap.
@@ -11539,16 +11832,16 @@ private void handleRearrange(int slot) {
                         {
                             if (canConfirm)
                             {
-                                // An enabled confirm uses okButtonBitmap and a disabled one uses
-                                // okButtonGrayBitmap; cancel and discard switch bitmaps the same way on
+                                // An enabled confirm uses damageIcon and a disabled one uses
+                                // healIcon; cancel and discard switch bitmaps the same way on
                                 // their own flags.
-                                drawButton("确认", okButtonBitmap, canConfirm, confirmLeft, confirmTop, confirmRight, confirmBottom, canvas);
-                                if (autoConfirm) drawButton("重铸", okButtonBitmap, true, recastLeft, recastTop, recastRight, recastBottom, canvas);
+                                drawButton("确认", damageIcon, canConfirm, confirmLeft, confirmTop, confirmRight, confirmBottom, canvas);
+                                if (autoConfirm) drawButton("重铸", damageIcon, true, recastLeft, recastTop, recastRight, recastBottom, canvas);
                             }
                             else
                             {
                                 autoConfirm = false;
-                                drawButton("确认", okButtonGrayBitmap, canConfirm, confirmLeft, confirmTop, confirmRight, confirmBottom, canvas);
+                                drawButton("确认", healIcon, canConfirm, confirmLeft, confirmTop, confirmRight, confirmBottom, canvas);
                             }
                         }
                         else
@@ -11559,33 +11852,33 @@ private void handleRearrange(int slot) {
                         {
                             if (canForceTarget)
                             {
-                                drawButton("取消", cancelButtonAltBitmap, canForceTarget, cancelLeft, cancelTop, cancelRight, cancelBottom, canvas);
+                                drawButton("取消", attackIcon, canForceTarget, cancelLeft, cancelTop, cancelRight, cancelBottom, canvas);
                             }
                             else
                             {
-                                drawButton("取消", cancelButtonGrayBitmap, canForceTarget, cancelLeft, cancelTop, cancelRight, cancelBottom, canvas);
+                                drawButton("取消", cancelButtonAltBitmap, canForceTarget, cancelLeft, cancelTop, cancelRight, cancelBottom, canvas);
                             }
                         }
                         if (autoSelect)
                         {
                             if (canDiscard)
                             {
-                                drawButton("弃牌", endButtonAltBitmap, canDiscard, discardLeft, discardTop, discardRight, discardBottom, canvas);
+                                drawButton("弃牌", defendIcon, canDiscard, discardLeft, discardTop, discardRight, discardBottom, canvas);
                             }
                             else
                             {
-                                drawButton("弃牌", endButtonGrayBitmap, canDiscard, discardLeft, discardTop, discardRight, discardBottom, canvas);
+                                drawButton("弃牌", endButtonAltBitmap, canDiscard, discardLeft, discardTop, discardRight, discardBottom, canvas);
                             }
                         }
                         // The "练习场" and "标准场" buttons reuse the confirm and cancel rectangles, so
                         // they sit exactly where those buttons would be.
                         if (showTactics)
                         {
-                            drawButton("练习场", okButtonBitmap, true, confirmLeft, confirmTop, confirmRight, confirmBottom, canvas);
+                            drawButton("练习场", damageIcon, true, confirmLeft, confirmTop, confirmRight, confirmBottom, canvas);
                         }
                         if (showStandard)
                         {
-                            drawButton("标准场", cancelButtonAltBitmap, true, cancelLeft, cancelTop, cancelRight, cancelBottom, canvas);
+                            drawButton("标准场", attackIcon, true, cancelLeft, cancelTop, cancelRight, cancelBottom, canvas);
                         }
                     }
                     // Each if/else chain draws at most one picker, the first whose name matches.
@@ -11600,56 +11893,56 @@ private void handleRearrange(int slot) {
                         }
                         else
                         {
-                            drawBoard(boardLeft, boardTop, boardRight, boardBottom, canvas);
+                            drawBoard(gridRight, gridBottom, markerRight, markerBottom, canvas);
                         }
                     }
                     else if (leftLabel == "五谷选牌")
                     {
                         if (gameState.candidateCards.size() > 0)
                         {
-                            drawBoard2(boardLeft, boardTop, boardRight, boardBottom, canvas);
+                            drawBoard2(gridRight, gridBottom, markerRight, markerBottom, canvas);
                         }
                     }
                     else if (actionName == "通博换牌")
                     {
                         if (gameState.candidateCards.size() > 0)
                         {
-                            drawBoard3(boardLeft, boardTop, boardRight, boardBottom, canvas);
+                            drawBoard3(gridRight, gridBottom, markerRight, markerBottom, canvas);
                         }
                     }
                     else if (actionName == "七星换牌" || actionName == "大雾" || actionName == "狂风")
                     {
                         if (gameState.candidateCards.size() > 0)
                         {
-                            drawBoard3(boardLeft, boardTop, boardRight, boardBottom, canvas);
+                            drawBoard3(gridRight, gridBottom, markerRight, markerBottom, canvas);
                         }
                     }
                     else if (actionName == "攻心选牌")
                     {
                         if (gameState.revealedCount > 1)
                         {
-                            drawHighlightedBoard(boardLeft, boardTop, boardRight, boardBottom, canvas);
+                            drawHighlightedBoard(gridRight, gridBottom, markerRight, markerBottom, canvas);
                         }
                     }
                     else if (leftLabel == "3V3选将" || leftLabel == "KOF选将" || actionName == "扶汉选将" || actionName == "选化身牌")
                     {
                         if (gameState.candidateCards.size() > 0)
                         {
-                            drawPlayerGrid(badgeLeft, badgeTop, badgeRight, badgeBottom, canvas);
+                            drawPlayerGrid(listLeft, listTop, listRight, listBottom, canvas);
                         }
                     }
                     else if (actionName == "通博" || actionName == "伪溃" || actionName == "伪溃1" || actionName == "审时2" || actionName == "固政")
                     {
                         if (gameState.candidateCards.size() > 0)
                         {
-                            drawHandArea(badgeLeft, badgeTop, badgeRight, badgeBottom, canvas);
+                            drawHandArea(listLeft, listTop, listRight, listBottom, canvas);
                         }
                     }
                     else if (leftLabel == "3V3出战" || leftLabel == "KOF出战")
                     {
                         if (gameState.reserveHeroes.size() > 0)
                         {
-                            drawTargetBoard(boardLeft, boardTop, boardRight, boardBottom, canvas);
+                            drawTargetBoard(gridRight, gridBottom, markerRight, markerBottom, canvas);
                         }
                     }
                 }
@@ -11663,62 +11956,62 @@ private void handleRearrange(int slot) {
                     // picker.
                     if (actionName == "选装备栏 " || actionName == "选装备栏")
                     {
-                        xzbl(bubbleLeft, bubbleTop, bubbleRight, bubbleBottom, canvas);
+                        xzbl(optionLeft, optionTop, optionRight, optionBottom, canvas);
                     }
                     // This chain, the single check above it and the chain at 715 are independent,
                     // so an equipment-slot picker, one of these overlays and one of the later
                     // overlays can all draw in the same frame, in this order.
                     if (actionName == "被反间" || actionName == "被伏杀")
                     {
-                        drawSlotRow(bubbleLeft, bubbleTop, bubbleRight, bubbleBottom, canvas);
+                        drawSlotRow(optionLeft, optionTop, optionRight, optionBottom, canvas);
                     }
                     else if (action == "龙魂" && gameState.dragonSoulCount > 0)
                     {
-                        drawFourColumnGrid(bubbleLeft, bubbleTop, bubbleRight, bubbleBottom, canvas);
+                        drawFourColumnGrid(optionLeft, optionTop, optionRight, optionBottom, canvas);
                     }
                     else if (actionName == "选化身技能")
                     {
-                        drawSlotRow(bubbleLeft, bubbleTop, bubbleRight, bubbleBottom, canvas);
+                        drawSlotRow(optionLeft, optionTop, optionRight, optionBottom, canvas);
                     }
                     if (actionName == "心战看牌" || actionName == "恂恂" || actionName == "秘计" || actionName == "观星")
                     {
-                        drawPlayerArea(dialogLeft, dialogTop, dialogRight, dialogBottom, canvas);
+                        drawPlayerArea(viewLeft, viewTop, viewRight, viewBottom, canvas);
                     }
                     else if (actionName == "傲才选牌")
                     {
-                        drawPlayArea(menuLeft, menuTop, zoneFRight, zoneFBottom, canvas);
+                        drawPlayArea(pickLeft, pickTop, pickRight, pickBottom, canvas);
                     }
                     else if (actionName == "涉猎")
                     {
-                        drawHandArea2(dialogLeft, dialogTop, dialogRight, dialogBottom, canvas);
+                        drawHandArea2(viewLeft, viewTop, viewRight, viewBottom, canvas);
                     }
                     else if (actionName == "心战")
                     {
-                        drawHandArea2(dialogLeft, dialogTop, dialogRight, dialogBottom, canvas);
+                        drawHandArea2(viewLeft, viewTop, viewRight, viewBottom, canvas);
                     }
                     else if (actionName == "称象")
                     {
-                        drawHandArea2(dialogLeft, dialogTop, dialogRight, dialogBottom, canvas);
+                        drawHandArea2(viewLeft, viewTop, viewRight, viewBottom, canvas);
                     }
                     else if (actionName == "闯关")
                     {
-                        drawCardRow(zoneHLeft, zoneHTop, zoneHRight, zoneHBottom, canvas);
+                        drawCardRow(stageLeft, stageTop, stageRight, stageBottom, canvas);
                     }
                     else if (actionName == "急袭选牌" || actionName == "急袭" || action == "排异")
                     {
-                        drawCardSlots(boardLeft, boardTop, boardRight, boardBottom, canvas);
+                        drawCardSlots(gridRight, gridBottom, markerRight, markerBottom, canvas);
                     }
                     else if (actionName == "反馈" || actionName == "猛进" || actionName == "烈刃抽牌" || actionName == "眩惑拿牌" || actionName == "寒冰剑" || actionName == "麒麟弓")
                     {
-                        drawCardZonePanel(zoneGLeft, zoneGTop, zoneGRight, zoneGBottom, canvas);
+                        drawCardZonePanel(targetLeft, targetTop, targetRight, targetBottom, canvas);
                     }
                     else if (actionName == "顺" || actionName == "罪论" || actionName == "拆" || actionName == "重顺拆" || actionName == "挑衅弃牌" || actionName == "巧变移牌")
                     {
-                        drawCardZonePanel(zoneGLeft, zoneGTop, zoneGRight, zoneGBottom, canvas);
+                        drawCardZonePanel(targetLeft, targetTop, targetRight, targetBottom, canvas);
                     }
                     else if (actionName == "归心" || actionName == "借箭" || actionName == "危城")
                     {
-                        drawCardZonePanel(zoneGLeft, zoneGTop, zoneGRight, zoneGBottom, canvas);
+                        drawCardZonePanel(targetLeft, targetTop, targetRight, targetBottom, canvas);
                     }
                     else if (action == "蛊惑" && gameState.bewitchCount > 0)
                     {
@@ -11726,7 +12019,7 @@ private void handleRearrange(int slot) {
                         // uses the list area.
                         if (gameState.countdown > 0)
                         {
-                            drawCardGrid(badgeLeft, badgeTop, badgeRight, badgeBottom, canvas);
+                            drawCardGrid(wideListLeft, wideListTop, wideListRight, wideListBottom, canvas);
                         }
                         else
                         {
@@ -11735,7 +12028,7 @@ private void handleRearrange(int slot) {
                     }
                     else if (action == "奇策")
                     {
-                        drawFourteenTileGrid(badgeLeft, badgeTop, badgeRight, badgeBottom, canvas);
+                        drawFourteenTileGrid(listLeft, listTop, listRight, listBottom, canvas);
                     }
                     // 身份标记选择框
                     if (dragging && this.dragSlot > 1)
@@ -11747,35 +12040,35 @@ private void handleRearrange(int slot) {
                         switch(slotIdx)
                         {
                             // The marker box is aligned with the top of the seat's rectangle and
-                            // sits 25*unitWidth inside its right edge.
-                            case 2: px = (int)(slot2Right - 25 * unitWidth); py = (int)slot2Top; break;
-                            case 3: px = (int)(slot3Right - 25 * unitWidth); py = (int)slot3Top; break;
-                            case 4: px = (int)(slot4Right - 25 * unitWidth); py = (int)slot4Top; break;
-                            case 5: px = (int)(slot5Right - 25 * unitWidth); py = (int)slot5Top; break;
-                            case 6: px = (int)(slot6Right - 25 * unitWidth); py = (int)slot6Top; break;
-                            case 7: px = (int)(slot7Right - 25 * unitWidth); py = (int)slot7Top; break;
-                            case 8: px = (int)(slot8Right - 25 * unitWidth); py = (int)slot8Top; break;
+                            // sits 25*scaleX inside its right edge.
+                            case 2: px = (int)(handX2 - 25 * scaleX); py = (int)handY; break;
+                            case 3: px = (int)(seat3Right - 25 * scaleX); py = (int)seat3Top; break;
+                            case 4: px = (int)(temp2x - 25 * scaleX); py = (int)temp1y; break;
+                            case 5: px = (int)(middleX2 - 25 * scaleX); py = (int)middleY; break;
+                            case 6: px = (int)(temp4x - 25 * scaleX); py = (int)temp3y; break;
+                            case 7: px = (int)(temp6x - 25 * scaleX); py = (int)temp5y; break;
+                            case 8: px = (int)(deckX2 - 25 * scaleX); py = (int)deckY; break;
                             default: py = 0; px = 0; break;
                         }
                         // The box is 25 by 100 scaled units and split into four 25-unit cells; the
                         // labels sit at the cell centres 12.5, 37.5, 62.5 and 87.5.
-                        canvas.drawRect(new Rect(px, py, (int)(px + 25 * unitWidth), (int)(py + 100 * unitHeight)), fillPaint);
-                        canvas.drawLine(px, py, 25 * unitWidth + px, py, linePaint);
-                        canvas.drawLine(px, 100 * unitHeight + py, 25 * unitWidth + px, 100 * unitHeight + py, linePaint);
-                        canvas.drawLine(px, py, px, 100 * unitHeight + py, linePaint);
-                        canvas.drawLine(25 * unitWidth + px, py, 25 * unitWidth + px, 100 * unitHeight + py, linePaint);
-                        canvas.drawLine(px, 25 * unitHeight + py, 25 * unitWidth + px, 25 * unitHeight + py, linePaint);
-                        canvas.drawLine(px, 50 * unitHeight + py, 25 * unitWidth + px, 50 * unitHeight + py, linePaint);
-                        canvas.drawLine(px, 75 * unitHeight + py, 25 * unitWidth + px, 75 * unitHeight + py, linePaint);
+                        canvas.drawRect(new Rect(px, py, (int)(px + 25 * scaleX), (int)(py + 100 * scaleY)), fillPaint);
+                        canvas.drawLine(px, py, 25 * scaleX + px, py, linePaint);
+                        canvas.drawLine(px, 100 * scaleY + py, 25 * scaleX + px, 100 * scaleY + py, linePaint);
+                        canvas.drawLine(px, py, px, 100 * scaleY + py, linePaint);
+                        canvas.drawLine(25 * scaleX + px, py, 25 * scaleX + px, 100 * scaleY + py, linePaint);
+                        canvas.drawLine(px, 25 * scaleY + py, 25 * scaleX + px, 25 * scaleY + py, linePaint);
+                        canvas.drawLine(px, 50 * scaleY + py, 25 * scaleX + px, 50 * scaleY + py, linePaint);
+                        canvas.drawLine(px, 75 * scaleY + py, 25 * scaleX + px, 75 * scaleY + py, linePaint);
                         // labelPaint is shared, and the colour and bold flag set here remain on it
                         // for every later drawing that uses it; the same holds for fillPaint's
                         // colour above.
                         labelPaint.setColor(0xFF000000);
                         labelPaint.setFakeBoldText(false);
-                        drawCenteredText("？", (int)(12.5 * unitWidth) + px, (int)(12.5 * unitHeight) + py, canvas, labelPaint);
-                        drawCenteredText("忠", (int)(12.5 * unitWidth) + px, (int)(37.5 * unitHeight) + py, canvas, labelPaint);
-                        drawCenteredText("内", (int)(12.5 * unitWidth) + px, (int)(62.5 * unitHeight) + py, canvas, labelPaint);
-                        drawCenteredText("反", (int)(12.5 * unitWidth) + px, (int)(87.5 * unitHeight) + py, canvas, labelPaint);
+                        drawCenteredText("？", (int)(12.5 * scaleX) + px, (int)(12.5 * scaleY) + py, canvas, labelPaint);
+                        drawCenteredText("忠", (int)(12.5 * scaleX) + px, (int)(37.5 * scaleY) + py, canvas, labelPaint);
+                        drawCenteredText("内", (int)(12.5 * scaleX) + px, (int)(62.5 * scaleY) + py, canvas, labelPaint);
+                        drawCenteredText("反", (int)(12.5 * scaleX) + px, (int)(87.5 * scaleY) + py, canvas, labelPaint);
                     }
                 }
                 catch (Exception e)
@@ -11798,16 +12091,16 @@ private void handleRearrange(int slot) {
                     drawTargetLines(canvas, gameState.rangeTargets, gameState.rangeX, gameState.rangeY, gameState.rangeType);
                     if (gameState.spectating)
                     {
-                        // In spectator mode the status text sits 45*unitWidth right of seat 8's right
+                        // In spectator mode the status text sits 45*scaleX right of seat 8's right
                         // edge, near the board bottom.
-                        drawCenteredText(game2.statusText, slot8Right + 45 * unitWidth, slot1Bottom - 5 * unitHeight, canvas, countPaint);
+                        drawCenteredText(statusText, deckX2 + 45 * scaleX, boardBottom - 5 * scaleY, canvas, countPaint);
                     }
                     // The group counter needs mode 22, a positive kofMode and a positive
-                    // groupTotal. It is centred between slot1Left and slot8Right, 12*unitHeight above
-                    // slot2Bottom.
+                    // groupTotal. It is centred between boardLeft and deckX2, 12*scaleY above
+                    // handY2.
                     if (gameState.mode == 22 && gameState.kofMode > 0 && gameState.groupTotal > 0)
                     {
-                        drawCenteredText("第 " + gameState.currentGroup + " / " + gameState.groupTotal + "组", (slot1Left + slot8Right) / 2.0F, slot2Bottom - 12 * unitHeight, canvas, countPaint);
+                        drawCenteredText("第 " + gameState.currentGroup + " / " + gameState.groupTotal + "组", (boardLeft + deckX2) / 2.0F, handY2 - 12 * scaleY, canvas, countPaint);
                     }
                 }
                 catch (Exception e)
@@ -11821,12 +12114,17 @@ private void handleRearrange(int slot) {
 	// ******************************************************************//
 
 	private void setupLayout() {
+		// In this method unitWidth and unitHeight are the size of one grid cell, the board's
+		// cellWidth by rowHeight. The fields of those names hold the screen scale factors; they are
+		// set from widthScale and heightScale below.
+		float unitWidth = cellWidth;
+		float unitHeight = rowHeight;
 
 		// 屏幕设置
 		toast = Toast
 				.makeText(
 						this.getContext(),
-						game2.eventMode > 0 ? "感谢有你，E杀三周年纪念活动期间，\r\n联网进入E杀，所有武将免积分体验^_^"
+						game2.freeTrial > 0 ? "感谢有你，E杀三周年纪念活动期间，\r\n联网进入E杀，所有武将免积分体验^_^"
 								: "温馨提示:\r\n长按头像/手牌，或选将/选牌时长按选项，可查看武将/卡牌说明",
 						Toast.LENGTH_LONG);
 		toast.setGravity(Gravity.CENTER, 0, 0);
@@ -11840,48 +12138,53 @@ private void handleRearrange(int slot) {
 
 		gameState.pending = false;
 
-		// The scale factors and screen size are copied from game2 before any sizing below, because
+		// The scale factors and screen size are copied from game before any sizing below, because
 		// every coordinate in this method is derived from them.
-		unitHeight = game2.screenScaleY;
-		unitWidth = game2.screenScaleX;
-		unitScale = game2.meanScale;
+		heightScale = game2.screenScaleY;
+		widthScale = game2.screenScaleX;
+		meanScale = game2.meanScale;
 
 		screenWidth = game2.screenWidth;
 		screenHeight = game2.screenHeight;
+		this.unitWidth = widthScale;
+		this.unitHeight = heightScale;
+		unitScale = meanScale;
 
 		// These fields are scaled in place, so on entry they must hold their scale-1 values. A
 		// second call to setupLayout would multiply them by the scale factors again.
-		rowHeight *= unitHeight;
-		cellWidth *= unitWidth;
-		unitSize *= unitScale;
+		unitHeight *= heightScale;
+		unitWidth *= widthScale;
+		unitSize *= meanScale;
+		cellWidth = unitWidth;
+		rowHeight = unitHeight;
 
-		lineHeight *= unitHeight;
-		smallTextSize *= unitHeight;
-		bigTextSize *= unitHeight;
-		normalTextSize *= unitHeight;
-		largeTextSize *= unitHeight;
-		mediumTextSize *= unitHeight;
-		countTextSize *= unitHeight;
+		lineHeight *= heightScale;
+		smallTextSize *= heightScale;
+		bigTextSize *= heightScale;
+		normalTextSize *= heightScale;
+		largeTextSize *= heightScale;
+		mediumTextSize *= heightScale;
+		countTextSize *= heightScale;
 		baseY = 0;
 		baseX = 0;
-		// At unitScale 1 the seat boxes are 90 by 100 and the self row is 76 tall.
-		aiHeight = 100 * unitScale;
-		aiWidth = 90 * unitScale;
-		selfHeight = 76 * unitScale;
+		// At meanScale 1 the seat boxes are 90 by 100 and the self row is 76 tall.
+		aiHeight = 100 * meanScale;
+		aiWidth = 90 * meanScale;
+		selfHeight = 76 * meanScale;
 
-		cardWidth = (int) (92 * unitScale);
-		cardHeight = (int) (82 * unitScale);
-		tabHeight = (int) (25 * unitScale);
+		cardWidth = (int) (92 * meanScale);
+		cardHeight = (int) (82 * meanScale);
+		tabHeight = (int) (25 * meanScale);
 		// The multiplication runs before the integer division so the ratio is not truncated early.
-		// At unitScale 1 this is 25 * 82 / 92 = 22. cardWidth must stay at least 1 (unitScale of
+		// At meanScale 1 this is 25 * 82 / 92 = 22. cardWidth must stay at least 1 (meanScale of
 		// at least 1/92), or the division throws ArithmeticException.
 		scaledTabHeight = tabHeight * cardHeight / cardWidth;
 
 		// slot positions: 1 is the local player, 2..8 the other seats
-		slot1Left = 5 * unitScale;
-		// Seat 2 is right-aligned with a 5 * unitScale margin and seat 5 is centred. Seats 4 and 6
+		slot1Left = 5 * meanScale;
+		// Seat 2 is right-aligned with a 5 * meanScale margin and seat 5 is centred. Seats 4 and 6
 		// sit midway between their neighbours, so the top row is evenly spaced.
-		slot2Left = screenWidth - 5 * unitScale - aiWidth;
+		slot2Left = screenWidth - 5 * meanScale - aiWidth;
 		slot3Left = slot2Left;
 		slot5Left = screenWidth / 2 - aiWidth / 2;
 		slot7Left = slot1Left;
@@ -11889,17 +12192,17 @@ private void handleRearrange(int slot) {
 		slot6Left = (slot7Left + slot5Left) / 2;
 		slot8Left = slot7Left;
 
-		// Seat 1 rests 5 * unitScale above the bottom edge. Unlike the other seats, it stretches
-		// to 5 * unitScale from the right edge.
-		slot1Top = screenHeight - 5 * unitScale - selfHeight;
+		// Seat 1 rests 5 * meanScale above the bottom edge. Unlike the other seats, it stretches
+		// to 5 * meanScale from the right edge.
+		slot1Top = screenHeight - 5 * meanScale - selfHeight;
 		// slot2Top first holds the height left after both margins, one seat row and the self row
-		// are removed. The next line keeps 50/123 of it, adds 110 * unitScale and centres the seat
-		// on that point. Example at unitScale 1 and screenHeight 480: 480 - 15 - 100 - 76 - 6 =
+		// are removed. The next line keeps 50/123 of it, adds 110 * meanScale and centres the seat
+		// on that point. Example at meanScale 1 and screenHeight 480: 480 - 15 - 100 - 76 - 6 =
 		// 283, then 50 * 283 / 123 + 110 - 50 = 175.0.
-		slot2Top = screenHeight - 15 * unitScale - aiHeight - selfHeight - 6 * unitScale;
-		slot2Top = 50 * slot2Top / 123 + 110 * unitScale - aiHeight / 2;
+		slot2Top = screenHeight - 15 * meanScale - aiHeight - selfHeight - 6 * meanScale;
+		slot2Top = 50 * slot2Top / 123 + 110 * meanScale - aiHeight / 2;
 
-		slot3Top = 5 * unitScale;
+		slot3Top = 5 * meanScale;
 		slot4Top = slot3Top;
 
 		slot5Top = slot3Top;
@@ -11907,7 +12210,7 @@ private void handleRearrange(int slot) {
 
 		slot7Top = slot3Top;
 		slot8Top = slot2Top;
-		slot1Right = screenWidth - 5 * unitScale;
+		slot1Right = screenWidth - 5 * meanScale;
 		slot1Bottom = slot1Top + selfHeight;
 
 		slot2Right = slot2Left + aiWidth;
@@ -11925,225 +12228,225 @@ private void handleRearrange(int slot) {
 		slot7Bottom = slot3Bottom;
 		slot8Right = slot8Left + aiWidth;
 		slot8Bottom = slot2Bottom;
-		// The table fills the gap between seats 7 and 2, with cellWidth / 5 of space on each side.
-		// It starts rowHeight / 5 below the top row.
-		tableLeft = slot7Right + cellWidth / 5;
+		// The table fills the gap between seats 7 and 2, with unitWidth / 5 of space on each side.
+		// It starts unitHeight / 5 below the top row.
+		tableLeft = slot7Right + unitWidth / 5;
 		tableTop = slot5Bottom;
-		tableTop += rowHeight / 5;
-		tableRight = slot2Left - cellWidth / 5;
-		logTextX = tableLeft + cellWidth / 6;
+		tableTop += unitHeight / 5;
+		tableRight = slot2Left - unitWidth / 5;
+		tableInnerLeft = tableLeft + unitWidth / 6;
 
-		// fWayY is the button width even though it scales by unitWidth; it is 40 px at scale 1.
-		float fWayY = 40 * unitWidth;
+		// fWayY is the button width even though it scales by widthScale; it is 40 px at scale 1.
+		float fWayY = 40 * widthScale;
 		// fBHM repeats the first value of slot2Top. fGdBR is the shared vertical centre line for
-		// the main buttons, the small buttons and the capture box. With fBHM 283 at unitScale 1 it
+		// the main buttons, the small buttons and the capture box. With fBHM 283 at meanScale 1 it
 		// is 110 + 0.9065041 * 283 = 366.5.
-		float fBHM = screenHeight - 15 * unitScale - aiHeight - selfHeight - 6 * unitScale;
-		float fGdBR = 110 * unitScale + 0.9065041f * fBHM;
+		float fBHM = screenHeight - 15 * meanScale - aiHeight - selfHeight - 6 * meanScale;
+		float fGdBR = 110 * meanScale + 0.9065041f * fBHM;
 
-		float tmpHByH2 = 32 * unitHeight;
-		infoX = baseX + 296.5f * unitWidth;
-		infoY = slot2Top + 45 * unitHeight;
-		// Buttons 2 and 1 run right to left just left of seat 2, with 5 * unitScale between each.
+		float tmpHByH2 = 32 * heightScale;
+		infoX = baseX + 296.5f * widthScale;
+		infoY = slot2Top + 45 * heightScale;
+		// Buttons 2 and 1 run right to left just left of seat 2, with 5 * meanScale between each.
 		// Button 3 shares button 2's column.
-		cancelLeft = slot2Left - 5 * unitScale - fWayY;
-		confirmLeft = cancelLeft - 5 * unitScale - fWayY;
-		discardLeft = cancelLeft;
-		cancelRight = cancelLeft + fWayY;
-		confirmRight = confirmLeft + fWayY;
-		discardRight = cancelRight;
-		confirmTop = fGdBR - tmpHByH2 / 2;
-		cancelTop = confirmTop;
-		confirmBottom = confirmTop + tmpHByH2;
-		cancelBottom = confirmBottom;
+		button2Left = slot2Left - 5 * meanScale - fWayY;
+		button1Left = button2Left - 5 * meanScale - fWayY;
+		button3Left = button2Left;
+		button2Right = button2Left + fWayY;
+		button1Right = button1Left + fWayY;
+		button3Right = button2Right;
+		button1Top = fGdBR - tmpHByH2 / 2;
+		button2Top = button1Top;
+		button1Bottom = button1Top + tmpHByH2;
+		button2Bottom = button1Bottom;
 
-		// Button 3 stacks above button 2 with a 2 * unitHeight gap, so its bottom is derived from
-		// confirmTop.
-		discardBottom = confirmTop - 2f * unitHeight;
-		discardTop = discardBottom - tmpHByH2;
+		// Button 3 stacks above button 2 with a 2 * heightScale gap, so its bottom is derived from
+		// button1Top.
+		button3Bottom = button1Top - 2f * heightScale;
+		button3Top = button3Bottom - tmpHByH2;
 
-		rect5aLeft = baseX + 360 * unitWidth;
-		rect5aRight = rect5aLeft + fWayY;
-		rect5aTop = baseY + 280 * unitHeight;
-		rect5aBottom = rect5aTop + tmpHByH2;
-		rect5bRight = baseX + screenWidth - 30 * unitWidth;
-		rect5bLeft = rect5bRight - fWayY;
-		rect5bTop = rect5aTop;
-		rect5bBottom = rect5aBottom;
-		// Button 4 continues the row to the left of button 1, with its gap scaled by unitWidth
-		// instead of unitScale.
-		recastLeft = confirmLeft - fWayY - 5 * unitWidth;
-		recastTop = confirmTop;
-		recastRight = recastLeft + fWayY;
-		recastBottom = confirmBottom;
+		button5Left = baseX + 360 * widthScale;
+		button5Right = button5Left + fWayY;
+		button5Top = baseY + 280 * heightScale;
+		button5Bottom = button5Top + tmpHByH2;
+		button6Right = baseX + screenWidth - 30 * widthScale;
+		button6Left = button6Right - fWayY;
+		button6Top = button5Top;
+		button6Bottom = button5Bottom;
+		// Button 4 continues the row to the left of button 1, with its gap scaled by widthScale
+		// instead of meanScale.
+		button4Left = button1Left - fWayY - 5 * widthScale;
+		button4Top = button1Top;
+		button4Right = button4Left + fWayY;
+		button4Bottom = button1Bottom;
 
-		float fATW = 43f * unitScale;
-		float fAIH = 20f * unitHeight;
-		// The small buttons start at seat 1's left edge, 4 * unitScale apart, and are centred on
+		float fATW = 43f * meanScale;
+		float fAIH = 20f * heightScale;
+		// The small buttons start at seat 1's left edge, 4 * meanScale apart, and are centred on
 		// the same line as the main buttons.
-		pauseLeft = slot1Left;
-		pauseTop = fGdBR - fAIH / 2;
-		pauseRight = pauseLeft + fATW;
-		pauseBottom = pauseTop + fAIH;
-		rect6cLeft = pauseRight + unitScale * 4;
-		rect6cTop = pauseTop;
-		rect6cRight = rect6cLeft + fATW;
-		rect6cBottom = pauseBottom;
+		smallButton1Left = slot1Left;
+		smallButton1Top = fGdBR - fAIH / 2;
+		smallButton1Right = smallButton1Left + fATW;
+		smallButton1Bottom = smallButton1Top + fAIH;
+		smallButton2Left = smallButton1Right + meanScale * 4;
+		smallButton2Top = smallButton1Top;
+		smallButton2Right = smallButton2Left + fATW;
+		smallButton2Bottom = smallButton1Bottom;
 
-		pageLeft = slot2Left;
-		pageTop = pauseTop;
-		pageRight = pageLeft + fATW;
-		pageBottom = pauseBottom;
+		smallButton3Left = slot2Left;
+		smallButton3Top = smallButton1Top;
+		smallButton3Right = smallButton3Left + fATW;
+		smallButton3Bottom = smallButton1Bottom;
 
 		// The capture box is right-aligned with seat 2 and centred on fGdBR, level with the button
 		// row.
 		captureHeight = fAIH;
-		captureWidth = 30 * unitScale;
+		captureWidth = 30 * meanScale;
 		captureLeft = slot2Right - captureWidth;
 		captureTop = fGdBR - captureHeight / 2;
 
 		String s1 = "W = " + screenWidth + " H = " + screenHeight;
-		String s2 = "fWBili = " + unitWidth + " fHBili = " + unitHeight + " fMBili = " + unitScale;
-		String s3 = "AIWidth = " + aiWidth / unitWidth + " AIHeight = " + aiHeight / unitHeight;
-		String s4 = "MEWidth = " + selfHeight + " MEHeight2 = " + selfHeight / unitHeight;
+		String s2 = "fWBili = " + widthScale + " fHBili = " + heightScale + " fMBili = " + meanScale;
+		String s3 = "AIWidth = " + aiWidth / widthScale + " AIHeight = " + aiHeight / heightScale;
+		String s4 = "MEWidth = " + selfHeight + " MEHeight2 = " + selfHeight / heightScale;
 
-		String s5 = "f1Y1 = " + slot1Top / unitHeight + " f1Y2 = " + slot1Bottom / unitHeight;
-		String s6 = "f2Y1 = " + slot2Top / unitHeight + " f2Y2 = " + slot2Bottom / unitHeight;
-		String s7 = "f3Y1 = " + slot3Top / unitHeight + " f3Y2 = " + slot3Bottom / unitHeight;
+		String s5 = "f1Y1 = " + slot1Top / heightScale + " f1Y2 = " + slot1Bottom / heightScale;
+		String s6 = "f2Y1 = " + slot2Top / heightScale + " f2Y2 = " + slot2Bottom / heightScale;
+		String s7 = "f3Y1 = " + slot3Top / heightScale + " f3Y2 = " + slot3Bottom / heightScale;
 
-		String s8 = "fMH = " + fBHM / unitHeight + " fBHM = " + fGdBR / unitHeight;
-		String s8_2 = "f1YT = " + (slot1Top - 6 * unitHeight);
-		String s9 = "2 * fHBili = " + (unitHeight * 2) + "  fHBili * 2 = " + (unitHeight * 2);
+		String s8 = "fMH = " + fBHM / heightScale + " fBHM = " + fGdBR / heightScale;
+		String s8_2 = "f1YT = " + (slot1Top - 6 * heightScale);
+		String s9 = "2 * fHBili = " + (heightScale * 2) + "  fHBili * 2 = " + (heightScale * 2);
 
-		// The skill columns start at seat 2's left edge and step by 25 * unitScale. The skill row
-		// is the lower part of the self row, starting 40 * unitScale below its top.
+		// The skill columns start at seat 2's left edge and step by 25 * meanScale. The skill row
+		// is the lower part of the self row, starting 40 * meanScale below its top.
 		skillColumn1 = slot2Left;
-		skillColumn2 = skillColumn1 + 25 * unitScale;
-		skillColumn3 = skillColumn2 + 25 * unitScale;
-		skillTop = slot1Top + 40 * unitScale;
+		skillColumn2 = skillColumn1 + 25 * meanScale;
+		skillColumn3 = skillColumn2 + 25 * meanScale;
+		skillTop = slot1Top + 40 * meanScale;
 		rowHalf = (slot1Bottom - skillTop) / 2;
 		skillMiddle = skillTop + rowHalf;
-		// The board is centred on game2.screenLeft plus half the screen width and is 9 units wide
+		// The board is centred on game2.offsetX plus half the screen width and is 9 units wide
 		// and 4.5 high. The dialog and panels below use the same centring.
-		boardLeft = (float) (game2.screenLeft + game2.screenWidth / 2F - 4.5 * cellWidth);
-		boardRight = boardLeft + 9 * cellWidth;
-		boardTop = (float) (baseY + 3.5 * rowHeight);
-		boardBottom = (float) (boardTop + 4.5 * rowHeight);
+		gridRight = (float) (game2.offsetX + game2.screenWidth / 2F - 4.5 * unitWidth);
+		markerRight = gridRight + 9 * unitWidth;
+		gridBottom = (float) (baseY + 3.5 * unitHeight);
+		markerBottom = (float) (gridBottom + 4.5 * unitHeight);
 
-		dialogLeft = game2.screenLeft + game2.screenWidth / 2F - 6 * cellWidth;
-		dialogRight = game2.screenLeft + game2.screenWidth / 2F + 6 * cellWidth;
-		dialogTop = baseY + 2 * rowHeight;
-		dialogBottom = baseY + 8 * rowHeight;
+		dialogLeft = game2.offsetX + game2.screenWidth / 2F - 6 * unitWidth;
+		dialogRight = game2.offsetX + game2.screenWidth / 2F + 6 * unitWidth;
+		dialogTop = baseY + 2 * unitHeight;
+		dialogBottom = baseY + 8 * unitHeight;
 
-		bubbleLeft = game2.screenLeft + game2.screenWidth / 2F - 4 * cellWidth;
-		bubbleRight = bubbleLeft + 8 * cellWidth;
-		bubbleTop = (float) (baseY + 4.5 * rowHeight);
-		bubbleBottom = (float) (bubbleTop + 1.5 * rowHeight);
+		panel1Left = game2.offsetX + game2.screenWidth / 2F - 4 * unitWidth;
+		panel1Right = panel1Left + 8 * unitWidth;
+		panel1Top = (float) (baseY + 4.5 * unitHeight);
+		panel1Bottom = (float) (panel1Top + 1.5 * unitHeight);
 
-		badgeLeft = game2.screenLeft + game2.screenWidth / 2F - 4 * cellWidth;
-		badgeRight = badgeLeft + 8 * cellWidth;
-		badgeTop = (float) (baseY + 3.5 * rowHeight);
-		badgeBottom = (float) (badgeTop + 4.8 * rowHeight);
+		panel2Left = game2.offsetX + game2.screenWidth / 2F - 4 * unitWidth;
+		panel2Right = panel2Left + 8 * unitWidth;
+		panel2Top = (float) (baseY + 3.5 * unitHeight);
+		panel2Bottom = (float) (panel2Top + 4.8 * unitHeight);
 
-		tagLeft = game2.screenLeft + game2.screenWidth / 2F - 4 * cellWidth;
-		tagRight = tagLeft + 8 * cellWidth;
-		tagTop = baseY + 5 * rowHeight;
-		tagBottom = (float) (tagTop + 2.4 * rowHeight);
+		panel3Left = game2.offsetX + game2.screenWidth / 2F - 4 * unitWidth;
+		panel3Right = panel3Left + 8 * unitWidth;
+		panel3Top = baseY + 5 * unitHeight;
+		panel3Bottom = (float) (panel3Top + 2.4 * unitHeight);
 
-		rect6eLeft = tableRight - cellWidth;
-		rect6eTop = tableTop;
-		rect6eRight = rect6eLeft + cellWidth;
-		rect6eBottom = rect6eTop + rowHeight;
+		box1Left = tableRight - unitWidth;
+		box1Top = tableTop;
+		box1Right = box1Left + unitWidth;
+		box1Bottom = box1Top + unitHeight;
 
-		rect6dLeft = rect6eLeft;
-		rect6dTop = rect6eBottom + unitHeight * 2;
-		rect6dRight = rect6eRight;
-		rect6dBottom = rect6dTop + rowHeight;
+		box2Left = box1Left;
+		box2Top = box1Bottom + heightScale * 2;
+		box2Right = box1Right;
+		box2Bottom = box2Top + unitHeight;
 
-		// The four triangles form one column one cellWidth wide, ending four units left of
-		// tableRight. Their apexes lie on its centre line at tableRight - 4.5 * cellWidth.
-		// Triangles 1 and 2 point up, each is rowHeight tall, and rowHeight / 4 separates one
+		// The four triangles form one column one unitWidth wide, ending four units left of
+		// tableRight. Their apexes lie on its centre line at tableRight - 4.5 * unitWidth.
+		// Triangles 1 and 2 point up, each is unitHeight tall, and unitHeight / 4 separates one
 		// from the next.
-		tri1X1 = tableRight - cellWidth / 2F - cellWidth * 4;
-		tri1Y1 = rect6eTop;
-		tri1X2 = tableRight - cellWidth * 5;
-		tri1Y2 = tri1Y1 + rowHeight;
-		tri1X3 = tableRight - cellWidth * 4;
+		tri1X1 = tableRight - unitWidth / 2F - unitWidth * 4;
+		tri1Y1 = box1Top;
+		tri1X2 = tableRight - unitWidth * 5;
+		tri1Y2 = tri1Y1 + unitHeight;
+		tri1X3 = tableRight - unitWidth * 4;
 		tri1Y3 = tri1Y2;
 		//
 		tri2X1 = tri1X1;
-		tri2Y1 = tri1Y3 + rowHeight / 4f;
+		tri2Y1 = tri1Y3 + unitHeight / 4f;
 		tri2X2 = tri1X2;
-		tri2Y2 = tri2Y1 + rowHeight;
+		tri2Y2 = tri2Y1 + unitHeight;
 		tri2X3 = tri1X3;
 		tri2Y3 = tri2Y2;
 		//
 		tri3X1 = tri1X2;
-		tri3Y1 = tri2Y3 + rowHeight / 4f;
+		tri3Y1 = tri2Y3 + unitHeight / 4f;
 		tri3X2 = tri1X3;
 		tri3Y2 = tri3Y1;
 		//
 		tri3X3 = tri1X1;
-		tri3Y3 = tri3Y1 + rowHeight;
+		tri3Y3 = tri3Y1 + unitHeight;
 		tri4X1 = tri1X2;
-		tri4Y1 = tri3Y3 + rowHeight / 4f;
+		tri4Y1 = tri3Y3 + unitHeight / 4f;
 		tri4X2 = tri1X3;
 		tri4Y2 = tri4Y1;
 		tri4X3 = tri1X1;
-		tri4Y3 = tri4Y1 + rowHeight;
+		tri4Y3 = tri4Y1 + unitHeight;
 		//
 
-		zoneHLeft = (float) (game2.screenLeft + game2.screenWidth / 2F - 4.5 * cellWidth);
-		// Panel 4 begins 20 * unitHeight above the table top, and panel 5 shares that top.
-		zoneHTop = tableTop - 20 * unitHeight;
-		zoneHRight = (float) (zoneHLeft + 9.0 * cellWidth);
-		zoneHBottom = (float) (zoneHTop + 3.8 * rowHeight);
+		panel4Left = (float) (game2.offsetX + game2.screenWidth / 2F - 4.5 * unitWidth);
+		// Panel 4 begins 20 * heightScale above the table top, and panel 5 shares that top.
+		panel4Top = tableTop - 20 * heightScale;
+		panel4Right = (float) (panel4Left + 9.0 * unitWidth);
+		panel4Bottom = (float) (panel4Top + 3.8 * unitHeight);
 
-		centerBoxHalfWidth = 60 * unitWidth;
-		// Both sides scale with unitWidth, so the centre box stays 120 by 40 (3:1) on any aspect
+		centerBoxHalfWidth = 60 * widthScale;
+		// Both sides scale with widthScale, so the centre box stays 120 by 40 (3:1) on any aspect
 		// ratio.
-		centerBoxHeight = 40 * unitWidth;
-		panelRight = screenWidth / 2F - centerBoxHalfWidth;
-		rect5cTop = screenHeight / 2F - centerBoxHeight / 2F;
+		centerBoxHeight = 40 * widthScale;
+		centerBoxLeft = screenWidth / 2F - centerBoxHalfWidth;
+		centerBoxTop = screenHeight / 2F - centerBoxHeight / 2F;
 
-		rect5cRight = screenWidth / 2F + centerBoxHalfWidth;
-		panelBottom = screenHeight / 2F + centerBoxHeight / 2F;
+		centerBoxRight = screenWidth / 2F + centerBoxHalfWidth;
+		centerBoxBottom = screenHeight / 2F + centerBoxHeight / 2F;
 
-		zoneGLeft = game2.screenLeft + game2.screenWidth / 2F - 4 * cellWidth;
-		zoneGTop = zoneHTop;
-		zoneGRight = zoneGLeft + 8 * cellWidth;
-		zoneGBottom = (float) (zoneGTop + 3.6 * rowHeight);
+		panel5Left = game2.offsetX + game2.screenWidth / 2F - 4 * unitWidth;
+		panel5Top = panel4Top;
+		panel5Right = panel5Left + 8 * unitWidth;
+		panel5Bottom = (float) (panel5Top + 3.6 * unitHeight);
 
-		menuLeft = (float) (game2.screenLeft + game2.screenWidth / 2F - 6.5 * cellWidth);
-		menuTop = (float) (tableTop - 0.5 * rowHeight);
-		zoneFRight = menuLeft + 11 * cellWidth;
-		zoneFBottom = menuTop + 4 * rowHeight;
+		panel6Left = (float) (game2.offsetX + game2.screenWidth / 2F - 6.5 * unitWidth);
+		panel6Top = (float) (tableTop - 0.5 * unitHeight);
+		panel6Right = panel6Left + 11 * unitWidth;
+		panel6Bottom = panel6Top + 4 * unitHeight;
 
 		// The overlay spans the middle two thirds of the width. Its 6 px vertical inset and the 3
 		// and 4 px text offsets below are not scaled.
-		areaLeft = game2.screenLeft + game2.screenWidth / 6F;
-		areaRight = game2.screenLeft + game2.screenWidth * 5F / 6F;
-		areaTop = baseY + 6F;
-		areaBottom = baseY + screenHeight - 6F;
+		overlayLeft = game2.offsetX + game2.screenWidth / 6F;
+		overlayRight = game2.offsetX + game2.screenWidth * 5F / 6F;
+		overlayTop = baseY + 6F;
+		overlayBottom = baseY + screenHeight - 6F;
 
-		logScrollTextX = areaLeft + 3;
-		logScrollTextY = areaTop + rowHeight - 4;
+		overlayTextX = overlayLeft + 3;
+		overlayTextY = overlayTop + unitHeight - 4;
 
-		iconLeft = baseX + 10 * unitWidth;
-		iconTop = baseY + 45 * unitHeight;
-		iconRight = baseX + screenWidth - 10 * unitWidth;
-		iconBottom = baseY + screenHeight - 45 * unitHeight;
-		// Nine cells fit the grid width after a further 10 * unitWidth is held back. At
-		// screenWidth 800 and unitWidth 1: (790 - 10 - 10) / 9 = 85.6.
-		gridCellWidth = (iconRight - iconLeft - 10 * unitWidth) / 9f;
+		iconLeft = baseX + 10 * widthScale;
+		iconTop = baseY + 45 * heightScale;
+		iconRight = baseX + screenWidth - 10 * widthScale;
+		iconBottom = baseY + screenHeight - 45 * heightScale;
+		// Nine cells fit the grid width after a further 10 * widthScale is held back. At
+		// screenWidth 800 and widthScale 1: (790 - 10 - 10) / 9 = 85.6.
+		gridCellWidth = (iconRight - iconLeft - 10 * widthScale) / 9f;
 
 		// The cell height keeps a seat's aiHeight to aiWidth ratio of 100:90, so an 85.6-wide cell
 		// is 95.1 high.
 		gridCellHeight = aiHeight * gridCellWidth / aiWidth;
 
-		// Card images are 50 by 70.4 at unitScale 1, and lockBitmap is loaded at the same size.
-		cardImageWidth = 50f * unitScale;
-		cardImageHeight = (float) (70.4 * unitScale);
+		// Card images are 50 by 70.4 at meanScale 1, and lockBitmap is loaded at the same size.
+		cardImageWidth = 50f * meanScale;
+		cardImageHeight = (float) (70.4 * meanScale);
 
 		//
 		guidePath.moveTo(slot1Left, slot1Top);
@@ -12187,9 +12490,9 @@ private void handleRearrange(int slot) {
 		slotTops[7] = slot7Top;
 		slotTops[8] = slot8Top;
 
-		// Seat 1's drawing rectangle reaches 6 * unitHeight above slot1Top; its touch rectangle
+		// Seat 1's drawing rectangle reaches 6 * heightScale above slot1Top; its touch rectangle
 		// below does not. The int casts truncate the float edges toward zero.
-		slotRect1 = new Rect((int) slot1Left, (int) (slot1Top - 6 * unitHeight), (int) slot1Right,
+		slotRect1 = new Rect((int) slot1Left, (int) (slot1Top - 6 * heightScale), (int) slot1Right,
 				(int) slot1Bottom);
 		slotRect2 = new Rect((int) slot2Left, (int) slot2Top, (int) slot2Right, (int) slot2Bottom);
 		slotRect3 = new Rect((int) slot3Left, (int) slot3Top, (int) slot3Right, (int) slot3Bottom);
@@ -12199,9 +12502,9 @@ private void handleRearrange(int slot) {
 		slotRect7 = new Rect((int) slot7Left, (int) slot7Top, (int) slot7Right, (int) slot7Bottom);
 		slotRect8 = new Rect((int) slot8Left, (int) slot8Top, (int) slot8Right, (int) slot8Bottom);
 
-		// For seat 1, only the part starting 382 * unitWidth from its left edge reacts to touch.
+		// For seat 1, only the part starting 382 * widthScale from its left edge reacts to touch.
 		// The other seats use their full rectangle.
-		slotTouchRects[1] = new Rect((int) (slot1Left + 382 * unitWidth), (int) slot1Top, (int) slot1Right, (int) slot1Bottom);
+		slotTouchRects[1] = new Rect((int) (slot1Left + 382 * widthScale), (int) slot1Top, (int) slot1Right, (int) slot1Bottom);
 		slotTouchRects[2] = new Rect((int) slot2Left, (int) slot2Top, (int) slot2Right, (int) slot2Bottom);
 		slotTouchRects[3] = new Rect((int) slot3Left, (int) slot3Top, (int) slot3Right, (int) slot3Bottom);
 		slotTouchRects[4] = new Rect((int) slot4Left, (int) slot4Top, (int) slot4Right, (int) slot4Bottom);
@@ -12210,26 +12513,26 @@ private void handleRearrange(int slot) {
 		slotTouchRects[7] = new Rect((int) slot7Left, (int) slot7Top, (int) slot7Right, (int) slot7Bottom);
 		slotTouchRects[8] = new Rect((int) slot8Left, (int) slot8Top, (int) slot8Right, (int) slot8Bottom);
 
-		// Each corner rectangle covers the bottom-right 55 * unitWidth by 60 * unitHeight of its
+		// Each corner rectangle covers the bottom-right 55 * widthScale by 60 * heightScale of its
 		// seat.
-		slotCornerRects[1] = new Rect((int) (slot1Right - 55 * unitWidth), (int) (slot1Bottom - 60 * unitHeight),
+		slotCornerRects[1] = new Rect((int) (slot1Right - 55 * widthScale), (int) (slot1Bottom - 60 * heightScale),
 				(int) slot1Right, (int) slot1Bottom);
-		slotCornerRects[2] = new Rect((int) (slot2Right - 55 * unitWidth),
-				(int) (slot2Bottom - 60 * unitHeight), (int) slot2Right, (int) slot2Bottom);
-		slotCornerRects[3] = new Rect((int) (slot3Right - 55 * unitWidth), (int) (slot3Bottom - 60 * unitHeight),
+		slotCornerRects[2] = new Rect((int) (slot2Right - 55 * widthScale),
+				(int) (slot2Bottom - 60 * heightScale), (int) slot2Right, (int) slot2Bottom);
+		slotCornerRects[3] = new Rect((int) (slot3Right - 55 * widthScale), (int) (slot3Bottom - 60 * heightScale),
 				(int) slot3Right, (int) slot3Bottom);
-		slotCornerRects[4] = new Rect((int) (slot4Right - 55 * unitWidth), (int) (slot4Bottom - 60 * unitHeight),
+		slotCornerRects[4] = new Rect((int) (slot4Right - 55 * widthScale), (int) (slot4Bottom - 60 * heightScale),
 				(int) slot4Right, (int) slot4Bottom);
-		slotCornerRects[5] = new Rect((int) (slot5Right - 55 * unitWidth), (int) (slot5Bottom - 60 * unitHeight),
+		slotCornerRects[5] = new Rect((int) (slot5Right - 55 * widthScale), (int) (slot5Bottom - 60 * heightScale),
 				(int) slot5Right, (int) slot5Bottom);
-		slotCornerRects[6] = new Rect((int) (slot6Right - 55 * unitWidth), (int) (slot6Bottom - 60 * unitHeight),
+		slotCornerRects[6] = new Rect((int) (slot6Right - 55 * widthScale), (int) (slot6Bottom - 60 * heightScale),
 				(int) slot6Right, (int) slot6Bottom);
-		slotCornerRects[7] = new Rect((int) (slot7Right - 55 * unitWidth), (int) (slot7Bottom - 60 * unitHeight),
+		slotCornerRects[7] = new Rect((int) (slot7Right - 55 * widthScale), (int) (slot7Bottom - 60 * heightScale),
 				(int) slot7Right, (int) slot7Bottom);
-		slotCornerRects[8] = new Rect((int) (slot8Right - 55 * unitWidth), (int) (slot8Bottom - 60 * unitHeight),
+		slotCornerRects[8] = new Rect((int) (slot8Right - 55 * widthScale), (int) (slot8Bottom - 60 * heightScale),
 				(int) slot8Right, (int) slot8Bottom);
 
-		boardRect = new Rect((int) boardLeft, (int) boardTop, (int) boardRight, (int) boardBottom);
+		boardRect = new Rect((int) gridRight, (int) gridBottom, (int) markerRight, (int) markerBottom);
 
 		linePaint = new Paint();
 		linePaint.setAntiAlias(true);
@@ -12308,7 +12611,7 @@ private void handleRearrange(int slot) {
 		suitPaint.setAntiAlias(true);
 		suitPaint.setFlags(Paint.ANTI_ALIAS_FLAG);// 无锯齿
 		suitPaint.setTextAlign(Paint.Align.LEFT);
-		suitPaint.setTextSize((float) (11.5 * unitWidth));
+		suitPaint.setTextSize((float) (11.5 * widthScale));
 		suitPaint.setColor(-256);
 
 		namePaint2 = new Paint();
@@ -12361,8 +12664,8 @@ private void handleRearrange(int slot) {
 		redBoldLargePaint.setTextAlign(Paint.Align.CENTER);
 
 		redBoldLargePaint.setFakeBoldText(true);
-		// These fixed sizes follow unitWidth, while the shared text sizes follow unitHeight.
-		redBoldLargePaint.setTextSize(60 * unitWidth);
+		// These fixed sizes follow widthScale, while the shared text sizes follow heightScale.
+		redBoldLargePaint.setTextSize(60 * widthScale);
 
 		whiteBoldCenterPaint24 = new Paint();
 		whiteBoldCenterPaint24.setColor(Color.WHITE);
@@ -12370,7 +12673,7 @@ private void handleRearrange(int slot) {
 		whiteBoldCenterPaint24.setFlags(Paint.ANTI_ALIAS_FLAG);
 		whiteBoldCenterPaint24.setTextAlign(Paint.Align.CENTER);
 		whiteBoldCenterPaint24.setFakeBoldText(true);
-		whiteBoldCenterPaint24.setTextSize(24 * unitWidth);
+		whiteBoldCenterPaint24.setTextSize(24 * widthScale);
 
 		yellowLeftPaint16 = new Paint();
 		yellowLeftPaint16.setColor(-256);
@@ -12378,14 +12681,14 @@ private void handleRearrange(int slot) {
 		yellowLeftPaint16.setFlags(Paint.ANTI_ALIAS_FLAG);// 无锯齿
 		yellowLeftPaint16.setTextAlign(Paint.Align.LEFT);
 
-		yellowLeftPaint16.setTextSize(16 * unitWidth);
+		yellowLeftPaint16.setTextSize(16 * widthScale);
 
 		yellowRightPaint16 = new Paint();
 		yellowRightPaint16.setColor(-256);
 		yellowRightPaint16.setAntiAlias(true);
 		yellowRightPaint16.setFlags(Paint.ANTI_ALIAS_FLAG);// 无锯齿
 		yellowRightPaint16.setTextAlign(Paint.Align.RIGHT);
-		yellowRightPaint16.setTextSize(16 * unitWidth);
+		yellowRightPaint16.setTextSize(16 * widthScale);
 
 		counterPaint = new Paint();
 		counterPaint.setColor(-65536);
@@ -12424,7 +12727,7 @@ private void handleRearrange(int slot) {
 		whiteSmallCenterPaint.setFlags(Paint.ANTI_ALIAS_FLAG);// 无锯齿
 		whiteSmallCenterPaint.setTextAlign(Paint.Align.CENTER);
 		whiteSmallCenterPaint.setFakeBoldText(false);
-		whiteSmallCenterPaint.setTextSize(12 * unitScale);
+		whiteSmallCenterPaint.setTextSize(12 * meanScale);
 
 		dreamPaint = new Paint();
 		dreamPaint.setColor(-3730043);
@@ -12570,6 +12873,363 @@ private void handleRearrange(int slot) {
 		repairPaint.setTextAlign(Paint.Align.CENTER);
 		repairPaint.setTextSize(normalTextSize);
 
+		// ******************************************************************//
+
+		highlightBitmap = game2.loadAssetBitmap("vlittlezhua.png", 25f * meanScale, 22f * meanScale);
+
+		p1CardBitmap = game2.loadAssetBitmap("vp1qu.png", 112f * meanScale, 88f * meanScale);
+		aiCardBitmap = game2.loadAssetBitmap("vaiqu.png", aiWidth, aiHeight);
+
+		damageIcon = renderFramedIcon("bok.png", true, 40f * widthScale, 32f * heightScale);
+		attackIcon = renderFramedIcon("bcancel.png",
+				true, 40f * widthScale, 32f * heightScale);
+		defendIcon = renderFramedIcon("bend.png", true, 40f
+				* widthScale, 32f * heightScale);
+
+		healIcon = renderFramedIcon("bok2.png",
+				false, 40f * widthScale, 32f * heightScale);
+		cancelButtonAltBitmap = renderFramedIcon("bcancel2.png",
+				false, 40f * widthScale, 32f * heightScale);
+		endButtonAltBitmap = renderFramedIcon("bend2.png", false,
+				40f * widthScale, 32f * heightScale);
+
+		okSmallAltBitmap = renderFramedIcon("bok.png", true, 43f * meanScale,
+				20f * meanScale);
+		okSmallBitmap = renderFramedIcon("bok.png", true, 43f * meanScale,
+				20f * meanScale);
+		cancelSmallBitmap = renderFramedIcon("bcancel.png", true,
+				43f * meanScale, 20f * meanScale);
+
+		// skill1, 6 and 7 cover the full skill row (rowHalf * 2); skill2 to 5 cover half of it. At
+		// meanScale 1, rowHalf is (76 - 40) / 2 = 18.
+		skill1Bitmap = game2.loadAssetBitmap("vjineng.png", 25f * meanScale, rowHalf * 2);
+		skill6Bitmap = game2.loadAssetBitmap("vjineng.png", 25f * meanScale, rowHalf * 2);
+		skill7Bitmap = game2.loadAssetBitmap("vjineng.png", 25f * meanScale, rowHalf * 2);
+		skill2Bitmap = game2.loadAssetBitmap("vjineng.png", 25f * meanScale, rowHalf);
+		skill3Bitmap = game2.loadAssetBitmap("vjineng.png", 25f * meanScale, rowHalf);
+		skill4Bitmap = game2.loadAssetBitmap("vjineng.png", 25f * meanScale, rowHalf);
+		skill5Bitmap = game2.loadAssetBitmap("vjineng.png", 25f * meanScale, rowHalf);
+
+		// ++++++++++++++++++++++++++++++++++
+		lordIconBitmap = createCardBitmap("主", "vzhu.png", 18f * meanScale, 23.8f
+				* meanScale, greenSolidPaint);
+		loyalIcon = createCardBitmap("忠", "vzhong.png", 18f * meanScale,
+				23.8f * meanScale, greenSolidPaint);
+		neiIconBitmap = createCardBitmap("内", "vnei.png", 18f * meanScale,
+				23.8f * meanScale, greenSolidPaint);
+		fanIconBitmap = createCardBitmap("反", "vfan.png", 18f * meanScale,
+				23.8f * meanScale, greenSolidPaint);
+		longIconBitmap = createCardBitmap("龙", "vlong.png", 18f * meanScale,
+				23.8f * meanScale, greenSolidPaint);
+		huIconBitmap = createCardBitmap("虎", "vhu.png", 18f * meanScale,
+				23.8f * meanScale, greenSolidPaint);
+		wuIconBitmap = createCardBitmap("武", "vwu.png", 18f * meanScale,
+				23.8f * meanScale, greenSolidPaint);
+		queIconBitmap = createCardBitmap("雀", "vque.png", 18f * meanScale,
+				23.8f * meanScale, greenSolidPaint);
+		neutralIconBitmap = createCardBitmap("？", "vwei.png", 18f * meanScale,
+				23.8f * meanScale, greenSolidPaint);
+
+		hpBitmap = loadIconOrPlaceholder(1, "vtili.png", 12f * meanScale, 11f
+				* meanScale);
+		hpLostBitmap = loadIconOrPlaceholder(2, "vtili2.png", 12f
+				* meanScale, 11f * meanScale);
+		hpLargeBitmap = loadIconOrPlaceholder(3, "vtili3.png", 20f * meanScale,
+				28f * meanScale);
+		redPeachIcon = game2.loadResourceBitmap(2130837596, 14f * meanScale, 14f * meanScale);
+		bitmapSpade = game2.loadResourceBitmap(2130837595, 14f * meanScale, 14f * meanScale);
+		squareIcon = game2.loadResourceBitmap(2130837594, 14f * meanScale, 14f * meanScale);
+		bitmapClub = game2.loadResourceBitmap(2130837606, 14f * meanScale, 14f * meanScale);
+
+		// Each frame resource is loaded twice, at selfHeight for the self row and at aiHeight for
+		// the other seats.
+		selectedFrameShort = game2.loadResourceBitmap(2130837614,
+				aiWidth, selfHeight);
+		unselectedFrameShort = game2.loadResourceBitmap(2130837617,
+				aiWidth, selfHeight);
+		selectedFrameShort2 = game2.loadResourceBitmap(2130837616,
+				aiWidth, selfHeight);
+		unselectedFrameShort2 = game2.loadResourceBitmap(2130837615,
+				aiWidth, selfHeight);
+		selectedFrame = game2.loadResourceBitmap(2130837614, aiWidth, aiHeight);
+		unselectedFrame = game2.loadResourceBitmap(2130837617,
+				aiWidth, aiHeight);
+		selectedFrame2 = game2.loadResourceBitmap(2130837616, aiWidth, aiHeight);
+		unselectedFrame2 = game2.loadResourceBitmap(2130837615, aiWidth,
+				aiHeight);
+
+		// This is sized to the capture box computed above, so the image fills that box exactly.
+		cutBitmap = createCardBitmap("截", "bcappic.png", captureWidth, captureHeight, textPaint2);
+		zongziBitmap = game2.loadAssetBitmap("vzongzi.png", 38f * meanScale, 38f * meanScale);
+		lockBitmap = game2.loadResourceBitmap(2130837569, 50f * meanScale, (float) (70.4 * meanScale));
+
+		cardBack = game2.loadResourceBitmap(2130837593, aiWidth, aiHeight);
+		cardBackWideBitmap = game2.loadResourceBitmap(2130837593, aiWidth, selfHeight);
+
+		bannerBitmap = game2.loadResourceBitmap(2130837519, 60 * meanScale,
+				48 * meanScale);
+		wideBannerBitmap1 = game2.loadResourceBitmap(2130837562, 220 * widthScale, 72 * heightScale);
+		wideBannerBitmap2 = game2.loadResourceBitmap(2130837561, 220 * widthScale,
+				72 * heightScale);
+
+		// The board reads the seats, areas, bitmaps and paints laid out above under further names
+		// as well; these are the same values.
+		boardLeft = slot1Left;
+		boardTop = slot1Top;
+		boardRight = slot1Right;
+		boardBottom = slot1Bottom;
+		cardLeft = slot2Left;
+		handTop = slot2Top;
+		counterRight = slot2Right;
+		innerBottom = slot2Bottom;
+		handX = slot2Left;
+		handY = slot2Top;
+		handX2 = slot2Right;
+		handY2 = slot2Bottom;
+		leftSlot2X = slot3Left;
+		leftSlot2Y = slot3Top;
+		rightSlot2X = slot3Right;
+		rightSlot2Y = slot3Bottom;
+		seat3Left = slot3Left;
+		seat3Top = slot3Top;
+		seat3Right = slot3Right;
+		seat3Bottom = slot3Bottom;
+		leftSlot3X = slot4Left;
+		leftSlot3Y = slot4Top;
+		midRight = slot4Right;
+		midBottom = slot4Bottom;
+		temp1x = slot4Left;
+		temp1y = slot4Top;
+		temp2x = slot4Right;
+		temp2y = slot4Bottom;
+		centerLeft = slot5Left;
+		centerTop = slot5Top;
+		centerRight = slot5Right;
+		centerBottom = slot5Bottom;
+		middleX = slot5Left;
+		middleY = slot5Top;
+		middleX2 = slot5Right;
+		middleY2 = slot5Bottom;
+		leftSlot5X = slot6Left;
+		leftSlot5Y = slot6Top;
+		rightRight = slot6Right;
+		rightBottom = slot6Bottom;
+		temp3x = slot6Left;
+		temp3y = slot6Top;
+		temp4x = slot6Right;
+		temp4y = slot6Bottom;
+		farLeft = slot7Left;
+		farTop = slot7Top;
+		farRight = slot7Right;
+		farBottom = slot7Bottom;
+		temp5x = slot7Left;
+		temp5y = slot7Top;
+		temp6x = slot7Right;
+		temp6y = slot7Bottom;
+		edgeLeft = slot8Left;
+		edgeTop = slot8Top;
+		edgeRight = slot8Right;
+		edgeBottom = slot8Bottom;
+		deckX = slot8Left;
+		deckY = slot8Top;
+		deckX2 = slot8Right;
+		deckY2 = slot8Bottom;
+		seat2Top = slot2Top;
+		seat2Right = slot2Right;
+		seat4Top = slot4Top;
+		seat4Right = slot4Right;
+		seat5Top = slot5Top;
+		seat5Right = slot5Right;
+		seat6Top = slot6Top;
+		seat6Right = slot6Right;
+		seat7Top = slot7Top;
+		seat7Right = slot7Right;
+		seat8Top = slot8Top;
+		seat8Right = slot8Right;
+		seatX = slotLefts;
+		frameX = slotLefts;
+		cardX = slotLefts;
+		seatY = slotTops;
+		frameY = slotTops;
+		cardY = slotTops;
+		scaleX = widthScale;
+		scaleY = heightScale;
+		uiScale = meanScale;
+		LineHeight = rowHeight;
+		mLineWidth = cellWidth;
+		slotGrid = layout3;
+		cardGrid = layout4;
+		gridShort = layout2;
+		poolLeft = gridRight;
+		poolTop = gridBottom;
+		poolRight = markerRight;
+		poolBottom = markerBottom;
+		bubbleLeft = panel1Left;
+		bubbleTop = panel1Top;
+		bubbleRight = panel1Right;
+		bubbleBottom = panel1Bottom;
+		badgeLeft = panel2Left;
+		badgeTop = panel2Top;
+		badgeRight = panel2Right;
+		badgeBottom = panel2Bottom;
+		tagLeft = panel3Left;
+		tagTop = panel3Top;
+		tagRight = panel3Right;
+		tagBottom = panel3Bottom;
+		zoneHLeft = panel4Left;
+		zoneHTop = panel4Top;
+		zoneHRight = panel4Right;
+		zoneHBottom = panel4Bottom;
+		zoneGLeft = panel5Left;
+		zoneGTop = panel5Top;
+		zoneGRight = panel5Right;
+		zoneGBottom = panel5Bottom;
+		menuLeft = panel6Left;
+		menuTop = panel6Top;
+		zoneFRight = panel6Right;
+		zoneFBottom = panel6Bottom;
+		optionLeft = bubbleLeft;
+		optionTop = bubbleTop;
+		optionRight = bubbleRight;
+		optionBottom = bubbleBottom;
+		listLeft = badgeLeft;
+		listTop = badgeTop;
+		listRight = badgeRight;
+		listBottom = badgeBottom;
+		wideListLeft = badgeLeft;
+		wideListTop = badgeTop;
+		wideListRight = badgeRight;
+		wideListBottom = badgeBottom;
+		viewLeft = dialogLeft;
+		viewTop = dialogTop;
+		viewRight = dialogRight;
+		viewBottom = dialogBottom;
+		pickLeft = menuLeft;
+		pickTop = menuTop;
+		pickRight = zoneFRight;
+		pickBottom = zoneFBottom;
+		stageLeft = zoneHLeft;
+		stageTop = zoneHTop;
+		stageRight = zoneHRight;
+		stageBottom = zoneHBottom;
+		targetLeft = zoneGLeft;
+		targetTop = zoneGTop;
+		targetRight = zoneGRight;
+		targetBottom = zoneGBottom;
+		confirmLeft = button1Left;
+		confirmTop = button1Top;
+		confirmRight = button1Right;
+		confirmBottom = button1Bottom;
+		cancelLeft = button2Left;
+		cancelTop = button2Top;
+		cancelRight = button2Right;
+		cancelBottom = button2Bottom;
+		discardLeft = button3Left;
+		discardTop = button3Top;
+		discardRight = button3Right;
+		discardBottom = button3Bottom;
+		recastLeft = button4Left;
+		recastTop = button4Top;
+		recastRight = button4Right;
+		recastBottom = button4Bottom;
+		rect5aLeft = button5Left;
+		rect5aTop = button5Top;
+		rect5aRight = button5Right;
+		rect5aBottom = button5Bottom;
+		rect5bLeft = button6Left;
+		rect5bTop = button6Top;
+		rect5bRight = button6Right;
+		rect5bBottom = button6Bottom;
+		backLeft = rect5aLeft;
+		backTop = rect5aTop;
+		backRight = rect5aRight;
+		backBottom = rect5aBottom;
+		shareLeft = rect5bLeft;
+		shareTop = rect5bTop;
+		shareRight = rect5bRight;
+		shareBottom = rect5bBottom;
+		skipLeft = discardLeft;
+		skipTop = discardTop;
+		skipRight = discardRight;
+		skipBottom = discardBottom;
+		extraLeft = recastLeft;
+		extraTop = recastTop;
+		extraRight = recastRight;
+		extraBottom = recastBottom;
+		pauseLeft = smallButton1Left;
+		pauseTop = smallButton1Top;
+		pauseRight = smallButton1Right;
+		pauseBottom = smallButton1Bottom;
+		rect6cLeft = smallButton2Left;
+		rect6cTop = smallButton2Top;
+		rect6cRight = smallButton2Right;
+		rect6cBottom = smallButton2Bottom;
+		pageLeft = smallButton3Left;
+		pageTop = smallButton3Top;
+		pageRight = smallButton3Right;
+		pageBottom = smallButton3Bottom;
+		helpLeft = rect6cLeft;
+		helpTop = rect6cTop;
+		helpRight = rect6cRight;
+		helpBottom = rect6cBottom;
+		rect6eLeft = box1Left;
+		rect6eTop = box1Top;
+		rect6eRight = box1Right;
+		rect6eBottom = box1Bottom;
+		rect6dLeft = box2Left;
+		rect6dTop = box2Top;
+		rect6dRight = box2Right;
+		rect6dBottom = box2Bottom;
+		soundLeft = rect6dLeft;
+		soundTop = rect6dTop;
+		soundRight = rect6dRight;
+		soundBottom = rect6dBottom;
+		headerLeft = captureLeft;
+		headerTop = captureTop;
+		screenshotLeft = captureLeft;
+		screenshotTop = captureTop;
+		screenshotWidth = captureWidth;
+		screenshotHeight = captureHeight;
+		panelRight = centerBoxLeft;
+		rect5cTop = centerBoxTop;
+		rect5cRight = centerBoxRight;
+		panelBottom = centerBoxBottom;
+		rect5dLeft = rect5bLeft;
+		rect5dTop = rect5bTop;
+		rect5dRight = rect5bRight;
+		rect5dBottom = rect5bBottom;
+		battleLeft = rect5aLeft;
+		battleTop = rect5aTop;
+		battleRight = rect5aRight;
+		battleBottom = rect5aBottom;
+		areaLeft = overlayLeft;
+		areaTop = overlayTop;
+		areaRight = overlayRight;
+		areaBottom = overlayBottom;
+		logScrollTextX = overlayTextX;
+		logScrollTextY = overlayTextY;
+		logTextX = tableInnerLeft;
+		pointerX = infoX;
+		pointerY = infoY;
+		buttonLeft = skillColumn1;
+		buttonMid = skillColumn2;
+		buttonRight = skillColumn3;
+		buttonTop = skillTop;
+		buttonHeight = rowHalf;
+		buttonSplitY = skillMiddle;
+		rightBound = skillColumn2;
+		midX = skillColumn3;
+		rowHeight2 = skillTop;
+		rowCenterY = skillMiddle;
+		equipBottom = slot1Bottom;
+		cardStep = cardImageWidth;
+		cardGap = cardImageHeight;
+		tileWidth = cardImageWidth;
+		tileHeight = cardImageHeight;
+		slotU2 = cardImageWidth;
+		slotV = cardImageHeight;
+		anchorY = aiHeight;
+		contentWidth = selfHeight;
 		// The 傲才 area holds two columns, and the KOF report spans the whole design area.
 		columnWidth = (zoneFRight - menuLeft) / 2;
 		rowHeight3 = zoneFBottom - menuTop;
@@ -12577,7 +13237,33 @@ private void handleRearrange(int slot) {
 		reportTop = baseY;
 		reportRight = baseX + screenWidth;
 		reportBottom = baseY + screenHeight;
-
+		frameNormal = unselectedFrame;
+		targetableFrame = selectedFrame;
+		targetedFrame = selectedFrame2;
+		frameActive = unselectedFrame2;
+		selfTargetableFrame = selectedFrameShort;
+		selfTargetedFrame = selectedFrameShort2;
+		selfTurnFrame = unselectedFrameShort2;
+		soldierBitmap = hpBitmap;
+		emptySoldierBitmap = hpLostBitmap;
+		kbitmap = lordIconBitmap;
+		loyalistIcon = loyalIcon;
+		p1bmp = lordIconBitmap;
+		ornamentIcon = skill2Bitmap;
+		musicBitmap = zongziBitmap;
+		ambushBitmap = lockBitmap;
+		bannerBitmap2 = bannerBitmap;
+		fogBitmap = wideBannerBitmap2;
+		blackCenterLargeTextPaint = blackCenterLargePaint;
+		shadowPaint = shadowFillPaint;
+		redPaint1 = messagePaint;
+		summaryPaint3 = whiteBoldCenterPaint24;
+		overlayPaint = fillPaint;
+		framePaint = linePaint;
+		portraitBorderPaint = borderPaint;
+		statusPaint = countPaint;
+		paint5 = countPaint2;
+		regroupPaint = iconPaint;
 		// paint3, equipTextPaint and labelPaint get their colour where they are used.
 		paint3 = new Paint();
 		paint3.setAntiAlias(true);
@@ -12601,105 +13287,6 @@ private void handleRearrange(int slot) {
 		namePaint1.setTextAlign(Paint.Align.LEFT);
 		namePaint1.setTextSize(bigTextSize);
 
-		// ******************************************************************//
-
-		highlightBitmap = game2.loadAssetBitmap("vlittlezhua.png", 25f * unitScale, 22f * unitScale);
-
-		p1CardBitmap = game2.loadAssetBitmap("vp1qu.png", 112f * unitScale, 88f * unitScale);
-		aiCardBitmap = game2.loadAssetBitmap("vaiqu.png", aiWidth, aiHeight);
-
-		okButtonBitmap = renderFramedIcon("bok.png", true, 40f * unitWidth, 32f * unitHeight);
-		cancelButtonAltBitmap = renderFramedIcon("bcancel.png",
-				true, 40f * unitWidth, 32f * unitHeight);
-		endButtonAltBitmap = renderFramedIcon("bend.png", true, 40f
-				* unitWidth, 32f * unitHeight);
-
-		okButtonGrayBitmap = renderFramedIcon("bok2.png",
-				false, 40f * unitWidth, 32f * unitHeight);
-		cancelButtonGrayBitmap = renderFramedIcon("bcancel2.png",
-				false, 40f * unitWidth, 32f * unitHeight);
-		endButtonGrayBitmap = renderFramedIcon("bend2.png", false,
-				40f * unitWidth, 32f * unitHeight);
-
-		okSmallAltBitmap = renderFramedIcon("bok.png", true, 43f * unitScale,
-				20f * unitScale);
-		okSmallBitmap = renderFramedIcon("bok.png", true, 43f * unitScale,
-				20f * unitScale);
-		cancelSmallBitmap = renderFramedIcon("bcancel.png", true,
-				43f * unitScale, 20f * unitScale);
-
-		// skill1, 6 and 7 cover the full skill row (rowHalf * 2); skill2 to 5 cover half of it. At
-		// unitScale 1, rowHalf is (76 - 40) / 2 = 18.
-		skill1Bitmap = game2.loadAssetBitmap("vjineng.png", 25f * unitScale, rowHalf * 2);
-		skill6Bitmap = game2.loadAssetBitmap("vjineng.png", 25f * unitScale, rowHalf * 2);
-		skill7Bitmap = game2.loadAssetBitmap("vjineng.png", 25f * unitScale, rowHalf * 2);
-		skill2Bitmap = game2.loadAssetBitmap("vjineng.png", 25f * unitScale, rowHalf);
-		skill3Bitmap = game2.loadAssetBitmap("vjineng.png", 25f * unitScale, rowHalf);
-		skill4Bitmap = game2.loadAssetBitmap("vjineng.png", 25f * unitScale, rowHalf);
-		skill5Bitmap = game2.loadAssetBitmap("vjineng.png", 25f * unitScale, rowHalf);
-
-		// ++++++++++++++++++++++++++++++++++
-		lordIconBitmap = createCardBitmap("主", "vzhu.png", 18f * unitScale, 23.8f
-				* unitScale, greenSolidPaint);
-		loyalIcon = createCardBitmap("忠", "vzhong.png", 18f * unitScale,
-				23.8f * unitScale, greenSolidPaint);
-		neiIconBitmap = createCardBitmap("内", "vnei.png", 18f * unitScale,
-				23.8f * unitScale, greenSolidPaint);
-		fanIconBitmap = createCardBitmap("反", "vfan.png", 18f * unitScale,
-				23.8f * unitScale, greenSolidPaint);
-		longIconBitmap = createCardBitmap("龙", "vlong.png", 18f * unitScale,
-				23.8f * unitScale, greenSolidPaint);
-		huIconBitmap = createCardBitmap("虎", "vhu.png", 18f * unitScale,
-				23.8f * unitScale, greenSolidPaint);
-		wuIconBitmap = createCardBitmap("武", "vwu.png", 18f * unitScale,
-				23.8f * unitScale, greenSolidPaint);
-		queIconBitmap = createCardBitmap("雀", "vque.png", 18f * unitScale,
-				23.8f * unitScale, greenSolidPaint);
-		neutralIconBitmap = createCardBitmap("？", "vwei.png", 18f * unitScale,
-				23.8f * unitScale, greenSolidPaint);
-
-		hpBitmap = loadIconOrPlaceholder(1, "vtili.png", 12f * unitScale, 11f
-				* unitScale);
-		hpLostBitmap = loadIconOrPlaceholder(2, "vtili2.png", 12f
-				* unitScale, 11f * unitScale);
-		hpLargeBitmap = loadIconOrPlaceholder(3, "vtili3.png", 20f * unitScale,
-				28f * unitScale);
-		redPeachIcon = game2.loadResourceBitmap(2130837596, 14f * unitScale, 14f * unitScale);
-		bitmapSpade = game2.loadResourceBitmap(2130837595, 14f * unitScale, 14f * unitScale);
-		squareIcon = game2.loadResourceBitmap(2130837594, 14f * unitScale, 14f * unitScale);
-		bitmapClub = game2.loadResourceBitmap(2130837606, 14f * unitScale, 14f * unitScale);
-
-		// Each frame resource is loaded twice, at selfHeight for the self row and at aiHeight for
-		// the other seats.
-		selfTargetableFrame = game2.loadResourceBitmap(2130837614,
-				aiWidth, selfHeight);
-		unselectedFrameShort = game2.loadResourceBitmap(2130837617,
-				aiWidth, selfHeight);
-		selfTargetedFrame = game2.loadResourceBitmap(2130837616,
-				aiWidth, selfHeight);
-		selfTurnFrame = game2.loadResourceBitmap(2130837615,
-				aiWidth, selfHeight);
-		targetableFrame = game2.loadResourceBitmap(2130837614, aiWidth, aiHeight);
-		frameNormal = game2.loadResourceBitmap(2130837617,
-				aiWidth, aiHeight);
-		targetedFrame = game2.loadResourceBitmap(2130837616, aiWidth, aiHeight);
-		frameActive = game2.loadResourceBitmap(2130837615, aiWidth,
-				aiHeight);
-
-		// This is sized to the capture box computed above, so the image fills that box exactly.
-		cutBitmap = createCardBitmap("截", "bcappic.png", captureWidth, captureHeight, textPaint2);
-		zongziBitmap = game2.loadAssetBitmap("vzongzi.png", 38f * unitScale, 38f * unitScale);
-		lockBitmap = game2.loadResourceBitmap(2130837569, 50f * unitScale, (float) (70.4 * unitScale));
-
-		cardBack = game2.loadResourceBitmap(2130837593, aiWidth, aiHeight);
-		cardBackWideBitmap = game2.loadResourceBitmap(2130837593, aiWidth, selfHeight);
-
-		bannerBitmap = game2.loadResourceBitmap(2130837519, 60 * unitScale,
-				48 * unitScale);
-		wideBannerBitmap1 = game2.loadResourceBitmap(2130837562, 220 * unitWidth, 72 * unitHeight);
-		wideBannerBitmap2 = game2.loadResourceBitmap(2130837561, 220 * unitWidth,
-				72 * unitHeight);
-
 		// The cache is replaced on every call, so entries from an earlier layout are dropped.
 		bitmapCache = new HashMap<>();
 
@@ -12722,9 +13309,9 @@ private void handleRearrange(int slot) {
 				// The sound area is tested first, so it wins over any region that overlaps it. The
 				// flag flips only when sound or music exists; message 43 follows enabling and 42
 				// follows disabling.
-				if ((f1 >= this.rect6dLeft) && (f1 <= this.rect6dRight)
-						&& (f2 >= this.rect6dTop) && (f2 <= this.rect6dBottom)) {
-					if (game2.hasSound || game2.hasMusic) {
+				if ((f1 >= this.soundLeft) && (f1 <= this.soundRight)
+						&& (f2 >= this.soundTop) && (f2 <= this.soundBottom)) {
+					if (game2.actSoundOn || game2.bkSoundOn) {
 						game2.soundEnabled = !game2.soundEnabled ? true : false;
 						if (game2.soundEnabled) {
 							game2.handler.sendEmptyMessage(43);
@@ -12732,34 +13319,34 @@ private void handleRearrange(int slot) {
 							game2.handler.sendEmptyMessage(42);
 						}
 					}
-				} else if ((f1 > this.captureLeft)
-						&& (f1 < (this.captureLeft + this.captureWidth))
-						&& (f2 > this.captureTop)
-						&& (f2 < (this.captureTop + this.captureHeight))) {
+				} else if ((f1 > this.screenshotLeft)
+						&& (f1 < (this.screenshotLeft + this.screenshotWidth))
+						&& (f2 > this.screenshotTop)
+						&& (f2 < (this.screenshotTop + this.screenshotHeight))) {
 					saveScreenshot(false);
 				} else if (dragging && gameState.stage == 0 && dragSlot > 1) {
 					// Marks the role guessed for another seat
-					boolean hitIcon = (f1 > slot2Right - unitWidth * 25f && f1 < slot2Right && f2 > slot2Top && f2 < slot2Top + unitHeight * 100f)
-							|| (f1 > slot3Right - unitWidth * 25f && f1 < slot3Right && f2 > slot3Top && f2 < slot3Top + unitHeight * 100f)
-							|| (f1 > slot4Right - unitWidth * 25f && f1 < slot4Right && f2 > slot4Top && f2 < slot4Top + unitHeight * 100f)
-							|| (f1 > slot5Right - unitWidth * 25f && f1 < slot5Right && f2 > slot5Top && f2 < slot5Top + unitHeight * 100f)
-							|| (f1 > slot6Right - unitWidth * 25f && f1 < slot6Right && f2 > slot6Top && f2 < slot6Top + unitHeight * 100f)
-							|| (f1 > slot7Right - unitWidth * 25f && f1 < slot7Right && f2 > slot7Top && f2 < slot7Top + unitHeight * 100f)
-							|| (f1 > slot8Right - unitWidth * 25f && f1 < slot8Right && f2 > slot8Top && f2 < slot8Top + unitHeight * 100f);
+					boolean hitIcon = (f1 > seat2Right - unitWidth * 25f && f1 < seat2Right && f2 > seat2Top && f2 < seat2Top + unitHeight * 100f)
+							|| (f1 > seat3Right - unitWidth * 25f && f1 < seat3Right && f2 > seat3Top && f2 < seat3Top + unitHeight * 100f)
+							|| (f1 > seat4Right - unitWidth * 25f && f1 < seat4Right && f2 > seat4Top && f2 < seat4Top + unitHeight * 100f)
+							|| (f1 > seat5Right - unitWidth * 25f && f1 < seat5Right && f2 > seat5Top && f2 < seat5Top + unitHeight * 100f)
+							|| (f1 > seat6Right - unitWidth * 25f && f1 < seat6Right && f2 > seat6Top && f2 < seat6Top + unitHeight * 100f)
+							|| (f1 > seat7Right - unitWidth * 25f && f1 < seat7Right && f2 > seat7Top && f2 < seat7Top + unitHeight * 100f)
+							|| (f1 > seat8Right - unitWidth * 25f && f1 < seat8Right && f2 > seat8Top && f2 < seat8Top + unitHeight * 100f);
 					// The touch must land in a seat column and on the same seat that started the
 					// drag. Otherwise the drag is simply dropped.
 					if (hitIcon && (heroAt(f1, f2) == dragSlot)) {
 						int zone = 0;
 						switch (dragSlot) {
 							// The cast truncates toward zero. For example, with unitHeight 2, a
-							// touch 130 px below slot2Top gives 130 / 50 = 2.6, so zone 2.
-							case 2: zone = (int)((f2 - slot2Top) / (unitHeight * 25f)); break;
-							case 3: zone = (int)((f2 - slot3Top) / (unitHeight * 25f)); break;
-							case 4: zone = (int)((f2 - slot4Top) / (unitHeight * 25f)); break;
-							case 5: zone = (int)((f2 - slot5Top) / (unitHeight * 25f)); break;
-							case 6: zone = (int)((f2 - slot6Top) / (unitHeight * 25f)); break;
-							case 7: zone = (int)((f2 - slot7Top) / (unitHeight * 25f)); break;
-							case 8: zone = (int)((f2 - slot8Top) / (unitHeight * 25f)); break;
+							// touch 130 px below seat2Top gives 130 / 50 = 2.6, so zone 2.
+							case 2: zone = (int)((f2 - seat2Top) / (unitHeight * 25f)); break;
+							case 3: zone = (int)((f2 - seat3Top) / (unitHeight * 25f)); break;
+							case 4: zone = (int)((f2 - seat4Top) / (unitHeight * 25f)); break;
+							case 5: zone = (int)((f2 - seat5Top) / (unitHeight * 25f)); break;
+							case 6: zone = (int)((f2 - seat6Top) / (unitHeight * 25f)); break;
+							case 7: zone = (int)((f2 - seat7Top) / (unitHeight * 25f)); break;
+							case 8: zone = (int)((f2 - seat8Top) / (unitHeight * 25f)); break;
 							default: break;
 						}
 						// Zones 0 to 3 each store one role string. Any other zone leaves the role
@@ -12800,27 +13387,27 @@ private void handleRearrange(int slot) {
 							resetRound();
 						} else if ((f1 >= this.cancelLeft) && (f1 <= this.cancelRight) && (f2 >= this.cancelTop) && (f2 <= this.cancelBottom)) {
 							saveScreenshot(false);
-						} else if ((f1 >= this.discardLeft) && (f1 <= this.discardRight) && (f2 >= this.discardTop) && (f2 < this.discardBottom)) {
+						} else if ((f1 >= this.skipLeft) && (f1 <= this.skipRight) && (f2 >= this.skipTop) && (f2 < this.skipBottom)) {
 							// a touch on the skip button does nothing on this screen
-						} else if ((gameState.gameMode == 22) && (gameState.detailShown == false) && (f1 >= this.recastLeft) && (f1 <= this.recastRight) && (f2 >= this.recastTop) && (f2 < this.recastBottom)) {
+						} else if ((gameState.gameMode == 22) && (gameState.detailShown == false) && (f1 >= this.extraLeft) && (f1 <= this.extraRight) && (f2 >= this.extraTop) && (f2 < this.extraBottom)) {
 							gameState.detailShown = true;
 						}
 					} else if (gameState.stage == 0) {
 						// Unlike the drag-finish test above, only the top 25-unit band of a seat
 						// column counts here.
-						boolean hitIcon = (f1 > slot2Right - unitWidth * 25f && f1 < slot2Right && f2 > slot2Top && f2 < slot2Top + unitHeight * 25f)
-								|| (f1 > slot3Right - unitWidth * 25f && f1 < slot3Right && f2 > slot3Top && f2 < slot3Top + unitHeight * 25f)
-								|| (f1 > slot4Right - unitWidth * 25f && f1 < slot4Right && f2 > slot4Top && f2 < slot4Top + unitHeight * 25f)
-								|| (f1 > slot5Right - unitWidth * 25f && f1 < slot5Right && f2 > slot5Top && f2 < slot5Top + unitHeight * 25f)
-								|| (f1 > slot6Right - unitWidth * 25f && f1 < slot6Right && f2 > slot6Top && f2 < slot6Top + unitHeight * 25f)
-								|| (f1 > slot7Right - unitWidth * 25f && f1 < slot7Right && f2 > slot7Top && f2 < slot7Top + unitHeight * 25f)
-								|| (f1 > slot8Right - unitWidth * 25f && f1 < slot8Right && f2 > slot8Top && f2 < slot8Top + unitHeight * 25f);
+						boolean hitIcon = (f1 > seat2Right - unitWidth * 25f && f1 < seat2Right && f2 > seat2Top && f2 < seat2Top + unitHeight * 25f)
+								|| (f1 > seat3Right - unitWidth * 25f && f1 < seat3Right && f2 > seat3Top && f2 < seat3Top + unitHeight * 25f)
+								|| (f1 > seat4Right - unitWidth * 25f && f1 < seat4Right && f2 > seat4Top && f2 < seat4Top + unitHeight * 25f)
+								|| (f1 > seat5Right - unitWidth * 25f && f1 < seat5Right && f2 > seat5Top && f2 < seat5Top + unitHeight * 25f)
+								|| (f1 > seat6Right - unitWidth * 25f && f1 < seat6Right && f2 > seat6Top && f2 < seat6Top + unitHeight * 25f)
+								|| (f1 > seat7Right - unitWidth * 25f && f1 < seat7Right && f2 > seat7Top && f2 < seat7Top + unitHeight * 25f)
+								|| (f1 > seat8Right - unitWidth * 25f && f1 < seat8Right && f2 > seat8Top && f2 < seat8Top + unitHeight * 25f);
 						// A drag starts only when none is in progress, in game mode 5 or 8, and
 						// outside observer mode. The seat must be above 1 and not selfSeat; active
 						// is cleared so the menu closes.
 						if (!(dragging) &&
 								((gameState.gameMode == 5) || (gameState.gameMode == 8)) &&
-								(game2.observerMode == false) &&
+								(game2.demoMode == false) &&
 								(hitIcon)
 								) {
 							int slot = heroAt(f1, f2);
@@ -12829,9 +13416,9 @@ private void handleRearrange(int slot) {
 								dragging = true;
 								active = false;
 							}
-						} else if ((f1 >= this.rect6cLeft) && (f1 <= this.rect6cRight) && (f2 >= this.rect6cTop) && (f2 <= this.rect6cBottom)) {
+						} else if ((f1 >= this.helpLeft) && (f1 <= this.helpRight) && (f2 >= this.helpTop) && (f2 <= this.helpBottom)) {
 							showSkinHelp();
-						} else if ((f1 >= this.discardLeft) && (f1 <= this.discardRight) && (f2 >= this.discardTop) && (f2 <= this.discardBottom)) {
+						} else if ((f1 >= this.skipLeft) && (f1 <= this.skipRight) && (f2 >= this.skipTop) && (f2 <= this.skipBottom)) {
 							// Skip acts only when it is both shown and enabled. It clears every
 							// pending pick before handing pendingAction 4 to the game.
 							if (autoSelect && canDiscard) {
@@ -13132,7 +13719,7 @@ private void handleRearrange(int slot) {
 									}
 								}
 							}
-						} else if ((autoConfirm) && (f1 >= this.recastLeft) && (f1 <= this.recastRight) && (f2 >= this.recastTop) && (f2 <= this.recastBottom)) {
+						} else if ((autoConfirm) && (f1 >= this.extraLeft) && (f1 <= this.extraRight) && (f2 >= this.extraTop) && (f2 <= this.extraBottom)) {
 							if (actionCancelled && canConfirm) {
 								statusText = "";
 								gameState.inputDone = true;
@@ -13242,19 +13829,19 @@ private void handleRearrange(int slot) {
 									&& ((this.action != "\u9f99\u9b42") || (this.gameState.secondaryPicks <= 0))
 									&& (this.actionName != "\u901a\u535a") && (this.actionName != "\u4f2a\u6e83") && (this.actionName != "\u4f2a\u6e831") && (this.actionName != "\u5ba1\u65f62") && (this.actionName != "\u56fa\u653f")) {
 								if (actionName == "\u6025\u88ad") {
-									selectCard(this.hitTestCard(f1, f2));
+									onCardSelected(this.hitTestCard(f1, f2));
 								}
 							} else {
 								int demo = this.hitTestCard(f1, f2);
 								if (demo > 0) {
-									selectCard(demo);
+									onCardSelected(demo);
 								}
 							}
 							// On these selection screens the card hit is passed on even when it is
 							// 0.
 							if ((this.actionName == "\u9009\u4e3b\u516c") || (this.actionName == "\u9009\u5c06") || (this.actionName == "\u88ab\u53cd\u95f4") || (this.actionName == "\u9009\u88c5\u5907\u680f") || (this.actionName == "\u9009\u88c5\u5907\u680f ") || (this.actionName == "\u9009\u526f\u5c06") || (this.actionName == "\u95ef\u5173") || (this.actionName == "\u4e03\u661f\u6362\u724c") || (this.actionName == "\u901a\u535a\u6362\u724c") || (this.actionName == "\u5927\u96fe") || (this.actionName == "\u72c2\u98ce") || (this.actionName == "\u4e94\u8c37\u9009\u724c") || (this.actionName == "\u89c2\u661f") || (this.actionName == "\u6042\u6042") || (this.actionName == "\u5fc3\u6218\u770b\u724c") || (this.actionName == "\u6d89\u730e") || (this.actionName == "\u5fc3\u6218") || (this.actionName == "\u79f0\u8c61") || (this.actionName == "3V3\u9009\u5c06") || (this.actionName == "KOF\u9009\u5c06") || (this.actionName == "3V3\u9009\u4e3b\u516c") || (this.actionName == "KOF\u9009\u7b2c\u4e00\u6b66\u5c06") || (this.actionName == "KOF\u9009\u7b2c\u4e8c\u6b66\u5c06") || (this.actionName == "KOF\u9009\u7b2c\u4e09\u6b66\u5c06") || (this.actionName == "3V3\u9009\u526f\u5c06") || (this.actionName == "\u6276\u6c49\u9009\u5c06") || (this.actionName == "\u9009\u5316\u8eab\u724c") || (this.actionName == "\u9009\u5316\u8eab\u6280\u80fd") || (this.actionName == "\u6025\u88ad\u9009\u724c") || ((this.actionName == "\u653b\u5fc3\u9009\u724c") && (this.gameState.revealCount > 1)) || (this.actionName == "\u88ab\u4f0f\u6740") || (this.actionName == "\u50b2\u624d\u9009\u724c")) {
 								int n = this.hitTestCard(f1, f2);
-								this.selectCard(n);
+								this.onCardSelected(n);
 								if ((this.actionName == "\u901a\u535a\u6362\u724c") || (this.actionName == "\u4e03\u661f\u6362\u724c")) {
 									if (this.heroAt(f1, f2) == 1) {
 										int demo = this.hitTest(f1, f2);
@@ -13267,8 +13854,8 @@ private void handleRearrange(int slot) {
 									int player;
 									// A tap in the pool area counts as player 0. So does a tap on
 									// seat 1 whose hitTest result is below 99.
-									if ((f1 > boardLeft) && (f1 < boardRight) &&
-											(f2 > boardTop) && (f2 < boardBottom)) {
+									if ((f1 > poolLeft) && (f1 < poolRight) &&
+											(f2 > poolTop) && (f2 < poolBottom)) {
 										player = 0;
 									} else {
 										player = this.heroAt(f1, f2);
@@ -13286,13 +13873,13 @@ private void handleRearrange(int slot) {
 								ChooseHero(f1, f2);
 							} else if ((this.actionName == "\u53cd\u9988") || (this.actionName == "\u731b\u8fdb") || (this.actionName == "\u70c8\u5203\u62bd\u724c") || (this.actionName == "\u7729\u60d1\u62ff\u724c") || (this.actionName == "\u5bd2\u51b0\u5251") || (this.actionName == "\u9e92\u9e9f\u5f13") || (this.actionName == "\u6311\u8845\u5f03\u724c")) {
 								int n = this.hitTestCard(f1, f2);
-								this.selectCard(n);
+								this.onCardSelected(n);
 							} else {
 								// For these actions a card hit on the table wins. A positive hit
 								// returns at once, so the seat handling below is skipped.
 								if ((this.actionName == "\u987a") || (this.actionName == "\u7f6a\u8bba") || (this.actionName == "\u62c6") || (this.actionName == "\u91cd\u987a\u62c6") || (this.actionName == "\u5371\u57ce") || (this.actionName == "\u501f\u7bad") || (this.actionName == "\u5de7\u53d8\u79fb\u724c") || (this.actionName == "\u5f52\u5fc3") || (this.action == "\u6392\u5f02")) {
 									int demo = this.hitTestCard(f1, f2);
-									this.selectCard(demo);
+									this.onCardSelected(demo);
 									if (demo > 0) {
 										return super.onTouchEvent(e);
 									}
@@ -13509,7 +14096,7 @@ private void handleRearrange(int slot) {
 			}
 			String text;
 			if (actionName == "选化身技能") {
-				text = CardLibrary.skills[((Integer) gameState.selectedCards.get(i)).intValue()].name;
+				text = CardLibrary.cards3[((Integer) gameState.selectedCards.get(i)).intValue()].name;
 				namePaint.setColor(Color.BLACK);
 			} else {
 				text = gameState.suitNames[i];

@@ -34,11 +34,11 @@ final class ActionTask implements Runnable {
 			p.clearPrompt();
 			Plan plan = new Plan();
 			p.game.discarding = false;
-			p.view.showCancel = false;
-			p.view.showCards = false;
-			p.view.showEnd = false;
-			p.view.showConfirm = false;
-			p.view.showSkill = false;
+			p.view.animating = false;
+			p.view.canDiscard = false;
+			p.view.autoSelect = false;
+			p.view.actionCancelled = false;
+			p.view.canConfirm = false;
 			Player firstPlayer = p.state.playerSlots[1];
 			firstPlayer.cpjd = 0;
 			firstPlayer.wl = 0;
@@ -59,9 +59,9 @@ final class ActionTask implements Runnable {
 				}
 			}
 			p.turnFlow.endTurn(p.state.playerSlots[1]);
-			// stage is checked again after each call, so the remaining steps are skipped once it
+			// gameStatus is checked again after each call, so the remaining steps are skipped once it
 			// leaves 0.
-			if (p.state.stage == 0) {
+			if (p.state.gameStatus == 0) {
 				Player current = p.state.currentPlayer;
 				current.clearMark("\u621a\u4e71");
 				// Short-circuit: when the first mark is cleared, the second one stays set.
@@ -72,14 +72,14 @@ final class ActionTask implements Runnable {
 					}
 				}
 			}
-			if (p.state.stage == 0 && p.state.currentPlayer.computerControlled && p.state.currentPlayer.preparePlan(plan) && p.state.currentPlayer.decideSkill("\u653e\u6743", plan)) {
+			if (p.state.gameStatus == 0 && p.state.currentPlayer.computerControlled && p.state.currentPlayer.preparePlan(plan) && p.state.currentPlayer.decideSkill("\u653e\u6743", plan)) {
 				// countAj holds the target's seat only while the target's extra turn runs, then is
 				// set back to the current player's seat.
 				p.state.countAj = plan.target1.seat;
 				p.turnFlow.runPlayerTurn(plan.target1);
 				p.state.countAj = p.state.currentPlayer.seat;
 			}
-			if (p.state.stage == 0) {
+			if (p.state.gameStatus == 0) {
 				p.turnFlow.advanceTurnOrder();
 				p.turnFlow.advanceTurn();
 			}
@@ -97,16 +97,16 @@ final class ActionTask implements Runnable {
 			break;
 		}
 		case 13:
-			GameController.access$400(owner);
+			GameController.answerHujia(owner);
 			break;
 		case 14:
-			GameController.access$500(owner);
+			GameController.answerJijiang(owner);
 			break;
 		case 15:
 			owner.cancelSelection();
 			break;
 		case 16:
-			GameController.access$600(owner);
+			GameController.answerJiushi(owner);
 		}
 	}
 }

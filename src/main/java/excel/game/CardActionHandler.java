@@ -199,7 +199,7 @@ public final class CardActionHandler {
 	}
 
 	private void respondToInvasion(Player target, Player source, Plan ot) {
-		if(state.gameOver == 0){
+		if(state.gameStatus == 0){
 			target.trigger("");
 			target.triggerOn("", source);
 			target.triggerOn("", source);
@@ -224,7 +224,7 @@ public final class CardActionHandler {
 				context.logSkill(target.seat, 0, "\u4e0d\u8bf4\u8bdd\u4e86\uff0c\u5357\u86ee\u5165\u4fb5\u65e0\u6548\uff01", true, 0,
 						"", "");
 			}else if(target.armorAgainst(source) == ""){
-				context.logAction(target.seat, 0, "\u7684\u85e4\u7532\u62b5\u5fa1\u5357\u86ee\u5165\u4fb5\uff01\u4e0d\u7528\u51fa\u6740",
+				context.logMessage(target.seat, 0, "\u7684\u85e4\u7532\u62b5\u5fa1\u5357\u86ee\u5165\u4fb5\uff01\u4e0d\u7528\u51fa\u6740",
 						true);
 			}else if((1 != target.seat && target.markCount("") != 0 || !target.triggerOn("", source))
 					&& !runChain(target, source, "", false)){
@@ -235,11 +235,11 @@ public final class CardActionHandler {
 					if(!target.triggerOn("", source) && source.wanglie <= 0){
 						boolean canforward = false;
 						int haiforward = 0;
-						while(haiforward == 0 && state.gameOver == 0){
+						while(haiforward == 0 && state.gameStatus == 0){
 							canforward = context.cardHelper.askCard(target, source, "", "", atResult);
 							haiforward = canforward && atResult.viaSkill == ""
 									&& target.askResponse(state.responseSkill, (int)atResult.pendingIds.get(0), null) ? 0 : 1;
-							if(state.gameOver != 0){
+							if(state.gameStatus != 0){
 								return;
 							}
 						}
@@ -258,14 +258,14 @@ public final class CardActionHandler {
 	}
 
 	private void respondToArrows(Player target, Player source, Plan ot) {
-		if(state.gameOver == 0){
+		if(state.gameStatus == 0){
 			target.trigger("");
 			target.triggerOn("", source);
 			target.triggerOn("", source);
 			target.triggerOn("", source);
 			Plan atResult = new Plan();
 			if(target.armorAgainst(source) == ""){
-				context.logAction(target.seat, 0, "\u7684\u85e4\u7532\u62b5\u5fa1\u4e07\u7bad\u9f50\u53d1\uff01\u4e0d\u7528\u51fa\u95ea",
+				context.logMessage(target.seat, 0, "\u7684\u85e4\u7532\u62b5\u5fa1\u4e07\u7bad\u9f50\u53d1\uff01\u4e0d\u7528\u51fa\u95ea",
 						true);
 			}else if(!target.trigger("") && (1 != target.seat && target.markCount("") != 0 || !target.triggerOn("", source))
 					&& !runChain(target, source, "", false)){
@@ -276,11 +276,11 @@ public final class CardActionHandler {
 					if(!target.triggerOn("", source) && source.wanglie <= 0){
 						boolean dodged = false;
 						int retry = 0;
-						while(retry == 0 && state.gameOver == 0){
+						while(retry == 0 && state.gameStatus == 0){
 							dodged = context.cardHelper.askResponse(target, source, "", source, "", ot, atResult);
 							retry = dodged && atResult.viaSkill == ""
 									&& target.askResponse("", (int)atResult.pendingIds.get(0), null) ? 0 : 1;
-							if(state.gameOver != 0){
+							if(state.gameStatus != 0){
 								return;
 							}
 						}
@@ -485,7 +485,7 @@ public final class CardActionHandler {
 			}
 		}
 		if(atTargets.size() == 0){
-			if(p.hasSkill("") && state.gameOver == 0){
+			if(p.hasSkill("") && state.gameStatus == 0){
 				return true;
 			}
 			return false;
@@ -600,11 +600,11 @@ public final class CardActionHandler {
 		if(!p.triggerOn("", bg) && bg.wanglie == 0){
 			boolean canforward = false;
 			int haiforward = 0;
-			while(haiforward==0 && state.gameOver==0){
+			while(haiforward==0 && state.gameStatus==0){
 				canforward = context.cardHelper.askCard(p, bg, "", "", atResult);
 				haiforward = canforward && atResult.viaSkill == ""
 						&& p.askResponse(state.responseSkill, (int)atResult.pendingIds.get(0), null) ? 0 : 1;
-				if(p.dead || bg.dead || state.gameOver!=0){
+				if(p.dead || bg.dead || state.gameStatus!=0){
 					return true;
 				}
 			}
@@ -612,15 +612,15 @@ public final class CardActionHandler {
 				if(bg.hasSkill("")){
 					boolean canforward2 = false;
 					haiforward = 0;
-					while(haiforward==0 && state.gameOver==0){
+					while(haiforward==0 && state.gameStatus==0){
 						canforward2 = context.cardHelper.askCard(p, bg, "", "", atResult);
 						haiforward = canforward2 && atResult.viaSkill == ""
 								&& p.askResponse(state.responseSkill, (int)atResult.pendingIds.get(0), null) ? 0 : 1;
-						if(p.dead || bg.dead || state.gameOver!=0){
+						if(p.dead || bg.dead || state.gameStatus!=0){
 							return true;
 						}
 					}
-					if(!canforward2 && state.gameOver==0){
+					if(!canforward2 && state.gameStatus==0){
 						bg.zhiti(p);
 						context.cardHelper.dealDamage(p, bg, i2, ot);
 						p.setStatus("");
@@ -794,16 +794,16 @@ public final class CardActionHandler {
 			}
 			int i = useTargetsNums.seat;
 			boolean doIt = false;
-			for(int j=0;j<8 && state.gameOver==0;j++){
+			for(int j=0;j<8 && state.gameStatus==0;j++){
 				if(!state.playerSlots[i].dead && (ot.target1 == null || ot.target1 != null && i != ot.target1.seat
 						|| i == 1 && !state.autoPlay)){
 					boolean forward = false;
 					int forwardf = 0;
-					while(forwardf==0 && state.gameOver==0){
+					while(forwardf==0 && state.gameStatus==0){
 						boolean asked = context.cardHelper.askNullify(state.playerSlots[i], p, cPositiveNums, m, h, ot);
 						int next = asked && ot.viaSkill == ""
 								&& state.playerSlots[i].askResponse("", (int)ot.pendingIds.get(0), null) ? 0 : 1;
-						if(state.gameOver!=0){
+						if(state.gameStatus!=0){
 							return ot.nullified != h;
 						}
 						forwardf = next;
@@ -821,7 +821,7 @@ public final class CardActionHandler {
 					i=1;
 				}
 			}
-			if(!doIt || state.gameOver!=0){
+			if(!doIt || state.gameStatus!=0){
 				return ot.nullified != h;
 			}
 			ot.nullified = !ot.nullified;
@@ -955,7 +955,7 @@ public final class CardActionHandler {
 						if (context.cardHelper.canTarget(p, state.playerSlots[i], "", cd, m)
 								&& context.cardHelper.isFriendly(p, state.playerSlots[i])
 								&& state.playerSlots[i].isHero("") && leave == 1 && state.playerSlots[i].hp >= 3
-								&& context.turnFlow.nextSeat(p.seat) != i) {
+								&& context.turnFlow.nextAliveSeat(p.seat) != i) {
 							ot2.targetSeat = i;
 							ot2.target1 = state.playerSlots[i];
 							ot2.area = 32;
@@ -1063,7 +1063,7 @@ public final class CardActionHandler {
 			}
 		}
 
-		int j = context.turnFlow.nextSeat(p.seat);
+		int j = context.turnFlow.nextAliveSeat(p.seat);
 		if(!targetPower && !context.cardHelper.isFriendly(p, state.playerSlots[j])){
 			return false;
 		}
@@ -1073,7 +1073,7 @@ public final class CardActionHandler {
 	public boolean resolveAction(Player p,Plan ot){
 		int tc = 0;
 		state.cardsDeck.add("");
-		int cardId = (int)ot.cardIndices.get(0);
+		int cardId = (int)ot.sortedIds.get(0);
 		int cd = (int)ot.pendingIds.get(0);
 		Player target = ot.target1;
 		Player target2 = ot.target2;
@@ -1097,7 +1097,7 @@ public final class CardActionHandler {
 
 		if(target==null && target2==null){
 			context.cardHelper.drawCards(p, 1);
-			if(state.gameOver==0){
+			if(state.gameStatus==0){
 				if(ot.viaSkill==""){
 					context.logSkill(p.seat, 0, "", true, cd, "",
 							"");
@@ -1152,10 +1152,10 @@ public final class CardActionHandler {
 			p.addCounter("", 1);
 			p.notifyCardUsed("", ot);
 			p.notifyCardUsed("", ot);
-			if(state.gameOver==0){
+			if(state.gameStatus==0){
 				p.trigger("");
 				p.trigger("");
-				if(state.gameOver==0){
+				if(state.gameStatus==0){
 					if(target!=null){
 						resolveLink(target, p);
 					}
@@ -1222,7 +1222,7 @@ public final class CardActionHandler {
 		String s = m == "" ? "\u53d1\u52a8\u3010\u5357\u86ee\u5165\u4fb5\u3011"
 				: "\u53d1\u52a8\u3010\u5357\u86ee\u5165\u4fb5(" + m + "";
 		context.logMessages(p.seat, 9, s, ot.pendingIds, "", m);
-		p.discardCards("",ot.cardIndices);
+		p.discardCards("",ot.sortedIds);
 		p.skills.xzmbs(p,ot);
 		p.skills.xzmbs3(p,ot);
 		context.cardHelper.pause(1000L);
@@ -1247,13 +1247,13 @@ public final class CardActionHandler {
 		p.notifyCardUsed("",ot);
 		p.notifyCardUsed("",ot);
 
-		if(state.gameOver==0){
+		if(state.gameStatus==0){
 			if(m=="" && p.askResponse("", (int)ot.pendingIds.get(0), null)){
 				a = false;
 			}else{
 				p.trigger("");
 				p.trigger("");
-				if(state.gameOver==0){
+				if(state.gameStatus==0){
 					int cc = p.seat;
 					int shu = 0;
 					for(int jj=1;jj<=8;jj++){
@@ -1266,7 +1266,7 @@ public final class CardActionHandler {
 					if(nextseat>8){
 						nextseat = 1;
 					}
-					while(nextseat != p.seat && state.gameOver==0){
+					while(nextseat != p.seat && state.gameStatus==0){
 						if(!state.playerSlots[nextseat].dead && p.skillValue("")-1 != 0){
 							state.playerSlots[nextseat].setStatus("");
 							Player all = state.playerSlots[nextseat];
@@ -1311,7 +1311,7 @@ public final class CardActionHandler {
 		String s = m == "" ? "\u51fa\u3010\u8349\u8239\u501f\u7bad\u3011"
 				: "\u51fa\u3010\u8349\u8239\u501f\u7bad(" + m + "";
 		context.logMessages(p.seat, 9, s, ot.pendingIds, "", m);
-		p.discardCards("",ot.cardIndices);
+		p.discardCards("",ot.sortedIds);
 		p.skills.xzmbs(p,ot);
 		p.skills.xzmbs3(p,ot);
 		context.cardHelper.pause(1000L);
@@ -1335,14 +1335,14 @@ public final class CardActionHandler {
 		p.notifyCardUsed("", ot);
 
 		boolean a;
-		if(state.gameOver!=0){
+		if(state.gameStatus!=0){
 			a = true;
 		}else if(m == "" && p.askResponse("", (int)ot.pendingIds.get(0), null)){
 			a = false;
 		}else{
 			p.trigger("");
 			p.trigger("");
-			if(state.gameOver==0){
+			if(state.gameStatus==0){
 				for(int i=1;i<=8;i++){
 					if(!state.playerSlots[i].dead){}
 				}
@@ -1360,7 +1360,7 @@ public final class CardActionHandler {
 				}
 				int nextseat = p.seat;
 				int i7 = 0;
-				while(i7<8 && state.gameOver==0){
+				while(i7<8 && state.gameStatus==0){
 					i7++;
 					Player cengyinren = state.playerSlots[nextseat];
 					if(p.seat != nextseat && !cengyinren.dead){
@@ -1434,7 +1434,7 @@ public final class CardActionHandler {
 		String s = m == "" ? "\u53d1\u52a8\u3010\u4e07\u7bad\u9f50\u53d1\u3011"
 				: "\u53d1\u52a8\u3010\u4e07\u7bad\u9f50\u53d1(" + m + "";
 		context.logMessages(p.seat, 9, s, ot.pendingIds, "", m);
-		p.discardCards("",ot.cardIndices);
+		p.discardCards("",ot.sortedIds);
 		p.skills.xzmbs(p,ot);
 		p.skills.xzmbs3(p,ot);
 		context.cardHelper.pause(1000L);
@@ -1458,19 +1458,19 @@ public final class CardActionHandler {
 		p.notifyCardUsed("",ot);
 		p.notifyCardUsed("",ot);
 
-		if(state.gameOver==0){
+		if(state.gameStatus==0){
 			if(m=="" && p.askResponse("", (int)ot.pendingIds.get(0), null)){
 				a = false;
 			}else{
 				p.trigger("");
 				p.trigger("");
-				if(state.gameOver==0){
+				if(state.gameStatus==0){
 					int nextSeat = p.seat+1;
 					if(nextSeat>8){
 						nextSeat=1;
 					}
 					ot.note = "";
-					while(nextSeat != p.seat && state.gameOver==0){
+					while(nextSeat != p.seat && state.gameStatus==0){
 						if(!state.playerSlots[nextSeat].dead && p.skillValue("")-1 != 0){
 							state.playerSlots[nextSeat].setStatus("");
 							Player cengyinren = state.playerSlots[nextSeat];
@@ -1528,12 +1528,12 @@ public final class CardActionHandler {
 		target.setStatus("");
 		context.logMessages(user.seat, target.seat, ms, ot.pendingIds, "", m);
 		if(m==""){
-			int cardIndex = (int)ot.cardIndices.get(0);
+			int cardIndex = (int)ot.sortedIds.get(0);
 			int card = (int)user.hand.get(cardIndex - 1);
 			CardLibrary.cards[card].owner = -1;
 			user.hand.remove(cardIndex - 1);
 		}else{
-			user.discardCards("",ot.cardIndices);
+			user.discardCards("",ot.sortedIds);
 		}
 		user.skills.xzmbs3(user,ot);
 		user.trigger("");
@@ -1555,14 +1555,14 @@ public final class CardActionHandler {
 		user.notifyCardUsed("", ot);
 
 		boolean a;
-		if(state.gameOver!=0){
+		if(state.gameStatus!=0){
 			a = true;
 		}else if(m == "" && user.askResponse("", (int)ot.pendingIds.get(0), target)){
 			a = false;
 		}else{
 			user.trigger("");
 			user.trigger("");
-			if(state.gameOver!=0){
+			if(state.gameStatus!=0){
 				a = true;
 			}else{
 				target.trigger("");
@@ -1589,7 +1589,7 @@ public final class CardActionHandler {
 											break chooseArea;
 										}
 										if(m3==0 && target.indulgence==0 && target.lightningSlot==0 && target.supplyCut==0){
-											context.logAction(target.seat, 0, "", true);
+											context.logMessage(target.seat, 0, "", true);
 											break l;
 										}
 									}
@@ -1598,19 +1598,19 @@ public final class CardActionHandler {
 										context.view.heroIndex = target.seat;
 										target.setStatus("");
 										context.promptWithChoice("\u5bf9\u65b9\u6ca1\u724c\uff0c\u8bf7\u91cd\u987a");
-										if(!state.choiceMade){
-											context.logAction(user.seat, 0, "", true);
+										if(!state.confirmed){
+											context.logMessage(user.seat, 0, "", true);
 											break l;
 										}
 										k = state.chosenArea;
 									}else{
 										if(m3 == 0){
-											context.logAction(user.seat, 0, "", true);
+											context.logMessage(user.seat, 0, "", true);
 											break l;
 										}
 										k = context.cardHelper.pickTargetCard(user, target);
 										if(k == 0){
-											context.logAction(user.seat, 0, "", true);
+											context.logMessage(user.seat, 0, "", true);
 											break l;
 										}
 									}
@@ -1681,7 +1681,7 @@ public final class CardActionHandler {
 		String ms = m != "" ? "" + target.name + "\u51fa\u3010\u8fc7\u6cb3\u62c6\u6865(" + m + ""
 				: "" + target.name + "\u51fa\u3010\u8fc7\u6cb3\u62c6\u6865\u3011";
 		context.logMessages(user.seat, target.seat, ms, ot.pendingIds, "", m);
-		user.discardCards("",ot.cardIndices);
+		user.discardCards("",ot.sortedIds);
 		context.cardHelper.pause(1000L);
 		user.skills.xzmbs3(user,ot);
 		user.trigger("");
@@ -1703,14 +1703,14 @@ public final class CardActionHandler {
 		user.notifyCardUsed("", ot);
 
 		boolean a;
-		if(state.gameOver!=0){
+		if(state.gameStatus!=0){
 			a = true;
 		}else if(m == "" && user.askResponse("", (int)ot.pendingIds.get(0), target)){
 			a = false;
 		}else{
 			user.trigger("");
 			user.trigger("");
-			if(state.gameOver!=0){
+			if(state.gameStatus!=0){
 				a = true;
 			}else{
 				target.setStatus("");
@@ -1737,7 +1737,7 @@ public final class CardActionHandler {
 											break chooseArea;
 										}
 										if(total==0 && target.indulgence==0 && target.lightningSlot==0 && target.supplyCut==0){
-											context.logAction(target.seat, 0, "", true);
+											context.logMessage(target.seat, 0, "", true);
 											break l;
 										}
 									}
@@ -1746,19 +1746,19 @@ public final class CardActionHandler {
 										context.view.heroIndex = target.seat;
 										target.setStatus("");
 										context.promptWithChoice("\u5bf9\u65b9\u6ca1\u724c\uff0c\u8bf7\u91cd\u62c6");
-										if(!state.choiceMade){
-											context.logAction(user.seat, 0, "", true);
+										if(!state.confirmed){
+											context.logMessage(user.seat, 0, "", true);
 											break l;
 										}
 										m3 = state.chosenArea;
 									}else{
 										if(total == 0){
-											context.logAction(user.seat, 0, "", true);
+											context.logMessage(user.seat, 0, "", true);
 											break l;
 										}
 										m3 = context.cardHelper.pickTargetCard(user, target);
 										if(m3 == 0){
-											context.logAction(user.seat, 0, "", true);
+											context.logMessage(user.seat, 0, "", true);
 											break l;
 										}
 									}
@@ -1826,7 +1826,7 @@ public final class CardActionHandler {
 		String s = m == "" ? "\u53d1\u52a8\u3010\u6843\u56ed\u7ed3\u4e49\u3011"
 				: "\u53d1\u52a8\u3010\u6843\u56ed\u7ed3\u4e49(" + m + "";
 		context.logMessages(p.seat, 9, s, ot.pendingIds, "", m);
-		p.discardCards("",ot.cardIndices);
+		p.discardCards("",ot.sortedIds);
 		p.skills.xzmbs1(p,ot);
 		p.skills.xzmbs3(p,ot);
 		context.cardHelper.pause(1000L);
@@ -1848,15 +1848,15 @@ public final class CardActionHandler {
 		p.notifyCardUsed("",ot);
 		p.notifyCardUsed("",ot);
 
-		if(state.gameOver==0){
+		if(state.gameStatus==0){
 			if(m == "" && p.askResponse("", (int)ot.pendingIds.get(0), null)){
 				a = false;
 			}else{
 				p.trigger("");
 				p.trigger("");
-				if(state.gameOver==0){
+				if(state.gameStatus==0){
 					int iLost = p.seat;
-					for(int i =0;i<8 && state.gameOver==0;i++){
+					for(int i =0;i<8 && state.gameStatus==0;i++){
 						if(!state.playerSlots[iLost].dead && (iLost == p.seat || p.skillValue("")-1 != 0)
 								&& state.playerSlots[iLost].maxHp > state.playerSlots[iLost].hp){
 							Player bg = state.playerSlots[iLost];
@@ -1918,7 +1918,7 @@ public final class CardActionHandler {
 		String s = m == "" ? "\u51fa\u3010\u4e94\u8c37\u4e30\u767b\u3011"
 				: "\u51fa\u3010\u4e94\u8c37\u4e30\u767b(" + m + "";
 		context.logMessages(p.seat, 9, s, ot.pendingIds, "", m);
-		p.discardCards("",ot.cardIndices);
+		p.discardCards("",ot.sortedIds);
 		p.skills.xzmbs2(p,ot);
 		p.skills.xzmbs3(p,ot);
 		context.cardHelper.pause(1000L);
@@ -1942,14 +1942,14 @@ public final class CardActionHandler {
 		p.notifyCardUsed("", ot);
 
 		boolean a;
-		if(state.gameOver!=0){
+		if(state.gameStatus!=0){
 			a = true;
 		}else if(m == "" && p.askResponse("", (int)ot.pendingIds.get(0), null)){
 			a = false;
 		}else{
 			p.trigger("");
 			p.trigger("");
-			if(state.gameOver==0){
+			if(state.gameStatus==0){
 				int e = 0;
 				for(int i=1;i<=8;i++){
 					if(!state.playerSlots[i].dead && (p.seat == i || p.skillValue("")-1 != 0)){
@@ -1971,7 +1971,7 @@ public final class CardActionHandler {
 				int nextSeat = p.seat;
 				context.view.leftLabel = "";
 				int iLost = 0;
-				while(iLost<8 && state.gameOver==0){
+				while(iLost<8 && state.gameStatus==0){
 					iLost++;
 					Player bg = state.playerSlots[nextSeat];
 					if(!bg.dead){
@@ -2016,8 +2016,8 @@ public final class CardActionHandler {
 														p3 = findSingleZeroIndex();
 														if(p3 < 0){
 															context.promptWithChoice("\u8bf7\u9009\u62e9\u60a8\u8981\u7684\u4e94\u8c37\u724c");
-															if(state.choiceMade){
-																p3 = state.chosenIndex - 1;
+															if(state.confirmed){
+																p3 = state.pickIndex - 1;
 															}else{
 																p3 = -1;
 															}
@@ -2086,7 +2086,7 @@ public final class CardActionHandler {
 		String line = armor != "" ? ms + "[" + armor + "]" : ms;
 		state.markedSeat = victim.seat;
 		context.logMessages(p.seat, holder.seat, line, ot.pendingIds, "", m);
-		p.discardCards("", ot.cardIndices);
+		p.discardCards("", ot.sortedIds);
 		context.cardHelper.pause(1000L);
 		p.skills.xzmbs3(p, ot);
 		p.trigger("");
@@ -2108,14 +2108,14 @@ public final class CardActionHandler {
 		p.notifyCardUsed("", ot);
 
 		boolean a;
-		if(state.gameOver!=0){
+		if(state.gameStatus!=0){
 			a = true;
 		}else if(m == "" && p.askResponse("", (int)ot.pendingIds.get(0), victim)){
 			a = false;
 		}else{
 			p.trigger("");
 			p.trigger("");
-			if(state.gameOver!=0){
+			if(state.gameStatus!=0){
 				a = true;
 			}else{
 				holder.trigger("");
@@ -2145,9 +2145,9 @@ public final class CardActionHandler {
 									if(decided != 0){
 										if(attacked){
 											atResult.weapon = weapon;
-											context.slashFlow.playSlash(holder, atResult);
+											context.drawHelper.prepareSha(holder, atResult);
 											atResult.note = "";
-											context.slashFlow.resolveSlash(victim, holder, atResult);
+											context.drawHelper.resolveSha(victim, holder, atResult);
 										}else{
 											holder.removeCard(28, "");
 											p.addCard(weaponCard);
@@ -2161,7 +2161,7 @@ public final class CardActionHandler {
 									attacked = context.cardHelper.askCard(holder, victim, "", "", atResult);
 									decided = attacked && atResult.viaSkill == ""
 											&& holder.askResponse(state.responseSkill, (int)atResult.pendingIds.get(0), victim) ? 0 : 1;
-								}while(state.gameOver==0);
+								}while(state.gameStatus==0);
 								a = true;
 							}
 						}else{
@@ -2287,7 +2287,7 @@ public final class CardActionHandler {
 		String s = m == "" ? "\u53d1\u52a8\u3010\u6c34\u6df9\u4e03\u519b\u3011"
 				: "\u53d1\u52a8\u3010\u6c34\u6df9\u4e03\u519b(" + m + "";
 		context.logMessages(p.seat, 9, s, ot.pendingIds, "", m);
-		p.discardCards("",ot.cardIndices);
+		p.discardCards("",ot.sortedIds);
 		p.skills.xzmbs(p,ot);
 		p.skills.xzmbs3(p,ot);
 		context.cardHelper.pause(1000L);
@@ -2307,15 +2307,15 @@ public final class CardActionHandler {
 		p.notifyCardUsed("", ot);
 		p.notifyCardUsed("", ot);
 
-		if(state.gameOver==0){
+		if(state.gameStatus==0){
 			if(m == "" && p.askResponse("", (int)ot.pendingIds.get(0), null)){
 				a = false;
 			}else{
 				p.trigger("");
 				p.trigger("");
-				if(state.gameOver==0){
+				if(state.gameStatus==0){
 					int iLost = p.seat;
-					for(int i =0;i<8 && state.gameOver==0;i++){
+					for(int i =0;i<8 && state.gameStatus==0;i++){
 						if(!state.playerSlots[iLost].dead && (iLost == p.seat || p.skillValue("")-1 != 0) && iLost != p.seat){
 							Player bg = state.playerSlots[iLost];
 							bg.setStatus("");
@@ -2372,7 +2372,7 @@ public final class CardActionHandler {
 		String s = m == "" ? "\u51fa\u3010\u671b\u6885\u6b62\u6e34\u3011"
 				: "\u51fa\u3010\u671b\u6885\u6b62\u6e34(" + m + "";
 		context.logMessages(p.seat, 9, s, ot.pendingIds, "", m);
-		p.discardCards("",ot.cardIndices);
+		p.discardCards("",ot.sortedIds);
 		p.skills.xzmbs2(p,ot);
 		p.skills.xzmbs3(p,ot);
 		context.cardHelper.pause(1000L);
@@ -2396,14 +2396,14 @@ public final class CardActionHandler {
 		p.notifyCardUsed("", ot);
 
 		boolean a;
-		if(state.gameOver!=0){
+		if(state.gameStatus!=0){
 			a = true;
 		}else if(m == "" && p.askResponse("", (int)ot.pendingIds.get(0), null)){
 			a = false;
 		}else{
 			p.trigger("");
 			p.trigger("");
-			if(state.gameOver==0){
+			if(state.gameStatus==0){
 				for(int i=1;i<=8;i++){
 					if(!state.playerSlots[i].dead){}
 				}
@@ -2421,7 +2421,7 @@ public final class CardActionHandler {
 				}
 				int nextSeat = p.seat;
 				int iLost = 0;
-				while(iLost<8 && state.gameOver==0){
+				while(iLost<8 && state.gameStatus==0){
 					iLost++;
 					Player bg = state.playerSlots[nextSeat];
 					if(!bg.dead){
@@ -2490,7 +2490,7 @@ public final class CardActionHandler {
 		String s = m == "" ? "\u51fa\u3010\u4ee5\u9038\u5f85\u52b3\u3011"
 				: "\u51fa\u3010\u4ee5\u9038\u5f85\u52b3(" + m + "";
 		context.logMessages(p.seat, 9, s, ot.pendingIds, "", m);
-		p.discardCards("",ot.cardIndices);
+		p.discardCards("",ot.sortedIds);
 		p.skills.xzmbs2(p,ot);
 		p.skills.xzmbs3(p,ot);
 		context.cardHelper.pause(1000L);
@@ -2514,14 +2514,14 @@ public final class CardActionHandler {
 		p.notifyCardUsed("", ot);
 
 		boolean a;
-		if(state.gameOver!=0){
+		if(state.gameStatus!=0){
 			a = true;
 		}else if(m == "" && p.askResponse("", (int)ot.pendingIds.get(0), null)){
 			a = false;
 		}else{
 			p.trigger("");
 			p.trigger("");
-			if(state.gameOver==0){
+			if(state.gameStatus==0){
 				for(int i=1;i<=8;i++){
 					if(!state.playerSlots[i].dead){}
 				}
@@ -2539,7 +2539,7 @@ public final class CardActionHandler {
 				}
 				int nextSeat = p.seat;
 				int iLost = 0;
-				while(iLost<8 && state.gameOver==0){
+				while(iLost<8 && state.gameStatus==0){
 					iLost++;
 					Player bg = state.playerSlots[nextSeat];
 					if(!bg.dead){

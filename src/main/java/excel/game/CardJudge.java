@@ -368,10 +368,12 @@ public final class CardJudge {
 		return !q.zhichiActive() && !q.hasActiveSkill(skill);
 	}
 
-	/** AI value of targeting q: higher for weak enemies, negative for allies. */
+	/**
+	 * AI cost of targeting q, lower is better (every engine caller keeps the lowest): a weak seat
+	 * with few cards and no armor first. Callers test the side themselves.
+	 */
 	public final int targetScore(final Player p, final Player q, final String skill) {
-		int s = 10 - q.hp * 2 - q.handCount() + (q.armor > 0 ? -2 : 0);
-		return isEnemy(p, q) ? s : -s;
+		return q.hp * 2 + q.handCount() + (q.armor > 0 ? 2 : 0);
 	}
 
 	/** Lower is better: the ally most in need of help first. */
@@ -415,7 +417,7 @@ public final class CardJudge {
 		Player best = null;
 		for (int i = 1; i <= 8; i++) {
 			Player q = state.playerSlots[i];
-			if (canTarget(p, q, card) && isEnemy(p, q) && (best == null || targetScore(p, q, card) > targetScore(p, best, card))) best = q;
+			if (canTarget(p, q, card) && isEnemy(p, q) && (best == null || targetScore(p, q, card) < targetScore(p, best, card))) best = q;
 		}
 		if (best == null) return false;
 		plan.target1 = best;
@@ -625,24 +627,52 @@ public final class CardJudge {
 		for (int pos = victim.handCount(); pos >= 1; pos--) victim.removeCard(pos, "");
 		for (int pos = 28; pos <= 31; pos++) victim.removeCard(pos, "");
 		victim.lightningSlot = victim.indulgence = victim.supplyCut = 0;
-		controller.logMessage(victim.seat, 0, victim.name + "\u9635\u4ea1");
-		if (decided()) {
-			state.status = 8;
+		controller.logMessage(victim.seat, 0, "\u9635\u4ea1");
+		if (state.mode == 22 && (victim.seat == 1 || victim.seat == 5)) {
+			// KOF: the side's general fell and its reserve entry is marked 1 (fallen).
+			// TurnFlow.swapInReserve brings in the next entry still 0 and sets gameStatus back to
+			// 0; with no general left gameStatus stays 8 and the game is over.
+			int k = victim.reserveGenerals.indexOf(Integer.valueOf(victim.mainHeroId));
+			if (k >= 0 && k < victim.reserveStates.size()) {
+				victim.reserveStates.set(k, Integer.valueOf(1));
+			}
+			if (victim.seat == 1) {
+				state.playerSideFallen = true;
+			} else {
+				state.opponentSideFallen = true;
+			}
+			state.gameStatus = 8;
+		} else if (state.gameStatus == 0 && decided()) {
+			state.gameStatus = 8;
 		}
 	}
 
-	/** The lord is dead, or every rebel and renegade is. */
+	/**
+	 * The game is decided: gameStatus has left 0 (KOF fall, restart), or by the identities: the
+	 * lord is dead, or every rebel and renegade is. In 3V3 the side whose leader (seat 1, the
+	 * lord, or seat 5, the other side's leader) dies loses; with vsMode (文和乱武, every seat a
+	 * lord) the last living seat wins.
+	 */
 	private boolean decided() {
+		if (state.gameStatus != 0) return true;
 		boolean lordAlive = false;
 		boolean othersAlive = false;
 		boolean anyRole = false;
+		int living = 0;
 		for (int i = 1; i <= 8; i++) {
 			Player q = state.playerSlots[i];
 			if (q == null || q.excluded || q.identity.equals("")) continue;
 			anyRole = true;
 			if (q.dead) continue;
+			living++;
 			if (q.identity.equals("\u4e3b\u516c")) lordAlive = true;
 			if (q.identity.equals("\u53cd\u8d3c") || q.identity.equals("\u5185\u5978")) othersAlive = true;
+		}
+		if (state.mode == 33) {
+			return state.playerSlots[1].dead || state.playerSlots[5].dead;
+		}
+		if (state.vsMode > 0) {
+			return anyRole && living <= 1;
 		}
 		return anyRole && (!lordAlive || !othersAlive);
 	}
@@ -658,7 +688,11 @@ public final class CardJudge {
 			case 3: r.playPeach(user, plan); break;
 			case 4: r.playWine(user, plan); break;
 			case 5: h.playHarvest(user, plan); break;
-			case 6: drawCards(user, 2); break;
+			case 6:
+				// 无中生有: the card goes to the discard pile, then two are drawn.
+				user.discardCards("\u4f7f\u7528", plan.sortedIds);
+				drawCards(user, 2);
+				break;
 			case 7: h.playPeachGarden(user, plan); break;
 			case 15: h.playAoeCard(user, plan); break;
 			case 16: h.playArrowBarrage(user, plan); break;
@@ -682,15 +716,100 @@ public final class CardJudge {
 		}
 	}
 
-	/** The AI plays one card of its play phase; true when it has nothing more to play. */
+	/**
+	 * The AI plays one card of its play phase; true when it has nothing more to play. Each card
+	 * is played only when the engine's own AI test for it agrees: the equip routines of
+	 * EquipActions (their keep-or-replace rules; a weapon asks shouldUseCard first),
+	 * CardActionHandler.tryUseCard (过河拆桥, the test TurnFlow's 放权 uses), hasTargets (南蛮入侵,
+	 * 万箭齐发, likewise), hasReachableTarget (桃园结义), findBorrowTargets (借刀杀人),
+	 * selectTargets (铁索连环), CardPlayRules.zy (酒) and findShaTarget (杀). Every step uses up a
+	 * card, so the phase ends. Cards without such a test (顺手牵羊, 决斗, 火攻, 五谷丰登, the
+	 * delayed tricks) are left in the hand.
+	 */
 	public final boolean playOnce(final Player p) {
+		CardPlayRules r = controller.drawHelper;
+		CardActionHandler h = controller.roleHelper;
+		EquipActions e = controller.pickHelper;
 		Plan plan = new Plan();
-		if (p.hp < p.maxHp && p.findUsableCard("\u6843", plan, 0) > 0 && controller.drawHelper.playPeach(p, plan)) {
+		if (p.dead || state.gameStatus != 0) {
+			return true;
+		}
+		if (p.hp < p.maxHp && p.findUsableCard("\u6843", plan, 0) > 0 && r.playPeach(p, plan)) {
 			return false;
 		}
-		plan.reset();
-		if (controller.drawHelper.playSha(p, plan)) {
-			return false;
+		for (int pos = 1; pos <= p.handCount(); pos++) {
+			plan.reset();
+			plan.sortedIds.add(Integer.valueOf(pos));
+			plan.pendingIds.add(Integer.valueOf(p.cardAt(pos)));
+			String kind = p.cardKind(p.cardAt(pos));
+			if (kind.equals("\u6b66\u5668") && e.shouldUseCard(p, pos, false) && e.equipWeapon(p, plan)
+					|| kind.equals("\u9632\u5177") && e.equipArmor(p, plan)
+					|| kind.equals("\u9632\u5fa1\u9a6c") && e.equipDefenseHorse(p, plan)
+					|| kind.equals("\u653b\u51fb\u9a6c") && e.equipAttackHorse(p, plan)) {
+				return false;
+			}
+		}
+		if (p.canPlayTrick()) {
+			plan.reset();
+			if (p.findUsableCard("\u65e0\u4e2d\u751f\u6709", plan, 0) > 0) {
+				applyEffect(6, p, plan);
+				return false;
+			}
+			plan.reset();
+			if (p.findUsableCard("\u8fc7\u6cb3\u62c6\u6865", plan, 0) > 0 && h.tryUseCard(p, "\u62c6", plan) && canTarget(p, plan.target1)) {
+				h.playDismantle(p, plan);
+				return false;
+			}
+			plan.reset();
+			if (p.findUsableCard("\u5357\u86ee\u5165\u4fb5", plan, 0) > 0 && hasTargets(p, "\u5357\u86ee\u5165\u4fb5")) {
+				h.playAoeCard(p, plan);
+				return false;
+			}
+			plan.reset();
+			if (p.findUsableCard("\u4e07\u7bad\u9f50\u53d1", plan, 0) > 0 && hasTargets(p, "\u4e07\u7bad\u9f50\u53d1")) {
+				h.playArrowBarrage(p, plan);
+				return false;
+			}
+			plan.reset();
+			if (p.findUsableCard("\u6843\u56ed\u7ed3\u4e49", plan, 0) > 0 && h.hasReachableTarget(p)) {
+				h.playPeachGarden(p, plan);
+				return false;
+			}
+			plan.reset();
+			if (p.findUsableCard("\u501f\u5200\u6740\u4eba", plan, 0) > 0 && h.findBorrowTargets(p, plan)) {
+				h.playBorrowSword(p, plan);
+				return false;
+			}
+			plan.reset();
+			if (p.findUsableCard("\u94c1\u7d22\u8fde\u73af", plan, 0) > 0 && h.selectTargets(p, plan)) {
+				h.resolveAction(p, plan);
+				return false;
+			}
+		}
+		if (p.canUseSlash() || p.hasExtraSlash()) {
+			plan.reset();
+			if (r.zy(p) && p.findUsableCard("\u9152", plan, 0) > 0) {
+				r.playWine(p, plan);
+				return false;
+			}
+			if (r.findShaTarget(p, true, plan)) {
+				r.playSha(p, plan);
+				p.slashCount++;
+				return false;
+			}
+			// findShaTarget picks the 杀 by names its code no longer spells out (its literals are
+			// empty), so it finds none; the plain choice here takes a 杀 from the hand and the
+			// weakest enemy in range (findTarget).
+			String[] slashes = { "\u6740", "\u96f7\u6740", "\u706b\u6740" };
+			for (int k = 0; k < slashes.length; k++) {
+				plan.reset();
+				if (p.findUsableCard(slashes[k], plan, 0) > 0 && findTarget(p, "\u6740", plan)) {
+					plan.targetSeat = plan.target1.seat;
+					r.playSha(p, plan);
+					p.slashCount++;
+					return false;
+				}
+			}
 		}
 		return true;
 	}

@@ -92,9 +92,9 @@ public final class CardPlayRules
                         && this.context.cardHelper.canUse(user, target, str1, cardHandle)
                         && (!target.applyTag("") || cardName != "" && cardName != ""))
                 {
-                    plan.slots.add(Integer.valueOf(i));
-                    plan.cardIds.add(Integer.valueOf(cardHandle));
-                    plan.skill = !source.hasTag("") ? "" : "";
+                    plan.sortedIds.add(Integer.valueOf(i));
+                    plan.pendingIds.add(Integer.valueOf(cardHandle));
+                    plan.viaSkill = !source.hasTag("") ? "" : "";
                     return i;
                 }
             }
@@ -122,9 +122,9 @@ public final class CardPlayRules
                     && this.context.cardHelper.canUse(user, target, str1, cardHandle)
                     && (!target.applyTag("") || cardName != "" && cardName != ""))
             {
-                plan.slots.add(Integer.valueOf(i));
-                plan.cardIds.add(Integer.valueOf(cardHandle));
-                plan.skill = skill;
+                plan.sortedIds.add(Integer.valueOf(i));
+                plan.pendingIds.add(Integer.valueOf(cardHandle));
+                plan.viaSkill = skill;
                 return i;
             }
         }
@@ -146,9 +146,9 @@ public final class CardPlayRules
                 int cardHandle = source.cardAt(position);
                 if (this.context.cardHelper.canUse(source, target, str1, cardHandle))
                 {
-                    plan.slots.add(Integer.valueOf(position));
-                    plan.cardIds.add(Integer.valueOf(cardHandle));
-                    plan.skill = !source.hasTag("") ? "" : "";
+                    plan.sortedIds.add(Integer.valueOf(position));
+                    plan.pendingIds.add(Integer.valueOf(cardHandle));
+                    plan.viaSkill = !source.hasTag("") ? "" : "";
                     return position;
                 }
             }
@@ -163,14 +163,14 @@ public final class CardPlayRules
                 int cardHandle = source.cardAt(position);
                 if (this.context.cardHelper.canUse(source, target, str1, cardHandle))
                 {
-                    plan.slots.add(Integer.valueOf(position));
-                    plan.cardIds.add(Integer.valueOf(cardHandle));
-                    plan.skill = "";
+                    plan.sortedIds.add(Integer.valueOf(position));
+                    plan.pendingIds.add(Integer.valueOf(cardHandle));
+                    plan.viaSkill = "";
                     return position;
                 }
             }
 
-            if (source.state.debug)
+            if (source.state.debugMode)
             {
                 new StringBuilder("").append("").append(" and ").append("").toString();
             }
@@ -218,9 +218,9 @@ public final class CardPlayRules
                 int cardHandle = source.cardAt(position);
                 if (this.context.cardHelper.canUse(source, target, str1, cardHandle))
                 {
-                    plan.slots.add(Integer.valueOf(position));
-                    plan.cardIds.add(Integer.valueOf(cardHandle));
-                    plan.skill = "";
+                    plan.sortedIds.add(Integer.valueOf(position));
+                    plan.pendingIds.add(Integer.valueOf(cardHandle));
+                    plan.viaSkill = "";
                     return position;
                 }
             }
@@ -280,7 +280,7 @@ public final class CardPlayRules
         if (is1v1)
         {
             int flag1;
-            if (source.hasTag("") && source.seat == source.state.turnSeat)
+            if (source.hasTag("") && source.seat == source.state.currentPlayer.seat)
             {
                 int targetCount = target.handCount();
                 int threshold = source.controller.cardHelper.countCards(source, 0, "");
@@ -528,13 +528,13 @@ public final class CardPlayRules
             if (second == 0)
                 return 0;
 
-            plan.slots.add(Integer.valueOf(canPlay));
-            plan.slots.add(Integer.valueOf(second));
-            plan.cardIds.add(Integer.valueOf(source.cardAt(canPlay)));
-            plan.cardIds.add(Integer.valueOf(source.cardAt(second)));
+            plan.sortedIds.add(Integer.valueOf(canPlay));
+            plan.sortedIds.add(Integer.valueOf(second));
+            plan.pendingIds.add(Integer.valueOf(source.cardAt(canPlay)));
+            plan.pendingIds.add(Integer.valueOf(source.cardAt(second)));
 
             if (source.hasTag(""))
-                plan.skill = "";
+                plan.viaSkill = "";
 
             plan.mode = "";
         }
@@ -547,17 +547,17 @@ public final class CardPlayRules
         int h1 = 0;
         int h2 = 0;
         int h3 = 0;
-        if (plan.cardIds.size() > 0)
-            h1 = ((Integer)plan.cardIds.get(0)).intValue();
-        if (plan.cardIds.size() > 1)
-            h2 = ((Integer)plan.cardIds.get(1)).intValue();
-        if (plan.cardIds.size() > 2)
-            h3 = ((Integer)plan.cardIds.get(2)).intValue();
+        if (plan.pendingIds.size() > 0)
+            h1 = ((Integer)plan.pendingIds.get(0)).intValue();
+        if (plan.pendingIds.size() > 1)
+            h2 = ((Integer)plan.pendingIds.get(1)).intValue();
+        if (plan.pendingIds.size() > 2)
+            h3 = ((Integer)plan.pendingIds.get(2)).intValue();
         plan.weaponType = source.getType();
         if ((source.weapon > 0) && ((source.weapon == h1) || (source.weapon == h2) || (source.weapon == h3)))
             plan.weaponType = "";
         plan.element = shaElement(source, plan);
-        if (plan.skill == "")
+        if (plan.viaSkill == "")
             plan.color = "";
         else
             plan.computeColor(source);
@@ -616,7 +616,7 @@ public final class CardPlayRules
         target.zhenlie = 0;
         boolean canDrawFor = false;
         boolean result;
-        if (this.room.ended != 0)
+        if (this.room.gameStatus != 0)
         {
             result = true;
         }
@@ -676,7 +676,7 @@ public final class CardPlayRules
             if (attacker.hasTag(""))
                 target.hxb = 1;
 
-            String e = plan.skill;
+            String e = plan.viaSkill;
 
             if ((e == "") || (e == ""))
                 attacker.triggerOn("", target);
@@ -691,25 +691,25 @@ public final class CardPlayRules
                 if (attacker.gender != target.gender)
                 {
                     boolean activate = true;
-                    if ((attacker.seat == 1) && (!yh.state.human))
+                    if ((attacker.seat == 1) && (!yh.state.autoPlay))
                     {
-                        yh.controller.confirm("是否发动【雌雄剑】？");
+                        yh.controller.promptConfirm("是否发动【雌雄剑】？");
                         activate = yh.state.confirmed;
                     }
 
                     if (activate)
                     {
-                        yh.controller.showMessage(attacker.seat, 0, "发动【雌雄剑】", false);
+                        yh.controller.logMessage(attacker.seat, 0, "发动【雌雄剑】", false);
                         if (n > 0)
                         {
-                            if ((target.seat == 1) && (!yh.state.human))
+                            if ((target.seat == 1) && (!yh.state.autoPlay))
                             {
-                                yh.controller.view.prompt = "";
-                                yh.controller.requestSelection("请丢弃一手牌，否则对手摸牌");
+                                yh.controller.view.actionName = "";
+                                yh.controller.promptWithChoice("请丢弃一手牌，否则对手摸牌");
                                 if (yh.state.confirmed)
                                 {
                                     flag = true;
-                                    cardHandle = yh.state.chosenCard;
+                                    cardHandle = yh.state.selectedCard;
                                 }
                             }
                             else if ((n > 2) && (!yh.controller.cardHelper.isEnemy(target, attacker)))
@@ -723,12 +723,12 @@ public final class CardPlayRules
                         {
                             int cardID = target.cardAt(cardHandle);
                             target.discard(cardHandle, "");
-                            yh.controller.showMessage(target.seat, 0, "", true, cardID);
+                            yh.controller.logMessageWithValue(target.seat, 0, "", true, cardID);
                         }
                         else
                         {
                             yh.controller.cardHelper.drawCards(attacker, 1);
-                            yh.controller.showMessage(target.seat, 0, "" + attacker.name + "", true);
+                            yh.controller.logMessage(target.seat, 0, "" + attacker.name + "", true);
                         }
                     }
                 }
@@ -749,15 +749,15 @@ public final class CardPlayRules
                         {
                             if (next.seat == 1)
                             {
-                                if (next.skills.ui.stage < 3 && next.skills.ui.mode != 1224)
+                                if (next.skills.ui.level < 3 && next.skills.ui.userId != 1224)
                                     continue;
-                                if (next.skills.ui.pending != 0)
+                                if (next.skills.ui.blockFlag != 0)
                                     continue;
                             }
 
-                            if ((next.seat == 1) && (!next.skills.state.human))
+                            if ((next.seat == 1) && (!next.skills.state.autoPlay))
                             {
-                                next.skills.controller.confirm("是否发动技能【慷忾】？");
+                                next.skills.controller.promptConfirm("是否发动技能【慷忾】？");
                                 if (!next.skills.state.confirmed)
                                     continue;
                             }
@@ -766,17 +766,17 @@ public final class CardPlayRules
                                 continue;
                             }
 
-                            next.skills.controller.showMessage(next.seat, target.seat, "发动技能【慷忾】", true, 0, "", "");
+                            next.skills.controller.logSkill(next.seat, target.seat, "发动技能【慷忾】", true, 0, "", "");
                             next.skills.controller.cardHelper.drawCards(next, 1);
-                            next.skills.controller.showMessage(next.seat, 0, "", false, 0, "", "");
+                            next.skills.controller.logSkill(next.seat, 0, "", false, 0, "", "");
 
                             int given;
-                            if ((next.seat != target.seat) && (next.seat == 1) && (!next.skills.state.human))
+                            if ((next.seat != target.seat) && (next.seat == 1) && (!next.skills.state.autoPlay))
                             {
-                                next.skills.controller.view.prompt = "";
-                                next.skills.controller.requestSelection("" + target.name + "");
+                                next.skills.controller.view.actionName = "";
+                                next.skills.controller.promptWithChoice("" + target.name + "");
                                 if (next.skills.state.confirmed)
-                                    given = next.skills.state.chosenCard;
+                                    given = next.skills.state.selectedCard;
                                 else
                                     given = 0;
                             }
@@ -794,16 +794,16 @@ public final class CardPlayRules
                                     given = next.skills.controller.cardHelper.pickAnyCard(next);
 
                                 int cardID = next.cardAt(given);
-                                next.skills.controller.showMessage(next.seat, target.seat, "将一张牌交给" + target.name, false, cardID, "", "");
+                                next.skills.controller.logSkill(next.seat, target.seat, "将一张牌交给" + target.name, false, cardID, "", "");
                                 next.getcard1(target, given, "");
                                 int k = target.handCount();
                                 String kind = target.cardKind(target.cardAt(k));
                                 String info = target.cardInfo(k, "");
                                 if (kind.equals("") || kind.equals("") || kind.equals("") || kind.equals(""))
                                 {
-                                    if ((target.seat == 1) && (!next.skills.state.human))
+                                    if ((target.seat == 1) && (!next.skills.state.autoPlay))
                                     {
-                                        next.skills.controller.confirm("是否装备此牌？");
+                                        next.skills.controller.promptConfirm("是否装备此牌？");
                                         if (!next.skills.state.confirmed)
                                             continue;
                                     }
@@ -816,7 +816,7 @@ public final class CardPlayRules
                                         continue;
                                     }
 
-                                    next.skills.controller.showMessage(target.seat, 0, "" + kind, false, cardID, "", "");
+                                    next.skills.controller.logSkill(target.seat, 0, "" + kind, false, cardID, "", "");
                                     target.discard(k, "");
                                     if (kind.equals(""))
                                     {
@@ -876,7 +876,7 @@ public final class CardPlayRules
             }
             else if (target.isImmune())
             {
-                this.context.showMessage(target.seat, 0, "技能【智迟】被触发，此杀无效！", true, 0, "", "");
+                this.context.logSkill(target.seat, 0, "技能【智迟】被触发，此杀无效！", true, 0, "", "");
                 result = true;
             }
             else if (((target.seat == 1) || ((!plan.color.equals("")) || (!target.applyTag("") && !plan.blockedByShield))
@@ -884,14 +884,14 @@ public final class CardPlayRules
                     && (target.triggerOn("", attacker)))
             {
                 target.addCounter("", 4);
-                this.context.showMessage(target.seat, 0, "发动技能【横行】，此杀无效！", true, 0, "", "");
+                this.context.logSkill(target.seat, 0, "发动技能【横行】，此杀无效！", true, 0, "", "");
                 result = true;
             }
             else if ((attacker.triggerOn("", target, plan)) &&
                     (!plan.blockedElement) && (!plan.blockedByVine) && (!plan.blockedByShield) && (target.zhenlie == 0) && (!canDrawFor) && (!target.triggerOn("", attacker)))
             {
                 this.context.cardHelper.playEffect(attacker, target, "");
-                plan.skill = "";
+                plan.viaSkill = "";
                 plan.shaKind = previousB;
                 applyHit(target, attacker, plan);
                 target.triggerOn("", attacker);
@@ -904,7 +904,7 @@ public final class CardPlayRules
                         (!plan.blockedElement) && (!plan.blockedByVine) && (!plan.blockedByShield) && (target.zhenlie == 0) && (!canDrawFor) && (!target.triggerOn("", attacker)))
                 {
                     this.context.cardHelper.playEffect(attacker, target, "");
-                    plan.skill = "";
+                    plan.viaSkill = "";
                     plan.shaKind = previousB;
                     applyHit(target, attacker, plan);
                     target.triggerOn("", attacker);
@@ -914,7 +914,7 @@ public final class CardPlayRules
                         (!plan.blockedElement) && (!plan.blockedByVine) && (!plan.blockedByShield) && (target.zhenlie == 0) && (!canDrawFor) && (!target.triggerOn("", attacker)))
                 {
                     this.context.cardHelper.playEffect(attacker, target, "");
-                    plan.skill = "";
+                    plan.viaSkill = "";
                     plan.shaKind = previousB;
                     applyHit(target, attacker, plan);
                     target.triggerOn("", attacker);
@@ -924,7 +924,7 @@ public final class CardPlayRules
                         (!plan.blockedElement) && (!plan.blockedByVine) && (!plan.blockedByShield) && (target.zhenlie == 0) && (!canDrawFor) && (!target.triggerOn("", attacker)))
                 {
                     this.context.cardHelper.playEffect(attacker, target, "");
-                    plan.skill = "";
+                    plan.viaSkill = "";
                     plan.shaKind = previousB;
                     applyHit(target, attacker, plan);
                     target.triggerOn("", attacker);
@@ -934,7 +934,7 @@ public final class CardPlayRules
                         (!plan.blockedElement) && (!plan.blockedByVine) && (!plan.blockedByShield) && (target.zhenlie == 0) && (!canDrawFor) && (!target.triggerOn("", attacker)))
                 {
                     this.context.cardHelper.playEffect(attacker, target, "");
-                    plan.skill = "";
+                    plan.viaSkill = "";
                     plan.shaKind = previousB;
                     applyHit(target, attacker, plan);
                     target.triggerOn("", attacker);
@@ -982,7 +982,7 @@ public final class CardPlayRules
                             (!plan.blockedElement) && (!plan.blockedByVine) && (!plan.blockedByShield) && (target.zhenlie == 0) && (!canDrawFor) && (!target.triggerOn("", attacker)))
                     {
                         this.context.cardHelper.playEffect(attacker, target, "");
-                        plan.skill = "";
+                        plan.viaSkill = "";
                         plan.shaKind = previousB;
                         applyHit(target, attacker, plan);
                         target.triggerOn("", attacker);
@@ -993,7 +993,7 @@ public final class CardPlayRules
                             (!plan.blockedElement) && (!plan.blockedByVine) && (!plan.blockedByShield) && (target.zhenlie == 0) && (!canDrawFor) && (!target.triggerOn("", attacker)))
                     {
                         this.context.cardHelper.playEffect(attacker, target, "");
-                        plan.skill = "";
+                        plan.viaSkill = "";
                         plan.shaKind = previousB;
                         applyHit(target, attacker, plan);
                         target.triggerOn("", attacker);
@@ -1004,32 +1004,32 @@ public final class CardPlayRules
                         if ((target.zhenlie == 0) && ((target.seat == 1) || (!canDrawFor && !plan.blockedElement && !plan.blockedByVine && !plan.blockedByShield)))
                             target.triggerOn("", attacker);
 
-                        if (this.room.ended != 0)
+                        if (this.room.gameStatus != 0)
                         {
                             result = true;
                         }
                         else if ((plan.blockedByShield) && (target.labelFor(attacker) == ""))
                         {
                             target.setStatus("");
-                            this.context.showMessage(target.seat, 0, "的仁王盾抵御黑色杀！不用出闪", true);
+                            this.context.logMessage(target.seat, 0, "的仁王盾抵御黑色杀！不用出闪", true);
                             result = true;
                         }
                         else if ((plan.blockedByVine) && (target.labelFor(attacker) == ""))
                         {
                             target.setStatus("");
-                            this.context.showMessage(target.seat, 0, "的藤甲抵御普通杀！不用出闪", true);
+                            this.context.logMessage(target.seat, 0, "的藤甲抵御普通杀！不用出闪", true);
                             result = true;
                         }
                         else if ((plan.blockedElement) && (target.labelFor(attacker) == ""))
                         {
                             target.setStatus("");
-                            this.context.showMessage(target.seat, 0, "", true);
+                            this.context.logMessage(target.seat, 0, "", true);
                             result = true;
                         }
                         else if (canDrawFor)
                         {
                             target.setStatus("");
-                            this.context.showMessage(target.seat, 0, "此杀无效，不受伤害！", true, 0, "", "");
+                            this.context.logSkill(target.seat, 0, "此杀无效，不受伤害！", true, 0, "", "");
                             result = true;
                         }
                         else if (target.zhenlie > 0)
@@ -1048,7 +1048,7 @@ public final class CardPlayRules
                                     (attacker.linkedSeat != target.seat) &&
                                     ((!attacker.hasTag("")) || ((target.hp <= 2) && (!target.locked))) &&
                                     ((!target.hasTag("")) || (preferAttack(target, attacker))) &&
-                                    (plan.skill != ""))
+                                    (plan.viaSkill != ""))
                                 this.context.cardHelper.playEffect(attacker, target, "");
 
                             plan.shaKind = previousB;
@@ -1195,7 +1195,7 @@ public final class CardPlayRules
                     if (k < max)
                     {
                         max = k;
-                        plan.targetSeat1 = h;
+                        plan.targetSeat = h;
                     }
 
                 }
@@ -1204,9 +1204,9 @@ public final class CardPlayRules
 
         }
 
-        if (plan.targetSeat1 > 0)
+        if (plan.targetSeat > 0)
         {
-            plan.target1 = this.room.playerSlots[plan.targetSeat1];
+            plan.target1 = this.room.playerSlots[plan.targetSeat];
             return true;
         }
 
@@ -1223,16 +1223,16 @@ public final class CardPlayRules
         int p = 0;
         String cardType = "";
         String j = source.getType();
-        String e = plan.skill;
-        if (plan.cardIds.size() > 0)
+        String e = plan.viaSkill;
+        if (plan.pendingIds.size() > 0)
         {
-            p = ((Integer)plan.cardIds.get(0)).intValue();
+            p = ((Integer)plan.pendingIds.get(0)).intValue();
             cardType = CardLibrary.cards[p].type;
         }
         if (source.weapon == p)
             j = "";
         String y = "";
-        if ((e == "") && (j == "") && (plan.cardIds.size() == 2))
+        if ((e == "") && (j == "") && (plan.pendingIds.size() == 2))
         {
             y = "";
         }
@@ -1332,7 +1332,7 @@ public final class CardPlayRules
     public final boolean askDodge(Player source, Player target, Plan plan)
     {
         Plan plan2 = new Plan();
-        this.context.view.prompt = "";
+        this.context.view.actionName = "";
         this.room.respondingSeat = source.seat;
         boolean stopPlay = false;
         boolean hasDrawn = false;
@@ -1340,8 +1340,8 @@ public final class CardPlayRules
         do
         {
             hasDrawn = this.context.cardHelper.askResponse(source, target, "", target, "", plan, plan2);
-            stopPlay = (!hasDrawn) || (plan2.skill != "") || (!source.checkNullify("", ((Integer)plan2.cardIds.get(0)).intValue(), null));
-            if (this.room.ended != 0)
+            stopPlay = (!hasDrawn) || (plan2.viaSkill != "") || (!source.checkNullify("", ((Integer)plan2.pendingIds.get(0)).intValue(), null));
+            if (this.room.gameStatus != 0)
                 return true;
 
         }
@@ -1360,7 +1360,7 @@ public final class CardPlayRules
         source.skills.sidi(source);
         source.applyTag("");
         source.applyTag("");
-        if (this.room.ended != 0) {
+        if (this.room.gameStatus != 0) {
             return true;
         }
 
@@ -1372,8 +1372,8 @@ public final class CardPlayRules
             do
             {
                 hasDrawn = this.context.cardHelper.askResponse(source, target, "", target, key, plan, plan2);
-                stopPlay = (!hasDrawn) || (plan2.skill != "") || (!source.checkNullify("", ((Integer)plan2.cardIds.get(0)).intValue(), null));
-                if (this.room.ended != 0)
+                stopPlay = (!hasDrawn) || (plan2.viaSkill != "") || (!source.checkNullify("", ((Integer)plan2.pendingIds.get(0)).intValue(), null));
+                if (this.room.gameStatus != 0)
                     return true;
             }
             while (!stopPlay);
@@ -1397,8 +1397,8 @@ public final class CardPlayRules
 
     public final boolean addExtraTarget(Player source, boolean own, Plan plan)
     {
-        int p1 = ((Integer)plan.cardIds.get(0)).intValue();
-        int p2 = ((Integer)plan.cardIds.get(1)).intValue();
+        int p1 = ((Integer)plan.pendingIds.get(0)).intValue();
+        int p2 = ((Integer)plan.pendingIds.get(1)).intValue();
         String cardName1 = source.cardName(p1);
         String cardName2 = source.cardName(p2);
         int minID = 998;
@@ -1424,7 +1424,7 @@ public final class CardPlayRules
         {
             if ((i != source.seat) && (!this.room.playerSlots[i].dead))
             {
-                if ((i == plan.targetSeat1) || (i == plan.targetSeat2) || (i == plan.targetSeat3))
+                if ((i == plan.targetSeat) || (i == plan.targetSeat2) || (i == plan.targetSeat3))
                     continue;
 
                 if (own)
@@ -1463,9 +1463,9 @@ public final class CardPlayRules
 
         if (minCardCount != 0)
         {
-            if (plan.targetSeat1 == 0)
+            if (plan.targetSeat == 0)
             {
-                plan.targetSeat1 = minCardCount;
+                plan.targetSeat = minCardCount;
                 plan.target1 = this.room.playerSlots[minCardCount];
             }
             else if (plan.targetSeat2 == 0)
@@ -1508,19 +1508,19 @@ public final class CardPlayRules
             String lastCardName = builder.toString();
             reason = 1 + h;
             attacker.kannan = 0;
-            this.context.showMessage(attacker.seat, 0, lastCardName);
+            this.context.logMessage(attacker.seat, 0, lastCardName);
         }
 
         if ((attacker.hasTag("")) && (attacker.drunk))
         {
             ++reason;
-            this.context.showMessage(victim.seat, 0, "");
+            this.context.logMessage(victim.seat, 0, "");
         }
 
         if (plan.weaponType == "")
         {
             ++reason;
-            this.context.showMessage(victim.seat, 0, "");
+            this.context.logMessage(victim.seat, 0, "");
         }
 
         if (attacker.applyEffect("", plan))
@@ -1539,14 +1539,14 @@ public final class CardPlayRules
             ++reason;
             attacker.liegong = 0;
 
-            if (plan.skill == "")
-                this.context.showMessage(victim.seat, 0, "");
+            if (plan.viaSkill == "")
+                this.context.logMessage(victim.seat, 0, "");
         }
 
         if (plan.boosted)
         {
             reason += 1;
-            this.context.showMessage(victim.seat, 0, "");
+            this.context.logMessage(victim.seat, 0, "");
         }
 
         if (attacker.applyTag(""))
@@ -1563,13 +1563,13 @@ public final class CardPlayRules
                 String lastCardName = "" + fengpo;
                 reason -= 0 - fengpo;
                 attacker.fengpo = 0;
-                this.context.showMessage(victim.seat, 0, lastCardName);
+                this.context.logMessage(victim.seat, 0, lastCardName);
             }
 
             if (attacker.wenjiu > 0)
             {
                 reason += 1;
-                this.context.showMessage(victim.seat, 0, "");
+                this.context.logMessage(victim.seat, 0, "");
             }
 
             if (attacker.triggerOn("", victim))
@@ -1592,7 +1592,7 @@ public final class CardPlayRules
             if ((attacker.getType().equals("")) && (victim.handCount() == 0))
             {
                 reason++;
-                this.context.showMessage(victim.seat, 0, "");
+                this.context.logMessage(victim.seat, 0, "");
             }
 
             if (attacker.triggerOn("", victim, reason))
@@ -1611,9 +1611,9 @@ public final class CardPlayRules
                         dropCount = 1;
 
                     boolean activate;
-                    if ((attacker.seat == 1) && (!yh.state.human))
+                    if ((attacker.seat == 1) && (!yh.state.autoPlay))
                     {
-                        yh.controller.confirm("是否发动【寒冰剑】？");
+                        yh.controller.promptConfirm("是否发动【寒冰剑】？");
                         activate = yh.state.confirmed;
                     }
                     else
@@ -1633,14 +1633,14 @@ public final class CardPlayRules
                             int n = victim.handCount();
                             victim.setStatus("");
                             int dropID;
-                            if ((attacker.seat == 1) && (!yh.state.human))
+                            if ((attacker.seat == 1) && (!yh.state.autoPlay))
                             {
-                                yh.controller.view.selectFrom = victim.seat;
-                                yh.controller.view.prompt = "";
-                                yh.controller.requestSelection("请选择要弃的牌！");
+                                yh.controller.view.heroIndex = victim.seat;
+                                yh.controller.view.actionName = "";
+                                yh.controller.promptWithChoice("请选择要弃的牌！");
                                 if (!yh.state.confirmed)
                                     break;
-                                dropID = yh.state.chosenSlot;
+                                dropID = yh.state.chosenArea;
                             }
                             else
                             {
@@ -1651,7 +1651,7 @@ public final class CardPlayRules
                             if (dropID == 32)
                                 dropID = new Random().nextInt(n) + 1;
                             int id = victim.cardAt(dropID);
-                            yh.controller.showMessage(attacker.seat, 0, "发动【寒冰剑】技能，弃掉" + victim.name + "", false, id);
+                            yh.controller.logMessageWithValue(attacker.seat, 0, "发动【寒冰剑】技能，弃掉" + victim.name + "", false, id);
                             attacker.throwasidecard(victim, dropID, "");
                             victim.setStatus("");
                             yh.controller.cardHelper.pause(1000L);
@@ -1671,10 +1671,10 @@ public final class CardPlayRules
             {
                 SkillActions yh = this.context.seatHelper;
                 boolean flag = false;
-                if (plan.cardIds.size() != 0)
+                if (plan.pendingIds.size() != 0)
                 {
                     int n = victim.handCount();
-                    int id = ((Integer)plan.cardIds.get(0)).intValue();
+                    int id = ((Integer)plan.pendingIds.get(0)).intValue();
                     int cost = 1;
                     if (attacker.drunk)
                         cost = 2;
@@ -1683,9 +1683,9 @@ public final class CardPlayRules
                     if (!victim.hasTag("") && !victim.hasTag("") && victim.delayedCount() <= 0)
                     {
                         boolean activate;
-                        if ((attacker.seat == 1) && (!yh.state.human))
+                        if ((attacker.seat == 1) && (!yh.state.autoPlay))
                         {
-                            yh.controller.confirm("是否发动【流星锤】？");
+                            yh.controller.promptConfirm("是否发动【流星锤】？");
                             activate = yh.state.confirmed;
                         }
                         else
@@ -1696,7 +1696,7 @@ public final class CardPlayRules
                         if (activate)
                         {
                             victim.placeDelayed(id);
-                            yh.controller.showMessage(attacker.seat, 0, "发动流星锤功能，将此杀当【乐】给" + victim.name + "", true, id, "", "");
+                            yh.controller.logSkill(attacker.seat, 0, "发动流星锤功能，将此杀当【乐】给" + victim.name + "", true, id, "", "");
                             flag = true;
                         }
                     }
@@ -1711,7 +1711,7 @@ public final class CardPlayRules
 
             if (attacker.blockFlag == 1)
             {
-                this.context.showMessage(victim.seat, 0, "" + attacker.name + "");
+                this.context.logMessage(victim.seat, 0, "" + attacker.name + "");
                 return;
             }
 
@@ -1721,14 +1721,14 @@ public final class CardPlayRules
                 int resID = 0;
                 if ((victim.defHorse != 0) || (victim.offHorse != 0))
                 {
-                    if ((attacker.seat == 1) && (!yh.state.human))
+                    if ((attacker.seat == 1) && (!yh.state.autoPlay))
                     {
-                        yh.controller.view.prompt = "";
-                        yh.controller.view.selectFrom = victim.seat;
+                        yh.controller.view.actionName = "";
+                        yh.controller.view.heroIndex = victim.seat;
                         victim.setStatus("");
-                        yh.controller.requestSelection("请选择需要杀掉的马");
+                        yh.controller.promptWithChoice("请选择需要杀掉的马");
                         if (yh.state.confirmed)
-                            resID = yh.state.chosenSlot;
+                            resID = yh.state.chosenArea;
                     }
                     else
                     {
@@ -1752,7 +1752,7 @@ public final class CardPlayRules
                     if (resID > 0)
                     {
                         int id = victim.cardAt(resID);
-                        yh.controller.showMessage(attacker.seat, 0, "发动【麒麟弓】技能，弃掉" + victim.name + "", true, id);
+                        yh.controller.logMessageWithValue(attacker.seat, 0, "发动【麒麟弓】技能，弃掉" + victim.name + "", true, id);
                         attacker.throwasidecard(victim, resID, "");
                     }
                 }
@@ -1765,7 +1765,7 @@ public final class CardPlayRules
             if (attacker.hasTag(""))
             {
                 victim.poisoned = true;
-                this.context.showMessage(victim.seat, 0, "被毒击，中毒了");
+                this.context.logMessage(victim.seat, 0, "被毒击，中毒了");
             }
 
     }
@@ -1776,7 +1776,7 @@ public final class CardPlayRules
         source.hmb = 1;
         source.bjcs = 0;
         source.lg = 0;
-        this.room.playLog.add("");
+        this.room.traceLog.add("");
 
         source.triggerOn("", source, plan);
         source.triggerOn("", source, plan);
@@ -1824,7 +1824,7 @@ public final class CardPlayRules
             plan.zzex4.bechosen = 1;
         }
 
-        String previousCardType = "" + plan.skill;
+        String previousCardType = "" + plan.viaSkill;
         plan.shaKind = "";
         this.room.lastUserSeat = source.seat;
 
@@ -1853,8 +1853,8 @@ public final class CardPlayRules
             }
 
             String shaType = plan.weaponType;
-            String prefix = (plan.skill != "")
-                    ? shaType == "" ? "" + plan.skill + "" : "" + shaType + "-" + plan.skill + ""
+            String prefix = (plan.viaSkill != "")
+                    ? shaType == "" ? "" + plan.viaSkill + "" : "" + shaType + "-" + plan.viaSkill + ""
                     : shaType == "" ? "" : "" + plan.weaponType + "";
 
             if (plan.target1 != null)
@@ -1871,7 +1871,7 @@ public final class CardPlayRules
             {
                 targetIds = 0;
             }
-            if ((plan.target2 != null) && (this.room.ended == 0))
+            if ((plan.target2 != null) && (this.room.gameStatus == 0))
             {
                 targetIds += plan.target2.seat * 100;
                 plan.target2.setStatus("");
@@ -1881,7 +1881,7 @@ public final class CardPlayRules
                 if (tmp != "")
                     allTargets = new StringBuilder(String.valueOf(allTargets)).append("<").append(tmp).append(">").toString();
             }
-            if ((plan.target3 != null) && (this.room.ended == 0))
+            if ((plan.target3 != null) && (this.room.gameStatus == 0))
             {
                 targetIds += plan.target3.seat * 1000;
                 plan.target3.setStatus("");
@@ -1892,7 +1892,7 @@ public final class CardPlayRules
                     allTargets = new StringBuilder(String.valueOf(allTargets)).append("<").append(tmp).append(">").toString();
             }
 
-            if ((plan.zzex1 != null) && (this.room.ended == 0))
+            if ((plan.zzex1 != null) && (this.room.gameStatus == 0))
             {
                 targetIds += plan.zzex1.seat * 1000;
                 plan.zzex1.setStatus("");
@@ -1903,7 +1903,7 @@ public final class CardPlayRules
                     allTargets = new StringBuilder(String.valueOf(allTargets)).append("<").append(tmp).append(">").toString();
             }
 
-            if ((plan.zzex2 != null) && (this.room.ended == 0))
+            if ((plan.zzex2 != null) && (this.room.gameStatus == 0))
             {
                 targetIds += plan.zzex2.seat * 1000;
                 plan.zzex2.setStatus("");
@@ -1914,7 +1914,7 @@ public final class CardPlayRules
                     allTargets = new StringBuilder(String.valueOf(allTargets)).append("<").append(tmp).append(">").toString();
             }
 
-            if ((plan.zzex4 != null) && (this.room.ended == 0))
+            if ((plan.zzex4 != null) && (this.room.gameStatus == 0))
             {
                 targetIds += plan.zzex4.seat * 1000;
                 plan.zzex4.setStatus("");
@@ -1925,9 +1925,9 @@ public final class CardPlayRules
                     allTargets = new StringBuilder(String.valueOf(allTargets)).append("<").append(tmp).append(">").toString();
             }
 
-            if ((plan.target4 != null) && (this.room.ended == 0))
+            if ((plan.target4 != null) && (this.room.gameStatus == 0))
             {
-                targetIds += plan.target1.seat * 10000;
+                targetIds += plan.target4.seat * 10000;
                 plan.target4.setStatus("");
                 allTargets = new StringBuilder(String.valueOf(allTargets)).append(",").append(plan.target4.name).toString();
 
@@ -1939,9 +1939,9 @@ public final class CardPlayRules
             String value = new StringBuilder(String.valueOf(prefix)).append(allTargets).toString();
             tmp = plan.element;
             String color = tmp == "" ? "" : tmp;
-            this.context.showMessage(source.seat, targetIds, value, plan.cardIds, color, plan.skill);
+            this.context.logMessages(source.seat, targetIds, value, plan.pendingIds, color, plan.viaSkill);
 
-            source.discardSlots("", plan.slots);
+            source.discardSlots("", plan.sortedIds);
 
             source.sys = 1;
             source.skills.qy(source, plan);
@@ -1990,15 +1990,15 @@ public final class CardPlayRules
 
             }
 
-            if ((previousCardType != "") || (!source.checkNullify(this.room.currentCardName, ((Integer)plan.cardIds.get(0)).intValue(), plan.target1)))
+            if ((previousCardType != "") || (!source.checkNullify(this.room.currentCardName, ((Integer)plan.pendingIds.get(0)).intValue(), plan.target1)))
             {
-                if (this.room.ended != 0)
+                if (this.room.gameStatus != 0)
                 {
                     flag = true;
                 }
                 else
                 {
-                    if ((this.room.turnSeat == source.seat) && (source.sws <= 0) && (source.cpjd > 0))
+                    if ((this.room.currentPlayer.seat == source.seat) && (source.sws <= 0) && (source.cpjd > 0))
                     {
                         source.shaUsedTotal += 1;
                         source.shaUsedCount += 1;
@@ -2310,10 +2310,10 @@ public final class CardPlayRules
                         if (k < 998)
                         {
                             plan.target1 = this.room.playerSlots[h];
-                            plan.targetSeat1 = h;
-                            plan.setSlots(plan2.slots);
-                            plan.setCardIds(plan2.cardIds);
-                            plan.skill = plan2.skill;
+                            plan.targetSeat = h;
+                            plan.setSortedIds(plan2.sortedIds);
+                            plan.setPendingIds(plan2.pendingIds);
+                            plan.viaSkill = plan2.viaSkill;
                             return true;
                         }
 
@@ -2399,16 +2399,16 @@ public final class CardPlayRules
                 {
                     best = k;
                     plan.target1 = this.room.playerSlots[i];
-                    plan.targetSeat1 = i;
-                    plan.setSlots(plan2.slots);
-                    plan.setCardIds(plan2.cardIds);
-                    plan.skill = plan2.skill;
+                    plan.targetSeat = i;
+                    plan.setSortedIds(plan2.sortedIds);
+                    plan.setPendingIds(plan2.pendingIds);
+                    plan.viaSkill = plan2.viaSkill;
                 }
             }
 
         }
 
-        if (plan.targetSeat1 > 0)
+        if (plan.targetSeat > 0)
         {
             String lastCardName2 = "获取杀对象成功" + plan.target1.name;
             return true;
@@ -2455,9 +2455,9 @@ public final class CardPlayRules
         source.hma = 1;
         source.marked = 1;
 
-        String previousCardType = plan.skill;
+        String previousCardType = plan.viaSkill;
 
-        this.room.playLog.add("");
+        this.room.traceLog.add("");
 
         source.applyTag("");
 
@@ -2479,9 +2479,9 @@ public final class CardPlayRules
 
         String value = previousCardType == "" ? "" : "" + previousCardType + "";
 
-        this.context.showMessage(source.seat, 0, value, plan.cardIds, "", previousCardType);
+        this.context.logMessages(source.seat, 0, value, plan.pendingIds, "", previousCardType);
 
-        source.discardSlots("", plan.slots);
+        source.discardSlots("", plan.sortedIds);
         source.skills.xzmbs3(source, plan);
         source.applyTag("");
 
@@ -2495,15 +2495,15 @@ public final class CardPlayRules
 
         this.context.cardHelper.pause(1000L);
 
-        if ((previousCardType != "") || (!source.checkNullify("", ((Integer)plan.cardIds.get(0)).intValue(), source)))
+        if ((previousCardType != "") || (!source.checkNullify("", ((Integer)plan.pendingIds.get(0)).intValue(), source)))
         {
-            if (this.room.ended != 0)
+            if (this.room.gameStatus != 0)
             {
                 flag = true;
             }
             else
             {
-                if ((this.room.modeLevel <= 0) || (6 != this.room.whlw_2))
+                if ((this.room.modeLevel <= 0) || (6 != this.room.whlwMode))
                     source.heal(source, 1, true);
                 flag = true;
             }
@@ -2521,9 +2521,9 @@ public final class CardPlayRules
         source.hmd = 1;
         source.marked = 1;
 
-        String e = plan.skill;
+        String e = plan.viaSkill;
 
-        this.room.playLog.add("");
+        this.room.traceLog.add("");
 
         source.applyTag("");
 
@@ -2546,9 +2546,9 @@ public final class CardPlayRules
 
         String value = e == "" ? "" : "" + e + "";
 
-        this.context.showMessage(source.seat, 0, value, plan.cardIds, "", e);
+        this.context.logMessages(source.seat, 0, value, plan.pendingIds, "", e);
 
-        source.discardSlots("", plan.slots);
+        source.discardSlots("", plan.sortedIds);
 
         source.skills.xzmbs3(source, plan);
 
@@ -2564,7 +2564,7 @@ public final class CardPlayRules
 
         this.context.cardHelper.pause(1000L);
 
-        if ((e != "") || (!source.checkNullify("", ((Integer)plan.cardIds.get(0)).intValue(), source)))
+        if ((e != "") || (!source.checkNullify("", ((Integer)plan.pendingIds.get(0)).intValue(), source)))
         {
             source.boosted = 1;
             flag = true;
@@ -2587,7 +2587,7 @@ public final class CardPlayRules
             return 0;
         }
 
-        if ((source.seat == 1) && (!this.room.human))
+        if ((source.seat == 1) && (!this.room.autoPlay))
         {
             return 1;
         }
@@ -2602,15 +2602,15 @@ public final class CardPlayRules
         if (p == 0)
             return 0;
 
-        plan.slots.add(Integer.valueOf(handle));
-        plan.slots.add(Integer.valueOf(p));
-        plan.cardIds.add(Integer.valueOf(source.cardAt(handle)));
-        plan.cardIds.add(Integer.valueOf(source.cardAt(p)));
+        plan.sortedIds.add(Integer.valueOf(handle));
+        plan.sortedIds.add(Integer.valueOf(p));
+        plan.pendingIds.add(Integer.valueOf(source.cardAt(handle)));
+        plan.pendingIds.add(Integer.valueOf(source.cardAt(p)));
 
         plan.mode = "";
 
         if (source.hasTag(""))
-            plan.skill = "";
+            plan.viaSkill = "";
 
         return handle;
     }

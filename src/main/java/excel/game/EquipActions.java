@@ -155,7 +155,7 @@ public final class EquipActions {
         if (user.hasSkill("神戟")) {
             return false;
         }
-        if (rules.camp == 90) {
+        if (rules.mode == 90) {
         }
         // currentWeapon stays empty when no weapon is worn.
         int weaponCard = user.weapon;
@@ -187,7 +187,7 @@ public final class EquipActions {
                 } else {
                     // test whether a slash target exists with the new weapon equipped
                     user.tempCardId = slot;
-                    boolean ok = game.drawHelper.hasKillTarget(user, false, plan);
+                    boolean ok = game.drawHelper.findShaTarget(user, false, plan);
                     if (ok) {
                         user.tempCardId = 0;
                         result = true;
@@ -196,27 +196,27 @@ public final class EquipActions {
                     }
                 }
             } else if (user.isBlocked()) {
-                boolean ok = game.drawHelper.hasKillTarget(user, false, plan);
+                boolean ok = game.drawHelper.findShaTarget(user, false, plan);
                 if (ok) {
                     if (currentWeapon != "诸葛连弩") {
                         return false;
                     }
                     if (plan.target1.getArmorName(user) == "八卦阵" && cardName == "青釭剑") {
                         user.tempCardId = slot;
-                        ok = game.drawHelper.hasKillTarget(user, false, plan);
+                        ok = game.drawHelper.findShaTarget(user, false, plan);
                         user.tempCardId = 0;
                         return ok;
                     }
                     if (user.gender != plan.target1.gender && cardName == "雌雄双股剑") {
                         user.tempCardId = slot;
-                        ok = game.drawHelper.hasKillTarget(user, false, plan);
+                        ok = game.drawHelper.findShaTarget(user, false, plan);
                         user.tempCardId = 0;
                         return ok;
                     }
                 } else {
                     // With no target now, the new weapon is taken only if it creates one.
                     user.tempCardId = slot;
-                    ok = game.drawHelper.hasKillTarget(user, false, plan);
+                    ok = game.drawHelper.findShaTarget(user, false, plan);
                     if (ok) {
                         user.tempCardId = 0;
                         return true;
@@ -237,7 +237,7 @@ public final class EquipActions {
      * Recasts (重铸) a weapon card: discard it to draw 1 card.
      */
     public final boolean recastWeapon(Player user, int cardSlot) {
-        rules.exlog.add("重铸武器");
+        rules.traceLog.add("重铸武器");
         // The deck id is read before useCard so the log can still show the card.
         int slot = user.cardAt(cardSlot);
         user.useCard(cardSlot, "重铸");
@@ -253,10 +253,10 @@ public final class EquipActions {
      * and triggers equip-event skills.
      */
     public final boolean equipWeapon(Player user, Plan plan) {
-        rules.exlog.add("装备武器");
-        // handIndexes[0] is the hand position and pendingIds[0] is the deck id. Both lists must be
+        rules.traceLog.add("装备武器");
+        // sortedIds[0] is the hand position and pendingIds[0] is the deck id. Both lists must be
         // non-empty.
-        int equipId = (Integer) plan.handIndexes.get(0);
+        int equipId = (Integer) plan.sortedIds.get(0);
         int equipSlot = (Integer) plan.pendingIds.get(0);
         game.logSkill(user.seat, 0, "装备武器", false, equipSlot, "装备", "");
         user.xp = 0;
@@ -302,8 +302,8 @@ public final class EquipActions {
         if (user.chupai <= 0) {
             user.marked = 1;
         }
-        rules.exlog.add("装备防具");
-        int equipId = (Integer) plan.handIndexes.get(0);
+        rules.traceLog.add("装备防具");
+        int equipId = (Integer) plan.sortedIds.get(0);
         int equipSlot = (Integer) plan.pendingIds.get(0);
         String armorName = CardLibrary.cards[equipSlot].name;
         boolean allowEquip = true;
@@ -311,7 +311,7 @@ public final class EquipActions {
         if (user.qxzb <= 0) {
             int oldArmor = user.armor;
             // AI players keep the current armor unless a skill favours replacing it
-            if (user.chupai > 0 || user.seat != 1 || rules.isAuto) {
+            if (user.chupai > 0 || user.seat != 1 || rules.autoPlay) {
                 // These effects replace armor, so a new one is refused.
                 if (user.hasEffect("父荫") || user.hasEffect("八阵") || user.hasSkill("毅重") || user.hasEffect("仁王") || user.hasEffect("镜铠") || user.hasEffect("蛮甲") || user.hasEffect("藤甲")) {
                     allowEquip = false;
@@ -382,14 +382,14 @@ public final class EquipActions {
         if (user.chupai <= 0) {
             user.marked = 1;
         }
-        rules.exlog.add("装备攻击马");
-        int equipId = (Integer) plan.handIndexes.get(0);
+        rules.traceLog.add("装备攻击马");
+        int equipId = (Integer) plan.sortedIds.get(0);
         int equipSlot = (Integer) plan.pendingIds.get(0);
         boolean allowEquip = true;
         if (user.qxzb <= 0) {
             int oldHorse = user.offHorse;
             // AI players keep the current horse unless a skill favours replacing it
-            if (user.chupai > 0 || user.seat != 1 || rules.isAuto) {
+            if (user.chupai > 0 || user.seat != 1 || rules.autoPlay) {
                 // The same keep rule as for armor applies, without the armor-only effects and
                 // 白银狮子. With no horse worn, replacement is always allowed.
                 if (oldHorse > 0 && !user.hasEffect("枭姬") && !user.hasEffect("连营") && !user.hasEffect("连营1")
@@ -442,14 +442,14 @@ public final class EquipActions {
         if (user.chupai <= 0) {
             user.marked = 1;
         }
-        rules.exlog.add("装备防御马");
-        int equipId = (Integer) plan.handIndexes.get(0);
+        rules.traceLog.add("装备防御马");
+        int equipId = (Integer) plan.sortedIds.get(0);
         int equipSlot = (Integer) plan.pendingIds.get(0);
         boolean allowEquip = true;
         if (user.qxzb <= 0) {
             int oldHorse = user.defHorse;
             // AI players keep the current horse unless a skill favours replacing it
-            if (user.chupai > 0 || user.seat != 1 || rules.isAuto) {
+            if (user.chupai > 0 || user.seat != 1 || rules.autoPlay) {
                 // The same keep rule as for the attack horse applies, read against the worn
                 // defense horse.
                 if (oldHorse > 0 && !user.hasEffect("枭姬") && !user.hasEffect("连营") && !user.hasEffect("连营1")

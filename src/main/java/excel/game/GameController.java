@@ -82,12 +82,12 @@ public final class GameController
                 this.view.statusText = "\u8bf7\u70b9\u51fb\u5c4f\u5e55\u5f00\u59cb\u6e38\u620f";
             }
         }
-        state.status = -1;
+        state.gameStatus = -1;
         state.ended = false;
         state.errored = false;
         this.game.paused = false;
         state.lordSeat = 0;
-        state.activeSeat = 0;
+        state.currentPlayer = state.playerSlots[0];
     }
 
     /**
@@ -188,7 +188,7 @@ public final class GameController
     private void appendLog(int seat, int target, String text, int value, boolean wait)
     {
         String name = "";
-        if (state.status == 0)
+        if (state.gameStatus == 0)
         {
             if (state.logLines.size() > 9999)
             {
@@ -233,11 +233,11 @@ public final class GameController
             }
             view.hoverIndex2 = state.logLines.size();
             boolean debug = state.debugMode;
-            // wait selects game.delayMs as the pause after the line; otherwise the pause is 200
+            // wait selects game.aiWaitMillis as the pause after the line; otherwise the pause is 200
             // ms.
             if (wait)
             {
-                cardHelper.pause((long) game.delayMs);
+                cardHelper.pause((long) game.aiWaitMillis);
             } else
             {
                 cardHelper.pause(200L);
@@ -420,9 +420,9 @@ public final class GameController
         {
             controller.state.confirmed = true;
             controller.view.action = "";
-            for (; i < plan.cardIds.size(); i++)
+            for (; i < plan.pendingIds.size(); i++)
             {
-                controller.state.selectedIds.add((Integer)plan.cardIds.get(i));
+                controller.state.selectedIds.add((Integer)plan.pendingIds.get(i));
             }
             controller.clearPrompt();
             return;
@@ -567,7 +567,7 @@ public final class GameController
         int deputy_hero = 0;
         if (state.canDianjiang && tryDianjiang(start_seat))
             return;
-        if (state.status == 0)
+        if (state.gameStatus == 0)
         {
             int pick_count = calcPlayerCount(true);
             ArrayList<Integer> main_heroes = new ArrayList();
@@ -596,19 +596,19 @@ public final class GameController
                     setOwner(start_seat, 15);
                     main_count++;
                 }
-                if (game.flagA && CardLibrary.heroes[78].enabled && CardLibrary.heroes[78].seat == 0)
+                if (game.shoushaGenerals && CardLibrary.heroes[78].enabled && CardLibrary.heroes[78].seat == 0)
                 {
                     main_heroes.add(Integer.valueOf(78));
                     setOwner(start_seat, 78);
                     main_count++;
                 }
-                if (game.flagC && CardLibrary.heroes[51].enabled && CardLibrary.heroes[51].seat == 0)
+                if (game.extendedGenerals && CardLibrary.heroes[51].enabled && CardLibrary.heroes[51].seat == 0)
                 {
                     main_heroes.add(Integer.valueOf(51));
                     setOwner(start_seat, 51);
                     main_count++;
                 }
-                if (game.flagD && CardLibrary.heroes[53].enabled && CardLibrary.heroes[53].seat == 0)
+                if (game.shenhuaGenerals && CardLibrary.heroes[53].enabled && CardLibrary.heroes[53].seat == 0)
                 {
                     main_heroes.add(Integer.valueOf(53));
                     setOwner(start_seat, 53);
@@ -658,7 +658,7 @@ public final class GameController
                 {
                     selected_main_hero = 0;
                 }
-                if (state.status != 0)
+                if (state.gameStatus != 0)
                 {
                     return;
                 }
@@ -712,7 +712,7 @@ public final class GameController
                     {
                         deputy_hero = 0;
                     }
-                    if (state.status != 0)
+                    if (state.gameStatus != 0)
                     {
                         return;
                     }
@@ -853,7 +853,7 @@ public final class GameController
         {
             return;
         }
-        if (state.status != 0)
+        if (state.gameStatus != 0)
         {
             return;
         }
@@ -905,7 +905,7 @@ public final class GameController
                 {
                     k2 = 0;
                 }
-                if (state.status != 0)
+                if (state.gameStatus != 0)
                 {
                     return;
                 }
@@ -955,7 +955,7 @@ public final class GameController
                     {
                         l1 = ((Integer)state.selectedCards.get(state.pickIndex - 1)).intValue();
                     }
-                    if (state.status != 0)
+                    if (state.gameStatus != 0)
                     {
                         return;
                     }
@@ -993,7 +993,7 @@ public final class GameController
     {
         int i1 = 0;
         ArrayList<Integer> main_heroes = new ArrayList();
-        if (state.status != 0)
+        if (state.gameStatus != 0)
         {
             return;
         }
@@ -1209,7 +1209,7 @@ public final class GameController
     private void dealHeroes(int pick_seat, int round)
     {
         ArrayList<Integer> candidates = new ArrayList();
-        if (state.status != 0)
+        if (state.gameStatus != 0)
         {
             return;
         }
@@ -1314,7 +1314,7 @@ public final class GameController
 
         }
         // In mode 22 only rounds 1 and 5 put a hero on the board. Every deployed hero also joins
-        // its side's kofPicks. Seat 1's picks fill image slots by round, and seat 5's picks go to
+        // its side's reserveGenerals. Seat 1's picks fill image slots by round, and seat 5's picks go to
         // the reserve pool.
         if (state.mode == 22)
         {
@@ -1331,8 +1331,8 @@ public final class GameController
                 logText((new StringBuilder("\u5bf9\u65b9\u6d3e\u51fa")).append(CardLibrary.heroes[deal_hero].name).append("\u4f5c\u4e3a\u7b2c\u4e00\u6b66\u5c06").toString());
                 bindHero(round, deal_hero);
             }
-            state.playerSlots[pick_seat].kofPicks.add(Integer.valueOf(deal_hero));
-            state.playerSlots[pick_seat].lockedFlags.add(Integer.valueOf(0));
+            state.playerSlots[pick_seat].reserveGenerals.add(Integer.valueOf(deal_hero));
+            state.playerSlots[pick_seat].reserveStates.add(Integer.valueOf(0));
             if (pick_seat == 1)
             {
                 switch (round)
@@ -1454,11 +1454,11 @@ public final class GameController
         int ticks = 0;
         // The loop also ends as soon as status leaves 0, so restartGame and the end of a game
         // break out of any prompt. A limit of 0 or less skips the wait entirely.
-        while (state.waitTime > 0 && state.status == 0)
+        while (state.waitTime > 0 && state.gameStatus == 0)
         {
             try
             {
-                view.savedStatus = view.statusText;
+                view.savedHint = view.statusText;
                 // While paused the status text is held on the pause message and no tick is
                 // counted, so the countdown stops. The text saved just before is put back
                 // afterwards.
@@ -1468,7 +1468,7 @@ public final class GameController
                 }
                 if (view.statusText.equals("\u6e38\u620f\u6682\u505c\u4e2d\u2026\u2026"))
                 {
-                    view.statusText = view.savedStatus;
+                    view.statusText = view.savedHint;
                 }
                 Thread.sleep(100L);
                 ticks++;
@@ -1509,11 +1509,11 @@ public final class GameController
             {
                 inDeck = false;
             }
-            if (CardLibrary.cards[i].expansion.equals("\u8682\u8681\u5361\u724c") && state.vsMode <= 0 && game.flagE)
+            if (CardLibrary.cards[i].expansion.equals("\u8682\u8681\u5361\u724c") && state.vsMode <= 0 && game.mayiCards)
             {
                 inDeck = true;
             }
-            if (CardLibrary.cards[i].expansion.equals("\u519b\u4e89\u5361\u724c") && game.flagF)
+            if (CardLibrary.cards[i].expansion.equals("\u519b\u4e89\u5361\u724c") && game.junzhengCards)
             {
                 inDeck = true;
             }
@@ -1746,59 +1746,59 @@ public final class GameController
                 // first, then the level, unlock and block limits, then the mode bans, and
                 // debugMode last, which enables every hero.
                 flag = CardLibrary.heroes[warlord_idx].pack == "\u6807\u51c6\u6b66\u5c06";
-                if (CardLibrary.heroes[warlord_idx].pack == "DIY" && game.flagDiy && CardLibrary.hasValidSetup)
+                if (CardLibrary.heroes[warlord_idx].pack == "DIY" && game.diyEnabled && CardLibrary.hasValidSetup)
                 {
                     flag = true;
                 }
-                if (CardLibrary.heroes[warlord_idx].pack == "\u795e\u8bdd\u518d\u4e34" && game.flagD)
+                if (CardLibrary.heroes[warlord_idx].pack == "\u795e\u8bdd\u518d\u4e34" && game.shenhuaGenerals)
                 {
                     flag = true;
                 }
-                if (CardLibrary.heroes[warlord_idx].pack == "\u6269\u5c55\u6b66\u5c06" && game.flagC)
+                if (CardLibrary.heroes[warlord_idx].pack == "\u6269\u5c55\u6b66\u5c06" && game.extendedGenerals)
                 {
                     flag = true;
                 }
-                if (CardLibrary.heroes[warlord_idx].pack == "\u624b\u6740\u6b66\u5c06" && game.flagA)
+                if (CardLibrary.heroes[warlord_idx].pack == "\u624b\u6740\u6b66\u5c06" && game.shoushaGenerals)
                 {
                     flag = true;
                 }
-                if (CardLibrary.heroes[warlord_idx].pack == "\u795e\u9b54\u6b66\u5c06" && game.flagG)
+                if (CardLibrary.heroes[warlord_idx].pack == "\u795e\u9b54\u6b66\u5c06" && game.shenmoGenerals)
                 {
                     flag = true;
                 }
-                if (CardLibrary.heroes[warlord_idx].pack == "\u8700\u6c49\u4f20" && game.flagH)
+                if (CardLibrary.heroes[warlord_idx].pack == "\u8700\u6c49\u4f20" && game.shuhanGenerals)
                 {
                     flag = true;
                 }
-                if (CardLibrary.heroes[warlord_idx].pack == "SP\u4e13\u5c5e" && game.flagI)
+                if (CardLibrary.heroes[warlord_idx].pack == "SP\u4e13\u5c5e" && game.spGenerals)
                 {
                     flag = true;
                 }
-                if (CardLibrary.heroes[warlord_idx].pack == "\u7279\u522b\u6b66\u5c06" && game.flagI)
+                if (CardLibrary.heroes[warlord_idx].pack == "\u7279\u522b\u6b66\u5c06" && game.spGenerals)
                 {
                     flag = true;
                 }
-                if (CardLibrary.heroes[warlord_idx].pack == "\u4e00\u5c06\u6210\u540d" && game.flagB)
+                if (CardLibrary.heroes[warlord_idx].pack == "\u4e00\u5c06\u6210\u540d" && game.yijiangGenerals)
                 {
                     flag = true;
                 }
-                if (CardLibrary.heroes[warlord_idx].pack == "\u65b0\u5c06" && game.flagB)
+                if (CardLibrary.heroes[warlord_idx].pack == "\u65b0\u5c06" && game.yijiangGenerals)
                 {
                     flag = true;
                 }
-                if (CardLibrary.heroes[warlord_idx].pack == "E\u9e23\u60ca\u4eba" && game.flagJ)
+                if (CardLibrary.heroes[warlord_idx].pack == "E\u9e23\u60ca\u4eba" && game.emingGenerals)
                 {
                     flag = true;
                 }
-                if (CardLibrary.heroes[warlord_idx].pack == "\u661f\u706b\u71ce\u539f" && game.flagK)
+                if (CardLibrary.heroes[warlord_idx].pack == "\u661f\u706b\u71ce\u539f" && game.xinghuoGenerals)
                 {
                     flag = true;
                 }
-                if (CardLibrary.heroes[warlord_idx].pack == "\u754c\u9650\u7a81\u7834" && game.flagL)
+                if (CardLibrary.heroes[warlord_idx].pack == "\u754c\u9650\u7a81\u7834" && game.jiexianGenerals)
                 {
                     flag = true;
                 }
-                if (CardLibrary.heroes[warlord_idx].pack == "\u56fd\u6218\u6b66\u5c06" && state.vsMode <= 0 && game.flagM)
+                if (CardLibrary.heroes[warlord_idx].pack == "\u56fd\u6218\u6b66\u5c06" && state.vsMode <= 0 && game.guozhanGenerals)
                 {
                     flag = true;
                 }
@@ -1845,7 +1845,7 @@ public final class GameController
                 }
                 if (CardLibrary.heroes[warlord_idx].special)
                 {
-                    if (!game.flagN || game.level < 0)
+                    if (!game.godGenerals || game.level < 0)
                     {
                         flag = false;
                     }
@@ -2128,7 +2128,7 @@ public final class GameController
             }
             // Every other seat still in play chooses in order after the lord, wrapping from 8 to
             // 1. The loop stops early if status leaves 0.
-            while (nextSeatA != state.lordSeat && state.status == 0)
+            while (nextSeatA != state.lordSeat && state.gameStatus == 0)
             {
                 if (!state.playerSlots[nextSeatA].excluded)
                 {
@@ -2147,7 +2147,7 @@ public final class GameController
             {
                 assignRoles(state.lordSeat);
             }
-            for (int i1 = 1; i1 <= 8 && state.status == 0; i1++)
+            for (int i1 = 1; i1 <= 8 && state.gameStatus == 0; i1++)
             {
                 // heroArg keeps the value from the last pass, which is 1 only when seat 8 is the
                 // lord outside vsMode 1. The per-seat loop further down uses that value for seat 1
@@ -2164,18 +2164,18 @@ public final class GameController
             }
 
         }
-        if (state.status != 0)
+        if (state.gameStatus != 0)
         {
             return;
         }
         logText("\u6b66\u5c06\u5206\u914d\u5b8c\u6bd5");
-        if (state.status != 0)
+        if (state.gameStatus != 0)
         {
             return;
         }
         if (state.mode == 22)
         {
-            // In mode 22, heroes marked for seat 1 or 5 but missing from that seat's kofPicks are
+            // In mode 22, heroes marked for seat 1 or 5 but missing from that seat's reserveGenerals are
             // released.
             for (int j1 = 1; j1 < CardLibrary.heroes.length; j1++)
             {
@@ -2183,9 +2183,9 @@ public final class GameController
                 if (k1 == 1 || k1 == 5)
                 {
                     int found = 0;
-                    for (int l1 = 0; l1 < state.playerSlots[k1].kofPicks.size(); l1++)
+                    for (int l1 = 0; l1 < state.playerSlots[k1].reserveGenerals.size(); l1++)
                     {
-                        if (j1 == ((Integer)state.playerSlots[k1].kofPicks.get(l1)).intValue())
+                        if (j1 == ((Integer)state.playerSlots[k1].reserveGenerals.get(l1)).intValue())
                         {
                             found = 1;
                         }
@@ -2463,10 +2463,10 @@ public final class GameController
 
     private void setupKof()
     {
-        state.playerSlots[1].kofPicks.clear();
-        state.playerSlots[1].lockedFlags.clear();
-        state.playerSlots[5].kofPicks.clear();
-        state.playerSlots[5].lockedFlags.clear();
+        state.playerSlots[1].reserveGenerals.clear();
+        state.playerSlots[1].reserveStates.clear();
+        state.playerSlots[5].reserveGenerals.clear();
+        state.playerSlots[5].reserveStates.clear();
         state.reservePool.clear();
         state.playerSlots[1].deputyHero = 0;
         state.playerSlots[1].pendingObj = null;
@@ -2593,12 +2593,12 @@ public final class GameController
         state.playerSlots[8].refresh();
         view.game = state.playerSlots[1];
         // Setting status to 0 enables logging and every status check later in the setup.
-        state.status = 0;
+        state.gameStatus = 0;
         state.zzNum = game.ZZnum;
         state.errored = false;
         state.ended = false;
         state.lordSeat = 0;
-        state.activeSeat = 0;
+        state.currentPlayer = state.playerSlots[0];
         state.whlwjz = 0;
         state.xyl = 0;
         state.pendingFlipIndex = -1;
@@ -2643,9 +2643,9 @@ public final class GameController
         state.stopRequested = false;
         state.skipLog = false;
         view.statusText = "";
-        view.showConfirmButton = false;
-        view.showCancelButton = false;
-        state.bkMessage = "";
+        view.showTactics = false;
+        view.showStandard = false;
+        state.bkText = "";
         view.label = "";
         state.lastSkill = "";
         state.pendingSkillName = "";
@@ -2653,7 +2653,7 @@ public final class GameController
         state.logSeat = 0;
         state.logTarget = 0;
         state.logTarget2 = 0;
-        state.roundCounter = 0;
+        state.roundCount = 0;
         state.logLines.clear();
         state.logValues.clear();
         state.logIds.clear();
@@ -2823,12 +2823,12 @@ public final class GameController
                 view.actionName = "\u51b3\u5b9a";
                 state.confirmed = false;
                 view.statusText = "\u8bf7\u9009\u62e9KOF\u6a21\u5f0f";
-                view.showConfirmButton = true;
-                view.showCancelButton = true;
+                view.showTactics = true;
+                view.showStandard = true;
                 waitForAction(5);
                 clearPrompt();
-                view.showConfirmButton = false;
-                view.showCancelButton = false;
+                view.showTactics = false;
+                view.showStandard = false;
                 state.kofRound = 1;
                 if (state.confirmed)
                 {
@@ -2864,12 +2864,12 @@ public final class GameController
         }
         setupRound();
         checkIntegrity();
-        if (state.status != 0)
+        if (state.gameStatus != 0)
         {
             return;
         }
         state.skipDeploy = false;
-        for (int i = 1; i <= 8 && state.status == 0; i++)
+        for (int i = 1; i <= 8 && state.gameStatus == 0; i++)
         {
             if (state.playerSlots[i].excluded)
             {
@@ -2892,7 +2892,7 @@ public final class GameController
             } else
             if (state.playerSlots[i].roleTitle.equals("\u5148\u950b"))
             {
-                state.activeSeat = i;
+                state.currentPlayer = state.playerSlots[i];
                 state.leadSeat = i;
                 state.vanguardSeat = i;
                 cardHelper.markRole(state.playerSlots[i], 3);
@@ -2916,7 +2916,7 @@ public final class GameController
             }
         }
 
-        if (state.status != 0)
+        if (state.gameStatus != 0)
         {
             return;
         }
@@ -2926,25 +2926,25 @@ public final class GameController
             // drawn.
             int seat = (new Random()).nextInt(7) + 1;
             state.lordSeat = seat;
-            state.activeSeat = seat;
+            state.currentPlayer = state.playerSlots[seat];
             state.playerSlots[seat].whlw();
         } else
         {
             state.lordFirst = 1;
             if (state.hunterMode != 0 || state.mode != 90)
             {
-                state.activeSeat = state.lordSeat;
+                state.currentPlayer = state.playerSlots[state.lordSeat];
             }
         }
         // Later overrides win. Debug outside demo starts at seat 1, and mode 88 with seat 8 in
         // play starts at seat 8.
         if (!state.demo && state.debugMode)
         {
-            state.activeSeat = 1;
+            state.currentPlayer = state.playerSlots[1];
         }
         if (state.mode == 88 && !state.playerSlots[8].excluded)
         {
-            state.activeSeat = 8;
+            state.currentPlayer = state.playerSlots[8];
         }
         // Demo turns debugMode on only after setup, so the setup itself ran with debugMode as set
         // from debugOnDemo.
@@ -2958,7 +2958,7 @@ public final class GameController
         }
         if (state.mode == 33)
         {
-            state.battleTag = "Warm";
+            state.activeSide = "Warm";
             logText("3V3\u7b2c1\u56de\u5408");
         } else
         if (state.hunterMode == 0 && state.sanyingMode == 0 && state.mode == 90)
@@ -2971,15 +2971,24 @@ public final class GameController
         {
             state.playerSlots[j].zhskill = 0;
         } while (++j < 8);
+        // A seat left out of play counts as dead from here on, so the turn order and every loop
+        // over the living seats pass it by.
+        for (int i = 1; i <= 8; i++)
+        {
+            if (state.playerSlots[i].excluded)
+            {
+                state.playerSlots[i].dead = true;
+            }
+        }
         turnFlow.advanceTurn();
     }
 
     private void setupKofExtended()
     {
-        state.playerSlots[1].kofPicks.clear();
-        state.playerSlots[1].lockedFlags.clear();
-        state.playerSlots[5].kofPicks.clear();
-        state.playerSlots[5].lockedFlags.clear();
+        state.playerSlots[1].reserveGenerals.clear();
+        state.playerSlots[1].reserveStates.clear();
+        state.playerSlots[5].reserveGenerals.clear();
+        state.playerSlots[5].reserveStates.clear();
         state.reservePool.clear();
         state.playerSlots[1].deputyHero = 0;
         state.playerSlots[1].pendingObj = null;
@@ -3053,7 +3062,7 @@ public final class GameController
 
     private void chooseEnemy(int siat)
     {
-        if (state.status != 0)
+        if (state.gameStatus != 0)
         {
             return;
         }
@@ -3108,7 +3117,7 @@ public final class GameController
                 {
                     k2 = 0;
                 }
-                if (state.status != 0)
+                if (state.gameStatus != 0)
                 {
                     return;
                 }
@@ -3158,7 +3167,7 @@ public final class GameController
                     {
                         l1 = ((Integer)state.selectedCards.get(state.pickIndex - 1)).intValue();
                     }
-                    if (state.status != 0)
+                    if (state.gameStatus != 0)
                     {
                         return;
                     }
@@ -3272,6 +3281,15 @@ public final class GameController
     }
 
     /**
+     * Runs the ActionTask with this code on a thread of its own, so the waits inside it do not
+     * hold up the caller (the board's start, confirm, cancel, skip and skill buttons).
+     */
+    public final void runAction(int type)
+    {
+        new Thread(new ActionTask(this, type)).start();
+    }
+
+    /**
      * Demo runs when demo is set but demoMode is not. It plays up to 2000 games back to back and
      * stops once a game ends or errors.
      */
@@ -3375,11 +3393,11 @@ public final class GameController
         {
             view.selectedIndex = 1;
         }
-        if (state.status == 0)
+        if (state.gameStatus == 0)
         {
             if (text2 != "" && text2 != "\u653e\u5f03")
             {
-                state.bkMessage = text2;
+                state.bkText = text2;
             }
             if (skill != "")
             {
@@ -3409,11 +3427,11 @@ public final class GameController
             logText((new StringBuilder("\u7a0b\u5e8f\u51fa\u9519\uff1a")).append(e.getMessage()).toString());
             logText((new StringBuilder("\u7a0b\u5e8f\u51fa\u9519\uff1a")).append(Arrays.toString(e.getStackTrace())).toString());
         }
-        logText((new StringBuilder("\u5f53\u524d\u73a9\u5bb6ID:")).append(state.activeSeat).toString());
+        logText((new StringBuilder("\u5f53\u524d\u73a9\u5bb6ID:")).append(state.currentPlayer == null ? 0 : state.currentPlayer.seat).toString());
         logText((new StringBuilder("\u5f53\u524d\u52a8\u4f5c:")).append(view.actionName).toString());
         logText((new StringBuilder("\u5f53\u524d\u6280\u80fd:")).append(view.action).toString());
         logText((new StringBuilder("\u5f53\u524d\u9009\u62e9\u73a9\u5bb6:")).append(state.pickIndex).toString());
-        logText((new StringBuilder("\u5f53\u524d\u724cCol:")).append(state.currentCardCol).toString());
+        logText((new StringBuilder("\u5f53\u524d\u724cCol:")).append(state.chosenArea).toString());
         for (int i = 0; i < count; i++)
         {
             logText((new StringBuilder("\u5f53\u524d\u8fc7\u7a0b:")).append((String)state.traceLog.get(i)).toString());
@@ -3446,14 +3464,14 @@ public final class GameController
     public final boolean canUseCard(boolean flag, int cardType)
     {
         boolean flag2 = true;
-        // With flag false this checks a response card from responseCards, types up to 6, against
-        // actionName. With flag true it checks a card to play from playCards, types up to 14.
+        // With flag false this checks a response card from attackNames, types up to 6, against
+        // actionName. With flag true it checks a card to play from cardNames, types up to 14.
         // Types above those ranges are always allowed.
         if (!flag)
         {
             if (cardType <= 6)
             {
-                String name = state.responseCards[cardType];
+                String name = state.attackNames[cardType];
                 if (name == "\u6740" || name == "\u96f7\u6740" || name == "\u706b\u6740")
                 {
                     flag2 = false;
@@ -3481,7 +3499,7 @@ public final class GameController
                 if (name == "\u9152")
                 {
                     flag2 = false;
-                    if (view.actionName == "\u6551\u547d" && state.saveMode == 1)
+                    if (view.actionName == "\u6551\u547d" && state.selfDying == 1)
                     {
                         flag2 = true;
                     }
@@ -3502,7 +3520,7 @@ public final class GameController
         {
             if (cardType <= 14)
             {
-                String s1 = state.playCards[cardType];
+                String s1 = state.cardNames[cardType];
                 if (s1 == "\u6740" || s1 == "\u96f7\u6740" || s1 == "\u706b\u6740")
                 {
                     flag2 = state.currentPlayer.hasEquipCard();
@@ -3622,12 +3640,12 @@ public final class GameController
     {
         Plan plan = new Plan();
         view.statusText = "";
-        view.hasRecord = false;
+        view.actionCancelled = false;
         view.animating = false;
         view.canConfirm = false;
+        view.canDiscard = false;
         view.canForceTarget = false;
-        view.showTactics = false;
-        view.actionCancelled = false;
+        view.autoSelect = false;
         String action = view.actionName;
         String skill = view.action;
         // The action and skill are saved and then cleared from the view before dispatch, so
@@ -3662,17 +3680,17 @@ public final class GameController
                 {
                     int j = ((Integer)state.selectedIds.get(i)).intValue();
                     int purpose = state.currentPlayer.cardAt(j);
-                    plan.cardIds.add(Integer.valueOf(purpose));
+                    plan.pendingIds.add(Integer.valueOf(purpose));
                 }
 
-                selected = state.selectedTarget;
+                selected = state.selectedCard;
                 if (skill == "\u6025\u88ad" && action.equals("\u987a"))
                 {
                     card = ((Integer)state.currentPlayer.cardOrder.get(selected)).intValue();
-                    plan.positions.clear();
-                    plan.cardIds.clear();
-                    plan.positions.add(Integer.valueOf(selected));
-                    plan.cardIds.add(Integer.valueOf(card));
+                    plan.sortedIds.clear();
+                    plan.pendingIds.clear();
+                    plan.sortedIds.add(Integer.valueOf(selected));
+                    plan.pendingIds.add(Integer.valueOf(card));
                 } else
                 if (skill == "\u6392\u5f02")
                 {
@@ -3685,8 +3703,8 @@ public final class GameController
             {
                 for (int p = state.currentPlayer.handCount(); p > 0; p--)
                 {
-                    plan.positions.add(Integer.valueOf(p));
-                    plan.cardIds.add(Integer.valueOf(state.currentPlayer.cardAt(p)));
+                    plan.sortedIds.add(Integer.valueOf(p));
+                    plan.pendingIds.add(Integer.valueOf(state.currentPlayer.cardAt(p)));
                 }
 
                 state.currentPlayer.dropSkill("\u5947\u7b56");
@@ -3697,7 +3715,7 @@ public final class GameController
             // For skill actions pickIndex holds the target seat.
             Player target1 = state.playerSlots[state.pickIndex];
             Player use_player = state.playerSlots[1];
-            int aw = state.selectedTarget;
+            int aw = state.selectedCard;
             for (int q = 1; q <= 8; q++)
             {
                 if (!state.playerSlots[q].excluded)
@@ -3747,7 +3765,7 @@ public final class GameController
             } else
             if (action.equals("\u5de7\u53d8\u79fb\u724c"))
             {
-                use_player.useSkill("\u5de7\u53d8", state.playerSlots[state.targetSeat1], state.playerSlots[state.targetSeat2], state.currentCardCol);
+                use_player.useSkill("\u5de7\u53d8", state.playerSlots[state.targetSeat1], state.playerSlots[state.targetSeat2], state.chosenArea);
             } else
             if (action == "\u7f14\u76df")
             {
@@ -3983,9 +4001,9 @@ public final class GameController
 					if (state.targetSeat3 > 0) {
 						plan.target3 = state.playerSlots[state.targetSeat3];
 					}
-					plan.dragA = state.dragA;
-					plan.dragB = state.dragB;
-					plan.dragC = state.dragC;
+					plan.dragA = state.comboCount;
+					plan.dragB = state.burstCount;
+					plan.dragC = state.chainCount;
 					plan.viaSkill = skill;
 					use_player.useSkillPlan(skill, plan);
 				} else if (action == "\u51b3\u6597") {
@@ -4012,12 +4030,12 @@ public final class GameController
 					use_player.trigger("\u7f6a\u8bba");
 				} else if (action == "\u987a") {
 					plan.target1 = target1;
-					plan.cardCol = state.currentCardCol;
+					plan.cardCol = state.chosenArea;
 					plan.viaSkill = skill;
 					cardHelper.applyEffect(13, use_player, plan);
 				} else if (action == "\u62c6") {
 					plan.target1 = target1;
-					plan.cardCol = state.currentCardCol;
+					plan.cardCol = state.chosenArea;
 					plan.viaSkill = skill;
 					cardHelper.applyEffect(14, use_player, plan);
 				} else if (action == "\u706b\u653b") {
@@ -4077,8 +4095,8 @@ public final class GameController
 					if (zhanjue > 0) {
 						Player q3 = state.playerSlots[zhanjue];
 						for (int k1 = use_player.handCount(); k1 > 0; k1--) {
-							plan.positions.add(Integer.valueOf(k1));
-							plan.cardIds.add(Integer.valueOf(use_player.cardAt(k1)));
+							plan.sortedIds.add(Integer.valueOf(k1));
+							plan.pendingIds.add(Integer.valueOf(use_player.cardAt(k1)));
 						}
 						plan.target1 = q3;
 						plan.viaSkill = "\u6218\u7edd";
@@ -4104,7 +4122,7 @@ public final class GameController
             {
                 if (action == "\u9057\u8ba1" && state.currentPlayer.yiJiCount > 0)
                 {
-                    view.hasRecord = true;
+                    view.actionCancelled = true;
                     view.animating = true;
                     view.refreshActionList(action, "");
                     return;
@@ -4208,13 +4226,13 @@ public final class GameController
         clearPrompt();
         // After the play, mode 22 with status 8 swaps in a reserve hero. Mode 90 with status 9
         // enters its second stage unless skipDeploy is set.
-        if (state.status == 8 && state.mode == 22 && (state.promptE || state.promptF))
+        if (state.gameStatus == 8 && state.mode == 22 && (state.playerSideFallen || state.opponentSideFallen))
         {
             turnFlow.swapInReserve();
         }
         cardHelper.refresh();
         view.refreshActionList("", "");
-        if (state.mode == 90 && state.status == 9 && !state.skipDeploy)
+        if (state.mode == 90 && state.gameStatus == 9 && !state.skipDeploy)
         {
             turnFlow.enterSecondStage();
         }
@@ -4230,7 +4248,7 @@ public final class GameController
         // refusal.
         state.confirmed = false;
         view.statusText = message;
-        waitForAction(game.promptDelay);
+        waitForAction(game.playerWait);
         clearPrompt();
     }
 
@@ -4239,17 +4257,17 @@ public final class GameController
         // Reopens the choice with the buttons enabled and the action cleared, then redraws an
         // empty action list.
         view.statusText = "";
-        view.hasRecord = true;
+        view.actionCancelled = true;
         view.animating = true;
         view.canConfirm = true;
+        view.canDiscard = false;
+        view.autoConfirm = false;
         view.canForceTarget = false;
-        view.canSkip = false;
-        view.showTactics = false;
-        view.actionCancelled = false;
+        view.autoSelect = false;
         view.actionName = "";
         view.action = "";
         state.playerSlots[1].resetPlayer();
-        pickHelper.recastWeapon(state.currentPlayer, state.selectedTarget);
+        pickHelper.recastWeapon(state.currentPlayer, state.selectedCard);
         clearPrompt();
         view.refreshActionList("", "");
     }
@@ -4258,21 +4276,21 @@ public final class GameController
     {
         state.confirmed = false;
         view.statusText = prompt;
-        view.hasRecord = true;
-        view.canForceTarget = false;
+        view.actionCancelled = true;
+        view.canDiscard = false;
         if (view.actionName == "\u5148\u8f85\u9009\u4eba")
         {
             view.animating = false;
-            view.showTactics = false;
+            view.canForceTarget = false;
         } else
         {
             view.animating = true;
-            view.showTactics = true;
+            view.canForceTarget = true;
         }
         view.canConfirm = false;
-        view.actionCancelled = false;
-        int base_delay = game.promptDelay;
-        // The nine actions named here wait twice promptDelay: promptDelay 10 gives 20.
+        view.autoSelect = false;
+        int base_delay = game.playerWait;
+        // The nine actions named here wait twice playerWait: playerWait 10 gives 20.
         if (!view.actionName.equals("\u5f03\u724c") && view.actionName != "\u89c2\u661f" && view.actionName != "\u79f0\u8c61" && view.actionName != "\u6d89\u730e")
         {
             if (view.actionName != "\u4e03\u661f\u9009\u724c")
@@ -4291,12 +4309,12 @@ public final class GameController
         }
         waitForAction(base_delay);
         clearPrompt();
-        view.canForceTarget = false;
+        view.canDiscard = false;
         // When another seat is active, the selection buttons are switched off again after the
         // wait.
-        if (state.activeSeat != 1)
+        if (state.currentPlayer != state.playerSlots[1])
         {
-            view.hasRecord = false;
+            view.actionCancelled = false;
             view.animating = false;
             view.canConfirm = false;
         }
@@ -4307,7 +4325,7 @@ public final class GameController
         view.statusText = "\u91cd\u65b0\u5f00\u5c40";
         // status 1 stops every wait and setup step that checks status. The 3-second sleep gives
         // them time before resetGame sets status back to 0, and an interrupted sleep is ignored.
-        state.status = 1;
+        state.gameStatus = 1;
         Handler mHandler = game.handler;
         mHandler.sendEmptyMessage(0x2c);
         clearPrompt();
@@ -4323,7 +4341,7 @@ public final class GameController
     {
         state.confirmed = false;
         view.statusText = s;
-        int i = game.promptDelay * 2;
+        int i = game.playerWait * 2;
         waitForAction(view.actionName.equals("\u70b9\u5c06") ? i * 2 : i);
         clearPrompt();
     }
@@ -4354,12 +4372,12 @@ public final class GameController
         state.guhuoPending = 0;
         state.playerSlots[1].resetPlayer();
         state.guhuoPending = 0;
-        view.hasRecord = false;
+        view.actionCancelled = false;
         view.canConfirm = false;
         view.animating = false;
+        view.canDiscard = false;
+        view.autoSelect = false;
         view.canForceTarget = false;
-        view.actionCancelled = false;
-        view.showTactics = false;
         for (int i = 1; i <= 8; i++)
         {
             if (!state.playerSlots[i].excluded)

@@ -50,6 +50,38 @@ public final class Plan {
 	public int valueJ;
 	public int valueK;
 	public int valueL;
+	public String viaSkill;
+	public String skillName;
+	public String shaKind;
+	public String weaponType;
+	public String color;
+	public String element;
+	public String mode;
+	public String note;
+	public String trickName;
+	public String source;
+	public String weapon;
+	public int targetSeat;
+	public int targetSeat2;
+	public int targetSeat3;
+	public int targetSeat4;
+	public int area;
+	public int firstIndex;
+	public int secondIndex;
+	public int count;
+	public int kind;
+	public int cardCol;
+	public int dragA;
+	public int dragB;
+	public int dragC;
+	public boolean blockedByShield;
+	public boolean blockedByVine;
+	public boolean blockedElement;
+	public boolean boosted;
+	public boolean nullified;
+	public boolean canCancel;
+	public boolean forced;
+	public Player shaTarget;
 
 	public Plan() {
 		this.sortedIds = new ArrayList();
@@ -101,6 +133,38 @@ public final class Plan {
 		this.valueJ = 0;
 		this.valueK = 0;
 		this.valueL = 0;
+		this.viaSkill = "";
+		this.skillName = "";
+		this.shaKind = "";
+		this.weaponType = "";
+		this.color = "";
+		this.element = "";
+		this.mode = "";
+		this.note = "";
+		this.trickName = "";
+		this.source = "";
+		this.weapon = "";
+		this.targetSeat = 0;
+		this.targetSeat2 = 0;
+		this.targetSeat3 = 0;
+		this.targetSeat4 = 0;
+		this.area = 0;
+		this.firstIndex = 0;
+		this.secondIndex = 0;
+		this.count = 0;
+		this.kind = 0;
+		this.cardCol = 0;
+		this.dragA = 0;
+		this.dragB = 0;
+		this.dragC = 0;
+		this.blockedByShield = false;
+		this.blockedByVine = false;
+		this.blockedElement = false;
+		this.boosted = false;
+		this.nullified = false;
+		this.canCancel = false;
+		this.forced = false;
+		this.shaTarget = null;
 	}
 
 	/**
@@ -116,6 +180,23 @@ public final class Plan {
 			this.textY = player.cardsText(this.pendingIds);
 		}
 		String textY = this.textY;
+	}
+
+	/**
+	 * color becomes 红色 or 黑色 when every card in pendingIds has that color, and stays
+	 * empty when their colors differ or the list is empty.
+	 */
+	public final void computeColor(final Player player) {
+		this.color = "";
+		for (int i = 0; i < this.pendingIds.size(); ++i) {
+			final String suit = player.suitOf((Integer) this.pendingIds.get(i));
+			final String c = suit.equals("\u7ea2\u6843") || suit.equals("\u65b9\u5757") ? "\u7ea2\u8272" : "\u9ed1\u8272";
+			if (i > 0 && !c.equals(this.color)) {
+				this.color = "";
+				return;
+			}
+			this.color = c;
+		}
 	}
 
 	/**

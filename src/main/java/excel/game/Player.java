@@ -67,9 +67,7 @@ public final class Player {
 	public ArrayList quanjiCards = new ArrayList();
 	public ArrayList qianxunCards = new ArrayList();
 	public Bitmap[] heroBitmaps = new Bitmap[3];
-	public Bitmap[] reserveSlots = new Bitmap[3];
-	public Bitmap[] heroImages = new Bitmap[3];
-	public Card[] skillCards = new Card[5];
+	public Card[] skillCards = { new Card(), new Card(), new Card(), new Card(), new Card() };
 	public int fzs;
 	public boolean excluded;
 	public boolean flipped;
@@ -100,11 +98,9 @@ public final class Player {
 	public ArrayList reserveStates = new ArrayList();
 	public int xp;
 	public int actionCount;
-	public ArrayList kofPicks = new ArrayList();
 	public ArrayList kofQueue = new ArrayList();
 	public int linkedSeat;
 	public int raoshe;
-	public ArrayList heroSlots = new ArrayList();
 	public ArrayList ni = new ArrayList();
 	public boolean poisoned;
 	public int qxzb;
@@ -117,7 +113,6 @@ public final class Player {
 	public ArrayList fen = new ArrayList();
 	public int hanyong;
 	public int heise;
-	public ArrayList lockedFlags = new ArrayList();
 	public int my;
 	public int pindia;
 	public int qq;
@@ -150,7 +145,6 @@ public final class Player {
 	public int mozh;
 	public int qingxian;
 	public int qw;
-	public ArrayList reserveDeck = new ArrayList();
 	public boolean revived;
 	public int sQ;
 	public int shanjia;
@@ -217,7 +211,6 @@ public final class Player {
 	public int bonusValue;
 	public ArrayList books = new ArrayList();
 	public int btanhuz;
-	public ArrayList candidateHeroes = new ArrayList();
 	public int cuorui;
 	public int damageCount;
 	public boolean damagedFlag;
@@ -482,7 +475,7 @@ public final class Player {
 		int[] ids = { g.skill1, g.skill2, g.skill3, g.skill4, g.extraSkill };
 		for (int k = 0; k < ids.length; k++) {
 			if (ids[k] > 0 && ids[k] < CardLibrary.cards3.length) {
-				addSkill(CardLibrary.cards3[ids[k]].name, 1);
+				grantSkill(CardLibrary.cards3[ids[k]].name, 1);
 			}
 		}
 	}
@@ -1185,8 +1178,17 @@ public final class Player {
 		return skill != null && !skill.equals("") && skillNames.contains(baseName(skill));
 	}
 
-	/** Grants a skill at a level (the level is what skillLevel reports). */
+	/**
+	 * A skill's own effect with a count, for a seat that owns the skill: GameController calls it
+	 * for every seat at the start (狂暴, 觊玺, 豹变, 戚乱, 陷嗣, 怀橘), after a hasSkill test (七星)
+	 * and as a skill action (散谣), so it grants nothing.
+	 */
 	public final void addSkill(final String skill, final int level) {
+		trigger(skill, level);
+	}
+
+	/** Grants a skill at a level (the level is what skillLevel reports). */
+	public final void grantSkill(final String skill, final int level) {
 		String s = baseName(skill);
 		if (s.equals("")) {
 			return;
@@ -1236,9 +1238,17 @@ public final class Player {
 		}
 	}
 
-	/** True if the seat holds either named skill as a lord skill. */
-	public final boolean zhskill(final String skill, final String other) {
-		return hasZhSkill(skill) || hasZhSkill(other);
+	/**
+	 * Switch state of a switching skill (转换技) the seat holds: the seat's zhskill, which
+	 * TurnFlow flips every turn the seat starts; 0 shows as ①, any other value as ②.
+	 */
+	public final int zhskill(final String skill) {
+		return hasSkill(skill) ? zhskill : 0;
+	}
+
+	/** The seat holds the switching skill and it stands on the given side ("①" or "②"). */
+	public final boolean zhskill(final String skill, final String side) {
+		return hasSkill(skill) && (zhskill == 0) == side.equals("\u2460");
 	}
 
 	/** Is the seat's general (or deputy) the named hero. */
@@ -1774,6 +1784,8 @@ public final class Player {
 
 	/** A record of one skill as the board lists it: name, text and level (0 = not active). */
 	public static final class SkillSlot {
+		/** The board's button state of the skill: 1 = can be picked, 2 = picked, 0 = neither. */
+		public int state;
 		public int level;
 		public String name = "";
 		public String description = "";

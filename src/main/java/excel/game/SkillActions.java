@@ -38,10 +38,10 @@ public final class SkillActions {
         }
         // The human player, outside auto mode, picks the cards. Declining the prompt falls through
         // to the automatic discard below, so the loss is never skipped.
-        if (victim.seat == 1 && !state.isAuto) {
-            controller.view.text = "玉玺丢失";
+        if (victim.seat == 1 && !state.autoPlay) {
+            controller.view.actionName = "玉玺丢失";
             controller.promptWithChoice("玉玺丢失！弃2手牌！");
-            if (state.canDiscard) {
+            if (state.confirmed) {
                 victim.trigger("玉玺丢失弃牌", state.discardCount);
                 return;
             }
@@ -65,7 +65,7 @@ public final class SkillActions {
     public final boolean chooseKillTargets(Player attacker, Plan plan) {
         // The first pending id is the slash card, so pendingIds must hold at least one entry.
         int cardId = (Integer) plan.pendingIds.get(0);
-        String skillName = plan.skillName;
+        String skillName = plan.viaSkill;
         // Zero means "no extra target". The return value relies on this, so slot 0 can never count
         // as a chosen target.
         plan.firstIndex = 0;
@@ -74,13 +74,13 @@ public final class SkillActions {
         Plan selectedPlan = new Plan();
         boolean hasFirst = controller.cardHelper.pickTarget(attacker, "杀", skillName, cardId, plan.target1.seat, selectedPlan);
         if (hasFirst) {
-            plan.firstIndex = selectedPlan.index;
+            plan.firstIndex = selectedPlan.indexI;
             plan.target2 = state.playerSlots[plan.firstIndex];
             // Tried only after a first target was found, and is given the first index as well. The
             // scratch plan is reused, so its index is overwritten.
             boolean hasSecond = controller.cardHelper.pickSecondTarget(attacker, "杀", skillName, cardId, plan.target1.seat, plan.firstIndex, selectedPlan);
             if (hasSecond) {
-                plan.secondIndex = selectedPlan.index;
+                plan.secondIndex = selectedPlan.indexI;
                 plan.target3 = state.playerSlots[plan.secondIndex];
             }
         }
@@ -114,19 +114,19 @@ public final class SkillActions {
             int killCard;
             // A human who declines, or an AI facing a non-enemy, ends the chain by returning
             // false.
-            if (attacker.seat == 1 && !state.isAuto) {
-                controller.view.text = "青龙偃月刀";
+            if (attacker.seat == 1 && !state.autoPlay) {
+                controller.view.actionName = "青龙偃月刀";
                 controller.promptWithChoice("青龙偃月刀请您再出杀！");
-                if (state.canDiscard) {
+                if (state.confirmed) {
                     killCard = state.selectedCard;
-                    skillTag = state.pendingName;
+                    skillTag = state.pendingSkillName;
                 } else {
                     return false;
                 }
             } else {
                 boolean hasKill = controller.cardHelper.isEnemy(attacker, blocker);
                 if (hasKill) {
-                    killCard = controller.drawHelper.chooseKillCard(attacker, blocker, "青龙偃月刀", plan);
+                    killCard = controller.drawHelper.findShaCard(attacker, blocker, "青龙偃月刀", plan);
                 } else {
                     return false;
                 }
@@ -151,13 +151,13 @@ public final class SkillActions {
             // The plan is cleared after the effects above have used it. The skill name is then
             // restored, and it stays empty unless a human picked one.
             plan.reset();
-            plan.skillName = skillTag;
+            plan.viaSkill = skillTag;
 
             plan.pendingIds.add(killSlot);
             //继续出杀
-            controller.drawHelper.playKill(attacker, plan);
+            controller.drawHelper.prepareSha(attacker, plan);
             // A resolved slash ends the loop. Otherwise 猛进 is applied and another slash is sought.
-            boolean resolved = controller.drawHelper.resolveKill(blocker, attacker, plan);
+            boolean resolved = controller.drawHelper.resolveSha(blocker, attacker, plan);
             if (resolved) {
                 done = true;
             } else {
@@ -176,16 +176,16 @@ public final class SkillActions {
         int jadeCount = attacker.jadeCount();
         // Needs at least three hand cards before the skill is offered.
         if (attacker.handCount() >= 3) {
-            if (attacker.seat == 1 && !state.isAuto) {
+            if (attacker.seat == 1 && !state.autoPlay) {
                 // The human is asked twice, first to confirm and then to pick two cards. Declining
                 // either step returns false.
-                controller.logPrompt("是否发动【贯石斧】？");
-                if (!state.canDiscard) {
+                controller.promptConfirm("是否发动【贯石斧】？");
+                if (!state.confirmed) {
                     return activated;
                 }
-                controller.view.text = "贯石斧";
+                controller.view.actionName = "贯石斧";
                 controller.promptWithChoice("请选择需要丢弃的两张手牌");
-                if (!state.canDiscard) {
+                if (!state.confirmed) {
                     return activated;
                 }
                 attacker.trigger("贯石斧弃牌", state.discardCount);
@@ -210,7 +210,7 @@ public final class SkillActions {
             }
             // Reached only after the discard, so a true result always means the hit was forced.
             controller.logMessage(attacker.seat, 0, "发动【贯石斧】技能，弃掉两张牌强制命中");
-            controller.drawHelper.forceHit(blocker, attacker, plan);
+            controller.drawHelper.applyHit(blocker, attacker, plan);
             activated = true;
         }
         return activated;

@@ -29,12 +29,12 @@ public final class TurnFlow {
         // Seats other than 1, and seat 1 while autoPlay is on, are played here back to back until
         // gameStatus leaves 0. A human seat 1 breaks the loop so that its turn can wait on the
         // interface.
-        while (board.gameStatus == 0 && (board.currentSeat != 1 || (board.currentSeat == 1 && board.autoPlay))) {
-            runPlayerTurn(board.playerSlots[board.currentSeat]);
+        while (board.gameStatus == 0 && (board.currentPlayer != board.playerSlots[1] || (board.currentPlayer == board.playerSlots[1] && board.autoPlay))) {
+            runPlayerTurn(board.currentPlayer);
             if (board.gameStatus == 0)
                 advanceTurnOrder();
         }
-        if (board.gameStatus == 0 && board.currentSeat == 1 && !board.autoPlay) {
+        if (board.gameStatus == 0 && board.currentPlayer == board.playerSlots[1] && !board.autoPlay) {
             // runPlayerTurn returns false only while the human's play phase waits for input.
             // Control then goes back to the interface, and the rest of that turn is not run here.
             // A true result means the turn ended without waiting, so the order moves on and the
@@ -46,7 +46,7 @@ public final class TurnFlow {
         }
         // Mode 90 with ZG at 0 enters its second stage when gameStatus reaches 9. secondStage is
         // set inside enterSecondStage, so this runs only once.
-        if (board.ZG == 0 && board.gameMode == 90 && board.gameStatus == 9 && !board.secondStage)
+        if (board.ZG == 0 && board.mode == 90 && board.gameStatus == 9 && !board.secondStage)
             enterSecondStage();
     }
 
@@ -222,12 +222,12 @@ public final class TurnFlow {
             }
         }
         // Every action button is hidden before the next turn.
-        context.view.confirmVisible = false;
-        context.view.cancelVisible = false;
-        context.view.skillVisible = false;
-        context.view.cardVisible = false;
-        context.view.targetVisible = false;
-        context.view.endVisible = false;
+        context.view.actionCancelled = false;
+        context.view.animating = false;
+        context.view.canConfirm = false;
+        context.view.canDiscard = false;
+        context.view.canForceTarget = false;
+        context.view.autoSelect = false;
         player.skills.bjql(player);
         return true;
     }
@@ -261,7 +261,7 @@ public final class TurnFlow {
                 // leaves the table and deals 3 damage with no source, unless the named armor is
                 // worn.
                 if (player.lightningSlot > 0) {
-                    if (context.roleHelper.tryNullify(player, player, "\u89e3\u95ea", false))
+                    if (context.roleHelper.runChain(player, player, "\u89e3\u95ea", false))
                         passLightning(player, player.lightningSlot);
                     else if (context.cardHelper.judge(player, "\u95ea\u7535", player))
                         passLightning(player, player.lightningSlot);
@@ -281,7 +281,7 @@ public final class TurnFlow {
                     }
                 }
                 if (player.supplyCut > 0) {
-                    if (context.roleHelper.tryNullify(player, player, "\u89e3\u65ad", false))
+                    if (context.roleHelper.runChain(player, player, "\u89e3\u65ad", false))
                         context.logMessage(player.seat, 0, "\u65ad\u7cae\u89e3\u9664\uff0c\u53ef\u4ee5\u6478\u724c", true);
                     else {
                         // A failed judge on break sets breakPlaced, which runPlayerTurn reads to
@@ -296,7 +296,7 @@ public final class TurnFlow {
                     player.supplyCut = 0;
                 }
                 if (player.indulgence > 0) {
-                    if (context.roleHelper.tryNullify(player, player, "\u89e3\u4e50", false))
+                    if (context.roleHelper.runChain(player, player, "\u89e3\u4e50", false))
                         context.logMessage(player.seat, 0, "\u4e50\u89e3\u9664\uff0c\u53ef\u4ee5\u51fa\u724c", true);
                     else {
                         // A failed judge on music sets musicPlaced, which skips the play phase.
@@ -309,7 +309,7 @@ public final class TurnFlow {
                     player.indulgence = 0;
                 }
                 if (player.poisoned) {
-                    if (context.roleHelper.tryNullify(player, player, "\u89e3\u6bd2", false))
+                    if (context.roleHelper.runChain(player, player, "\u89e3\u6bd2", false))
                         context.logMessage(player.seat, 0, "\u4e2d\u6bd2\u89e3\u9664\uff0c\u6ca1\u4e8b\u4e86\uff01", true);
                     else if (!context.cardHelper.judge(player, "\u6bd2", player)) {
                         plan.skillName = "\u4e2d\u6bd2";
@@ -355,8 +355,8 @@ public final class TurnFlow {
         player.kn = 0;
         context.logText(player.name + "\u51fa\u724c\u9636\u6bb5");
 
-        context.view.actionLabel = "";
-        context.view.actionDetail = "";
+        context.view.actionName = "";
+        context.view.action = "";
         board.hintText = "";
         board.infoText = "";
         context.view.statusText = "";
@@ -384,10 +384,10 @@ public final class TurnFlow {
                 } else if (player.hp < player.maxHp && player.equippedArmor(player) == "\u767d\u94f6\u72ee\u5b50"
                         && player.countCards("\u767d\u94f6\u72ee\u5b50") > 0) {
                 } else if (player.findUsableCard("\u8fc7\u6cb3\u62c6\u6865", plan2, 0) > 0 && player.canPlayTrick() &&
-                        player.controller.roleHelper.chooseTarget(player, "\u62c6", plan2) &&
+                        player.controller.roleHelper.tryUseCard(player, "\u62c6", plan2) &&
                         player.controller.cardHelper.canTarget(player, plan2.target1)) {
                 } else if (player.findUsableCard("\u987a\u624b\u7275\u7f8a", plan2, 0) > 0 && player.canPlayTrick() &&
-                        player.controller.roleHelper.chooseTarget(player, "\u987a", plan2) &&
+                        player.controller.roleHelper.tryUseCard(player, "\u987a", plan2) &&
                         player.controller.cardHelper.canTarget(player, plan2.target1)) {
                 } else if (player.findUsableCard("\u4e07\u7bad\u9f50\u53d1", plan2, 0) > 0 && player.canPlayTrick() &&
                         player.controller.cardHelper.hasTargets(player, "\u4e07\u7bad\u9f50\u53d1")) {
@@ -429,7 +429,7 @@ public final class TurnFlow {
                     int finished = context.cardHelper.playOnce(player) ? 1 : 0;
                     // After a KOF swap during play, jshh is taken as the result. A nonzero value
                     // ends the phase at once, and the closing triggers do not run.
-                    if (board.gameStatus == 8 && board.gameMode == 22 && (board.playerSideFallen || board.opponentSideFallen)) {
+                    if (board.gameStatus == 8 && board.mode == 22 && (board.playerSideFallen || board.opponentSideFallen)) {
                         swapInReserve();
                         finished = player.jshh;
                         if (finished != 0)
@@ -443,7 +443,7 @@ public final class TurnFlow {
                             if (!board.playerSlots[i].dead)
                                 board.playerSlots[i].actionCount = 0;
                         finished = context.cardHelper.playOnce(player) ? 1 : 0;
-                        if (board.gameStatus == 8 && board.gameMode == 22 && (board.playerSideFallen || board.opponentSideFallen)) {
+                        if (board.gameStatus == 8 && board.mode == 22 && (board.playerSideFallen || board.opponentSideFallen)) {
                             swapInReserve();
                             finished = player.jshh;
                             if (finished != 0)
@@ -520,7 +520,7 @@ public final class TurnFlow {
         // With no slash played and cards over the limit, this skill skips discarding entirely.
         if (((player.wenwu != 0) && player.hasSkill("\u8c0b\u65ad")) || player.hasSkill("\u514b\u5df1")) {
             if (player.slashCount == 0 && excess > 0) {
-                context.logMessage(player.seat, 0, "\u53d1\u52a8\u6280\u80fd\u3010\u514b\u5df1\u3011", true, 0,
+                context.logSkill(player.seat, 0, "\u53d1\u52a8\u6280\u80fd\u3010\u514b\u5df1\u3011", true, 0,
                         "\u514b\u5df1", "\u514b\u5df1");
                 player.lr = 0;
                 player.jds++;
@@ -667,7 +667,7 @@ public final class TurnFlow {
     /**
      * Seat step for the second stage of mode 90. Passing firstAllySeat starts a new round even
      * when that seat is dead, and the method returns true so the caller runs the round-end hooks.
-     * currentSeat stays put when no other seat is alive.
+     * currentPlayer stays put when no other seat is alive.
      */
     private boolean moveToNextSeat(int start) {
         int next = start + 1;
@@ -684,7 +684,7 @@ public final class TurnFlow {
                 result = true;
             }
             if (!board.playerSlots[next].dead) {
-                board.currentSeat = next;
+                board.currentPlayer = board.playerSlots[next];
                 break;
             }
             if (++next > 8)
@@ -698,7 +698,7 @@ public final class TurnFlow {
      * Seat step for the first stage of mode 90. The lord's seat is taken even when the lord is
      * dead. Any other dead seat is replaced by the next living seat that is not the lord. Reaching
      * firstAllySeat, directly or during the search, counts a round and returns true. If the search
-     * wraps back to nextSeat, currentSeat is not changed.
+     * wraps back to nextSeat, currentPlayer is not changed.
      */
     private boolean advanceSeat(int nextSeat) {
         boolean advanced = false;
@@ -713,7 +713,7 @@ public final class TurnFlow {
         }
 
         if (!board.playerSlots[nextSeat].dead || nextSeat == board.lordSeat) {
-            board.currentSeat = nextSeat;
+            board.currentPlayer = board.playerSlots[nextSeat];
         } else {
             int seatToCheck = nextSeat + 1;
             if (seatToCheck > 8)
@@ -734,7 +734,7 @@ public final class TurnFlow {
                 }
 
                 if (!board.playerSlots[seatToCheck].dead && seatToCheck != board.lordSeat) {
-                    board.currentSeat = seatToCheck;
+                    board.currentPlayer = board.playerSlots[seatToCheck];
                     break;
                 }
 
@@ -846,7 +846,7 @@ public final class TurnFlow {
 
         if (leaderActed || leftActed || rightActed) {
             if (leaderActed) {
-                if (board.currentSeat == leaderSeat && isStalled(colorKey))
+                if (board.currentPlayer.seat == leaderSeat && isStalled(colorKey))
                     return 0;
                 if (!leftActed && !rightActed) {
                     if (!leftDead || !rightDead) {
@@ -877,7 +877,7 @@ public final class TurnFlow {
             } else if (leftActed) {
                 if (!rightActed && !rightDead) {
                     chosen = rightSeat;
-                } else if (board.currentSeat != leftSeat && board.currentSeat != rightSeat) {
+                } else if (board.currentPlayer.seat != leftSeat && board.currentPlayer.seat != rightSeat) {
                     chosen = leaderSeat;
                 } else {
                     if (isStalled(colorKey))
@@ -886,7 +886,7 @@ public final class TurnFlow {
                 }
             } else if (rightActed) {
                 if (leftActed || leftDead) {
-                    if ((board.currentSeat == leftSeat || board.currentSeat == rightSeat) && isStalled(colorKey))
+                    if ((board.currentPlayer.seat == leftSeat || board.currentPlayer.seat == rightSeat) && isStalled(colorKey))
                         return 0;
                     chosen = leaderSeat;
                 }
@@ -1043,20 +1043,20 @@ public final class TurnFlow {
 
                 newOnField = false;
             }
-            // With no general left, up to three new ones are loaded from the front of reserveDeck,
+            // With no general left, up to three new ones are loaded from the front of kofQueue,
             // and the first of them comes in. i counts how many were loaded.
             if (!newOnField) {
-                if (board.playerSlots[5].reserveDeck.size() > 0) {
-                    board.playerSlots[5].reserveSlots[0] = null;
-                    board.playerSlots[5].reserveSlots[1] = null;
-                    board.playerSlots[5].reserveSlots[2] = null;
+                if (board.playerSlots[5].kofQueue.size() > 0) {
+                    board.playerSlots[5].heroBitmaps[0] = null;
+                    board.playerSlots[5].heroBitmaps[1] = null;
+                    board.playerSlots[5].heroBitmaps[2] = null;
                     board.playerSlots[5].reserveGenerals.clear();
                     board.playerSlots[5].reserveStates.clear();
                     for (i = 0; i < 3; i++) {
-                        if (board.playerSlots[5].reserveDeck.size() <= 0)
+                        if (board.playerSlots[5].kofQueue.size() <= 0)
                             break;
-                        int deckCardId = ((Integer) board.playerSlots[5].reserveDeck.get(0)).intValue();
-                        board.playerSlots[5].reserveDeck.remove(0);
+                        int deckCardId = ((Integer) board.playerSlots[5].kofQueue.get(0)).intValue();
+                        board.playerSlots[5].kofQueue.remove(0);
                         board.playerSlots[5].reserveGenerals.add(Integer.valueOf(deckCardId));
                         board.playerSlots[5].reserveStates.add(Integer.valueOf(0));
                     }
@@ -1064,7 +1064,7 @@ public final class TurnFlow {
                     if (i > 0) {
                         int deckSize = board.playerSlots[5].reserveGenerals.size();
                         for (int m = 0; m < deckSize; m++)
-                            context.view.showReserveCard(5, m);
+                            context.view.buildCardImage(5, m);
 
                         board.gameStatus = 0;
                         int openingCardId = ((Integer) board.playerSlots[5].reserveGenerals.get(0)).intValue();
@@ -1145,7 +1145,7 @@ public final class TurnFlow {
         context.view.statusText = "";
         board.noticeText = "";
         board.tipText = "";
-        context.view.selectedText = "";
+        context.view.savedHint = "";
         context.view.selectedIndex = 0;
         board.stageTally = 0;
         board.stageTarget = 0;
@@ -1154,7 +1154,7 @@ public final class TurnFlow {
         ui.refresh();
         context.logText("\u864e\u7262\u5173\uff0c\u6218\u6597\u8fdb\u5165\u7b2c\u4e8c\u9636\u6bb5\u3002");
         board.secondStage = true;
-        board.currentSeat = board.lordSeat;
+        board.currentPlayer = board.playerSlots[board.lordSeat];
         board.lastActorSeat = 0;
         advanceTurn();
     }
@@ -1171,10 +1171,10 @@ public final class TurnFlow {
         int i = player.excessCards();
         if (i > 0) {
             if (player.seat == 1 && !board.autoPlay) {
-                context.view.actionLabel = "\u5f03\u724c";
+                context.view.actionName = "\u5f03\u724c";
                 context.promptWithChoice("\u60a8\u9700\u8981\u4e22\u5f03" + i + "\u5f20\u724c");
                 if (board.confirmed)
-                    player.discardSelected("\u5f03\u724c", board.selectedCardList);
+                    player.discardSelected("\u5f03\u724c", board.selectedIds);
                 else
                     context.cardHelper.discardCards(player, i);
             } else {
@@ -1192,10 +1192,10 @@ public final class TurnFlow {
         int i = player.excessCards();
         if (i > 0) {
             if (player.seat == 1 && !board.autoPlay) {
-                context.view.actionLabel = "\u5f03\u724c";
+                context.view.actionName = "\u5f03\u724c";
                 context.promptWithChoice("\u60a8\u9700\u8981\u4e22\u5f03" + i + "\u5f20\u724c");
                 if (board.confirmed)
-                    player.discardSelected("\u5f03\u724c", board.selectedCardList);
+                    player.discardSelected("\u5f03\u724c", board.selectedIds);
                 else
                     context.cardHelper.discardCards(player, i);
             } else {
@@ -1345,7 +1345,7 @@ public final class TurnFlow {
         player.damageCount = 0;
         player.zjmp = 0;
         player.resetTurn();
-        board.playerSlots[board.currentSeat].resetTurn();
+        board.currentPlayer.resetTurn();
         player.dealtCount = 0;
         player.takenCount = 0;
         player.damagedFlag = false;
@@ -1379,17 +1379,17 @@ public final class TurnFlow {
             int chosen = -1;
             dispatcher1.controller.logMessage(player.seat, 0, "\u88ab\u4f0f\u6740\u3010\u6709\u57cb\u4f0f\uff01\u3011", false);
             if (player.seat == 1 && !dispatcher1.state.autoPlay) {
-                dispatcher1.controller.view.actionLabel = "\u88ab\u4f0f\u6740";
-                dispatcher1.controller.promptSuitChoice("\u8bf7\u9009\u62e9\u60a8\u8981\u7684\u82b1\u8272");
+                dispatcher1.controller.view.actionName = "\u88ab\u4f0f\u6740";
+                dispatcher1.controller.promptWithChoice("\u8bf7\u9009\u62e9\u60a8\u8981\u7684\u82b1\u8272");
                 if (dispatcher1.state.confirmed)
-                    chosen = dispatcher1.state.selectedOption - 1;
+                    chosen = dispatcher1.state.pickIndex - 1;
             }
-            // selectedOption is 1-based, so option 1 picks suitNames[0]. When the human cancels,
+            // pickIndex is 1-based, so option 1 picks suitNames[0]. When the human cancels,
             // or the player is not a human seat, a random index from 0 to 3 is used.
             int suitIndex = chosen < 0 ? new Random().nextInt(4) : chosen;
             String chosenSuit = dispatcher1.state.suitNames[suitIndex];
             dispatcher1.controller.logMessage(player.seat, 0, "\u9009\u62e9\u4e86" + chosenSuit, true);
-            dispatcher1.controller.logMessage(ambusher.seat, 0, "\u7684\u4f0f\u6740\u724c\u7f6e\u5165\u5f03\u724c\u5806", false,
+            dispatcher1.controller.logSkill(ambusher.seat, 0, "\u7684\u4f0f\u6740\u724c\u7f6e\u5165\u5f03\u724c\u5806", false,
                     ambushCard, "", "");
             // The ambush card goes to the discard pile and its fields are cleared before the
             // outcome, so it resolves once whatever happens.
@@ -1402,16 +1402,16 @@ public final class TurnFlow {
             if (ambushName.equals(chosenSuit)) {
                 dispatcher1.controller.logText("\u82b1\u8272\u76f8\u540c\uff0c\u6211\u7684\u4f0f\u5175\u554a\u2026\u2026");
             } else if (player.fuyin(ambusher)) {
-                dispatcher1.controller.logMessage(player.seat, 0,
+                dispatcher1.controller.logSkill(player.seat, 0,
                         "\u82b1\u8272\u4e0d\u540c\u4e5f\u6740\u4e0d\u5f97(\u7236\u836b)\uff01", false, 0, "", "");
             } else if (player.juzhan(ambusher)) {
-                dispatcher1.controller.logMessage(player.seat, 0,
+                dispatcher1.controller.logSkill(player.seat, 0,
                         "\u82b1\u8272\u4e0d\u540c\u4e5f\u6740\u4e0d\u5f97(\u62d2\u6218)\uff01", false, 0, "", "");
             } else if (player.hasActiveSkill("\u7a7a\u57ce") && player.handCount() == 0) {
-                dispatcher1.controller.logMessage(player.seat, 0,
+                dispatcher1.controller.logSkill(player.seat, 0,
                         "\u7a7a\u57ce\u4e86\uff0c\u82b1\u8272\u4e0d\u540c\u4e5f\u6740\u4e0d\u5f97\uff01", false, 0, "", "");
             } else if (ambusher.dead) {
-                dispatcher1.controller.logMessage(ambusher.seat, 0,
+                dispatcher1.controller.logSkill(ambusher.seat, 0,
                         "\u5df2\u6b7b\uff0c\u4f0f\u5175\u6563\u53bb\u2026\u2026", false, 0, "", "");
             } else {
                 dispatcher1.controller.logText("\u82b1\u8272\u4e0d\u540c\uff0c" + ambusher.name + "\u5bf9" + player.name
@@ -1420,8 +1420,8 @@ public final class TurnFlow {
                 plan2.source = "\u4f0f\u6740";
                 plan2.skillName = "\u6740";
                 plan2.target1 = ambusher;
-                dispatcher1.controller.combatHelper.prepareAttack(ambusher, plan2);
-                dispatcher1.controller.combatHelper.resolveAttack(player, ambusher, plan2);
+                dispatcher1.controller.drawHelper.prepareSha(ambusher, plan2);
+                dispatcher1.controller.drawHelper.resolveSha(player, ambusher, plan2);
             }
         }
         if (player.bifaCard > 0) {
@@ -1451,7 +1451,7 @@ public final class TurnFlow {
                                 "\u88ab\u7b14\u4f10\uff0c\u786e\u8ba4:\u7ed9\u724c  / \u53d6\u6d88:\u5931\u53bb\u4f53\u529b");
                         if (dispatcher1.state.confirmed) {
                             shouldSkipType = false;
-                            dispatcher1.controller.view.actionLabel = "\u88ab\u7b14\u4f10";
+                            dispatcher1.controller.view.actionName = "\u88ab\u7b14\u4f10";
                             dispatcher1.controller.promptWithChoice("\u8bf7\u9009\u62e9\u7ed9\u5bf9\u65b9\u7684\u624b\u724c");
                             if (dispatcher1.state.confirmed) {
                                 giveCard = dispatcher1.state.selectedCard;
@@ -1526,7 +1526,7 @@ public final class TurnFlow {
         }
 
         // in KOF mode a fallen general is replaced before the turn goes on
-        if ((board.gameStatus == 8) && (board.gameMode == 22) && (board.playerSideFallen || board.opponentSideFallen)) {
+        if ((board.gameStatus == 8) && (board.mode == 22) && (board.playerSideFallen || board.opponentSideFallen)) {
             swapInReserve();
             // This check repeats after every step that can kill a general. In KOF (mode 22, status
             // 8) a fallen side is refilled at once, and a nonzero jshh after the swap ends this
@@ -1543,7 +1543,7 @@ public final class TurnFlow {
         player.runPhaseHook(1);
         player.fh(1);
         player.trigger("\u56fe\u5b88");
-        if ((board.gameStatus == 8) && (board.gameMode == 22) && (board.playerSideFallen || board.opponentSideFallen)) {
+        if ((board.gameStatus == 8) && (board.mode == 22) && (board.playerSideFallen || board.opponentSideFallen)) {
             swapInReserve();
             if (player.jshh != 0)
                 return true;
@@ -1558,7 +1558,7 @@ public final class TurnFlow {
             player.heal(player, 1, true);
         if (player.markCount >= 4)
             player.awaken("\u62dc\u5370");
-        if ((board.gameStatus == 8) && (board.gameMode == 22) && (board.playerSideFallen || board.opponentSideFallen)) {
+        if ((board.gameStatus == 8) && (board.mode == 22) && (board.playerSideFallen || board.opponentSideFallen)) {
             swapInReserve();
             if (player.jshh != 0)
                 return true;
@@ -1571,7 +1571,7 @@ public final class TurnFlow {
             player.awaken("\u51ff\u9669");
         if (player.fen.size() >= 3)
             player.awaken("\u7099\u65e5");
-        if ((board.gameStatus == 8) && (board.gameMode == 22) && (board.playerSideFallen || board.opponentSideFallen)) {
+        if ((board.gameStatus == 8) && (board.mode == 22) && (board.playerSideFallen || board.opponentSideFallen)) {
             swapInReserve();
             if (player.jshh != 0)
                 return true;
@@ -1583,7 +1583,7 @@ public final class TurnFlow {
 
         if (player.rightsPile.size() >= 3)
             player.awaken("\u81ea\u7acb");
-        if ((board.gameStatus == 8) && (board.gameMode == 22) && (board.playerSideFallen || board.opponentSideFallen)) {
+        if ((board.gameStatus == 8) && (board.mode == 22) && (board.playerSideFallen || board.opponentSideFallen)) {
             swapInReserve();
             if (player.jshh != 0)
                 return true;
@@ -1600,7 +1600,7 @@ public final class TurnFlow {
             player.awaken("\u52e4\u5b66");
         if (player.handCount() > player.hp)
             player.awaken("\u5355\u9a91");
-        if ((board.gameStatus == 8) && (board.gameMode == 22) && (board.playerSideFallen || board.opponentSideFallen)) {
+        if ((board.gameStatus == 8) && (board.mode == 22) && (board.playerSideFallen || board.opponentSideFallen)) {
             swapInReserve();
             if (player.jshh != 0)
                 return true;
@@ -1611,7 +1611,7 @@ public final class TurnFlow {
             return true;
         if (player.hp == 1)
             player.awaken("\u9b42\u59ff");
-        if ((board.gameStatus == 8) && (board.gameMode == 22) && (board.playerSideFallen || board.opponentSideFallen)) {
+        if ((board.gameStatus == 8) && (board.mode == 22) && (board.playerSideFallen || board.opponentSideFallen)) {
             swapInReserve();
             if (player.jshh != 0)
                 return true;
@@ -1640,18 +1640,18 @@ public final class TurnFlow {
         board.turnTally = 0;
         board.turnTarget = 0;
         board.turnAmount = 0;
-        context.view.actionLabel = "";
-        context.view.actionDetail = "";
+        context.view.actionName = "";
+        context.view.action = "";
         board.hintText = "";
         board.infoText = "";
         board.noticeText = "";
         board.tipText = "";
-        context.view.selectedText = "";
-        context.view.selectedValue = 0;
+        context.view.savedHint = "";
+        context.view.selectedIndex = 0;
         board.choiceCount = 0;
         board.choiceSeat = 0;
         board.choiceValue = 0;
-        board.selectedOption = 0;
+        board.pickIndex = 0;
         board.extraChoice = 0;
         board.extraValue = 0;
         board.extraSeat = 0;
@@ -1699,7 +1699,7 @@ public final class TurnFlow {
         // If skipPhases is set by this point, the judge and draw phases below are skipped. It is
         // cleared again before the play phase.
         if (player.useSkill("\u795e\u901f", 1)) {
-            if ((board.gameStatus == 8) && (board.gameMode == 22) && (board.playerSideFallen || board.opponentSideFallen)) {
+            if ((board.gameStatus == 8) && (board.mode == 22) && (board.playerSideFallen || board.opponentSideFallen)) {
                 swapInReserve();
                 if (player.jshh != 0)
                     return true;
@@ -1711,7 +1711,7 @@ public final class TurnFlow {
         }
         if (!player.skipPhases) {
             runJudgePhase(player);
-            if ((board.gameStatus == 8) && (board.gameMode == 22) && (board.playerSideFallen || board.opponentSideFallen)) {
+            if ((board.gameStatus == 8) && (board.mode == 22) && (board.playerSideFallen || board.opponentSideFallen)) {
                 swapInReserve();
                 if (player.jshh != 0)
                     return true;
@@ -1816,7 +1816,7 @@ public final class TurnFlow {
                 }
             }
         }
-        if ((board.gameStatus == 8) && (board.gameMode == 22) && (board.playerSideFallen || board.opponentSideFallen)) {
+        if ((board.gameStatus == 8) && (board.mode == 22) && (board.playerSideFallen || board.opponentSideFallen)) {
             swapInReserve();
             if (player.jshh != 0)
                 return true;
@@ -1825,7 +1825,7 @@ public final class TurnFlow {
         if (board.gameStatus != 0) return true;
         player.skipPhases = false;
         if (player.useSkill("\u795e\u901f", 2)) {
-            if ((board.gameStatus == 8) && (board.gameMode == 22) && (board.playerSideFallen || board.opponentSideFallen)) {
+            if ((board.gameStatus == 8) && (board.mode == 22) && (board.playerSideFallen || board.opponentSideFallen)) {
                 swapInReserve();
                 if (player.jshh != 0)
                     return true;
@@ -1842,7 +1842,7 @@ public final class TurnFlow {
         //出牌阶段
         if (!player.musicPlaced && !player.skipPhases && !player.skipPlay && !runPlayPhase(player))
             return false;
-        if ((board.gameStatus == 8) && (board.gameMode == 22) && (board.playerSideFallen || board.opponentSideFallen)) {
+        if ((board.gameStatus == 8) && (board.mode == 22) && (board.playerSideFallen || board.opponentSideFallen)) {
             swapInReserve();
             if (player.jshh != 0)
                 return true;
@@ -1859,7 +1859,7 @@ public final class TurnFlow {
                 board.playerSlots[j].reactSkill("\u90c4\u7e20", player, 2);
         }
         board.discardPhase = 0;
-        if ((board.gameStatus == 8) && (board.gameMode == 22) && (board.playerSideFallen || board.opponentSideFallen)) {
+        if ((board.gameStatus == 8) && (board.mode == 22) && (board.playerSideFallen || board.opponentSideFallen)) {
             swapInReserve();
             if (player.jshh != 0)
                 return true;
@@ -1870,7 +1870,7 @@ public final class TurnFlow {
             return true;
         //结束阶段
         endTurn(player);
-        if ((board.gameStatus == 8) && (board.gameMode == 22) && (board.playerSideFallen || board.opponentSideFallen)) {
+        if ((board.gameStatus == 8) && (board.mode == 22) && (board.playerSideFallen || board.opponentSideFallen)) {
             swapInReserve();
             if (player.jshh != 0)
                 return true;
@@ -1884,7 +1884,7 @@ public final class TurnFlow {
             }
         }
 
-        if ((board.gameStatus == 8) && (board.gameMode == 22) && (board.playerSideFallen || board.opponentSideFallen)) {
+        if ((board.gameStatus == 8) && (board.mode == 22) && (board.playerSideFallen || board.opponentSideFallen)) {
             swapInReserve();
             if (player.jshh != 0)
                 return true;
@@ -1892,26 +1892,26 @@ public final class TurnFlow {
         // a yielded play phase gives the chosen player an extra turn
         if ((board.gameStatus == 0) && player.yieldTurn && player.pickTarget(plan)
                 && player.selectTarget("\u653e\u6743", plan)) {
-            // currentSeat points at the chosen player only for the extra turn. It is set back
+            // currentPlayer points at the chosen player only for the extra turn. It is set back
             // afterwards, so the order continues from this player.
-            board.currentSeat = plan.target1.seat;
+            board.currentPlayer = board.playerSlots[plan.target1.seat];
             runPlayerTurn(plan.target1);
-            board.currentSeat = player.seat;
+            board.currentPlayer = board.playerSlots[player.seat];
         }
         return true;
     }
 
 
     /**
-     * Moves currentSeat to the next actor. Mode 33 follows side order, mode 90 with ZG at 0
+     * Moves currentPlayer to the next actor. Mode 33 follows side order, mode 90 with ZG at 0
      * follows the lord and ally order, and every other mode goes to the next living seat.
      */
     public final void advanceTurnOrder() {
         int i = 0;
-        if (board.gameMode == 33) {
+        if (board.mode == 33) {
             // The seat that just acted is marked flipped. Once all six seats are flipped or dead,
             // a new round starts on the Warm side and all six flags are cleared.
-            board.playerSlots[board.currentSeat].flipped = true;
+            board.currentPlayer.flipped = true;
             if ((board.playerSlots[8].flipped || board.playerSlots[8].dead) &&
                     (board.playerSlots[1].flipped || board.playerSlots[1].dead) &&
                     (board.playerSlots[2].flipped || board.playerSlots[2].dead) &&
@@ -1931,20 +1931,20 @@ public final class TurnFlow {
                 // The active side switches when its leader has just acted, or when a wing has
                 // acted and the other wing is flipped or dead.
                 if (board.activeSide == "Warm") {
-                    if (board.currentSeat == 1)
+                    if (board.currentPlayer == board.playerSlots[1])
                         board.activeSide = "Cold";
-                    else if (board.currentSeat == 8) {
+                    else if (board.currentPlayer.seat == 8) {
                         if (board.playerSlots[2].flipped || board.playerSlots[2].dead)
                             board.activeSide = "Cold";
-                    } else if (board.currentSeat == 2 &&
+                    } else if (board.currentPlayer.seat == 2 &&
                             (board.playerSlots[8].flipped || board.playerSlots[8].dead))
                         board.activeSide = "Cold";
-                } else if (board.currentSeat == 5)
+                } else if (board.currentPlayer.seat == 5)
                     board.activeSide = "Warm";
-                else if (board.currentSeat == 4) {
+                else if (board.currentPlayer.seat == 4) {
                     if (board.playerSlots[6].flipped || board.playerSlots[6].dead)
                         board.activeSide = "Warm";
-                } else if (board.currentSeat == 6 && (board.playerSlots[4].flipped || board.playerSlots[4].dead))
+                } else if (board.currentPlayer.seat == 6 && (board.playerSlots[4].flipped || board.playerSlots[4].dead))
                     board.activeSide = "Warm";
             }
             // When the active side has no one to move, the other side is tried. If neither has,
@@ -1962,16 +1962,16 @@ public final class TurnFlow {
                 board.gameStatus = 1;
                 return;
             } else {
-                board.currentSeat = i;
+                board.currentPlayer = board.playerSlots[i];
                 return;
             }
         }
         // In the first stage the lord moves after each ally, and the allies take turns in the
         // order first, second, third. Example: lastActorSeat is firstAllySeat and the lord just
         // moved, so secondAllySeat goes next.
-        if (board.ZG == 0 && board.gameMode == 90) {
+        if (board.ZG == 0 && board.mode == 90) {
             if (!board.secondStage) {
-                if (board.currentSeat == board.lordSeat) {
+                if (board.currentPlayer.seat == board.lordSeat) {
                     if (board.lastActorSeat == board.firstAllySeat)
                         i = board.secondAllySeat;
                     else if (board.lastActorSeat == board.thirdAllySeat)
@@ -1981,15 +1981,15 @@ public final class TurnFlow {
                 } else
                     i = board.lordSeat;
                 boolean flag = advanceSeat(i);
-                if (board.currentSeat != board.lordSeat)
-                    board.lastActorSeat = board.currentSeat;
+                if (board.currentPlayer.seat != board.lordSeat)
+                    board.lastActorSeat = board.currentPlayer.seat;
                 // A new round ends the previous one on all three allies.
                 if (flag) {
                     board.playerSlots[board.firstAllySeat].onRoundEnd();
                     board.playerSlots[board.secondAllySeat].onRoundEnd();
                     board.playerSlots[board.thirdAllySeat].onRoundEnd();
                 }
-            } else if (moveToNextSeat(board.currentSeat)) {
+            } else if (moveToNextSeat(board.currentPlayer.seat)) {
                 board.playerSlots[board.firstAllySeat].onRoundEnd();
                 board.playerSlots[board.secondAllySeat].onRoundEnd();
                 board.playerSlots[board.thirdAllySeat].onRoundEnd();
@@ -1999,9 +1999,9 @@ public final class TurnFlow {
             // roundCount goes up when the turn reaches lordSeat, or reaches yxls in mode 88 while
             // yxls is set. In bonus mode no round is counted; instead whlw runs on the lord's
             // seat, or on xyl() when the lord is dead.
-            i = nextAliveSeat(board.currentSeat);
-            board.currentSeat = i;
-            if (board.gameMode == 88 && board.yxls > 0) {
+            i = nextAliveSeat(board.currentPlayer.seat);
+            board.currentPlayer = board.playerSlots[i];
+            if (board.mode == 88 && board.yxls > 0) {
                 if (i != board.yxls)
                     return;
             } else if (board.bonusMode > 0) {
@@ -2025,8 +2025,8 @@ public final class TurnFlow {
         board.gameStatus = 0;
         ui.refresh();
         context.logText("-==**\u2192_\u2192\u7ed3\u675f\u56de\u5408\uff01\u2190_\u2190**==-");
-        int i = board.currentSeat;
-        board.currentSeat = i;
+        int i = board.currentPlayer.seat;
+        board.currentPlayer = board.playerSlots[i];
         board.playerSlots[i].xhh = 2;
         board.lastActorSeat = 0;
         advanceTurn();

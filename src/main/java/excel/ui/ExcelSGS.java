@@ -18,6 +18,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 import excel.game.CardLibrary;
+import excel.game.GameState;
 
 /**
  * The program's Activity: it holds the screen metrics of the 480 x 320 design area, the helpers
@@ -26,6 +27,7 @@ import excel.game.CardLibrary;
  */
 public class ExcelSGS extends Activity {
 	public AbsoluteLayout rootLayout = null;
+	public GameState gameState = null;
 	public SharedPreferences prefs = null;
 	public float screenWidth = 480;
 	public float screenHeight = 320;
@@ -132,8 +134,48 @@ public class ExcelSGS extends Activity {
 	public int luxun = 0;
 	public int jielvmeng = 0;
 
-	/** Takes the messages of the screens: 40/41 background music on/off. */
-	public final Handler handler = new Handler(Looper.getMainLooper());
+	/** The background music, while it plays. */
+	private android.media.MediaPlayer music = null;
+
+	/**
+	 * Takes the messages of the screens and the game thread: 40/41 background music on/off (the
+	 * setting), 43/42 sound on/off in a battle, 44 a restarted game (its music starts again).
+	 */
+	public final Handler handler = new Handler(Looper.getMainLooper()) {
+		@Override
+		public void handleMessage(android.os.Message msg) {
+			if (msg.what == 41 || msg.what == 42 || msg.what == 44) {
+				stopMusic();
+			}
+			if (msg.what == 40 || msg.what == 43 || msg.what == 44) {
+				playMusic();
+			}
+		}
+	};
+
+	/** Plays the user's music file (SD folder ExcelSGS/raw/bkmusic.ogg) in a loop; the program ships none. */
+	final void playMusic() {
+		java.io.File file = new java.io.File(CardLibrary.soundPath, "bkmusic.ogg");
+		if (music != null || !bkSoundOn || !soundEnabled || !file.isFile()) {
+			return;
+		}
+		music = new android.media.MediaPlayer();
+		try {
+			music.setDataSource(file.getPath());
+			music.setLooping(true);
+			music.prepare();
+			music.start();
+		} catch (java.io.IOException e) {
+			stopMusic();
+		}
+	}
+
+	final void stopMusic() {
+		if (music != null) {
+			music.release();
+			music = null;
+		}
+	}
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -157,11 +199,19 @@ public class ExcelSGS extends Activity {
 		rootLayout = new AbsoluteLayout(this);
 		setContentView(rootLayout);
 		loadSettings();
+		gameState = new GameState(this);
 		backgroundBitmap = loadResourceBitmap(R.drawable.background, screenWidth, screenHeight);
 		overlayBitmap = loadResourceBitmap(R.drawable.overlay, screenWidth, 24.0f * screenScaleY);
 		logoBitmap = loadResourceBitmap(R.drawable.logo, 120.0f * meanScale, 40.0f * meanScale);
 		logoWidth = logoBitmap.getWidth();
 		showMenu();
+		playMusic();
+	}
+
+	@Override
+	protected void onDestroy() {
+		stopMusic();
+		super.onDestroy();
 	}
 
 	/** Reads every saved key back into its field. */
@@ -248,26 +298,64 @@ public class ExcelSGS extends Activity {
 		judgeCount = count;
 	}
 
-	/** The menu: one control for each screen. */
+	/** The menu: one control for each screen and battle mode, and the options of a battle. */
 	final void showMenu() {
 		rootLayout.removeAllViews();
 		currentScreen = null;
-		addMenuButton("游戏设置", 0).setOnClickListener(v -> {
+		String[] modes = { "五人局", "八人局", "1V1", "KOF", "3V3", "蜀汉传", "虎牢关", "自动演示" };
+		int[] codes = { 5, 8, 11, 22, 33, 88, 90, 5 };
+		for (int i = 0; i < modes.length; i++) {
+			final int code = codes[i];
+			final boolean demo = i == modes.length - 1;
+			addMenuButton(modes[i], i / 4, i % 4).setOnClickListener(v -> startBattle(code, demo));
+		}
+		Button pick = addMenuButton("点将：" + (heroPickMode == 1 ? "开" : "关"), 2, 0);
+		pick.setOnClickListener(v -> {
+			heroPickMode = 1 - heroPickMode;
+			pick.setText("点将：" + (heroPickMode == 1 ? "开" : "关"));
+		});
+		Button dual = addMenuButton("双将：" + (extraOption == 1 ? "开" : "关"), 2, 1);
+		dual.setOnClickListener(v -> {
+			extraOption = 1 - extraOption;
+			dual.setText("双将：" + (extraOption == 1 ? "开" : "关"));
+		});
+		addMenuButton("帮助信息", 2, 2).setOnClickListener(v -> {
+			rootLayout.removeAllViews();
+			currentScreen = new GuideView(this, this);
+		});
+		addMenuButton("游戏设置", 2, 3).setOnClickListener(v -> {
 			rootLayout.removeAllViews();
 			currentScreen = new GameSettingsView(this, this);
 		});
 	}
 
-	private Button addMenuButton(String text, int row) {
+	private Button addMenuButton(String text, int column, int row) {
 		Button button = new Button(this);
 		button.setText(text);
-		rootLayout.addView(button, new AbsoluteLayout.LayoutParams((int) (120 * screenScaleX), (int) (40 * screenScaleY),
-				(int) (offsetX + 180 * screenScaleX), (int) (offsetY + (40 + 45 * row) * screenScaleY)));
+		rootLayout.addView(button, new AbsoluteLayout.LayoutParams((int) (120 * screenScaleX), (int) (45 * screenScaleY),
+				(int) (offsetX + (40 + 140 * column) * screenScaleX), (int) (offsetY + (60 + 60 * row) * screenScaleY)));
 		return button;
+	}
+
+	/** Starts a battle of the given mode on a new board; demo lets the AI play every seat. */
+	final void startBattle(int mode, boolean demo) {
+		modeCode = mode;
+		demoMode = demo;
+		paused = false;
+		gameState = new GameState(this);
+		rootLayout.removeAllViews();
+		GameBoardView board = new GameBoardView(this, this);
+		rootLayout.addView(board, new AbsoluteLayout.LayoutParams((int) screenWidth, (int) screenHeight, 0, 0));
+		currentScreen = board;
 	}
 
 	@Override
 	public void onBackPressed() {
+		if (currentScreen instanceof GameBoardView) {
+			// Every wait of the game thread ends once the game is decided.
+			gameState.gameStatus = 8;
+			paused = false;
+		}
 		if (currentScreen != null) {
 			showMenu();
 		} else {

@@ -463,7 +463,6 @@ public final class GameBoardView extends SurfaceView implements GestureDetector.
     public boolean canConfirm;//是否可以完成选择
     /** 显示确认按钮 */
     public boolean actionCancelled;
-    public boolean active2;
     /** 显示弃牌按钮 */
     public boolean autoSelect;
     /** 显示重铸按钮 */
@@ -827,7 +826,7 @@ public int stealCount;
     private float recastRight;
     private float recastBottom;
     /**
-     * Anchor for bannerBitmap2 while phase is -1.
+     * Anchor for bannerBitmap2 while gameStatus is -1 (before the first game).
      */
     private float pointerX;
     private float pointerY;
@@ -1291,7 +1290,6 @@ public int stealCount;
         boardRect = null;
         canConfirm = false;
         actionCancelled = false;
-        active2 = false;
         autoSelect = false;
         autoConfirm = false;
         animating = false;
@@ -1784,7 +1782,7 @@ public int stealCount;
 					sel = idx+1;
 				}
 			}
-			else if(((Integer) gameState.generalTakenFlags.get(idx)).intValue()==0&&idx<16){
+			else if(((Integer) gameState.selectedFlags.get(idx)).intValue()==0&&idx<16){
 				sel = idx+1;
 			}
 		}
@@ -1799,7 +1797,7 @@ public int stealCount;
 			int row = (int) ((y - gridBottom) / (1.5 * rowHeight));
 			int idx = slotGrid[row][col];
 			// The size check runs before get, so indices past takenFlags return 0.
-			if(gameState.takenFlags.size()>idx&&((Integer) gameState.takenFlags.get(idx)).intValue()==0){
+			if(gameState.pickedAFlags.size()>idx&&((Integer) gameState.pickedAFlags.get(idx)).intValue()==0){
 				sel = idx+1;
 			}
 		}
@@ -2323,7 +2321,7 @@ public int stealCount;
                     canvas.drawBitmap(selfTargetableFrame, slot2Left, slot1Top, null);
                 } else if (player.targetState == 2) {
                     canvas.drawBitmap(selfTargetedFrame, slot2Left, slot1Top, null);
-                } else if (player.seat == gameState.currentSeat) {
+                } else if (player == gameState.currentPlayer) {
                     canvas.drawBitmap(selfTurnFrame, slot2Left, slot1Top, null);
                 }
             }
@@ -2365,7 +2363,7 @@ public int stealCount;
             canvas.drawBitmap(targetableFrame, frameX[player.seat], frameY[player.seat], null);
         } else if (player.targetState == 2) {
             canvas.drawBitmap(targetedFrame, frameX[player.seat], frameY[player.seat], null);
-        } else if (player.seat == gameState.currentSeat) {
+        } else if (player == gameState.currentPlayer) {
             canvas.drawBitmap(frameActive, frameX[player.seat], frameY[player.seat], null);
         }
     }
@@ -2651,11 +2649,11 @@ public int stealCount;
     // draw bkg
     fillPaint.setColor( 0xFFF2C286 );
     canvas0.drawRect(boardRect, fillPaint);
-    for(int handId = 0; handId < gameState.heroChoices.size(); handId++) {
+    for(int handId = 0; handId < gameState.pickedA.size(); handId++) {
       for(int row = 0; row < 3; row++) {
         for(int col = 0; col < 3; col++) {
           if(slotGrid[col][row] == handId) {
-            if(((Integer)gameState.heroTaken.get(handId)).intValue() > 0) {
+            if(((Integer)gameState.pickedAFlags.get(handId)).intValue() > 0) {
               fillPaint.setColor(0xff00ff00);
             } else if(handId == selectedSeat - 1) {
               fillPaint.setColor( -1566428160 );
@@ -2679,8 +2677,8 @@ public int stealCount;
     namePaint.setColor(0xff0000ff);
     // Names fill rows of three (0-2, 3-5, then the rest). Anything past nine would be drawn
     // outside the grid.
-    for(int i = 0; i < gameState.heroChoices.size(); i++) {
-      int index = ((Integer)gameState.heroChoices.get(i)).intValue();
+    for(int i = 0; i < gameState.pickedA.size(); i++) {
+      int index = ((Integer)gameState.pickedA.get(i)).intValue();
       String name = CardLibrary.heroes[index].name;
       if((i >= 0) && (i <= 2)) {
         drawCenteredText(name, (float)(x + 1.5 * cellWidth + i * 3 * cellWidth), (float)(y + 0.75 * rowHeight), canvas0, namePaint);
@@ -3279,138 +3277,138 @@ public int stealCount;
 		if(card=="蛊惑"){
 			// The own-turn result is computed first. The response check below can only raise it to
 			// true, never clear it.
-			isAdd = (gameState.turnFlag == 1 && gameState.responseLevel == 0);
-			if(gameState.responseLevel > 0 && (target=="被挑衅" || target=="被杀" || target=="被万箭" || target=="被护驾" || target=="被决斗" || target=="被激将攻" || target=="被激将防" 
+			isAdd = (gameState.currentPlayer == gameState.playerSlots[1] && gameState.waitTime == 0);
+			if(gameState.waitTime > 0 && (target=="被挑衅" || target=="被杀" || target=="被万箭" || target=="被护驾" || target=="被决斗" || target=="被激将攻" || target=="被激将防" 
 			|| target=="被南蛮" || target=="青龙偃月刀" || target=="被借刀" || target=="无懈" || target=="救命")){
 				isAdd = true;
 			}
 		}else if(card=="颂词"){
-			isAdd = (gameState.turnFlag == 1 && gameState.responseLevel == 0);
+			isAdd = (gameState.currentPlayer == gameState.playerSlots[1] && gameState.waitTime == 0);
 		}else if(card=="排异"){
-			isAdd = (gameState.turnFlag == 1 && gameState.responseLevel == 0 && game.paiyiList.size() > 0 && game.useCount(card) == 0);
+			isAdd = (gameState.currentPlayer == gameState.playerSlots[1] && gameState.waitTime == 0 && game.paiyiList.size() > 0 && game.useCount(card) == 0);
 		}else if(card=="奇策"){
-			isAdd = (game.canPlay() && gameState.turnFlag == 1 && gameState.responseLevel == 0 && look > 0 && game.useCount(card) == 0);		
+			isAdd = (game.canPlay() && gameState.currentPlayer == gameState.playerSlots[1] && gameState.waitTime == 0 && look > 0 && game.useCount(card) == 0);		
 		}else if(card=="龙魂"){
-			isAdd = (gameState.turnFlag == 1 && gameState.responseLevel == 0);
+			isAdd = (gameState.currentPlayer == gameState.playerSlots[1] && gameState.waitTime == 0);
 			// Same pattern as 蛊惑, but "被挑衅" and "被护驾" are not in the accepted requests.
-			if(gameState.responseLevel > 0 && (target=="被杀" || target=="被万箭" || target=="被决斗" || target=="被激将攻" || target=="被激将防" 
+			if(gameState.waitTime > 0 && (target=="被杀" || target=="被万箭" || target=="被决斗" || target=="被激将攻" || target=="被激将防" 
 			|| target=="被南蛮" || target=="青龙偃月刀" || target=="被借刀" || target=="无懈" || target=="救命")){
 				isAdd = true;
 			}
 		}else if(card=="急袭"){
-			isAdd = (game.jixiList.size() > 0 && game.canPlay() && gameState.turnFlag == 1 && gameState.responseLevel == 0);		
+			isAdd = (game.jixiList.size() > 0 && game.canPlay() && gameState.currentPlayer == gameState.playerSlots[1] && gameState.waitTime == 0);		
 		}else if(card=="直谏"){
-			isAdd = (gameState.turnFlag == 1 && gameState.responseLevel == 0 && game.equipHandCount() > 0);			
+			isAdd = (gameState.currentPlayer == gameState.playerSlots[1] && gameState.waitTime == 0 && game.equipHandCount() > 0);			
 		}else if(card=="眩惑"){
-			isAdd = (gameState.turnFlag == 1 && gameState.responseLevel == 0 && game.useCount(card) == 0 && game.countCards("红桃","") > 0);		
+			isAdd = (gameState.currentPlayer == gameState.playerSlots[1] && gameState.waitTime == 0 && game.useCount(card) == 0 && game.countCards("红桃","") > 0);		
 		}else if(card=="灭计"){
-			isAdd = (gameState.turnFlag == 1 && gameState.responseLevel == 0 && game.useCount(card) == 0 && game.handCount() > 0);			
+			isAdd = (gameState.currentPlayer == gameState.playerSlots[1] && gameState.waitTime == 0 && game.useCount(card) == 0 && game.handCount() > 0);			
 		}else if(card=="反间!"){
-			isAdd = (gameState.turnFlag == 1 && gameState.responseLevel == 0 && game.useCount(card) == 0 && game.handCount() > 0);			
+			isAdd = (gameState.currentPlayer == gameState.playerSlots[1] && gameState.waitTime == 0 && game.useCount(card) == 0 && game.handCount() > 0);			
 		}else if(card=="挑衅" || card=="甘露"){
-			isAdd = (gameState.turnFlag == 1 && gameState.responseLevel == 0 && game.useCount(card) == 0);			
+			isAdd = (gameState.currentPlayer == gameState.playerSlots[1] && gameState.waitTime == 0 && game.useCount(card) == 0);			
 		}else if(card=="连环" || card=="苦肉" || card=="涅槃" || card=="奇谋" || card=="极武"){
-			isAdd = (gameState.turnFlag == 1 && gameState.responseLevel == 0);			
+			isAdd = (gameState.currentPlayer == gameState.playerSlots[1] && gameState.waitTime == 0);			
 		}else if(card=="国色!" || card=="苦肉!" || card=="散谣"){
-			isAdd = (gameState.turnFlag == 1 && gameState.responseLevel == 0 && game.useCount(card) == 0);			
+			isAdd = (gameState.currentPlayer == gameState.playerSlots[1] && gameState.waitTime == 0 && game.useCount(card) == 0);			
 		}else if(card=="商店"){
-			isAdd = (gameState.turnFlag == 1 && gameState.responseLevel == 0);			
+			isAdd = (gameState.currentPlayer == gameState.playerSlots[1] && gameState.waitTime == 0);			
 		}else if(card=="荐言" || card=="明鉴" || card=="激诏" || card=="怃戎" || card=="怀异"){
-			isAdd = (gameState.turnFlag == 1 && gameState.responseLevel == 0 && game.useCount(card) == 0);			
+			isAdd = (gameState.currentPlayer == gameState.playerSlots[1] && gameState.waitTime == 0 && game.useCount(card) == 0);			
 		}else if(card=="焚城" || card=="燕语" || card=="解烦"){
-			isAdd = (gameState.turnFlag == 1 && gameState.responseLevel == 0);			
+			isAdd = (gameState.currentPlayer == gameState.playerSlots[1] && gameState.waitTime == 0);			
 		}else if(card=="峻刑1"){
-			isAdd = (gameState.turnFlag == 1 && gameState.responseLevel == 0 && game.useCount(card) == 0);			
+			isAdd = (gameState.currentPlayer == gameState.playerSlots[1] && gameState.waitTime == 0 && game.useCount(card) == 0);			
 		}else if(card=="仁德"){
-			isAdd = (gameState.turnFlag == 1 && gameState.responseLevel == 0);			
+			isAdd = (gameState.currentPlayer == gameState.playerSlots[1] && gameState.waitTime == 0);			
 		}else if(card=="神愤"){
 			// This needs at least 6 rage. For example, a rageCount of 5 keeps it unavailable.
-			isAdd = (gameState.turnFlag == 1 && gameState.responseLevel == 0 && game.rageCount >= 6 && game.useCount(card) == 0);			
+			isAdd = (gameState.currentPlayer == gameState.playerSlots[1] && gameState.waitTime == 0 && game.rageCount >= 6 && game.useCount(card) == 0);			
 		}else if(card=="绽火"){
-			isAdd = (gameState.turnFlag == 1 && gameState.responseLevel == 0 && game.junlue >= 1 && game.useCount(card) == 0);			
+			isAdd = (gameState.currentPlayer == gameState.playerSlots[1] && gameState.waitTime == 0 && game.junlue >= 1 && game.useCount(card) == 0);			
 		}else if(card=="振赡"){
-			isAdd = (gameState.turnFlag == 1 && gameState.responseLevel == 0 && game.zs == 0);			
+			isAdd = (gameState.currentPlayer == gameState.playerSlots[1] && gameState.waitTime == 0 && game.zs == 0);			
 		}else if(card=="罪论"){
-			isAdd = (gameState.turnFlag == 1 && gameState.responseLevel == 0 && (game.zuiluna==0||game.zuilunb==0));			
+			isAdd = (gameState.currentPlayer == gameState.playerSlots[1] && gameState.waitTime == 0 && (game.zuiluna==0||game.zuilunb==0));			
 		}else if(card=="立牧"){
-			isAdd = (gameState.turnFlag == 1 && gameState.responseLevel == 0 && game.limuFlag == 0);			
+			isAdd = (gameState.currentPlayer == gameState.playerSlots[1] && gameState.waitTime == 0 && game.limuFlag == 0);			
 		}else if(card=="品第"){
-			isAdd = (gameState.turnFlag == 1 && gameState.responseLevel == 0 && (game.pindia <=0||game.pindib <=0||game.pindic <=0));			
+			isAdd = (gameState.currentPlayer == gameState.playerSlots[1] && gameState.waitTime == 0 && (game.pindia <=0||game.pindib <=0||game.pindic <=0));			
 		}else if(card=="鼓舌!"){
-			isAdd = (gameState.turnFlag == 1 && gameState.responseLevel == 0 && game.useCount(card) == 0 && game.handCount() > 0);			
+			isAdd = (gameState.currentPlayer == gameState.playerSlots[1] && gameState.waitTime == 0 && game.useCount(card) == 0 && game.handCount() > 0);			
 		}else if(card=="活墨"){
-			isAdd = (gameState.turnFlag == 1 && gameState.responseLevel == 0 && game.wl==0 && (game.hma <=0||game.hmb <=0||game.hmd <=0));			
+			isAdd = (gameState.currentPlayer == gameState.playerSlots[1] && gameState.waitTime == 0 && game.wl==0 && (game.hma <=0||game.hmb <=0||game.hmd <=0));			
 		}else if(card=="枪舞"){
-			isAdd = (gameState.turnFlag == 1 && gameState.responseLevel == 0 && game.qw == 0);			
+			isAdd = (gameState.currentPlayer == gameState.playerSlots[1] && gameState.waitTime == 0 && game.qw == 0);			
 		}else if(card=="温酒"){
-			isAdd = (gameState.turnFlag == 1 && gameState.responseLevel == 0 && game.wj == 0);			
+			isAdd = (gameState.currentPlayer == gameState.playerSlots[1] && gameState.waitTime == 0 && game.wj == 0);			
 		}else if(card=="慎行"){
-			isAdd = (gameState.turnFlag == 1 && gameState.responseLevel == 0 && game.cardCount() >= 2);			
+			isAdd = (gameState.currentPlayer == gameState.playerSlots[1] && gameState.waitTime == 0 && game.cardCount() >= 2);			
 		}else if(card=="除疠"){
-			isAdd = (gameState.turnFlag == 1 && gameState.responseLevel == 0 && game.cardCount() > 0 && game.useCount(card) == 0);			
+			isAdd = (gameState.currentPlayer == gameState.playerSlots[1] && gameState.waitTime == 0 && game.cardCount() > 0 && game.useCount(card) == 0);			
 		}else if(card=="心战!"){
 			// Either condition is enough. For example, with maxHp 3, holding 4 hand cards
 			// qualifies even if extraCount does not exceed hp.
-			isAdd = (gameState.turnFlag == 1 && gameState.responseLevel == 0 && game.useCount(card) == 0 && (game.handCount() > game.maxHp || game.extraCount() > game.hp));			
+			isAdd = (gameState.currentPlayer == gameState.playerSlots[1] && gameState.waitTime == 0 && game.useCount(card) == 0 && (game.handCount() > game.maxHp || game.extraCount() > game.hp));			
 		}else if(card=="胆守"){
 			// The player must hold one more card than danshou. For example, a danshou of 2
 			// requires a cardCount of 3.
-			isAdd = (gameState.turnFlag == 1 && gameState.responseLevel == 0 && game.cardCount() >= game.danshou+1);			
+			isAdd = (gameState.currentPlayer == gameState.playerSlots[1] && gameState.waitTime == 0 && game.cardCount() >= game.danshou+1);			
 		}else if(card=="血祭"){
-			isAdd = (gameState.turnFlag == 1 && gameState.responseLevel == 0 && game.maxHp > game.hp && game.useCount(card) == 0);			
+			isAdd = (gameState.currentPlayer == gameState.playerSlots[1] && gameState.waitTime == 0 && game.maxHp > game.hp && game.useCount(card) == 0);			
 		}else if(card=="去疾"){
 			// The player must be wounded and hold at least as many cards as the missing hp. For
 			// example, maxHp 4 and hp 1 require 3 cards.
-			isAdd = (gameState.turnFlag == 1 && gameState.responseLevel == 0 && (game.maxHp - game.hp) > 0 && game.cardCount() >= (game.maxHp - game.hp) && game.useCount(card) == 0);			
+			isAdd = (gameState.currentPlayer == gameState.playerSlots[1] && gameState.waitTime == 0 && (game.maxHp - game.hp) > 0 && game.cardCount() >= (game.maxHp - game.hp) && game.useCount(card) == 0);			
 		}else if(card=="陷嗣1"){
-			isAdd = (gameState.turnFlag == 1 && gameState.responseLevel == 0 && game.attackAllowed());			
+			isAdd = (gameState.currentPlayer == gameState.playerSlots[1] && gameState.waitTime == 0 && game.attackAllowed());			
 		}else if(card=="心惔"){
 			// The size minus 1 must be positive, so fen needs at least 2 entries.
-			isAdd = (gameState.turnFlag == 1 && gameState.responseLevel == 0 && game.fen.size()-1 > 0 && game.useCount(card) == 0);			
+			isAdd = (gameState.currentPlayer == gameState.playerSlots[1] && gameState.waitTime == 0 && game.fen.size()-1 > 0 && game.useCount(card) == 0);			
 		}else if(card=="问卦1"){
-			isAdd = (gameState.turnFlag == 1 && gameState.responseLevel == 0 && game.handCount() != 0);			
+			isAdd = (gameState.currentPlayer == gameState.playerSlots[1] && gameState.waitTime == 0 && game.handCount() != 0);			
 		}else if(card=="纵欲"){
-			isAdd = (gameState.turnFlag == 1 && gameState.responseLevel == 0 && game.wl == 0 && game.zy == 0);			
+			isAdd = (gameState.currentPlayer == gameState.playerSlots[1] && gameState.waitTime == 0 && game.wl == 0 && game.zy == 0);			
 		}else if(card=="密诏"){
-			isAdd = (gameState.turnFlag == 1 && gameState.responseLevel == 0 && game.handCount() > 0 && game.useCount(card) == 0);			
+			isAdd = (gameState.currentPlayer == gameState.playerSlots[1] && gameState.waitTime == 0 && game.handCount() > 0 && game.useCount(card) == 0);			
 		}else if(card=="战绝"){
 			// zjmp - 1 <= 0 holds only while zjmp is 1 or less.
-			isAdd = (gameState.turnFlag == 1 && gameState.responseLevel == 0 && game.canPlay() && game.handCount() != 0 && (game.zjmp-1 <=0));			
+			isAdd = (gameState.currentPlayer == gameState.playerSlots[1] && gameState.waitTime == 0 && game.canPlay() && game.handCount() != 0 && (game.zjmp-1 <=0));			
 		}else if(card=="止戈"){
-			isAdd = (gameState.turnFlag == 1 && gameState.responseLevel == 0 && game.useCount(card) == 0 && game.handCount() > game.hp);			
+			isAdd = (gameState.currentPlayer == gameState.playerSlots[1] && gameState.waitTime == 0 && game.useCount(card) == 0 && game.handCount() > game.hp);			
 		}else if(card=="弓骑"){
-			isAdd = (gameState.turnFlag == 1 && gameState.responseLevel == 0 && game.useCount(card) == 0);			
+			isAdd = (gameState.currentPlayer == gameState.playerSlots[1] && gameState.waitTime == 0 && game.useCount(card) == 0);			
 		}else if(card=="断粮" || card=="乱击" || card=="乱击1" || card=="国色" || card=="奇袭"){
-			isAdd = (gameState.turnFlag == 1 && game.canPlay() && gameState.responseLevel == 0);			
+			isAdd = (gameState.currentPlayer == gameState.playerSlots[1] && game.canPlay() && gameState.waitTime == 0);			
 		}else if(card=="盗书" || card=="飞军1" || card=="尚义" || card=="问卦" || card=="游侠" || card=="诋毁" || card=="安国" || card=="挟缠"
 				|| card=="散谣" || card=="谋诛" || card=="花枪" || card=="朝凰" || card=="奋迅" || card=="宴诛" || card=="缔盟" || card=="献州" 
 				|| card=="乱武" || card=="强袭" || card=="天义"
 				|| card=="义绝" || card=="反间" || card=="峻刑" || card=="结姻" || card=="离间" || card=="伪溃"
 				|| card=="青囊" || card=="资援" || card=="过论" || card=="黩武" || card=="乱嗣" || card=="挑拨"){
-			isAdd = (gameState.turnFlag == 1 && gameState.responseLevel == 0 && game.useCount(card) == 0);			
+			isAdd = (gameState.currentPlayer == gameState.playerSlots[1] && gameState.waitTime == 0 && game.useCount(card) == 0);			
 		}else if(card=="审时"){
-			isAdd = (gameState.turnFlag == 1 && gameState.responseLevel == 0 && game.zhskill("审时", "①") && game.useCount(card) == 0);			
+			isAdd = (gameState.currentPlayer == gameState.playerSlots[1] && gameState.waitTime == 0 && game.zhskill("审时", "①") && game.useCount(card) == 0);			
 		}else if(card=="制衡"){
 			// Under the "极略" tag, 制衡 also needs zhihengExtra above 0.
-			isAdd = (gameState.turnFlag == 1 && gameState.responseLevel == 0 && game.useCount(card) == 0 && game.cardCount() > 0 && (!game.hasTag("极略") || game.zhihengExtra > 0));			
+			isAdd = (gameState.currentPlayer == gameState.playerSlots[1] && gameState.waitTime == 0 && game.useCount(card) == 0 && game.cardCount() > 0 && (!game.hasTag("极略") || game.zhihengExtra > 0));			
 		}else if(card=="断发"){
 			// This stays usable until duanfa reaches maxHp. For example, with maxHp 4 the values 0
 			// through 3 allow it.
-			isAdd = (gameState.turnFlag == 1 && gameState.responseLevel == 0 && game.cardCount() > 0 && game.duanfa < game.maxHp);			
+			isAdd = (gameState.currentPlayer == gameState.playerSlots[1] && gameState.waitTime == 0 && game.cardCount() > 0 && game.duanfa < game.maxHp);			
 		}else if(card=="戡难"){
-			isAdd = (gameState.turnFlag == 1 && gameState.responseLevel == 0 && game.useCount(card) == 0 && game.handCount() > 0 && game.kn < game.hp);			
+			isAdd = (gameState.currentPlayer == gameState.playerSlots[1] && gameState.waitTime == 0 && game.useCount(card) == 0 && game.handCount() > 0 && game.kn < game.hp);			
 		}else if(card=="驱虎" || card=="鼓舌" || card=="陷阵" || card=="厚颜" || card=="劫袭" || card=="探虎" || card=="咒缚" || card=="伏杀"){
-			isAdd = (gameState.turnFlag == 1 && gameState.responseLevel == 0 && game.useCount(card)==0 && look>0);			
+			isAdd = (gameState.currentPlayer == gameState.playerSlots[1] && gameState.waitTime == 0 && game.useCount(card)==0 && look>0);			
 		}else if(card=="双雄"){
-			isAdd = (gameState.turnFlag==1 && game.canPlay() && gameState.responseLevel==0 && look>0 && gameState.shuangxiongCard!="");		
+			isAdd = (gameState.currentPlayer == gameState.playerSlots[1] && game.canPlay() && gameState.waitTime==0 && look>0 && gameState.shuangxiongCard!="");		
 		}else if(card=="火计"){
-			isAdd = (gameState.turnFlag == 1 && game.canPlay() && gameState.responseLevel == 0);			
+			isAdd = (gameState.currentPlayer == gameState.playerSlots[1] && game.canPlay() && gameState.waitTime == 0);			
 		}else if(card=="投喂"){
-			isAdd = (gameState.turnFlag == 1 && game.canPlay() && gameState.responseLevel == 0);			
+			isAdd = (gameState.currentPlayer == gameState.playerSlots[1] && game.canPlay() && gameState.waitTime == 0);			
 		}else if(card=="蛮王"){
-			isAdd = (gameState.turnFlag == 1 && game.canPlay() && gameState.responseLevel == 0);			
+			isAdd = (gameState.currentPlayer == gameState.playerSlots[1] && game.canPlay() && gameState.waitTime == 0);			
 		}else if(card=="黄天" || card=="制霸"){
-			isAdd = (gameState.turnFlag == 1 && gameState.responseLevel == 0 && game.lordSkillReady(card));			
+			isAdd = (gameState.currentPlayer == gameState.playerSlots[1] && gameState.waitTime == 0 && game.lordSkillReady(card));			
 		}else if(card=="护驾"){
 			// 护驾 is only a response to "被杀" or "被万箭", and only while lordAskFlag is 0.
 			if((target == "被杀" || target == "被万箭") && game.lordAskFlag == 0){
@@ -3431,7 +3429,7 @@ public int stealCount;
 				if(game.lordAskFlag == 0){
 					isAdd = true;
 				}
-			}else if(gameState.turnFlag == 1 && gameState.responseLevel == 0){
+			}else if(gameState.currentPlayer == gameState.playerSlots[1] && gameState.waitTime == 0){
 				isAdd = game.attackAllowed();	
 				if(game.extraAttackAllowed()){
 					isAdd = true;
@@ -3442,7 +3440,7 @@ public int stealCount;
 			// attackAllowed().
 			if(target == "被激将攻" || target == "被激将防" || target == "被决斗" || target == "被南蛮" || target == "被借刀" || target == "青龙偃月刀" || target == "被借箭" || target == "被挑衅"){
 				isAdd = true;			
-			}else if(gameState.turnFlag == 1 && gameState.responseLevel == 0){
+			}else if(gameState.currentPlayer == gameState.playerSlots[1] && gameState.waitTime == 0){
 				if(card=="蛇矛"){
 					// On its own turn, 蛇矛 is not offered while the target is one of these names.
 					if(target != "制衡" && target != "峻刑" && target != "强袭1" && target != "强袭2" && target != "离间" && target != "拆"){
@@ -3460,7 +3458,7 @@ public int stealCount;
 			}
 		}else if(card=="急救"){
 			// 急救 applies only to a "救命" request outside the player's own turn.
-			if(target == "救命" && gameState.turnFlag != 1){
+			if(target == "救命" && gameState.currentPlayer != gameState.playerSlots[1]){
 				isAdd = true;
 			}
 		}else if(card=="酒诗"){
@@ -3468,14 +3466,14 @@ public int stealCount;
 			// need the player not turned over, wl at 0 and no "禁酒" tag.
 			if(target == "救命" && gameState.selfDying==1 && !game.turnedOver && game.wl == 0 && !game.hasTag("禁酒")){
 				isAdd = true;
-			}else if(gameState.turnFlag == 1 && gameState.responseLevel == 0  && game.wineFlag == 0 && !game.turnedOver && game.wl == 0 && !game.hasTag("禁酒")){
+			}else if(gameState.currentPlayer == gameState.playerSlots[1] && gameState.waitTime == 0  && game.wineFlag == 0 && !game.turnedOver && game.wl == 0 && !game.hasTag("禁酒")){
 				isAdd = true;	
 			}					
 		}else if(card=="酒池"){
 			// This is the same as 酒诗, except that being turned over does not block it.
 			if(target == "救命" && gameState.selfDying==1 && game.wl == 0 && !game.hasTag("禁酒")){
 				isAdd = true;
-			}else if(gameState.turnFlag == 1 && gameState.responseLevel == 0  && game.wineFlag == 0 && game.wl == 0 && !game.hasTag("禁酒")){
+			}else if(gameState.currentPlayer == gameState.playerSlots[1] && gameState.waitTime == 0  && game.wineFlag == 0 && game.wl == 0 && !game.hasTag("禁酒")){
 				isAdd = true;	
 			}
 		}else if(card=="芳魂"){
@@ -3484,7 +3482,7 @@ public int stealCount;
 				if(target == "被杀" || target == "被护驾" || target == "被万箭" || target == "被决斗" || target == "被激将攻" || target == "被激将防" 
 					|| target == "被南蛮" || target == "被借刀" || target == "被挑衅" || target == "被借箭" || target == "青龙偃月刀"){
 					isAdd = true;			
-				}else if(gameState.turnFlag == 1 && gameState.responseLevel == 0){
+				}else if(gameState.currentPlayer == gameState.playerSlots[1] && gameState.waitTime == 0){
 					isAdd = game.attackAllowed();
 					if(game.extraAttackAllowed()){
 						isAdd = true;
@@ -3495,7 +3493,7 @@ public int stealCount;
 			if(target == "被杀" || target == "被护驾" || target == "被万箭" || target == "被决斗" || target == "被激将攻" || target == "被激将防" 
 				|| target == "被南蛮" || target == "被借刀" || target == "被挑衅" || target == "被借箭" || target == "青龙偃月刀"){
 				isAdd = true;	
-			}else if(gameState.turnFlag == 1 && gameState.responseLevel == 0){
+			}else if(gameState.currentPlayer == gameState.playerSlots[1] && gameState.waitTime == 0){
 				isAdd = game.attackAllowed();
 				if(game.extraAttackAllowed()){
 					isAdd = true;
@@ -3515,32 +3513,32 @@ public int stealCount;
 				isAdd = true;			
 			}
 		}else if(card=="离魂"){
-			if(gameState.turnFlag == 1 && gameState.responseLevel == 0 && game.useCount("离魂") == 0 && game.handCount() > 0){
+			if(gameState.currentPlayer == gameState.playerSlots[1] && gameState.waitTime == 0 && game.useCount("离魂") == 0 && game.handCount() > 0){
 				isAdd = true;	
 			}
 		}else if(card=="无前"){
 			// This needs at least 2 rage, with no per-turn use limit.
-			if(gameState.turnFlag == 1 && gameState.responseLevel == 0 && game.rageCount >= 2){
+			if(gameState.currentPlayer == gameState.playerSlots[1] && gameState.waitTime == 0 && game.rageCount >= 2){
 				isAdd = true;	
 			}
 		}else if(card=="攻心" || card=="匡弼" || card=="抉择" || card=="暴戾" || card=="堰守"){
-			if(gameState.turnFlag == 1 && gameState.responseLevel == 0 && game.useCount(card) == 0){
+			if(gameState.currentPlayer == gameState.playerSlots[1] && gameState.waitTime == 0 && game.useCount(card) == 0){
 				isAdd = true;	
 			}
 		}else if(card=="明策"){
-			if(gameState.turnFlag == 1 && gameState.responseLevel == 0 && game.useCount(card) == 0 && game.cardCount() > 0){
+			if(gameState.currentPlayer == gameState.playerSlots[1] && gameState.waitTime == 0 && game.useCount(card) == 0 && game.cardCount() > 0){
 				isAdd = true;	
 			}
 		}else if(card=="安恤"){
-			if(gameState.turnFlag == 1 && gameState.responseLevel == 0 && game.useCount(card) == 0){
+			if(gameState.currentPlayer == gameState.playerSlots[1] && gameState.waitTime == 0 && game.useCount(card) == 0){
 				isAdd = true;	
 			}
 		}else if(card=="安恤!"){
-			if(gameState.turnFlag == 1 && gameState.responseLevel == 0 && game.useCount(card) == 0){
+			if(gameState.currentPlayer == gameState.playerSlots[1] && gameState.waitTime == 0 && game.useCount(card) == 0){
 				isAdd = true;	
 			}
 		}else if(card=="业炎"){
-			if(gameState.turnFlag == 1 && gameState.responseLevel == 0 && game.useCount(card) == 0){
+			if(gameState.currentPlayer == gameState.playerSlots[1] && gameState.waitTime == 0 && game.useCount(card) == 0){
 				isAdd = true;	
 			}
 		}
@@ -3553,18 +3551,18 @@ public int stealCount;
 	 */
 	public final void buildCardImage(int seat, int slot) {
 		// Returns quietly when slot is past the candidate list, so callers may ask for any slot.
-		if (slot >= gameState.playerSlots[seat].candidateHeroes.size()) {
+		if (slot >= gameState.playerSlots[seat].reserveGenerals.size()) {
 			return;
 		}
-		int intValue = (Integer) gameState.playerSlots[seat].candidateHeroes.get(slot);
+		int intValue = (Integer) gameState.playerSlots[seat].reserveGenerals.get(slot);
 		String title = CardLibrary.heroes[intValue].pack;
 		String name = CardLibrary.heroes[intValue].name;
 		// Seat 1 fills its own images. Every other seat writes into slot 5's images.
 		if (seat == 1) {
-			gameState.playerSlots[1].heroImages[slot] = renderTextTile(name, title, cardImageWidth,
+			gameState.playerSlots[1].heroBitmaps[slot] = renderTextTile(name, title, cardImageWidth,
 					cardImageHeight, bitmapPaint);
 		} else {
-			gameState.playerSlots[5].heroImages[slot] = renderTextTile(name, title, cardImageWidth,
+			gameState.playerSlots[5].heroBitmaps[slot] = renderTextTile(name, title, cardImageWidth,
 					cardImageHeight, bitmapPaint);
 		}
 	}
@@ -3572,7 +3570,7 @@ public int stealCount;
 	public final void playSkillEffect(int seat, String event, String skill) {
 		// The guards run in order: game over, sound off, sound paused. During auto-play, sound
 		// plays only if it is enabled for auto-play.
-		if (gameState.gameOver) {
+		if (gameState.gameStatus != 0) {
 			return;
 		} else if (!game2.soundEnabled) {
 			return;
@@ -3686,11 +3684,11 @@ public int stealCount;
 		// In selection mode 1 the board is always active. An empty action with no pending action
 		// selects and confirms automatically.
 		if (gameState.selectionMode == 1) {
-			active2 = true;
+			actionCancelled = true;
 			canConfirm = false;
 			animating = true;
 			canForceTarget = true;
-			if ((s == "") && (gameState.pendingAction == "")) {
+			if ((s == "") && (gameState.savedAction == "")) {
 				autoSelect = true;
 				autoConfirm = true;
 			} else if (s.indexOf("决定") >= 0) {
@@ -3705,13 +3703,13 @@ public int stealCount;
 				canConfirm = true;
 			}
 		} else if (s == "") {
-			active2 = false;
+			actionCancelled = false;
 			canConfirm = false;
 			animating = false;
 			canForceTarget = false;
 		} else {
 
-			active2 = true;
+			actionCancelled = true;
 			canConfirm = false;
 			// 先辅选人 leaves animation and forced targeting unchanged from the reset state.
 			if (s != "先辅选人") {
@@ -3730,7 +3728,7 @@ public int stealCount;
 				selectedSeat = 0;
 				pendingCount = 1;
 				currentPage = 1;
-				gameState.prepareSelection(1);
+				gameState.collectCardsOfSuit(1);
 			} else if ((s != "心战看牌") && (s != "恂恂") && (s != "秘计")
 					&& (s != "观星") && (s != "选将") && (s != "选主公")
 					&& (s != "决定") && (s != "固政")) {
@@ -5909,12 +5907,12 @@ private void resolveAction(int actionCard)
 			// back. With lineHeight 20 and scrollDelta -65, three lines are skipped and the window
 			// ends at size - 3.
 			int skipped = (int) (Math.abs(scrollDelta) / lineHeight);
-			endIndex = gameState.logs.size();
+			endIndex = gameState.logLines.size();
 			if (scrollDelta < 0) {
 				endIndex -= skipped;
 			}
 		} else {
-			endIndex = gameState.logs.size();
+			endIndex = gameState.logLines.size();
 		}
 		float textX;
 		float textY;
@@ -5924,8 +5922,8 @@ private void resolveAction(int actionCard)
 			textY = handTop + 15.0F * unitHeight;
 			// The compact view shows the last five lines; its end is always the log size here, so
 			// the clamp only matters for short logs.
-			if (gameState.logs.size() <= 5) {
-				endIndex = gameState.logs.size();
+			if (gameState.logLines.size() <= 5) {
+				endIndex = gameState.logLines.size();
 			} else if (endIndex < 5) {
 				endIndex = 5;
 			}
@@ -5950,8 +5948,8 @@ private void resolveAction(int actionCard)
 			// Once there are more logs than the 15-line window, the end is held at 15 or more so
 			// the page stays full. With 40 logs and an end pulled back to 10, the end becomes 15
 			// and the start 0.
-			if (gameState.logs.size() <= 15) {
-				endIndex = gameState.logs.size();
+			if (gameState.logLines.size() <= 15) {
+				endIndex = gameState.logLines.size();
 			} else if (endIndex < 15) {
 				endIndex = 15;
 			}
@@ -5960,7 +5958,7 @@ private void resolveAction(int actionCard)
 		}
 		// 绘制日志内容
 		for (int i = startIndex; i < endIndex; i++) {
-			String text = (String) gameState.logs.get(i);
+			String text = (String) gameState.logLines.get(i);
 			if (active) {
 				text = (i + 1) + ": " + text;
 			}
@@ -5971,7 +5969,7 @@ private void resolveAction(int actionCard)
 				// line i; an id of 0 means the line has no card.
 				logPaint.setColor(0xFFFFFF00);
 			}
-			int cardId = (Integer) gameState.logCardIds.get(i);
+			int cardId = (Integer) gameState.logValues.get(i);
 			if (cardId > 0) {
 				// 日志带牌：文字后接花色图标和点数牌名
 				String prefix = text + "(";
@@ -6957,10 +6955,10 @@ private void resolveAction(int actionCard)
 		} else {
 			drawButton("恢复", okSmallAltBitmap, true, pauseLeft, pauseTop, pauseRight, pauseBottom, canvas);
 		}
-		// Phase 5 shows the 开局 and 分享 buttons. 战报 appears only when stage is also 22.
-		if (gameState.phase == 5) {
+		// Once the game is decided (gameStatus 8) the 开局 and 分享 buttons show. 战报 appears only in KOF (mode 22).
+		if (gameState.gameStatus == 8) {
 
-			if (gameState.stage == 22) {
+			if (gameState.mode == 22) {
 				drawButton("战报", damageIcon, true, battleLeft, battleTop, battleRight, battleBottom, canvas);
 			}
 
@@ -7098,7 +7096,7 @@ private void resolveAction(int actionCard)
 		for (index3 = 0; index3 < gameState.selectedCards.size(); index3++) {
 			index1 = (Integer) gameState.selectedCards.get(index3);
 			if (index1 > 0) {
-				suit = gameState.playerSlots[gameState.currentSeat].suitOf(index1);
+				suit = gameState.currentPlayer.suitOf(index1);
 				for (index2 = 0; index2 < 3; index2++) {
 					for (int i = 0; i < 3; i++) {
 						if (slotGrid[i][index2] == index3) {
@@ -7372,9 +7370,9 @@ private void resolveAction(int actionCard)
 private void resetRound() {
 	statusText = "";
 	actionName = "";
-	// The round resets to step 0 of phase 1. selectedHero is kept on purpose.
+	// The round resets to step 0 and the game is started (ActionTask 1, startGame). selectedHero is kept on purpose.
 	gameState.selectStep = 0;
-	gameState.phase = 1;
+	controller.runAction(1);
 	
 	// Only when currentSkill is 90 and skillReady is set: pendingState must be assigned before
 	// applyPendingState reads it.
@@ -7895,7 +7893,7 @@ private void handleRearrange(int slot) {
 			if (((Integer) this.gameState.selectedTargets.get(j)).intValue() > 0) {
 				// Only the last selected name is kept; with the clearing above, at most one name
 				// is expected.
-				targetNames = this.gameState.characters[j + 1].name;
+				targetNames = this.gameState.playerSlots[j + 1].name;
 				++targetCount;
 			}
 		}
@@ -8072,11 +8070,11 @@ private void handleRearrange(int slot) {
 			if (((Integer) this.gameState.selectedTargets.get(j)).intValue() > 0) {
 				++targetCount;
 				if (targetNames == "") {
-					targetNames = this.gameState.characters[j + 1].name;
+					targetNames = this.gameState.playerSlots[j + 1].name;
 				}
 				else {
 					// Names are joined with a full-width comma, in slot order.
-					targetNames = String.valueOf(targetNames) + "，" + this.gameState.characters[j + 1].name;
+					targetNames = String.valueOf(targetNames) + "，" + this.gameState.playerSlots[j + 1].name;
 				}
 			}
 		}
@@ -8289,7 +8287,7 @@ private void handleRearrange(int slot) {
                                             // A card is accepted only if it is non-zero and suitOf
                                             // for the current player returns the given suit
                                             // literal. Otherwise the tap changes nothing.
-                                            if (cardId > 0 && gameState.playerSlots[gameState.currentPlayerIndex]
+                                            if (cardId > 0 && gameState.currentPlayer
                                                     .suitOf(cardId) == "\u7ea2\u6843") {
                                                 selectedSeat = slot;
                                                 statusText = "\u60a8\u9009\u62e9\u4e86" + CardLibrary.cards[cardId].name;
@@ -8530,9 +8528,9 @@ private void handleRearrange(int slot) {
                                                                 // guhuoOptions is used while pickCount is positive,
                                                                 // and the fallback list once it reaches 0.
                                                                 if (gameState.pickCount > 0) {
-                                                                    gameState.chosenOption = gameState.guhuoOptions[slot - 1];
+                                                                    gameState.chosenOption = gameState.cardNames[slot - 1];
                                                                 } else {
-                                                                    gameState.chosenOption = gameState.guhuoFallbackOptions[slot - 1];
+                                                                    gameState.chosenOption = gameState.attackNames[slot - 1];
                                                                 }
                                                                 resolveAction(0);
                                                             }
@@ -8737,7 +8735,7 @@ private void handleRearrange(int slot) {
                         } else if (slot > 0) {
                             selectedSeat = slot;
                             // heroChoices is read by selectedSeat - 1, so seat 1 is entry 0.
-                            int heroId = (Integer) gameState.heroChoices.get(selectedSeat - 1);
+                            int heroId = (Integer) gameState.pickedA.get(selectedSeat - 1);
                             statusText = "\u60a8\u9009\u62e9\u4e86" + CardLibrary.heroes[heroId].name;
                             canConfirm = true;
                         }
@@ -8802,7 +8800,7 @@ private void handleRearrange(int slot) {
                         resetTurn();
                         plan.reset();
                         plan.pendingIds.add(Integer.valueOf(cardId));
-                        plan.actionName = "\u6392\u5f02";
+                        plan.viaSkill = "\u6392\u5f02";
                         statusText = "\u8bf7\u9009\u62e9\u6392\u5f02\u7684\u724c\u548c\u5bf9\u8c61";
                         game.submitPlan(plan);
                         activeIndex = slot;
@@ -8823,9 +8821,9 @@ private void handleRearrange(int slot) {
                     resetTurn();
                     plan.reset();
                     plan.pendingIds.add(Integer.valueOf(cardId));
-                    plan.actionName = "\u6025\u88ad";
+                    plan.viaSkill = "\u6025\u88ad";
                     statusText = "\u8bf7\u9009\u62e9\u6025\u88ad\u7684\u5bf9\u8c61\u548c\u7269\u4ef6";
-                    controller.actionHistory.start(game, "\u987a", plan);
+                    controller.cardHelper.findTargets(game, "\u987a", plan);
                     canConfirm = false;
                 }
             }
@@ -8939,12 +8937,12 @@ private void handleRearrange(int slot) {
             
             // On the player's own turn with no reply pending, nothing is left to keep, so the
             // pending action name is cleared entirely.
-            if (this.gameState.responseDepth == 0 && this.gameState.playerTurn == 1) {
+            if (this.gameState.waitTime == 0 && this.gameState.currentPlayer == this.gameState.playerSlots[1]) {
                 this.actionName = "";
             }
             // Reached only while replying (responseDepth > 0). The prompt shown for this name is
             // cleared along with the selection.
-            if (this.actionName == "\u7f14\u76df" && this.gameState.responseDepth > 0) {
+            if (this.actionName == "\u7f14\u76df" && this.gameState.waitTime > 0) {
                 this.controller.clearPrompt();
             }
             
@@ -8968,12 +8966,12 @@ private void handleRearrange(int slot) {
                 this.highlightIndex = 0;
                 this.gameState.guhuoCard = "";
                 
-                if (this.gameState.responseDepth == 0) {
+                if (this.gameState.waitTime == 0) {
                     this.actionName = "";
                     this.gameState.guhuoChoosing = 1;
                     this.refreshActionList("", this.action);
                 }
-                else if (this.gameState.responseDepth > 0) {
+                else if (this.gameState.waitTime > 0) {
                     // The list is refreshed before any immediate resolve below, so it reflects the
                     // pending reply. If actionName matches none of the names below, guhuoCard
                     // stays empty, nothing resolves, and guhuoChoosing keeps its previous value.
@@ -9001,7 +8999,7 @@ private void handleRearrange(int slot) {
                     else if (this.actionName == "\u6551\u547d") {
                         // When answering a rescue request, the chooser opens only while dyingSelf
                         // is 1. Otherwise the card is fixed and resolved immediately.
-                        if (this.gameState.dyingSelf == 1) {
+                        if (this.gameState.selfDying == 1) {
                             this.gameState.guhuoChoosing = 1;
                         } else {
                             this.gameState.guhuoCard = "\u6843";
@@ -9072,13 +9070,13 @@ private void handleRearrange(int slot) {
                 this.gameState.longhunCard = "";
                 this.canConfirm = false;
                 
-                if (this.gameState.responseDepth == 0) {
+                if (this.gameState.waitTime == 0) {
                     this.actionName = "";
                     this.gameState.longhunChoosing = 1;
                     this.statusText = "\u3010\u8bf7\u9009\u62e9\u9f99\u9b42\u540d\u79f0\u3011";
                     this.refreshActionList("", this.action);
                 }
-                else if (this.gameState.responseDepth > 0) {
+                else if (this.gameState.waitTime > 0) {
                     if (this.actionName == "\u88ab\u6740"
                         || this.actionName == "\u88ab\u4e07\u7bad") {
                         this.gameState.longhunCard = "\u95ea";
@@ -9185,8 +9183,8 @@ private void handleRearrange(int slot) {
                 // The earlier target choices are cleared so a new two-target pick never reuses an
                 // old seat. The status text depends on whether the finder found enough targets,
                 // and the list is refreshed either way.
-                this.gameState.firstTarget = 0;
-                this.gameState.secondTarget = 0;
+                this.gameState.targetSeat1 = 0;
+                this.gameState.targetSeat2 = 0;
                 this.actionName = "\u7f14\u76df";
                 this.action = "\u7f14\u76df";
                 
@@ -9200,8 +9198,8 @@ private void handleRearrange(int slot) {
             else if (name == "\u6311\u62e8") {
                 // Two-target pick: both slots are reset before the shared card helper searches for
                 // targets.
-                this.gameState.firstTarget = 0;
-                this.gameState.secondTarget = 0;
+                this.gameState.targetSeat1 = 0;
+                this.gameState.targetSeat2 = 0;
                 this.actionName = "\u6311\u62e8";
                 this.action = "\u6311\u62e8";
                 this.controller.cardHelper.findTargets(this.game, "\u6311\u62e8", plan);
@@ -9209,8 +9207,8 @@ private void handleRearrange(int slot) {
                 this.refreshActionList("", this.action);
             }
             else if (name == "\u4e71\u55e3") {
-                this.gameState.firstTarget = 0;
-                this.gameState.secondTarget = 0;
+                this.gameState.targetSeat1 = 0;
+                this.gameState.targetSeat2 = 0;
                 this.actionName = "\u4e71\u55e3";
                 this.action = "\u4e71\u55e3";
                 this.controller.cardHelper.findTargets(this.game, "\u4e71\u55e3", plan);
@@ -9219,9 +9217,9 @@ private void handleRearrange(int slot) {
             }
             else if (name == "\u9f13\u820c!") {
                 // Three-target variant: all three slots are reset before the search.
-                this.gameState.firstTarget = 0;
-                this.gameState.secondTarget = 0;
-                this.gameState.thirdTarget = 0;
+                this.gameState.targetSeat1 = 0;
+                this.gameState.targetSeat2 = 0;
+                this.gameState.targetSeat3 = 0;
                 this.actionName = "\u9f13\u820c!";
                 this.action = "\u9f13\u820c!";
                 this.controller.cardHelper.findTargets(this.game, "\u9f13\u820c!", plan);
@@ -9494,12 +9492,12 @@ private void handleRearrange(int slot) {
                 // to be turned over. In every case the card ends at state 0, so it is never left
                 // selected.
                 if (this.actionName == "\u6551\u547d"
-                    && this.gameState.dyingSelf == 1
+                    && this.gameState.selfDying == 1
                     && this.game.turnedOver == false) {
-                    this.gameState.event = 16;
+                    this.controller.runAction(16);
                 }
-                else if (this.gameState.playerTurn == 1
-                    && this.gameState.responseDepth == 0
+                else if (this.gameState.currentPlayer == this.gameState.playerSlots[1]
+                    && this.gameState.waitTime == 0
                     && this.game.jiushiCount == 0
                     && this.game.turnedOver == false) {
                     this.game.useSkill("\u9152\u8bd7", 1);
@@ -9662,7 +9660,7 @@ private void handleRearrange(int slot) {
                 this.gameState.requestCount = 0;
                 card.state = 0;
                 this.refreshActionList("\u62a4\u9a7e", "");
-                this.gameState.event = 13;
+                this.controller.runAction(13);
             }
             else if (name == "\u53cd\u95f4") {
                 this.actionName = "\u53cd\u95f4";
@@ -9772,14 +9770,14 @@ private void handleRearrange(int slot) {
                     || this.actionName == "\u88ab\u4e71\u6b66") {
                     this.refreshActionList(this.actionName, "\u6fc0\u5c06");
                     card.state = 0;
-                    this.gameState.event = 14;
+                    this.controller.runAction(14);
                 } else {
                     this.actionName = "\u6740";
                     boolean result = this.controller.cardHelper.findTargets(this.game, "\u6740", plan);
                     // killTarget is reset only when targets exist. Without targets only the status
                     // text changes and the card stays selected.
                     if (result) {
-                        this.gameState.killTarget = 0;
+                        this.gameState.targetSeat1 = 0;
                         this.statusText = "\u8bf7\u9009\u62e9\u8981\u6740(\u6fc0\u5c06)\u7684\u5bf9\u8c61\uff01";
                     } else {
                         this.statusText = "\u6ca1\u6709\u53ef\u6740\u7684\u5bf9\u8c61\uff01";
@@ -10009,9 +10007,9 @@ private void handleRearrange(int slot) {
                 // The three stored targets are reset after the finder runs, so a new pick always
                 // starts from 0.
                 this.game.findYeyanTargets(plan);
-                this.gameState.yeyanTarget1 = 0;
-                this.gameState.yeyanTarget2 = 0;
-                this.gameState.yeyanTarget3 = 0;
+                this.gameState.targetSeat1 = 0;
+                this.gameState.targetSeat2 = 0;
+                this.gameState.targetSeat3 = 0;
                 this.refreshActionList("", this.action);
                 // Uses actionName, which was set above to the card name.
                 this.statusText = "\u8bf7\u9009\u62e9" + this.actionName + "\u7684\u5bf9\u8c61\uff081~3\u540d\uff09";
@@ -10025,10 +10023,10 @@ private void handleRearrange(int slot) {
             // but only on the local player's turn. In mode 8 at step 22 it advances the turn flow
             // once a tip or arrow is showing. The card helper is refreshed last so it sees the
             // state left by the branch.
-            if (this.gameState.playerTurn == 1) {
+            if (this.gameState.currentPlayer == this.gameState.playerSlots[1]) {
                 if (this.gameState.mode == 8 && this.gameState.step == 22) {
                     if (this.gameState.tipShown || this.gameState.arrowShown) {
-                        this.controller.turnFlow.advance();
+                        this.controller.turnFlow.advanceTurn();
                     }
                 }
                 this.controller.cardHelper.refresh();
@@ -10820,11 +10818,11 @@ private void handleRearrange(int slot) {
 		// dragging.
 		if (event.getAction() == MotionEvent.ACTION_UP) {
 			// Keep the scroll offset within the list
-			if ((float) Math.abs(this.scrollDelta) / (float) this.lineHeight > this.gameState.lines
+			if ((float) Math.abs(this.scrollDelta) / (float) this.lineHeight > this.gameState.logLines
 					.size()) {
 				// The offset is never below minus the full list height. With 20 lines of height 30
 				// it stops at -600.
-				this.scrollDelta = (int) (this.gameState.lines.size() * this.lineHeight) * (-1);
+				this.scrollDelta = (int) (this.gameState.logLines.size() * this.lineHeight) * (-1);
 			}
 			// The offset is never positive, so the list cannot scroll past its top.
 			if (this.scrollDelta > 0) {
@@ -10860,16 +10858,16 @@ private void handleRearrange(int slot) {
 			// sits mid-chain, so "屯田" and "权计" are reached only when it returns false.
 			if(skillName == "忍戒" && game.patienceCount>0){
 				skillName = "忍("+game.patienceCount+")";
-			}else if (	skillName == "化身" &&game.ap.size()>0){
-			 	skillName = "化("+game.ap.size()+")";
+			}else if (	skillName == "化身" &&game.heroIds.size()>0){
+			 	skillName = "化("+game.heroIds.size()+")";
 			}else if (	skillName == "辟撰" &&game.books.size()>0){
 				skillName = "书("+game.books.size()+")";
 			}else if (	skillName == "醇醪" &&game.chun.size()>0){
 				skillName = "醇("+game.chun.size()+")";
 			}else if (	skillName == "义舍" &&game.mi.size()>0){
 				skillName = "米("+game.mi.size()+")";
-			}else if (	skillName == "谦逊1" &&game.xun.size()>0){
-				skillName = "谦("+game.xun.size()+")";
+			}else if (	skillName == "谦逊1" &&game.qianxunCards.size()>0){
+				skillName = "谦("+game.qianxunCards.size()+")";
 			}else if (	skillName == "陷嗣"   && game.ni.size()>0){
 				skillName =  "逆("+game.ni.size()+")";
 			}else if (	skillName == "推锋"  && game.tuifeng.size()>0){
@@ -10892,8 +10890,8 @@ private void handleRearrange(int slot) {
 				skillName = card.name+(game.zhskill(card.name)==0?"①":"②");
 			}else if (	skillName == "屯田" &&game.fieldCards.size()>0){
 				skillName = "田("+game.fieldCards.size()+")";
-			}else if (	skillName == "权计"&&game.ao.size()>0){
-				skillName = "权("+game.ao.size()+")";
+			}else if (	skillName == "权计"&&game.quanjiCards.size()>0){
+				skillName = "权("+game.quanjiCards.size()+")";
 			}
 			// Type 1 is a full-height slot and stacks the first character above the rest of the
 			// name, so the name must have at least one character or substring(0, 1) throws. Types
@@ -11463,10 +11461,10 @@ private void handleRearrange(int slot) {
                         // before any card, so only the background is tinted.
                         canvas.drawColor(0x51006699);
                     }
-                    // The battle report replaces the board only while phase is 5 and showReport is
+                    // The battle report replaces the board only while gameStatus is 8 and detailShown is
                     // set. It ends with a return, so none of the button, overlay or control layers
                     // below are drawn over it.
-                    if (gameState.phase == 5 && gameState.showReport)
+                    if (gameState.gameStatus == 8 && gameState.detailShown)
                     {
                         float tempQ = 0f;
                         float tempT = 0f;
@@ -11591,7 +11589,7 @@ private void handleRearrange(int slot) {
                         drawCenteredText("", game2.offsetX + game2.screenWidth / 2.0F, baseY + 300 * scaleY, canvas, redPaint1);
                         drawCenteredText(statusText, baseX + 50 * scaleX, baseY + 300 * scaleY, canvas, countPaint);
                         // Spectators get no back or share button on the report.
-                        if (!gameState.spectating)
+                        if (!gameState.spectator)
                         {
                             drawButton("返回", damageIcon, true, backLeft, backTop, backRight, backBottom, canvas);
                             drawButton("分享", damageIcon, true, shareLeft, shareTop, shareRight, shareBottom, canvas);
@@ -11602,7 +11600,7 @@ private void handleRearrange(int slot) {
                     else
                     {
                         drawCenteredText("", game2.offsetX + game2.screenWidth / 2.0F, boardBottom - 15 * uiScale, canvas, redPaint1);
-                        if (!gameState.spectating)
+                        if (!gameState.spectator)
                         {
                             // The free-trial check comes first: while freeTrial is positive, the
                             // event line replaces the member/unlock line below.
@@ -11641,30 +11639,30 @@ private void handleRearrange(int slot) {
                             }
                             // Reserve heroes of seat 1 stack under cardX[3]/cardY[3] at offsets
                             // 20, 60 and 100*scaleY, with index 2 on top. Each needs its bitmap
-                            // and enough entries in heroSlots.
-                            if (gameState.playerSlots[1].heroBitmaps[2] != null && gameState.playerSlots[1].heroSlots.size() > 2)
+                            // and enough entries in reserveGenerals.
+                            if (gameState.playerSlots[1].heroBitmaps[2] != null && gameState.playerSlots[1].reserveGenerals.size() > 2)
                             {
                                 drawSlotBitmap(canvas, gameState.playerSlots[1].heroBitmaps[2], 2, cardX[3], cardY[3] + 20 * scaleY, slotU2, slotV);
                             }
-                            if (gameState.playerSlots[1].heroBitmaps[1] != null && gameState.playerSlots[1].heroSlots.size() > 1)
+                            if (gameState.playerSlots[1].heroBitmaps[1] != null && gameState.playerSlots[1].reserveGenerals.size() > 1)
                             {
                                 drawSlotBitmap(canvas, gameState.playerSlots[1].heroBitmaps[1], 1, cardX[3], cardY[3] + 60 * scaleY, slotU2, slotV);
                             }
-                            if (gameState.playerSlots[1].heroBitmaps[0] != null && gameState.playerSlots[1].heroSlots.size() > 0)
+                            if (gameState.playerSlots[1].heroBitmaps[0] != null && gameState.playerSlots[1].reserveGenerals.size() > 0)
                             {
                                 drawSlotBitmap(canvas, gameState.playerSlots[1].heroBitmaps[0], 0, cardX[3], cardY[3] + 100 * scaleY, slotU2, slotV);
                             }
                             // Seat 5's reserves use cardX[7]/cardY[7] with offsets 0, 40 and
                             // 80*scaleY, drawn through drawIconSlot.
-                            if (gameState.playerSlots[5].heroBitmaps[2] != null && gameState.playerSlots[5].heroSlots.size() > 2)
+                            if (gameState.playerSlots[5].heroBitmaps[2] != null && gameState.playerSlots[5].reserveGenerals.size() > 2)
                             {
                                 drawIconSlot(canvas, gameState.playerSlots[5].heroBitmaps[2], 2, cardX[7], cardY[7] + 0 * scaleY, slotU2, slotV);
                             }
-                            if (gameState.playerSlots[5].heroBitmaps[1] != null && gameState.playerSlots[5].heroSlots.size() > 1)
+                            if (gameState.playerSlots[5].heroBitmaps[1] != null && gameState.playerSlots[5].reserveGenerals.size() > 1)
                             {
                                 drawIconSlot(canvas, gameState.playerSlots[5].heroBitmaps[1], 1, cardX[7], cardY[7] + 40 * scaleY, slotU2, slotV);
                             }
-                            if (gameState.playerSlots[5].heroBitmaps[0] != null && gameState.playerSlots[5].heroSlots.size() > 0)
+                            if (gameState.playerSlots[5].heroBitmaps[0] != null && gameState.playerSlots[5].reserveGenerals.size() > 0)
                             {
                                 drawIconSlot(canvas, gameState.playerSlots[5].heroBitmaps[0], 0, cardX[7], cardY[7] + 80 * scaleY, slotU2, slotV);
                             }
@@ -11806,7 +11804,7 @@ private void handleRearrange(int slot) {
                         }
                         // bannerBitmap2 is anchored 35*scaleX left of and 50*scaleY above the
                         // pointer.
-                        if (gameState.phase == -1)
+                        if (gameState.gameStatus == -1)
                         {
                             canvas.drawBitmap(bannerBitmap2, pointerX - 35 * scaleX, pointerY - 50 * scaleY, null);
                         }
@@ -11821,8 +11819,8 @@ private void handleRearrange(int slot) {
                 }
                 try
                 {
-                    // Action buttons are drawn only in phase 0.
-                    if (gameState.phase == 0)
+                    // Action buttons are drawn only while play goes on (gameStatus 0).
+                    if (gameState.gameStatus == 0)
                     {
                         // autoConfirm is cleared whenever the confirm button is hidden or
                         // disabled, so drawing a frame changes state: "重铸" shows only beside an
@@ -11898,21 +11896,21 @@ private void handleRearrange(int slot) {
                     }
                     else if (leftLabel == "五谷选牌")
                     {
-                        if (gameState.candidateCards.size() > 0)
+                        if (gameState.selectedCards.size() > 0)
                         {
                             drawBoard2(gridRight, gridBottom, markerRight, markerBottom, canvas);
                         }
                     }
                     else if (actionName == "通博换牌")
                     {
-                        if (gameState.candidateCards.size() > 0)
+                        if (gameState.selectedCards.size() > 0)
                         {
                             drawBoard3(gridRight, gridBottom, markerRight, markerBottom, canvas);
                         }
                     }
                     else if (actionName == "七星换牌" || actionName == "大雾" || actionName == "狂风")
                     {
-                        if (gameState.candidateCards.size() > 0)
+                        if (gameState.selectedCards.size() > 0)
                         {
                             drawBoard3(gridRight, gridBottom, markerRight, markerBottom, canvas);
                         }
@@ -11926,21 +11924,21 @@ private void handleRearrange(int slot) {
                     }
                     else if (leftLabel == "3V3选将" || leftLabel == "KOF选将" || actionName == "扶汉选将" || actionName == "选化身牌")
                     {
-                        if (gameState.candidateCards.size() > 0)
+                        if (gameState.selectedCards.size() > 0)
                         {
                             drawPlayerGrid(listLeft, listTop, listRight, listBottom, canvas);
                         }
                     }
                     else if (actionName == "通博" || actionName == "伪溃" || actionName == "伪溃1" || actionName == "审时2" || actionName == "固政")
                     {
-                        if (gameState.candidateCards.size() > 0)
+                        if (gameState.selectedCards.size() > 0)
                         {
                             drawHandArea(listLeft, listTop, listRight, listBottom, canvas);
                         }
                     }
                     else if (leftLabel == "3V3出战" || leftLabel == "KOF出战")
                     {
-                        if (gameState.reserveHeroes.size() > 0)
+                        if (gameState.pickedA.size() > 0)
                         {
                             drawTargetBoard(gridRight, gridBottom, markerRight, markerBottom, canvas);
                         }
@@ -12017,7 +12015,7 @@ private void handleRearrange(int slot) {
                     {
                         // With a running countdown, "蛊惑" uses the wide card grid; otherwise it
                         // uses the list area.
-                        if (gameState.countdown > 0)
+                        if (gameState.waitTime > 0)
                         {
                             drawCardGrid(wideListLeft, wideListTop, wideListRight, wideListBottom, canvas);
                         }
@@ -12081,15 +12079,15 @@ private void handleRearrange(int slot) {
                     // button.
                     drawControls(canvas);
                     // 倒计时显示在弃牌按钮中央
-                    if (gameState.countdown > 0 && gameState.countdown < 99)
+                    if (gameState.waitTime > 0 && gameState.waitTime < 99)
                     {
                         float middle = (discardLeft + discardRight) / 2.0F;
                         float center = (discardTop + discardBottom) / 2.0F;
-                        drawCenteredText("" + gameState.countdown, middle, center, canvas, tipPaint);
+                        drawCenteredText("" + gameState.waitTime, middle, center, canvas, tipPaint);
                     }
                     // The range overlay is drawn after the controls and so lies above them.
                     drawTargetLines(canvas, gameState.rangeTargets, gameState.rangeX, gameState.rangeY, gameState.rangeType);
-                    if (gameState.spectating)
+                    if (gameState.spectator)
                     {
                         // In spectator mode the status text sits 45*scaleX right of seat 8's right
                         // edge, near the board bottom.
@@ -12098,9 +12096,9 @@ private void handleRearrange(int slot) {
                     // The group counter needs mode 22, a positive kofMode and a positive
                     // groupTotal. It is centred between boardLeft and deckX2, 12*scaleY above
                     // handY2.
-                    if (gameState.mode == 22 && gameState.kofMode > 0 && gameState.groupTotal > 0)
+                    if (gameState.mode == 22 && gameState.kofMode > 0 && gameState.kofGroupCount > 0)
                     {
-                        drawCenteredText("第 " + gameState.currentGroup + " / " + gameState.groupTotal + "组", (boardLeft + deckX2) / 2.0F, handY2 - 12 * scaleY, canvas, countPaint);
+                        drawCenteredText("第 " + gameState.currentGroup + " / " + gameState.kofGroupCount + "组", (boardLeft + deckX2) / 2.0F, handY2 - 12 * scaleY, canvas, countPaint);
                     }
                 }
                 catch (Exception e)
@@ -13302,9 +13300,9 @@ private void handleRearrange(int slot) {
 	public final boolean onTouchEvent(MotionEvent e) {
 		float f1 = e.getX();
 		float f2 = e.getY();
-		// Only ACTION_DOWN is handled, and only while gameState.locked is false. Every other
+		// Only ACTION_DOWN is handled, and only while game2.locked is false. Every other
 		// event, and every down touch while locked, goes straight to super.onTouchEvent unchanged.
-		if ((e.getAction() == MotionEvent.ACTION_DOWN) && (gameState.locked == false)) {
+		if ((e.getAction() == MotionEvent.ACTION_DOWN) && (game2.locked == false)) {
 			try {
 				// The sound area is tested first, so it wins over any region that overlaps it. The
 				// flag flips only when sound or music exists; message 43 follows enabling and 42
@@ -13324,7 +13322,7 @@ private void handleRearrange(int slot) {
 						&& (f2 > this.screenshotTop)
 						&& (f2 < (this.screenshotTop + this.screenshotHeight))) {
 					saveScreenshot(false);
-				} else if (dragging && gameState.stage == 0 && dragSlot > 1) {
+				} else if (dragging && gameState.gameStatus == 0 && dragSlot > 1) {
 					// Marks the role guessed for another seat
 					boolean hitIcon = (f1 > seat2Right - unitWidth * 25f && f1 < seat2Right && f2 > seat2Top && f2 < seat2Top + unitHeight * 100f)
 							|| (f1 > seat3Right - unitWidth * 25f && f1 < seat3Right && f2 > seat3Top && f2 < seat3Top + unitHeight * 100f)
@@ -13352,18 +13350,18 @@ private void handleRearrange(int slot) {
 						// Zones 0 to 3 each store one role string. Any other zone leaves the role
 						// unchanged.
 						switch (zone) {
-							case 0: gameState.playerSlots[dragSlot].identity = "\uff1f"; break;
-							case 1: gameState.playerSlots[dragSlot].identity = "\u5fe0\u81e3"; break;
-							case 2: gameState.playerSlots[dragSlot].identity = "\u5185\u5978"; break;
-							case 3: gameState.playerSlots[dragSlot].identity = "\u53cd\u8d3c"; break;
+							case 0: gameState.playerSlots[dragSlot].revealedRole = "\uff1f"; break;
+							case 1: gameState.playerSlots[dragSlot].revealedRole = "\u5fe0\u81e3"; break;
+							case 2: gameState.playerSlots[dragSlot].revealedRole = "\u5185\u5978"; break;
+							case 3: gameState.playerSlots[dragSlot].revealedRole = "\u53cd\u8d3c"; break;
 							default: break;
 						}
 					}
 					dragging = false;
 					dragSlot = 0;
-				} else if (gameState.stage == -1) {
+				} else if (gameState.gameStatus == -1) {
 					resetRound();
-				} else if (gameState.stage >= 0) {
+				} else if (gameState.gameStatus >= 0) {
 
 					// The menu toggle does not end handling, so the same tap still goes through
 					// the stage checks below. Scroll and fling state are zeroed on every toggle.
@@ -13372,11 +13370,11 @@ private void handleRearrange(int slot) {
 						scrollDelta = 0; flingFrames = 0; flingVelocity = 0;
 					}
 
-					if (gameState.stage == 5)
+					if (gameState.gameStatus == 8)
 					{
 						// In mode 22, while detail is shown, only the two detail buttons respond.
 						// Confirm and cancel are not checked.
-						if ((gameState.gameMode == 22) && (gameState.detailShown == true))
+						if ((gameState.mode == 22) && (gameState.detailShown == true))
 						{
 							if ((f1 >= this.rect5aLeft) && (f1 <= this.rect5aRight) && (f2 >= this.rect5aTop) && (f2 <= this.rect5aBottom)) {
 								gameState.detailShown = false;
@@ -13389,10 +13387,10 @@ private void handleRearrange(int slot) {
 							saveScreenshot(false);
 						} else if ((f1 >= this.skipLeft) && (f1 <= this.skipRight) && (f2 >= this.skipTop) && (f2 < this.skipBottom)) {
 							// a touch on the skip button does nothing on this screen
-						} else if ((gameState.gameMode == 22) && (gameState.detailShown == false) && (f1 >= this.extraLeft) && (f1 <= this.extraRight) && (f2 >= this.extraTop) && (f2 < this.extraBottom)) {
+						} else if ((gameState.mode == 22) && (gameState.detailShown == false) && (f1 >= this.extraLeft) && (f1 <= this.extraRight) && (f2 >= this.extraTop) && (f2 < this.extraBottom)) {
 							gameState.detailShown = true;
 						}
-					} else if (gameState.stage == 0) {
+					} else if (gameState.gameStatus == 0) {
 						// Unlike the drag-finish test above, only the top 25-unit band of a seat
 						// column counts here.
 						boolean hitIcon = (f1 > seat2Right - unitWidth * 25f && f1 < seat2Right && f2 > seat2Top && f2 < seat2Top + unitHeight * 25f)
@@ -13406,7 +13404,7 @@ private void handleRearrange(int slot) {
 						// outside observer mode. The seat must be above 1 and not selfSeat; active
 						// is cleared so the menu closes.
 						if (!(dragging) &&
-								((gameState.gameMode == 5) || (gameState.gameMode == 8)) &&
+								((gameState.mode == 5) || (gameState.mode == 8)) &&
 								(game2.demoMode == false) &&
 								(hitIcon)
 								) {
@@ -13434,7 +13432,7 @@ private void handleRearrange(int slot) {
 								hiddenSkillIds.clear();
 								gameState.pickedCards.clear();
 								gameState.pickedTargets.clear();
-								gameState.pendingAction = 4;
+								controller.runAction(4);
 							}
 						} else if ((f1 >= this.confirmLeft) && (f1 <= this.confirmRight) && (f2 >= this.confirmTop) && (f2 <= this.confirmBottom)) {
 							// Confirm acts only when shown and enabled. receiveData is filled by
@@ -13442,13 +13440,13 @@ private void handleRearrange(int slot) {
 							if (actionCancelled && canConfirm) {
 								Plan receiveData = new Plan();
 								statusText = "";
-								gameState.inputDone = true;
+								gameState.confirmed = true;
 								gameState.primaryPicks = 0;
 								gameState.secondaryPicks = 0;
 
 								// Picked cards and targets are dropped only at response depth 0 in
 								// turn phase 1. In any other state they stay for the game to read.
-								if ((gameState.responseDepth == 0) && (gameState.turnPhase == 1)) {
+								if ((gameState.waitTime == 0) && (gameState.turnPhase == 1)) {
 									gameState.pickedCards.clear();
 									gameState.pickedTargets.clear();
 								}
@@ -13621,9 +13619,9 @@ private void handleRearrange(int slot) {
 									} else if (actionName == "\u795e\u6124\u51b3\u5b9a") {
 										actionName = "\u795e\u6124";
 									}
-									// selectedCards is rebuilt from scratch from the highlighted
+									// selectedIds (the picked positions) is rebuilt from the highlighted
 									// list on each confirm.
-									gameState.selectedCards.clear();
+									gameState.selectedIds.clear();
 									if (this.highlightedList.size() > 0)
 									{
 										for (int i1 = 0; i1 < highlightedList.size(); i1++) {
@@ -13649,7 +13647,7 @@ private void handleRearrange(int slot) {
 									for (int i3 = 0; i3 < this.highlightedList.size(); i3++)
 									{
 										int j3 = (Integer) this.highlightedList.get(i3);
-										gameState.selectedCards.add(Integer.valueOf(j3));
+										gameState.selectedIds.add(Integer.valueOf(j3));
 									}
 
 									this.highlightedList.clear();
@@ -13679,13 +13677,13 @@ private void handleRearrange(int slot) {
 										j4 = this.game.cardAt(i4);
 									}
 
-									gameState.cardIndex = i4;
+									gameState.selectedCard = i4;
 									gameState.cardId = j4;
 
 									// targetCard holds the raw activeValue unless the action is
 									// one of the names below. Those convert it with codeToId
 									// first.
-									gameState.targetCard = this.activeValue;
+									gameState.chosenArea = this.activeValue;
 									if ((actionName == "\u53cd\u9988") || (actionName == "\u731b\u8fdb") ||
 											(actionName == "\u70c8\u5203\u62bd\u724c") || (actionName == "\u7729\u60d1\u62ff\u724c") ||
 											(actionName == "\u5bd2\u51b0\u5251") || (actionName == "\u9e92\u9e9f\u5f13") || (actionName == "\u987a")
@@ -13694,10 +13692,10 @@ private void handleRearrange(int slot) {
 											(actionName == "\u6311\u8845\u5f03\u724c") || (actionName == "\u5de7\u53d8\u79fb\u724c") ||
 											(actionName == "\u5f52\u5fc3"))
 									{
-										gameState.targetCard = codeToId(this.activeValue);
+										gameState.chosenArea = codeToId(this.activeValue);
 									}
 
-									gameState.targetSeat = this.selectedSeat;
+									gameState.pickIndex = this.selectedSeat;
 									gameState.targetSlot = this.slotIndex;
 
 									gameState.comboCount = this.comboCount;
@@ -13707,27 +13705,27 @@ private void handleRearrange(int slot) {
 									// Inside a response (depth above 0) the skill name is handed
 									// over and the prompt closes. At depth 0 the game gets
 									// pendingAction 2 instead.
-									if (gameState.responseDepth > 0)
+									if (gameState.waitTime > 0)
 									{
-										gameState.pendingSkill = this.action;
+										gameState.pendingSkillName = this.action;
 
 										controller.clearPrompt();
 									}
 									else
 									{
-										gameState.pendingAction = 2;
+										controller.runAction(2);
 									}
 								}
 							}
 						} else if ((autoConfirm) && (f1 >= this.extraLeft) && (f1 <= this.extraRight) && (f2 >= this.extraTop) && (f2 <= this.extraBottom)) {
 							if (actionCancelled && canConfirm) {
 								statusText = "";
-								gameState.inputDone = true;
+								gameState.confirmed = true;
 								gameState.primaryPicks = 0;
 								gameState.secondaryPicks = 0;
 								gameState.pickedCards.clear();
 								gameState.pickedTargets.clear();
-								gameState.selectedCards.clear();
+								gameState.selectedIds.clear();
 								highlightedList.clear();
 								acceptList.clear();
 								hiddenSkillIds.clear();
@@ -13735,9 +13733,9 @@ private void handleRearrange(int slot) {
 								game.resetSelection();
 								int n = this.activeIndex;
 								int cardData = game.cardAt(n);
-								gameState.cardIndex = n;
+								gameState.selectedCard = n;
 								gameState.cardId = cardData;
-								gameState.pendingAction = 15;
+								controller.runAction(15);
 							}
 						} else if ((f1 >= this.cancelLeft) && (f1 <= this.cancelRight) && (f2 >= this.cancelTop) && (f2 <= this.cancelBottom)) {
 							if ((animating == true) && (canForceTarget == true)) {
@@ -13755,7 +13753,7 @@ private void handleRearrange(int slot) {
 								} else {
 									// As with confirm, picks and the action name are cleared only
 									// at depth 0 in turn phase 1.
-									if ((gameState.responseDepth == 0) && (gameState.turnPhase == 1)) {
+									if ((gameState.waitTime == 0) && (gameState.turnPhase == 1)) {
 										gameState.pickedCards.clear();
 										gameState.pickedTargets.clear();
 										actionName = "";
@@ -13768,10 +13766,10 @@ private void handleRearrange(int slot) {
 
 									chosenIndex = 0;
 									activeIndex = 0;
-									gameState.inputDone = false;
+									gameState.confirmed = false;
 									game2.paused = false;
 									gameState.cardId = 0;
-									gameState.cardIndex = 0;
+									gameState.selectedCard = 0;
 									heroIndex = 0;
 									highlightedList.clear();
 									acceptList.clear();
@@ -13779,7 +13777,7 @@ private void handleRearrange(int slot) {
 
 									// Both branches close the prompt. Only depth 0 also resets the
 									// action list.
-									if (gameState.responseDepth > 0)
+									if (gameState.waitTime > 0)
 									{
 										controller.clearPrompt();
 									} else {
@@ -13790,7 +13788,7 @@ private void handleRearrange(int slot) {
 
 								// pendingAction 3 is sent on both cancel paths, including the
 								// variant switch.
-								gameState.pendingAction = 3;
+								controller.runAction(3);
 							}
 						} else if ((f1 >= pageLeft) && (f1 <= pageRight) && (f2 >= pageTop) && (f2 <= pageBottom)) {
 							int i = game.cardCount();
@@ -13839,7 +13837,7 @@ private void handleRearrange(int slot) {
 							}
 							// On these selection screens the card hit is passed on even when it is
 							// 0.
-							if ((this.actionName == "\u9009\u4e3b\u516c") || (this.actionName == "\u9009\u5c06") || (this.actionName == "\u88ab\u53cd\u95f4") || (this.actionName == "\u9009\u88c5\u5907\u680f") || (this.actionName == "\u9009\u88c5\u5907\u680f ") || (this.actionName == "\u9009\u526f\u5c06") || (this.actionName == "\u95ef\u5173") || (this.actionName == "\u4e03\u661f\u6362\u724c") || (this.actionName == "\u901a\u535a\u6362\u724c") || (this.actionName == "\u5927\u96fe") || (this.actionName == "\u72c2\u98ce") || (this.actionName == "\u4e94\u8c37\u9009\u724c") || (this.actionName == "\u89c2\u661f") || (this.actionName == "\u6042\u6042") || (this.actionName == "\u5fc3\u6218\u770b\u724c") || (this.actionName == "\u6d89\u730e") || (this.actionName == "\u5fc3\u6218") || (this.actionName == "\u79f0\u8c61") || (this.actionName == "3V3\u9009\u5c06") || (this.actionName == "KOF\u9009\u5c06") || (this.actionName == "3V3\u9009\u4e3b\u516c") || (this.actionName == "KOF\u9009\u7b2c\u4e00\u6b66\u5c06") || (this.actionName == "KOF\u9009\u7b2c\u4e8c\u6b66\u5c06") || (this.actionName == "KOF\u9009\u7b2c\u4e09\u6b66\u5c06") || (this.actionName == "3V3\u9009\u526f\u5c06") || (this.actionName == "\u6276\u6c49\u9009\u5c06") || (this.actionName == "\u9009\u5316\u8eab\u724c") || (this.actionName == "\u9009\u5316\u8eab\u6280\u80fd") || (this.actionName == "\u6025\u88ad\u9009\u724c") || ((this.actionName == "\u653b\u5fc3\u9009\u724c") && (this.gameState.revealCount > 1)) || (this.actionName == "\u88ab\u4f0f\u6740") || (this.actionName == "\u50b2\u624d\u9009\u724c")) {
+							if ((this.actionName == "\u9009\u4e3b\u516c") || (this.actionName == "\u9009\u5c06") || (this.actionName == "\u88ab\u53cd\u95f4") || (this.actionName == "\u9009\u88c5\u5907\u680f") || (this.actionName == "\u9009\u88c5\u5907\u680f ") || (this.actionName == "\u9009\u526f\u5c06") || (this.actionName == "\u95ef\u5173") || (this.actionName == "\u4e03\u661f\u6362\u724c") || (this.actionName == "\u901a\u535a\u6362\u724c") || (this.actionName == "\u5927\u96fe") || (this.actionName == "\u72c2\u98ce") || (this.actionName == "\u4e94\u8c37\u9009\u724c") || (this.actionName == "\u89c2\u661f") || (this.actionName == "\u6042\u6042") || (this.actionName == "\u5fc3\u6218\u770b\u724c") || (this.actionName == "\u6d89\u730e") || (this.actionName == "\u5fc3\u6218") || (this.actionName == "\u79f0\u8c61") || (this.actionName == "3V3\u9009\u5c06") || (this.actionName == "KOF\u9009\u5c06") || (this.actionName == "3V3\u9009\u4e3b\u516c") || (this.actionName == "KOF\u9009\u7b2c\u4e00\u6b66\u5c06") || (this.actionName == "KOF\u9009\u7b2c\u4e8c\u6b66\u5c06") || (this.actionName == "KOF\u9009\u7b2c\u4e09\u6b66\u5c06") || (this.actionName == "3V3\u9009\u526f\u5c06") || (this.actionName == "\u6276\u6c49\u9009\u5c06") || (this.actionName == "\u9009\u5316\u8eab\u724c") || (this.actionName == "\u9009\u5316\u8eab\u6280\u80fd") || (this.actionName == "\u6025\u88ad\u9009\u724c") || ((this.actionName == "\u653b\u5fc3\u9009\u724c") && (this.gameState.revealedCount > 1)) || (this.actionName == "\u88ab\u4f0f\u6740") || (this.actionName == "\u50b2\u624d\u9009\u724c")) {
 								int n = this.hitTestCard(f1, f2);
 								this.onCardSelected(n);
 								if ((this.actionName == "\u901a\u535a\u6362\u724c") || (this.actionName == "\u4e03\u661f\u6362\u724c")) {
@@ -13902,7 +13900,7 @@ private void handleRearrange(int slot) {
 				}
 			} catch (Exception ex) {
 
-				gameState.errorOccurred = true;
+				gameState.errored = true;
 				controller.reportError(ex);
 
 				ex.printStackTrace();
@@ -14042,7 +14040,7 @@ private void handleRearrange(int slot) {
 	/**
 	 * 3V3/KOF 选将, 扶汉选将 and 选化身牌: the heroes of selectedCards in the 4 × 4 grid that
 	 * hitTestCard reads (layout4, cells 2 cellWidth by 1.2 rowHeight). In 3V3 and KOF a hero whose
-	 * generalTakenFlags entry is set is greyed. The picked hero (selectedSeat, counting from 1) is
+	 * selectedFlags entry is set is greyed. The picked hero (selectedSeat, counting from 1) is
 	 * highlighted.
 	 */
 	private void drawPlayerGrid(float left, float top, float right, float bottom, Canvas canvas) {
@@ -14057,7 +14055,7 @@ private void handleRearrange(int slot) {
 				}
 				Rect cell = new Rect((int) (left + col * 2 * cellWidth), (int) (top + row * 1.2 * rowHeight),
 						(int) (left + (col + 1) * 2 * cellWidth), (int) (top + (row + 1) * 1.2 * rowHeight));
-				if (flagged && ((Integer) gameState.generalTakenFlags.get(idx)).intValue() != 0) {
+				if (flagged && ((Integer) gameState.selectedFlags.get(idx)).intValue() != 0) {
 					fillPaint.setColor(0xA1808080);
 					canvas.drawRect(cell, fillPaint);
 				} else if (idx + 1 == selectedSeat) {

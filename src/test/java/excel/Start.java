@@ -10,8 +10,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import excel.ui.ExcelSGS;
+import excel.ui.GameBoardView;
 import java.io.FileOutputStream;
 import java.io.PrintWriter;
+import java.time.Duration;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,6 +37,7 @@ public class Start {
 	@Test
 	public void run() throws Exception {
 		ExcelSGS activity = Robolectric.buildActivity(ExcelSGS.class).setup().get();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 		for (String tap : System.getProperty("taps", "").split(";")) {
 			tap = tap.trim();
 			if (tap.isEmpty()) {
@@ -47,6 +50,13 @@ public class Start {
 					dialog.dismiss();
 				} else {
 					activity.onBackPressed();
+				}
+			} else if (tap.startsWith("wait:")) {
+				// The user waits: the game thread plays on while the screen keeps updating.
+				long end = System.currentTimeMillis() + 1000L * Long.parseLong(tap.substring(5));
+				while (System.currentTimeMillis() < end) {
+					Thread.sleep(100);
+					shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 				}
 			} else if (tap.matches("\\d+,\\d+")) {
 				String[] xy = tap.split(",");
@@ -61,12 +71,17 @@ public class Start {
 				}
 				view.performClick();
 			}
-			shadowOf(Looper.getMainLooper()).idle();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 		}
 		View screen = activity.getWindow().getDecorView();
 		Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
 		Canvas canvas = new Canvas(bitmap);
 		screen.draw(canvas);
+		View shown = ((ViewGroup) activity.rootLayout).getChildCount() > 0 ? activity.rootLayout.getChildAt(0) : null;
+		if (shown instanceof GameBoardView) {
+			// A surface's pixels never reach the window here: the board draws its frame through its own entry.
+			((GameBoardView) shown).drawBoard(canvas);
+		}
 		View top = top(activity);
 		if (top != screen) {
 			canvas.translate((screen.getWidth() - top.getWidth()) / 2f, (screen.getHeight() - top.getHeight()) / 2f);
@@ -79,6 +94,13 @@ public class Start {
 		collect(screen, texts);
 		if (top != screen) {
 			collect(top, texts);
+		}
+		if (shown instanceof GameBoardView) {
+			// The board draws its texts itself: its status line and the game's log.
+			texts.append("[board] ").append(((GameBoardView) shown).statusText).append('\n');
+			for (Object line : activity.gameState.logLines) {
+				texts.append("[log] ").append(line).append('\n');
+			}
 		}
 		if (ShadowToast.getTextOfLatestToast() != null) {
 			texts.append("[toast] ").append(ShadowToast.getTextOfLatestToast()).append('\n');

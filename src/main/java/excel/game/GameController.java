@@ -304,7 +304,7 @@ public final class GameController
         // Seat 1 gets a prompt unless the lord is seat 1 or the game is only being watched;
         // pickIndex is 1-based. Without a confirmed pick a random candidate is bound, so
         // candidates must not be empty.
-        if (state.lordSeat != 1 && !state.spectator)
+        if (state.lordSeat != 1 && !state.autoPlay)
         {
             for (int k = 0; k < count; k++)
             {
@@ -630,7 +630,7 @@ public final class GameController
             state.selectedCards.clear();
             state.selectedFlags.clear();
             int selected_main_hero = 0;
-            if (start_seat == 1 && !state.spectator || state.mode == 11)
+            if (start_seat == 1 && !state.autoPlay || state.mode == 11)
             {
                 // Only the first pick_count entries are offered, so the forced heroes at the front
                 // are always shown. Entries past pick_count are not shown but can still be chosen
@@ -694,7 +694,7 @@ public final class GameController
 
             if (game.extraOption == 1 && deputy_heroes.size() > 0)
             {
-                if (start_seat == 1 && !state.spectator || state.mode == 11)
+                if (start_seat == 1 && !state.autoPlay || state.mode == 11)
                 {
                     view.actionName = "\u9009\u526f\u5c06";
                     state.pickIndex = 0;
@@ -774,7 +774,7 @@ public final class GameController
             } else
             {
                 int picked;
-                if (!state.spectator)
+                if (!state.autoPlay)
                 {
                     view.leftLabel = "\u9009\u62e9\u6b66\u5c06";
                     view.actionName = "\u9009\u526f\u5c06";
@@ -880,7 +880,7 @@ public final class GameController
                 return;
             }
             int k2 = 0;
-            if (seatIn == 1 && !state.spectator || state.mode == 11)
+            if (seatIn == 1 && !state.autoPlay || state.mode == 11)
             {
                 for (int l = 0; l < l2; l++)
                 {
@@ -940,7 +940,7 @@ public final class GameController
 
             if (game.extraOption == 1 && deputy_heroes.size() > 0)
             {
-                if (seatIn == 1 && !state.spectator || state.mode == 11)
+                if (seatIn == 1 && !state.autoPlay || state.mode == 11)
                 {
                     state.pickIndex = 0;
                     view.actionName = "\u9009\u526f\u5c06";
@@ -1032,7 +1032,7 @@ public final class GameController
             k = chooseFromList(main_heroes);
             if (seat == 1)
             {
-                if (!state.spectator)
+                if (!state.autoPlay)
                 {
                     view.actionName = view.leftLabel;
                     promptInfo((new StringBuilder("\u8bf7\u9009\u7b2c")).append(round).append("\u4f4d\u6b66\u5c06").toString());
@@ -1245,7 +1245,7 @@ public final class GameController
             return;
         }
         int deal_hero = ((Integer)candidates.get(new Random().nextInt(i))).intValue();
-        if (pick_seat == 1 && !state.spectator)
+        if (pick_seat == 1 && !state.autoPlay)
         {
             if (round == 1)
             {
@@ -2028,7 +2028,7 @@ public final class GameController
             if (ccMode == 1)
             {
                 state.ccStage = 1;
-                if (!state.spectator)
+                if (!state.autoPlay)
                 {
                     view.pageIndex = 0;
                     view.actionName = "\u95ef\u5173";
@@ -2630,7 +2630,7 @@ public final class GameController
         state.leadSeat = 0;
         if (state.demo)
         {
-            state.spectator = true;
+            state.autoPlay = true;
             if (state.debugOnDemo)
             {
                 state.debugMode = true;
@@ -3092,7 +3092,7 @@ public final class GameController
                 return;
             }
             int k2 = 0;
-            if (siat == 1 && !state.spectator || state.mode == 11)
+            if (siat == 1 && !state.autoPlay || state.mode == 11)
             {
                 for (int l = 0; l < l2; l++)
                 {
@@ -3152,7 +3152,7 @@ public final class GameController
 
             if (game.extraOption == 1 && deputy_heroes.size() > 0)
             {
-                if (siat == 1 && !state.spectator || state.mode == 11)
+                if (siat == 1 && !state.autoPlay || state.mode == 11)
                 {
                     state.pickIndex = 0;
                     view.actionName = "\u9009\u526f\u5c06";

@@ -264,12 +264,12 @@ public final class GameState {
 	public int turnTally;
 	public int turnTarget;
 	public int pendingFlipIndex;
+	/** Seat 1 is played by the AI (the demo, where the user only watches). */
 	public boolean autoPlay;
 	public boolean confirmed;
 	public boolean debugMode;
 	public boolean ended;
 	public boolean errored;
-	public boolean spectator;
 	public boolean demo;
 	public boolean debugOnDemo;
 	public boolean unlocked;
@@ -698,7 +698,6 @@ public final class GameState {
 		this.debugMode = false;
 		this.ended = false;
 		this.errored = false;
-		this.spectator = false;
 		this.demo = false;
 		this.debugOnDemo = false;
 		this.unlocked = false;

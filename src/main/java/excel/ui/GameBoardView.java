@@ -11589,7 +11589,7 @@ private void handleRearrange(int slot) {
                         drawCenteredText("", game2.offsetX + game2.screenWidth / 2.0F, baseY + 300 * scaleY, canvas, redPaint1);
                         drawCenteredText(statusText, baseX + 50 * scaleX, baseY + 300 * scaleY, canvas, countPaint);
                         // Spectators get no back or share button on the report.
-                        if (!gameState.spectator)
+                        if (!gameState.autoPlay)
                         {
                             drawButton("返回", damageIcon, true, backLeft, backTop, backRight, backBottom, canvas);
                             drawButton("分享", damageIcon, true, shareLeft, shareTop, shareRight, shareBottom, canvas);
@@ -11600,7 +11600,7 @@ private void handleRearrange(int slot) {
                     else
                     {
                         drawCenteredText("", game2.offsetX + game2.screenWidth / 2.0F, boardBottom - 15 * uiScale, canvas, redPaint1);
-                        if (!gameState.spectator)
+                        if (!gameState.autoPlay)
                         {
                             // The free-trial check comes first: while freeTrial is positive, the
                             // event line replaces the member/unlock line below.
@@ -12087,7 +12087,7 @@ private void handleRearrange(int slot) {
                     }
                     // The range overlay is drawn after the controls and so lies above them.
                     drawTargetLines(canvas, gameState.rangeTargets, gameState.rangeX, gameState.rangeY, gameState.rangeType);
-                    if (gameState.spectator)
+                    if (gameState.autoPlay)
                     {
                         // In spectator mode the status text sits 45*scaleX right of seat 8's right
                         // edge, near the board bottom.

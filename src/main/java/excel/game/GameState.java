@@ -370,7 +370,6 @@ public final class GameState {
 	public int round;
 	public int seatCount;
 	public int selectStep;
-	public int selectionMode;
 	public int selectionStage;
 	public int selfSeat;
 	public int specialMode;
@@ -798,7 +797,6 @@ public final class GameState {
 		this.round = 0;
 		this.seatCount = 0;
 		this.selectStep = 0;
-		this.selectionMode = 0;
 		this.selectionStage = 0;
 		this.selfSeat = 0;
 		this.specialMode = 0;

@@ -3680,17 +3680,17 @@ public int stealCount;
 		chainCount = 0;
 		activeValue = 0;
 		autoSelect = false;
-		autoConfirm = false;
-		// In selection mode 1 the board is always active. An empty action with no pending action
-		// selects and confirms automatically.
-		if (gameState.selectionMode == 1) {
+		canDiscard = false;
+		// In seat 1's play phase (cpjd 1) the board is always active. An empty action with no
+		// pending action shows and enables 弃牌, which ends the play phase.
+		if (game.cpjd == 1) {
 			actionCancelled = true;
 			canConfirm = false;
 			animating = true;
 			canForceTarget = true;
 			if ((s == "") && (gameState.savedAction == "")) {
 				autoSelect = true;
-				autoConfirm = true;
+				canDiscard = true;
 			} else if (s.indexOf("决定") >= 0) {
 				canConfirm = true;
 			} else if ((s == "恂恂") || (s == "通博") || (s == "通博选人")
@@ -3734,7 +3734,7 @@ public int stealCount;
 					&& (s != "决定") && (s != "固政")) {
 				if ((s != "伪溃1") && (s != "审时2")) {
 					if ((s != "伪溃") && (s != "通博") && (s != "武魂")
-							&& ((s != "") || (gameState.selectionMode == 1))) {
+							&& ((s != "") || (game.cpjd == 1))) {
 						// 逐张判断手牌：1 为可出，-1 为不可出
 						for (int i1 = 1; i1 <= k1; i1++) {
 							int j1 = game.cardAt(i1);

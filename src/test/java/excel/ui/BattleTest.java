@@ -67,4 +67,25 @@ public class BattleTest {
 		game.onBackPressed();
 		assertNull(game.currentScreen);
 	}
+
+	static void tap(GameBoardView board, float x, float y) {
+		long now = SystemClock.uptimeMillis();
+		board.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	@Test
+	public void seatOnePicksAHeroAndEndsItsPlayPhase() throws Exception {
+		ExcelSGS game = SettingsScreenTest.start();
+		game.aiWaitMillis = 0;
+		GameBoardView board = begin(game, "五人局");
+		assertTrue(waitFor(() -> board.statusText.endsWith("请选将"), 20));
+		tap(board, 247, 160);
+		tap(board, 473, 332);
+		assertTrue(waitFor(() -> board.statusText.equals("您的出牌阶段，请出牌"), 90));
+		assertTrue(board.autoSelect && board.canDiscard);
+		String me = game.gameState.playerSlots[1].name;
+		tap(board, 540, 281);
+		assertTrue(waitFor(() -> game.gameState.logLines.contains(me + "弃牌阶段开始"), 30));
+	}
 }

@@ -277,6 +277,8 @@ public class ExcelSGS extends Activity {
 
 	/** Hands a saved image on with Android's share intent. */
 	public final void shareImage(String path) {
+		// A file Uri may leave the app only without the default policy that forbids it.
+		android.os.StrictMode.setVmPolicy(new android.os.StrictMode.VmPolicy.Builder().build());
 		android.content.Intent intent = new android.content.Intent(android.content.Intent.ACTION_SEND);
 		intent.setType("image/png");
 		intent.putExtra(android.content.Intent.EXTRA_STREAM, android.net.Uri.fromFile(new java.io.File(path)));

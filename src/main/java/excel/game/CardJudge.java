@@ -330,7 +330,7 @@ public final class CardJudge {
 
 	/** As canTarget for the card cd, also through the skill m. */
 	public final boolean canTarget(final Player p, final Player q, final String skill, final int cd, final String m) {
-		String card = cd > 0 ? p.cardName(cd, m) : skill;
+		String card = cd > 0 ? p.cardNameAs(cd, m) : skill;
 		return canTarget(p, q, card);
 	}
 
@@ -456,7 +456,7 @@ public final class CardJudge {
 	}
 
 	public final boolean findCardTargets(final Player p, final String skill, final String m, final int cd, final Plan plan) {
-		return findTargets(p, cd > 0 ? p.cardName(cd, m) : skill, plan);
+		return findTargets(p, cd > 0 ? p.cardNameAs(cd, m) : skill, plan);
 	}
 
 	/** Marks the living seats on p's side, p included. */
@@ -495,10 +495,12 @@ public final class CardJudge {
 
 	// ---- roles ----
 
-	/** 虎牢关 roles: the seat's hit points and limit become n. */
+	/**
+	 * The seat's dealt cards: 4 at the start, the 虎牢关 lord 8 and 先锋/中坚/大将 3/4/5, 七星 7,
+	 * one after 战绝 (GameController's callers).
+	 */
 	public final void markRole(final Player p, final int n) {
-		p.maxHp = n;
-		p.hp = n;
+		drawCards(p, n);
 	}
 
 	// ---- effects ----
@@ -540,7 +542,19 @@ public final class CardJudge {
 	 */
 	public final boolean askCard(final Player p, final Player from, final String card, final String skill, final Plan result) {
 		result.pendingIds.clear();
-		if (p.seat != 1 || state.autoPlay) {
+		if (p.seat == 1 && !state.autoPlay) {
+			// seat 1, holding a 闪, answers on the board under the response name 被杀
+			if (card.equals("\u95ea") && p.findUsableCard(card, null, 0) > 0) {
+				controller.view.actionName = "\u88ab\u6740";
+				controller.promptWithChoice((from == null ? "" : from.name) + "\u3010\u8bf7\u51fa" + card + "\u3011");
+				if (state.confirmed) {
+					// the board's confirm leaves the picked hand position in selectedCard
+					result.pendingIds.add(Integer.valueOf(p.cardAt(state.selectedCard)));
+					p.removeCard(state.selectedCard, "");
+					return true;
+				}
+			}
+		} else {
 			if (!card.equals("") && !isFriendly(p, from) || card.equals("\u95ea") || card.equals("\u6843")) {
 				int pos = p.findUsableCard(card, null, 0);
 				if (pos > 0) {
@@ -553,9 +567,12 @@ public final class CardJudge {
 		return false;
 	}
 
-	/** Asks p to answer from; the card used goes into answer. */
+	/**
+	 * Asks p for a 闪 against from (the answer to a 杀 and to 万箭齐发, its two callers); the card
+	 * used goes into answer.
+	 */
 	public final boolean askResponse(final Player p, final Player from, final String card, final Player target, final String skill, final Plan plan, final Plan answer) {
-		return askCard(p, from, card, skill, answer);
+		return askCard(p, from, "\u95ea", skill, answer);
 	}
 
 	/** Asks the responder to cancel the trick with 无懈可击 (for friends, or against enemies' help). */
@@ -603,6 +620,12 @@ public final class CardJudge {
 	}
 
 	private boolean afterLoss(final Player victim, final Player source) {
+		// 虎牢关: the first stage ends when the lord (吕布) falls to half his hit points; status 9
+		// stops the running turn and TurnFlow/GameController then run enterSecondStage
+		if (state.mode == 90 && state.ZG == 0 && state.sanyingMode == 0 && state.hunterMode == 0 && !state.secondStage
+				&& state.gameStatus == 0 && victim.seat == state.lordSeat && victim.hp > 0 && victim.hp <= victim.maxHp / 2) {
+			state.gameStatus = 9;
+		}
 		while (victim.hp <= 0) {
 			victim.dying = true;
 			int pos = victim.findUsableCard("\u6843", null, 0);

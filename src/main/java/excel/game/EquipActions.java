@@ -82,7 +82,7 @@ public final class EquipActions {
                             for (int index = 0; index < attacker.hand.size(); index++) {
                                 int cardId = (Integer) attacker.hand.get(index);
                                 String name = CardLibrary.cards[cardId].type;
-                                String cardName = attacker.cardName(cardId, "");
+                                String cardName = attacker.cardName(cardId);
                                 // A card named 杀 is treated as a basic card, so it is never
                                 // counted as armor.
                                 if (cardName == "杀") {

@@ -2030,14 +2030,14 @@ public final class GameController
                 state.ccStage = 1;
                 if (!state.autoPlay)
                 {
-                    view.pageIndex = 0;
+                    view.drawCount = 0;
                     view.actionName = "\u95ef\u5173";
                     promptWithChoice("\u9009\u5173\u6a21\u5f0f\uff0c\u8bf7\u9009\u5173");
                     if (state.confirmed)
                     {
                         state.ccStage = state.pickIndex;
                     }
-                    view.pageIndex = 0;
+                    view.drawCount = 0;
                 }
             }
             // Reaching stage 8 or 16 clears the matching saved flag that fillHeroPool reads to
@@ -2090,6 +2090,16 @@ public final class GameController
             if (currentStage == 1)
             {
                 state.playerSlots[2].kingdom = "\u8700";
+            }
+            // The stage's win and lose conditions as identities (mode 88 skips assignIdentities):
+            // seats 1, 2 and 8 are one side, the enemies on seats 3 to 7 rebels. The stage is won
+            // when every enemy is dead and lost when the seat its loseCond names dies (刘备 on
+            // seat 8 for "刘备阵亡", else the lord on seat 1).
+            int lord = CardLibrary.scenarios[currentStage].loseCond.equals("\u5218\u5907\u9635\u4ea1") ? 8 : 1;
+            for (int i = 1; i <= 8; i++)
+            {
+                String role = i == lord ? "\u4e3b\u516c" : (i == 1 || i == 2 || i == 8) ? "\u5fe0\u81e3" : "\u53cd\u8d3c";
+                state.playerSlots[i].setRole(role, role);
             }
         } else
         if (state.mode == 90 && (state.hunterMode != 0 || state.sanyingMode != 0))
@@ -2394,11 +2404,11 @@ public final class GameController
                     player2.vsMode = 1;
                 }
                 // Only seat 1, when lastText holds the label set for mode 88, starts with jinbi 0
-                // and card 317. Every other seat gets -1.
+                // and the skill 商店 (the board's shop button). Every other seat gets -1.
                 if (state.lastText == "\u8700\u6c49\u4f20" && 1 == player2.seat)
                 {
                     player2.jinbi = 0;
-                    player2.addCard(317);
+                    player2.grantSkill("\u5546\u5e97", 1);
                 } else
                 {
                     player2.jinbi = -1;
@@ -2627,7 +2637,7 @@ public final class GameController
         {
             state.kofRound = 2;
         }
-        state.leadSeat = 0;
+        state.lastActorSeat = 0;
         if (state.demo)
         {
             state.autoPlay = true;
@@ -2893,19 +2903,19 @@ public final class GameController
             if (state.playerSlots[i].roleTitle.equals("\u5148\u950b"))
             {
                 state.currentPlayer = state.playerSlots[i];
-                state.leadSeat = i;
-                state.vanguardSeat = i;
+                state.lastActorSeat = i;
+                state.firstAllySeat = i;
                 cardHelper.markRole(state.playerSlots[i], 3);
             } else
             if (state.playerSlots[i].roleTitle.equals("\u4e2d\u575a"))
             {
                 cardHelper.markRole(state.playerSlots[i], 4);
-                state.centerSeat = i;
+                state.secondAllySeat = i;
             } else
             if (state.playerSlots[i].roleTitle.equals("\u5927\u5c06"))
             {
                 cardHelper.markRole(state.playerSlots[i], 5);
-                state.generalSeat = i;
+                state.thirdAllySeat = i;
             }
             Player q = state.playerSlots[i];
             q.trigger("\u5b97\u795a");

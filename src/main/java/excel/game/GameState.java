@@ -184,10 +184,6 @@ public final class GameState {
 	public int actingSeat;
 	public int borrowSeat;
 	public int sourceSeat;
-	public int centerSeat;
-	public int generalSeat;
-	public int leadSeat;
-	public int vanguardSeat;
 	public int markedSeat;
 	public int slashTargetSeat;
 	public int respondingSeat;
@@ -612,10 +608,6 @@ public final class GameState {
 		this.actingSeat = 0;
 		this.borrowSeat = 0;
 		this.sourceSeat = 0;
-		this.centerSeat = 0;
-		this.generalSeat = 0;
-		this.leadSeat = 0;
-		this.vanguardSeat = 0;
 		this.markedSeat = 0;
 		this.slashTargetSeat = 0;
 		this.respondingSeat = 0;

@@ -700,7 +700,7 @@ public final class Player {
 	 * The name a card counts as when played through a conversion skill the seat owns (e.g. 武圣
 	 * turns a red card into 杀); without such a skill it is the card's own name.
 	 */
-	public final String cardName(final int id, final String skill) {
+	public final String cardNameAs(final int id, final String skill) {
 		String own = cardName(id);
 		if (id <= 0 || skill == null || skill.equals("") || !hasSkill(skill)) {
 			return own;
@@ -724,6 +724,14 @@ public final class Player {
 		}
 	}
 
+	/**
+	 * The name the card at a hand or zone position counts as under the skill (the board's card
+	 * lists and the controller's played card read it by position).
+	 */
+	public final String cardName(final int position, final String skill) {
+		return cardNameAs(cardAt(position), skill);
+	}
+
 	/** Display text of a card: name, suit and point. */
 	public final String cardText(final int id) {
 		if (id <= 0) {
@@ -744,7 +752,7 @@ public final class Player {
 	/** Text of the card at a position under a conversion skill. */
 	public final String cardInfo(final int position, final String skill) {
 		int id = cardAt(position);
-		return cardName(id, skill) + (id > 0 ? "(" + suitOf(id) + deck(id).number + ")" : "");
+		return cardNameAs(id, skill) + (id > 0 ? "(" + suitOf(id) + deck(id).number + ")" : "");
 	}
 
 	/** Hand cards whose suit or name is the given one. */
@@ -840,7 +848,7 @@ public final class Player {
 
 	private boolean matchesBySkill(final int id, final String cardName) {
 		for (int k = 0; k < skillNames.size(); k++) {
-			if (cardName(id, skillNames.get(k)).equals(cardName)) {
+			if (cardNameAs(id, skillNames.get(k)).equals(cardName)) {
 				return true;
 			}
 		}
@@ -904,7 +912,7 @@ public final class Player {
 		if (id <= 0) {
 			return 0;
 		}
-		String n = cardName(id, skill);
+		String n = cardNameAs(id, skill);
 		if (!cardName.equals("") && !n.equals(cardName)) {
 			return 0;
 		}

@@ -232,12 +232,6 @@ public final class GameBoardView extends SurfaceView implements GestureDetector.
     public int[] ids;
     public int[] lowerCards;
     // ==================== 布局坐标 ====================
-    private float tipWidth;
-    /**
-     * Height of the view area; used for the shadow rectangle and to centre the outcome banner
-     * vertically.
-     */
-    private float viewHeight;
     /**
      * Origin of the background bitmap; report text, the shadow, the logo and the activity line are
      * offset from it.
@@ -512,7 +506,6 @@ public final class GameBoardView extends SurfaceView implements GestureDetector.
    * 1-based column of the highlighted defense cell. 0 means none.
    */
     private int highlightSlot;
-    public int pageIndex;
     private boolean ready;
     private int attackCount;
   /**
@@ -543,6 +536,9 @@ public final class GameBoardView extends SurfaceView implements GestureDetector.
     int cardWidth;
     int cardHeight;
     int tabHeight;
+	/**
+	 * Together with drawSlots this allows at most 20 cards across the two pages.
+	 */
     public int drawCount;
 	/**
 	 * Horizontal step per card, also the width of the gray overlay on masked hand cards.
@@ -567,10 +563,6 @@ public final class GameBoardView extends SurfaceView implements GestureDetector.
     Bitmap selfTurnFrame;
     Bitmap targetableFrame;
     Bitmap targetedFrame;
-	/**
-	 * Together with drawSlots this allows at most 20 cards across the two pages.
-	 */
-	public int handPage;                                          // 0 显示前10张手牌，否则显示第11张起
     private float[] frameX;
     private float[] frameY;
     /* 各位置区域 */
@@ -869,6 +861,10 @@ public int stealCount;
 	int scaledTabHeight = 0;
 
 	private float screenWidth;
+	/**
+	 * Height of the view area; used for the shadow rectangle and to centre the outcome banner
+	 * vertically.
+	 */
 	private float screenHeight;
 	private float normalTextSize;
 	private float mediumTextSize;
@@ -1087,8 +1083,6 @@ public int stealCount;
         });
         ids = new int[5];
         lowerCards = new int[5];
-        tipWidth = 480F;
-        viewHeight = 320F;
         baseY = 0.0F;
         baseX = 0.0F;
         smallTextSize = 11F;
@@ -2188,7 +2182,7 @@ public int stealCount;
     	int offset = 1;
     	// Page 0 shows hand positions 1–10. Any other page starts at position 11 and clamps the
     	// count to the remainder, e.g. 14 cards shows 4.
-    	if (handPage == 0)
+    	if (drawCount == 0)
     	{
     		offset = 1;
     		if (n > 10) n = 10;
@@ -4594,7 +4588,6 @@ private void resolveAction(int actionCard)
 	  int usedCount=0;
 	  Plan plan = new Plan();
 	  canConfirm =false;
-	  actionCancelled=false;
 	  firstIndex=0;
 	  heroIndex=0;
 	  activeValue=0;
@@ -5678,7 +5671,7 @@ private void resolveAction(int actionCard)
 		if (cardIndex == 99) cardIndex = 0;
 		// Seats 0 and 1, dead seats and seats whose state is not 1 or 2 never take a target tap.
 		if (seat <= 1 || gameState.playerSlots[seat].dead
-				|| !(gameState.playerSlots[seat].seatState == 1 || gameState.playerSlots[seat].seatState == 2)
+				|| !(gameState.playerSlots[seat].marked == 1 || gameState.playerSlots[seat].marked == 2)
 				|| actionName == "") {
 			return;
 		}
@@ -5698,7 +5691,6 @@ private void resolveAction(int actionCard)
 		// Every tap that gets past the early returns recomputes confirm from false. So the 麒麟弓
 		// return below leaves confirm off unless card 30 or 31 is picked.
 		canConfirm = false;
-		actionCancelled = false;
 		if (actionName == "巧变移牌") {//巧变发动区
 			handleRearrange(seat);
 			return;
@@ -6969,7 +6961,7 @@ private void resolveAction(int actionCard)
 		// Paging is offered only when the hand holds more than 10 cards. Page 0 offers the next
 		// page, and any other page offers the previous one.
 		if (game.handCount() > 10) {
-			if (pageIndex == 0) {
+			if (drawCount == 0) {
 				drawButton("下页", cancelSmallBitmap, true, pageLeft, pageTop, pageRight, pageBottom, canvas);
 			} else {
 				drawButton("上页", cancelSmallBitmap, true, pageLeft, pageTop, pageRight, pageBottom, canvas);
@@ -6978,11 +6970,11 @@ private void resolveAction(int actionCard)
 
 		if (hintText != "") {
 			fillPaint.setColor(0x61000000);
-			// The hint box is 140 unitWidth by 40 unitHeight, centred on baseX + tipWidth / 2 and
-			// baseY + viewHeight / 2.
-			canvas.drawRoundRect(new RectF(baseX + tipWidth / 2 - 70 * unitWidth, baseY + viewHeight / 2 - unitHeight * 20,
-					baseX + tipWidth / 2 + 70 * unitWidth, baseY + viewHeight / 2 + unitHeight * 20), 20, 20, fillPaint);
-			drawCenteredText(hintText, baseX + tipWidth / 2F, baseY + viewHeight / 2F, canvas, tipPaint);
+			// The hint box is 140 unitWidth by 40 unitHeight, centred on baseX + screenWidth / 2 and
+			// baseY + screenHeight / 2.
+			canvas.drawRoundRect(new RectF(baseX + screenWidth / 2 - 70 * unitWidth, baseY + screenHeight / 2 - unitHeight * 20,
+					baseX + screenWidth / 2 + 70 * unitWidth, baseY + screenHeight / 2 + unitHeight * 20), 20, 20, fillPaint);
+			drawCenteredText(hintText, baseX + screenWidth / 2F, baseY + screenHeight / 2F, canvas, tipPaint);
 		}
 	}
 
@@ -10606,7 +10598,7 @@ private void handleRearrange(int slot) {
 			float velocityY) {
 		// Positive when the finger moved up the screen, since it is the start Y minus the end Y.
 		float deltaY = start.getY() - end.getY();
-		String message = "onFling:e2Y=" + deltaY + "-Height:" + this.viewHeight + "-velcityY=" + velocityY;
+		String message = "onFling:e2Y=" + deltaY + "-Height:" + this.screenHeight + "-velcityY=" + velocityY;
 		// Only a gesture that starts strictly inside the list bounds, while the list is active,
 		// drives the list; onScroll uses the same test.
 		if (this.active && start.getX() > this.areaLeft
@@ -10618,7 +10610,7 @@ private void handleRearrange(int slot) {
 			// integer math. At fps 25 a frame is 40 ms, so a speed of 2000 gives 50 frames. fps
 			// must be between 1 and 1000, or the division by zero throws.
 			this.flingFrames = Math.abs(this.flingVelocity) / (1000 / this.game2.fps);
-		} else if (deltaY > this.viewHeight * 0.9) {
+		} else if (deltaY > this.screenHeight * 0.9) {
 			saveScreenshot(true);
 		}
 		return false;
@@ -10956,7 +10948,7 @@ private void handleRearrange(int slot) {
 			drawCenteredText("已行动", cardLeft + 18 * baseTextSize, cardTop
 					+ baseTextSize, canvas, countPaint);
 		if (game2.simpleMode) {
-			float bottomY = this.viewHeight - 25 * unitScale;
+			float bottomY = this.screenHeight - 25 * unitScale;
 			linePaint.setStrokeWidth(2);
 			canvas.drawLine(cardLeft, cardTop - 6 * unitScale, cardRight,
 					cardTop - 6 * unitScale, linePaint);
@@ -10984,7 +10976,7 @@ private void handleRearrange(int slot) {
 		if (!active && !game2.simpleMode) {
 			fillPaint.setColor(0x61000000);
 		}
-		drawSlots(canvas, this.boardLeft + 93 * unitWidth, this.viewHeight
+		drawSlots(canvas, this.boardLeft + 93 * unitWidth, this.screenHeight
 				- 75 * unitHeight);
 
 		int soldierMax = p.maxHp;
@@ -11144,7 +11136,7 @@ private void handleRearrange(int slot) {
 					canvas, weatherTextPaint);
 		// The four tag rows are 18 unitScale apart, at bottomY - 54, - 36, - 18 and bottomY, for
 		// tags 28 to 31.
-		float bottomY = this.viewHeight - 25 * unitScale;
+		float bottomY = this.screenHeight - 25 * unitScale;
 		drawTagRow(p, canvas, 28, p.weapon, cardLeft, bottomY - 54 * unitScale);
 		
 		// This tint is drawn after the tag-28 row, so it lies over that row's highlight and
@@ -11468,9 +11460,9 @@ private void handleRearrange(int slot) {
                     {
                         float tempQ = 0f;
                         float tempT = 0f;
-                        // The shadow covers the view rectangle from (baseX, baseY), tipWidth wide
-                        // and viewHeight tall, and darkens everything behind the report.
-                        canvas.drawRect(new Rect((int) baseX, (int) baseY, (int) (baseX + tipWidth), (int) (baseY + viewHeight)), shadowPaint);
+                        // The shadow covers the view rectangle from (baseX, baseY), screenWidth wide
+                        // and screenHeight tall, and darkens everything behind the report.
+                        canvas.drawRect(new Rect((int) baseX, (int) baseY, (int) (baseX + screenWidth), (int) (baseY + screenHeight)), shadowPaint);
                         // Hero bitmaps of players[1] form a row that starts 155*scaleX right of
                         // reportLeft and 175*scaleY below reportTop, tileWidth per slot, stretched
                         // down to reportBottom. A null entry leaves its slot empty.
@@ -11534,8 +11526,8 @@ private void handleRearrange(int slot) {
                         // outcome 1 shows wideBannerBitmap1 and any other value shows fogBitmap.
                         // Both are placed 110*scaleX left of the report's centre and 36*scaleY
                         // above the view's vertical middle.
-                        if (gameState.outcome == 1) canvas.drawBitmap(wideBannerBitmap1, (reportLeft + reportRight) / 2.0F - 110 * scaleX, baseY + viewHeight / 2.0F - 36 * scaleY, null);
-                        else canvas.drawBitmap(fogBitmap, (reportLeft + reportRight) / 2.0F - 110 * scaleX, baseY + viewHeight / 2.0F - 36 * scaleY, null);
+                        if (gameState.outcome == 1) canvas.drawBitmap(wideBannerBitmap1, (reportLeft + reportRight) / 2.0F - 110 * scaleX, baseY + screenHeight / 2.0F - 36 * scaleY, null);
+                        else canvas.drawBitmap(fogBitmap, (reportLeft + reportRight) / 2.0F - 110 * scaleX, baseY + screenHeight / 2.0F - 36 * scaleY, null);
                         // YY 1 overrides the KOF mode label. With any other YY, a kofMode outside
                         // 0 to 3 draws no mode line.
                         switch(gameState.YY)
@@ -11606,11 +11598,11 @@ private void handleRearrange(int slot) {
                             // event line replaces the member/unlock line below.
                             if (game2.freeTrial > 0 && (game2.level < 3 || !gameState.unlocked))
                             {
-                                drawCenteredText("*三周年纪念活动，全武将免积分体验中！*", baseX + tipWidth / 2.0F, boardTop + 3 * uiScale, canvas, namePaint3);
+                                drawCenteredText("*三周年纪念活动，全武将免积分体验中！*", baseX + screenWidth / 2.0F, boardTop + 3 * uiScale, canvas, namePaint3);
                             }
                             else if (game2.level <= 0 || !gameState.unlocked)
                             {
-                                drawCenteredText("", baseX + tipWidth / 2.0F, boardTop + 3 * uiScale, canvas, namePaint3);
+                                drawCenteredText("", baseX + screenWidth / 2.0F, boardTop + 3 * uiScale, canvas, namePaint3);
                             }
                         }
                         // mode picks which seats are drawn. Seat 1 always uses drawGeneralCard in
@@ -11737,7 +11729,7 @@ private void handleRearrange(int slot) {
                             }
                             // The logo is centred horizontally on the view, 5*scaleY below its
                             // top, using alphaPaint.
-                            canvas.drawBitmap(game2.logoBitmap, baseX + tipWidth / 2.0F - game2.logoWidth / 2.0F, baseY + 5 * scaleY, alphaPaint);
+                            canvas.drawBitmap(game2.logoBitmap, baseX + screenWidth / 2.0F - game2.logoWidth / 2.0F, baseY + 5 * scaleY, alphaPaint);
                         }
                         else if (gameState.mode == 88 && gameState.modeName.equals("2V3"))
                         {
@@ -13192,14 +13184,14 @@ private void handleRearrange(int slot) {
 		rect5cTop = centerBoxTop;
 		rect5cRight = centerBoxRight;
 		panelBottom = centerBoxBottom;
-		rect5dLeft = rect5bLeft;
-		rect5dTop = rect5bTop;
-		rect5dRight = rect5bRight;
-		rect5dBottom = rect5bBottom;
-		battleLeft = rect5aLeft;
-		battleTop = rect5aTop;
-		battleRight = rect5aRight;
-		battleBottom = rect5aBottom;
+		rect5dLeft = cancelLeft;
+		rect5dTop = cancelTop;
+		rect5dRight = cancelRight;
+		rect5dBottom = cancelBottom;
+		battleLeft = extraLeft;
+		battleTop = extraTop;
+		battleRight = extraRight;
+		battleBottom = extraBottom;
 		areaLeft = overlayLeft;
 		areaTop = overlayTop;
 		areaRight = overlayRight;
@@ -13696,6 +13688,7 @@ private void handleRearrange(int slot) {
 									}
 
 									gameState.pickIndex = this.selectedSeat;
+									gameState.targetSeat1 = this.firstSeat;
 									gameState.targetSlot = this.slotIndex;
 
 									gameState.comboCount = this.comboCount;
@@ -13845,7 +13838,7 @@ private void handleRearrange(int slot) {
 										int demo = this.hitTest(f1, f2);
 										// Only hand slots 1 to 20 are accepted while swapping.
 										if ((demo > 0) && (demo < 21)) {
-											this.onHandCardSelected(demo);
+											this.handleSevenPick(demo);
 										}
 									}
 								} else if ((this.actionName == "\u5927\u96fe") || (this.actionName == "\u72c2\u98ce")) {
@@ -13889,7 +13882,7 @@ private void handleRearrange(int slot) {
 								{
 									int slot = hitTest(f1, f2);
 									if (slot > 0) {
-										onHandCardSelected(slot);
+										handleSevenPick(slot);
 									}
 								} else if (player > 1) {
 									this.onPlayerCardSelected(player, this.hitTest(player, f1, f2));
@@ -13967,19 +13960,6 @@ private void handleRearrange(int slot) {
 		default:
 			return 0;
 		}
-	}
-
-	/**
-	 * A tap on hand slot 1..20 of seat 1: the slot is marked in highlightedList, or unmarked when
-	 * it is marked already, and the pending action is worked out again for that card.
-	 */
-	private void onHandCardSelected(int slot) {
-		if (isMarked(slot)) {
-			removeMark(slot);
-		} else {
-			addMark(slot);
-		}
-		resolveAction(game.cardAt(slot));
 	}
 
 	/**

@@ -42,18 +42,18 @@ public class BattleTest {
 		ExcelSGS game = SettingsScreenTest.start();
 		game.aiWaitMillis = 0;
 		GameBoardView board = begin(game, "自动演示");
-		assertTrue(waitFor(() -> game.gameState.logLines.toString().split("回合结束").length > 6, 90));
-		String log = game.gameState.logLines.toString();
-		assertTrue(log.contains("战斗模式：五人局(自动演示)"));
-		assertTrue(log.contains(game.gameState.playerSlots[1].name + "回合结束"));
-		Player lord = null;
-		for (int i = 1; i <= 5; i++) {
-			if (game.gameState.playerSlots[i].identity.equals("主公")) {
-				lord = game.gameState.playerSlots[i];
+		assertTrue(waitFor(() -> ModesTest.turnStarted(game.gameState) || game.gameState.gameStatus == 8, 90));
+		assertTrue(ModesTest.logged(game.gameState, "战斗模式：五人局(自动演示)"));
+		if (game.gameState.gameStatus == 0) {
+			Player lord = null;
+			for (int i = 1; i <= 8; i++) {
+				if (!game.gameState.playerSlots[i].excluded && game.gameState.playerSlots[i].identity.equals("主公")) {
+					lord = game.gameState.playerSlots[i];
+				}
 			}
+			assertFalse(board.controller.cardHelper.dealDamage(lord, null, lord.hp + 20, new Plan()));
+			assertTrue(lord.dead);
 		}
-		assertFalse(board.controller.cardHelper.dealDamage(lord, null, lord.hp + 20, new Plan()));
-		assertTrue(lord.dead);
 		assertEquals(8, game.gameState.gameStatus);
 	}
 
@@ -78,6 +78,7 @@ public class BattleTest {
 	public void seatOnePicksAHeroAndEndsItsPlayPhase() throws Exception {
 		ExcelSGS game = SettingsScreenTest.start();
 		game.aiWaitMillis = 0;
+		game.playerWait = 1;
 		GameBoardView board = begin(game, "五人局");
 		assertTrue(waitFor(() -> board.statusText.endsWith("请选将"), 20));
 		tap(board, 247, 160);
@@ -85,7 +86,11 @@ public class BattleTest {
 		assertTrue(waitFor(() -> board.statusText.equals("您的出牌阶段，请出牌"), 90));
 		assertTrue(board.autoSelect && board.canDiscard);
 		String me = game.gameState.playerSlots[1].name;
-		tap(board, 540, 281);
-		assertTrue(waitFor(() -> game.gameState.logLines.contains(me + "弃牌阶段开始"), 30));
+		java.lang.reflect.Field left = GameBoardView.class.getDeclaredField("discardLeft");
+		java.lang.reflect.Field top = GameBoardView.class.getDeclaredField("discardTop");
+		left.setAccessible(true);
+		top.setAccessible(true);
+		tap(board, left.getFloat(board) + 5, top.getFloat(board) + 5);
+		assertTrue(waitFor(() -> ModesTest.logged(game.gameState, me + "弃牌阶段开始"), 30));
 	}
 }

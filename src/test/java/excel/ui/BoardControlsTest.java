@@ -1,0 +1,136 @@
+package excel.ui;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import java.io.File;
+import java.io.FileInputStream;
+import java.time.Duration;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The in-battle controls of the board, each tapped at the place the board gives it. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w480dp-h320dp-land-hdpi")
+public class BoardControlsTest {
+	/** A five-player battle from the menu, waiting for seat 1's hero pick. */
+	private static GameBoardView pickScreen(ExcelSGS game) throws Exception {
+		game.aiWaitMillis = 0;
+		GameBoardView board = BattleTest.begin(game, "五人局");
+		assertTrue(BattleTest.waitFor(() -> board.statusText.endsWith("请选将"), 20));
+		return board;
+	}
+
+	/** The centre of the board's rect fields name+Left/Top/Right/Bottom. */
+	private static float[] centre(GameBoardView board, String name) throws Exception {
+		return new float[] { (field(board, name + "Left") + field(board, name + "Right")) / 2,
+				(field(board, name + "Top") + field(board, name + "Bottom")) / 2 };
+	}
+
+	private static float field(GameBoardView board, String name) throws Exception {
+		java.lang.reflect.Field f = GameBoardView.class.getDeclaredField(name);
+		f.setAccessible(true);
+		return f.getFloat(board);
+	}
+
+	/** A finger put down at p; the main looper is not run, so sent messages are still queued. */
+	private static void press(GameBoardView board, float[] p) {
+		long now = SystemClock.uptimeMillis();
+		board.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, p[0], p[1], 0));
+	}
+
+	@Test
+	public void showHideTogglesTheLongLogPanel() throws Exception {
+		ExcelSGS game = SettingsScreenTest.start();
+		GameBoardView board = pickScreen(game);
+		float[] p = centre(board, "rect6e");
+		BattleTest.tap(board, p[0], p[1]);
+		assertTrue(board.active);
+		BattleTest.tap(board, p[0], p[1]);
+		assertFalse(board.active);
+	}
+
+	@Test
+	public void soundButtonMutesAndTellsTheHandler() throws Exception {
+		ExcelSGS game = SettingsScreenTest.start();
+		GameBoardView board = pickScreen(game);
+		assertTrue(game.soundEnabled);
+		press(board, centre(board, "sound"));
+		assertFalse(game.soundEnabled);
+		assertTrue(game.handler.hasMessages(42));
+		shadowOf(Looper.getMainLooper()).idle();
+		press(board, centre(board, "sound"));
+		assertTrue(game.soundEnabled);
+		assertTrue(game.handler.hasMessages(43));
+	}
+
+	@Test
+	public void pauseHoldsTheGameUntilResumed() throws Exception {
+		ExcelSGS game = SettingsScreenTest.start();
+		GameBoardView board = pickScreen(game);
+		float[] p = centre(board, "pause");
+		BattleTest.tap(board, p[0], p[1]);
+		assertTrue(game.paused);
+		Thread.sleep(300);
+		assertEquals("游戏暂停中……", board.statusText);
+		BattleTest.tap(board, p[0], p[1]);
+		assertFalse(game.paused);
+		assertTrue(BattleTest.waitFor(() -> !board.statusText.equals("游戏暂停中……"), 5));
+	}
+
+	@Test
+	public void longPressOnAHeroShowsItsText() throws Exception {
+		ExcelSGS game = SettingsScreenTest.start();
+		GameBoardView board = pickScreen(game);
+		press(board, new float[] { 247, 160 });
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		assertNotNull(dialog);
+		assertEquals("武将信息", shadowOf(dialog).getTitle().toString());
+		assertTrue(shadowOf(dialog).getMessage().toString().startsWith("【"));
+	}
+
+	@Test
+	public void screenshotIsSavedAsPngAndShared() throws Exception {
+		ExcelSGS game = SettingsScreenTest.start();
+		GameBoardView board = pickScreen(game);
+		float left = field(board, "screenshotLeft"), top = field(board, "screenshotTop");
+		BattleTest.tap(board, left + field(board, "screenshotWidth") / 2, top + field(board, "screenshotHeight") / 2);
+		File file = new File(ScreenshotUtil.path);
+		assertTrue(file.getPath().startsWith(game.rootPath) && file.length() > 0);
+		byte[] head = new byte[4];
+		try (FileInputStream in = new FileInputStream(file)) {
+			assertEquals(4, in.read(head));
+		}
+		assertEquals("\u0089PNG", new String(head, "ISO-8859-1"));
+		Intent chooser = shadowOf(game).getNextStartedActivity();
+		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+		Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals(file.getPath(), ((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
+	}
+
+	@Test
+	public void kofReportOpensFromItsButtonAndCloses() throws Exception {
+		ExcelSGS game = SettingsScreenTest.start();
+		game.aiWaitMillis = 0;
+		GameBoardView board = BattleTest.begin(game, "KOF");
+		assertTrue(BattleTest.waitFor(() -> game.gameState.mode == 22 && game.gameState.gameStatus == 0, 20));
+		// The game is decided, as a fallen side or Back decides it.
+		game.gameState.gameStatus = 8;
+		float[] report = centre(board, "battle");
+		BattleTest.tap(board, report[0], report[1]);
+		assertTrue(game.gameState.detailShown);
+		float[] back = centre(board, "rect5a");
+		BattleTest.tap(board, back[0], back[1]);
+		assertFalse(game.gameState.detailShown);
+	}
+}

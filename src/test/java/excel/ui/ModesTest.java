@@ -1,0 +1,123 @@
+package excel.ui;
+
+import excel.game.GameState;
+import excel.game.Plan;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import static org.junit.Assert.*;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w480dp-h320dp-land-hdpi")
+public class ModesTest {
+	/** Starts the mode from its menu button with every seat played by the AI, as the demo does. */
+	static ExcelSGS play(String mode) {
+		ExcelSGS game = SettingsScreenTest.start();
+		game.aiWaitMillis = 0;
+		HelpScreenTest.click(game, mode);
+		game.demoMode = true;
+		game.gameState.demo = true;
+		BattleTest.begin(game, "");
+		return game;
+	}
+
+	/** The game thread writes the log while the test reads it, so it is read by index. */
+	static boolean logged(GameState s, String line) {
+		for (int i = s.logLines.size() - 1; i >= 0; i--) {
+			if (line.equals(s.logLines.get(i))) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/** A turn has started, so the setup that deals the hands and sets hit points is over. */
+	static boolean turnStarted(GameState s) {
+		for (int i = s.logLines.size() - 1; i >= 0; i--) {
+			if (((String) s.logLines.get(i)).endsWith("回合开始")) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	static boolean kill(ExcelSGS game, int seat) {
+		GameState s = game.gameState;
+		return ((GameBoardView) game.currentScreen).controller.cardHelper.dealDamage(s.playerSlots[seat], null, s.playerSlots[seat].hp + 20, new Plan());
+	}
+
+	@Test
+	public void hulaoguanAlliesTakeTurnsAroundTheLordUntilTheLordFalls() throws Exception {
+		ExcelSGS game = play("虎牢关");
+		GameState s = game.gameState;
+		assertTrue(BattleTest.waitFor(() -> s.logLines.size() > 12 && logged(s, s.playerSlots[s.lordSeat].name + "回合结束"), 40));
+		String second = s.playerSlots[s.secondAllySeat].name + "回合开始";
+		assertTrue(BattleTest.waitFor(() -> logged(s, second), 30));
+		assertTrue(s.logLines.indexOf(s.playerSlots[s.firstAllySeat].name + "回合开始") < s.logLines.indexOf(second));
+		assertFalse(kill(game, s.lordSeat));
+		assertEquals(8, s.gameStatus);
+	}
+
+	@Test
+	public void shuhanStageStartsWithSeatOnesShopAndEndsWhenEveryEnemyIsDead() throws Exception {
+		ExcelSGS game = play("蜀汉传");
+		GameState s = game.gameState;
+		assertTrue(BattleTest.waitFor(() -> turnStarted(s) && s.logLines.size() > 24, 40));
+		assertTrue(logged(s, "蜀汉传第1关:桃园起兵"));
+		assertTrue(s.playerSlots[1].hasSkill("商店"));
+		assertTrue(kill(game, 2));
+		for (int seat = 3; seat <= 6; seat++) {
+			assertTrue(kill(game, seat));
+		}
+		assertFalse(kill(game, 7));
+		assertEquals(8, s.gameStatus);
+	}
+
+	@Test
+	public void shuhanStageIsLostWhenTheLordDies() throws Exception {
+		ExcelSGS game = play("蜀汉传");
+		GameState s = game.gameState;
+		assertTrue(BattleTest.waitFor(() -> turnStarted(s), 40));
+		assertFalse(kill(game, 1));
+		assertEquals(8, s.gameStatus);
+	}
+
+	@Test
+	public void oneVsOneStartsOnceSeatOnePicksTheOpponentAndItsOwnHero() throws Exception {
+		ExcelSGS game = play("1V1");
+		GameState s = game.gameState;
+		GameBoardView board = (GameBoardView) game.currentScreen;
+		// In 1V1 seat 1 picks for both sides, the lord's seat first.
+		for (int k = 0; k < 2; k++) {
+			assertTrue(BattleTest.waitFor(() -> board.statusText.endsWith("请选择您的对手！") || board.statusText.endsWith("，请选将"), 20));
+			String asked = board.statusText;
+			Thread.sleep(300);
+			BattleTest.tap(board, 247, 160);
+			BattleTest.tap(board, 473, 332);
+			assertTrue(BattleTest.waitFor(() -> !board.statusText.equals(asked), 10));
+		}
+		assertTrue(BattleTest.waitFor(() -> turnStarted(s), 40));
+		assertFalse(kill(game, s.lordSeat));
+		assertEquals(8, s.gameStatus);
+	}
+
+	@Test
+	public void dualHeroGameGivesTheLordADeputyAndPlays() throws Exception {
+		ExcelSGS game = SettingsScreenTest.start();
+		HelpScreenTest.click(game, "双将：关");
+		assertEquals(1, game.extraOption);
+		game.aiWaitMillis = 0;
+		HelpScreenTest.click(game, "五人局");
+		game.demoMode = true;
+		game.gameState.demo = true;
+		BattleTest.begin(game, "");
+		GameState s = game.gameState;
+		assertTrue(BattleTest.waitFor(() -> turnStarted(s), 40));
+		assertFalse(s.playerSlots[s.lordSeat].deputyName.equals(""));
+		assertEquals("主公", s.playerSlots[s.lordSeat].identity);
+		assertFalse(kill(game, s.lordSeat));
+		assertEquals(8, s.gameStatus);
+	}
+}

@@ -96,7 +96,8 @@ public final class CardJudge {
 		return -1;
 	}
 
-	private static int pointOf(final int id) {
+	/** The point of a deck card: A 1, J 11, Q 12, K 13. */
+	static int pointOf(final int id) {
 		String n = CardLibrary.cards[id].number;
 		switch (n) {
 			case "A": return 1;

@@ -668,22 +668,7 @@ public final class Player {
 
 	/** Point of a card: A = 1, J/Q/K = 11/12/13. */
 	public final int point(final int id) {
-		if (id <= 0) {
-			return 0;
-		}
-		String n = deck(id).number;
-		switch (n) {
-			case "A": return 1;
-			case "J": return 11;
-			case "Q": return 12;
-			case "K": return 13;
-			default:
-				try {
-					return Integer.parseInt(n.trim());
-				} catch (NumberFormatException e) {
-					return 0;
-				}
-		}
+		return id <= 0 ? 0 : CardJudge.pointOf(id);
 	}
 
 	/** Name of suit index 0..3 as in state.suitNames. */

@@ -13241,7 +13241,7 @@ private void handleRearrange(int slot) {
 		p1bmp = lordIconBitmap;
 		ornamentIcon = skill2Bitmap;
 		musicBitmap = zongziBitmap;
-		ambushBitmap = lockBitmap;
+		ambushBitmap = game2.loadResourceBitmap(R.drawable.card_face, cardImageWidth, cardImageHeight);
 		bannerBitmap2 = bannerBitmap;
 		fogBitmap = wideBannerBitmap2;
 		blackCenterLargeTextPaint = blackCenterLargePaint;

@@ -86,11 +86,8 @@ public class BattleTest {
 		assertTrue(waitFor(() -> board.statusText.equals("您的出牌阶段，请出牌"), 90));
 		assertTrue(board.autoSelect && board.canDiscard);
 		String me = game.gameState.playerSlots[1].name;
-		java.lang.reflect.Field left = GameBoardView.class.getDeclaredField("discardLeft");
-		java.lang.reflect.Field top = GameBoardView.class.getDeclaredField("discardTop");
-		left.setAccessible(true);
-		top.setAccessible(true);
-		tap(board, left.getFloat(board) + 5, top.getFloat(board) + 5);
+		float[] end = BoardControlsTest.centre(board, "discard");
+		tap(board, end[0], end[1]);
 		assertTrue(waitFor(() -> ModesTest.logged(game.gameState, me + "弃牌阶段开始"), 30));
 	}
 }

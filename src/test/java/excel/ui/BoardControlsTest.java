@@ -31,7 +31,7 @@ public class BoardControlsTest {
 	}
 
 	/** The centre of the board's rect fields name+Left/Top/Right/Bottom. */
-	private static float[] centre(GameBoardView board, String name) throws Exception {
+	static float[] centre(GameBoardView board, String name) throws Exception {
 		return new float[] { (field(board, name + "Left") + field(board, name + "Right")) / 2,
 				(field(board, name + "Top") + field(board, name + "Bottom")) / 2 };
 	}

@@ -115,10 +115,13 @@ public final class CardJudge {
 
 	// ---- pacing ----
 
-	/** Waits so a move can be seen. */
+	/** Waits so a move can be seen; while the board's 暂停 holds the game, the wait lasts until 恢复. */
 	public final void pause(final long ms) {
 		try {
 			Thread.sleep(ms);
+			while (controller.game.paused && state.gameStatus == 0) {
+				Thread.sleep(100);
+			}
 		} catch (InterruptedException e) {
 			Thread.currentThread().interrupt();
 		}
@@ -544,9 +547,11 @@ public final class CardJudge {
 	public final boolean askCard(final Player p, final Player from, final String card, final String skill, final Plan result) {
 		result.pendingIds.clear();
 		if (p.seat == 1 && !state.autoPlay) {
-			// seat 1, holding a 闪, answers on the board under the response name 被杀
-			if (card.equals("\u95ea") && p.findUsableCard(card, null, 0) > 0) {
-				controller.view.actionName = "\u88ab\u6740";
+			// seat 1, holding the card, answers on the board under the board's response name:
+			// 被杀 for a 闪, 无懈 for a 无懈可击
+			String asked = card.equals("\u95ea") ? "\u88ab\u6740" : card.equals("\u65e0\u61c8\u53ef\u51fb") ? "\u65e0\u61c8" : "";
+			if (!asked.equals("") && p.findUsableCard(card, null, 0) > 0) {
+				controller.view.actionName = asked;
 				controller.promptWithChoice((from == null ? "" : from.name) + "\u3010\u8bf7\u51fa" + card + "\u3011");
 				if (state.confirmed) {
 					// the board's confirm leaves the picked hand position in selectedCard
@@ -666,9 +671,44 @@ public final class CardJudge {
 				state.opponentSideFallen = true;
 			}
 			state.gameStatus = 8;
+			if (victim.reserveStates.indexOf(Integer.valueOf(0)) < 0 && (victim.seat == 1 || victim.kofQueue.isEmpty())) {
+				countResult();
+			}
 		} else if (state.gameStatus == 0 && decided()) {
 			state.gameStatus = 8;
+			countResult();
 		}
+	}
+
+	/**
+	 * The game is over: seat 1's result goes into the statistics of the settings page (the demo
+	 * counts nothing). Seat 1's side has won when the other KOF side or 3V3 leader fell, when it
+	 * is the last seat standing (文和乱武), or by the identities: the lord's side while the lord
+	 * lives, else the renegade when it alone is left, else the rebels.
+	 */
+	private void countResult() {
+		Player me = state.playerSlots[1];
+		if (state.autoPlay) return;
+		boolean won;
+		if (state.mode == 22) {
+			won = !state.playerSideFallen;
+		} else if (state.mode == 33) {
+			won = state.playerSlots[5].dead;
+		} else if (state.vsMode > 0) {
+			won = !me.dead;
+		} else {
+			boolean lordAlive = false;
+			boolean renegadeAlone = true;
+			for (int i = 1; i <= 8; i++) {
+				Player q = state.playerSlots[i];
+				if (q == null || q.excluded || q.dead) continue;
+				if (q.identity.equals("\u4e3b\u516c")) lordAlive = true;
+				if (!q.identity.equals("\u5185\u5978")) renegadeAlone = false;
+			}
+			String side = me.identity.equals("\u5fe0\u81e3") ? "\u4e3b\u516c" : me.identity;
+			won = side.equals(lordAlive ? "\u4e3b\u516c" : renegadeAlone ? "\u5185\u5978" : "\u53cd\u8d3c");
+		}
+		controller.game.countGame(won, me.dead, false);
 	}
 
 	/**

@@ -530,10 +530,6 @@ public final class Player {
 		transformName = name;
 	}
 
-	public final void setName(final String name) {
-		this.name = name;
-	}
-
 	/** Sets the identity and the identity shown to the other seats ("？" while hidden). */
 	public final void setRole(final String identity, final String shown) {
 		this.identity = identity;
@@ -1857,13 +1853,14 @@ public final class Player {
 		return false;
 	}
 
-	/** The seat is in its play phase and may play a card. */
+	/** The seat may use tricks (the board also asks it of a 无懈可击 in another seat's turn). */
 	public final boolean canPlay() {
-		return !dead && state.currentPlayer == this && !musicPlaced;
+		return !dead && canPlayTrick();
 	}
 
+	/** The seat is in its play phase and may play a card. */
 	public final boolean isPlayPhase() {
-		return canPlay();
+		return canPlay() && state.currentPlayer == this && !musicPlaced;
 	}
 
 	/** May still use its 杀 of the turn. */
@@ -1877,11 +1874,11 @@ public final class Player {
 	}
 
 	public final boolean canSlash() {
-		return canPlay() && canUseSlash();
+		return isPlayPhase() && canUseSlash();
 	}
 
 	public final boolean canSlashAgain() {
-		return canPlay() && hasExtraSlash();
+		return isPlayPhase() && hasExtraSlash();
 	}
 
 	public final boolean attackAllowed() {

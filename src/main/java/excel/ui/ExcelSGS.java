@@ -249,8 +249,26 @@ public class ExcelSGS extends Activity {
 		CardLibrary.diySkill2 = prefs.getString("DIYJINENG2", CardLibrary.diySkill2);
 		CardLibrary.diySkill3 = prefs.getString("DIYJINENG3", CardLibrary.diySkill3);
 		CardLibrary.diySkill4 = prefs.getString("DIYJINENG4", CardLibrary.diySkill4);
+		readStats();
+	}
+
+	private void readStats() {
 		statsHtml = "总局数：" + prefs.getInt("StatGames", 0) + "<br>胜利局数：" + prefs.getInt("StatWins", 0)
 				+ "<br>喝汤次数：" + prefs.getInt("StatSoup", 0) + "<br>逃跑次数：" + prefs.getInt("StatEscapes", 0);
+	}
+
+	/**
+	 * Counts a battle in the statistics of settings page 3: a finished game, a win of seat 1's
+	 * side (喝汤 when seat 1 fell in it), or an escape (a battle left before its end).
+	 */
+	public final void countGame(boolean won, boolean fell, boolean escaped) {
+		String[] keys = { escaped ? "StatEscapes" : "StatGames", won ? "StatWins" : "", won && fell ? "StatSoup" : "" };
+		for (String key : keys) {
+			if (!key.equals("")) {
+				saveInt(key, prefs.getInt(key, 0) + 1);
+			}
+		}
+		readStats();
 	}
 
 	final void saveBoolean(String key, boolean value) {
@@ -354,6 +372,9 @@ public class ExcelSGS extends Activity {
 	@Override
 	public void onBackPressed() {
 		if (currentScreen instanceof GameBoardView) {
+			if (gameState.gameStatus == 0 && !gameState.autoPlay) {
+				countGame(false, false, true);
+			}
 			// Every wait of the game thread ends once the game is decided.
 			gameState.gameStatus = 8;
 			paused = false;

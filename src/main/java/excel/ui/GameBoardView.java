@@ -2171,7 +2171,7 @@ public int stealCount;
     }
 
     private void setSlotName(int n, String name) {
-        gameState.playerSlots[n].setName(name);
+        gameState.playerSlots[n].markTarget(name);
     }
 
     private void drawSlots(Canvas canvas, float handLeft, float handTop) {

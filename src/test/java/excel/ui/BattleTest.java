@@ -3,6 +3,7 @@ package excel.ui;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import excel.game.GameState;
 import excel.game.Plan;
 import excel.game.Player;
 import java.time.Duration;
@@ -37,6 +38,16 @@ public class BattleTest {
 		return condition.getAsBoolean();
 	}
 
+	/**
+	 * Waits for the board to show the prompt; the game thread writes the prompt before it builds
+	 * the cards that may answer it, so a moment more is given before a tap.
+	 */
+	static boolean prompted(GameBoardView board, String prompt, int seconds) throws InterruptedException {
+		boolean shown = waitFor(() -> board.statusText.endsWith(prompt), seconds);
+		Thread.sleep(300);
+		return shown;
+	}
+
 	@Test
 	public void demoPlaysEverySeatByTheAiAndTheLordsDeathDecidesTheGame() throws Exception {
 		ExcelSGS game = SettingsScreenTest.start();
@@ -66,6 +77,26 @@ public class BattleTest {
 		assertEquals(1, game.gameState.mode == 5 ? 1 : 0);
 		game.onBackPressed();
 		assertNull(game.currentScreen);
+		assertTrue(game.statsHtml.endsWith("逃跑次数：1"));
+	}
+
+	@Test
+	public void aWonGameIsCountedInTheStatistics() throws Exception {
+		ExcelSGS game = PlayerTurnTest.toPlayPhase();
+		GameState s = game.gameState;
+		// every other seat falls, the lord last: seat 1's side wins whatever its identity
+		for (int seat = 2; seat <= 8 && s.gameStatus == 0; seat++) {
+			if (seat != s.lordSeat && !s.playerSlots[seat].excluded && !s.playerSlots[seat].dead) {
+				ModesTest.kill(game, seat);
+			}
+		}
+		if (s.gameStatus == 0) {
+			ModesTest.kill(game, s.lordSeat);
+		}
+		assertEquals(8, s.gameStatus);
+		assertEquals("总局数：1<br>胜利局数：1<br>喝汤次数：0<br>逃跑次数：0", game.statsHtml);
+		game.onBackPressed();
+		assertTrue(game.statsHtml.endsWith("逃跑次数：0"));
 	}
 
 	static void tap(GameBoardView board, float x, float y) {
@@ -75,19 +106,29 @@ public class BattleTest {
 	}
 
 	@Test
-	public void seatOnePicksAHeroAndEndsItsPlayPhase() throws Exception {
-		ExcelSGS game = SettingsScreenTest.start();
-		game.aiWaitMillis = 0;
-		game.playerWait = 1;
-		GameBoardView board = begin(game, "五人局");
-		assertTrue(waitFor(() -> board.statusText.endsWith("请选将"), 20));
-		tap(board, 247, 160);
-		tap(board, 473, 332);
-		assertTrue(waitFor(() -> board.statusText.equals("您的出牌阶段，请出牌"), 90));
+	public void seatOnePicksAHeroEndsItsPlayPhaseAndDiscardsByTaps() throws Exception {
+		ExcelSGS game = PlayerTurnTest.toPlayPhase();
+		GameBoardView board = (GameBoardView) game.currentScreen;
 		assertTrue(board.autoSelect && board.canDiscard);
-		String me = game.gameState.playerSlots[1].name;
+		// two cards over the hand limit: the board asks for them at the end of the play phase
+		// (克己 would skip the discard, since no 杀 was played)
+		Player me = game.gameState.playerSlots[1];
+		me.removeSkill("克己");
+		while (me.excessCards() < 2) {
+			me.addCard(PlayerTurnTest.freeCard("闪"));
+		}
+		game.playerWait = 20;
 		float[] end = BoardControlsTest.centre(board, "discard");
 		tap(board, end[0], end[1]);
-		assertTrue(waitFor(() -> ModesTest.logged(game.gameState, me + "弃牌阶段开始"), 30));
+		assertTrue(me.name + board.statusText, prompted(board, "您需要丢弃2张牌", 10));
+		float[] first = PlayerTurnTest.handCard(board, 1), second = PlayerTurnTest.handCard(board, 2);
+		tap(board, first[0], first[1]);
+		assertFalse(board.canConfirm);
+		tap(board, second[0], second[1]);
+		assertTrue(board.canConfirm);
+		float[] ok = BoardControlsTest.centre(board, "confirm");
+		tap(board, ok[0], ok[1]);
+		assertTrue(waitFor(() -> ModesTest.logged(game.gameState, me.name + "弃牌阶段结束"), 10));
+		assertEquals(0, me.excessCards());
 	}
 }

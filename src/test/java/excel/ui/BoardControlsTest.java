@@ -75,16 +75,21 @@ public class BoardControlsTest {
 
 	@Test
 	public void pauseHoldsTheGameUntilResumed() throws Exception {
-		ExcelSGS game = SettingsScreenTest.start();
-		GameBoardView board = pickScreen(game);
+		ExcelSGS game = ModesTest.play("五人局");
+		GameBoardView board = (GameBoardView) game.currentScreen;
+		assertTrue(BattleTest.waitFor(() -> ModesTest.turnStarted(game.gameState), 40));
 		float[] p = centre(board, "pause");
 		BattleTest.tap(board, p[0], p[1]);
 		assertTrue(game.paused);
-		Thread.sleep(300);
 		assertEquals("游戏暂停中……", board.statusText);
+		// the AI seats play on only after 恢复
+		Thread.sleep(500);
+		int lines = game.gameState.logLines.size();
+		Thread.sleep(1500);
+		assertEquals(lines, game.gameState.logLines.size());
 		BattleTest.tap(board, p[0], p[1]);
 		assertFalse(game.paused);
-		assertTrue(BattleTest.waitFor(() -> !board.statusText.equals("游戏暂停中……"), 5));
+		assertTrue(BattleTest.waitFor(() -> game.gameState.logLines.size() > lines, 10));
 	}
 
 	@Test

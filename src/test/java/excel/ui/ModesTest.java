@@ -23,10 +23,10 @@ public class ModesTest {
 		return game;
 	}
 
-	/** The game thread writes the log while the test reads it, so it is read by index. */
+	/** A log line starts with the text; the game thread writes the log while the test reads it, so it is read by index. */
 	static boolean logged(GameState s, String line) {
 		for (int i = s.logLines.size() - 1; i >= 0; i--) {
-			if (line.equals(s.logLines.get(i))) {
+			if (((String) s.logLines.get(i)).startsWith(line)) {
 				return true;
 			}
 		}

@@ -13,7 +13,7 @@ import static org.junit.Assert.*;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w480dp-h320dp-land-hdpi")
 public class PlayerTurnTest {
-	/** Plays from the menu to seat 1's play phase (hero picked by taps; seat 1's answers wait 1 s). */
+	/** Plays from the menu to seat 1's play phase: the hero is picked by taps (the picker's first cell, 确认); seat 1's answers wait 1 s. */
 	static ExcelSGS toPlayPhase() throws Exception {
 		ExcelSGS game = SettingsScreenTest.start();
 		game.aiWaitMillis = 0;
@@ -22,8 +22,21 @@ public class PlayerTurnTest {
 		assertTrue(BattleTest.waitFor(() -> board.statusText.endsWith("请选将"), 20));
 		BattleTest.tap(board, 247, 160);
 		BattleTest.tap(board, 473, 332);
+		// the AI's 杀 can end a hero of 3 before its first turn: seat 1 gets hit points to spare
+		assertTrue(BattleTest.waitFor(() -> ModesTest.turnStarted(game.gameState), 20));
+		game.gameState.playerSlots[1].hp = 10;
 		assertTrue(BattleTest.waitFor(() -> board.statusText.equals("您的出牌阶段，请出牌"), 90));
 		return game;
+	}
+
+	/** Seat 1 is given exactly these cards in hand. */
+	static Player holding(ExcelSGS game, String... names) {
+		Player me = game.gameState.playerSlots[1];
+		me.hand.clear();
+		for (String name : names) {
+			me.addCard(freeCard(name));
+		}
+		return me;
 	}
 
 	static int freeCard(String name) {
@@ -33,6 +46,68 @@ public class PlayerTurnTest {
 			}
 		}
 		return 0;
+	}
+
+	/** A point on hand position k, found through the board's own hit test. */
+	static float[] handCard(GameBoardView board, int k) throws Exception {
+		java.lang.reflect.Method hit = GameBoardView.class.getDeclaredMethod("hitTest", float.class, float.class);
+		hit.setAccessible(true);
+		for (float x = 0; x < 720; x += 2) {
+			if ((Integer) hit.invoke(board, x, 420f) == k) {
+				return new float[] { x + 6, 420 };
+			}
+		}
+		throw new AssertionError("no hand card " + k);
+	}
+
+	/** The seats of a five-player game on the 720 x 480 board. */
+	static final float[][] SEATS = { null, null, { 640, 240 }, { 640, 90 }, null, null, null, { 80, 90 }, { 80, 240 } };
+
+	@Test
+	public void seatOnePlaysASlashByTapsOnlyOnASeatInRange() throws Exception {
+		ExcelSGS game = toPlayPhase();
+		GameBoardView board = (GameBoardView) game.currentScreen;
+		Player me = holding(game, "杀");
+		int slash = me.cardAt(1);
+		// without weapon or horse seat 1 reaches the seats next to it; a +1 horse keeps one away
+		me.weapon = 0;
+		me.offHorse = 0;
+		for (int seat : new int[] { 3, 2, 7, 8 }) {
+			if (!game.gameState.playerSlots[seat].dead) {
+				game.gameState.playerSlots[seat].defHorse = freeCard("绝影");
+				break;
+			}
+		}
+		// 取消 puts the board back to the play prompt with the hand as it is now
+		float[] cancel = BoardControlsTest.centre(board, "cancel");
+		BattleTest.tap(board, cancel[0], cancel[1]);
+		assertEquals("[1]", board.acceptList.toString());
+		float[] card = handCard(board, 1);
+		BattleTest.tap(board, card[0], card[1]);
+		assertEquals("杀", board.actionName);
+		Player near = null, far = null;
+		for (int seat : new int[] { 2, 3, 7, 8 }) {
+			Player p = game.gameState.playerSlots[seat];
+			if (p.dead) {
+				continue;
+			}
+			boolean inRange = board.controller.cardHelper.distance(me, p) <= 1;
+			assertEquals(p.name, inRange ? 1 : 0, p.marked);
+			if (inRange) near = p; else far = p;
+		}
+		// a seat out of range is refused: nothing to confirm
+		BattleTest.tap(board, SEATS[far.seat][0], SEATS[far.seat][1]);
+		assertFalse(board.canConfirm);
+		assertEquals("杀", board.statusText);
+		BattleTest.tap(board, SEATS[near.seat][0], SEATS[near.seat][1]);
+		assertTrue(board.canConfirm);
+		assertEquals("杀=>" + near.name, board.statusText);
+		String target = near.name;
+		float[] ok = BoardControlsTest.centre(board, "confirm");
+		BattleTest.tap(board, ok[0], ok[1]);
+		// the log names the user and the target (and the target's side once seat 1's is known)
+		assertTrue(BattleTest.waitFor(() -> me.handCount() == 0 && ModesTest.logged(game.gameState, me.name + target), 10));
+		assertNotEquals(1, CardLibrary.cards[slash].owner);
 	}
 
 	@Test
@@ -48,24 +123,36 @@ public class PlayerTurnTest {
 	}
 
 	@Test
-	public void seatOneIsAskedForDodgeOnTheBoard() throws Exception {
+	public void seatOneIsAskedOnTheBoardAndAnswersByTaps() throws Exception {
 		ExcelSGS game = toPlayPhase();
 		GameBoardView board = (GameBoardView) game.currentScreen;
-		Player me = game.gameState.playerSlots[1];
-		me.hand.clear();
-		me.addCard(freeCard("杀"));
-		me.addCard(freeCard("闪"));
+		Player me = holding(game, "杀", "闪");
 		int hp = me.hp;
-		boolean[] hit = new boolean[1];
-		Thread slash = new Thread(() -> hit[0] = board.controller.drawHelper.askDodge(me, game.gameState.playerSlots[2], new Plan()));
+		boolean[] answer = new boolean[1];
+		Thread slash = new Thread(() -> answer[0] = board.controller.drawHelper.askDodge(me, game.gameState.playerSlots[2], new Plan()));
 		slash.start();
 		// the board offers only the 闪 (hand position 2) under the response name 被杀
-		assertTrue(BattleTest.waitFor(() -> board.statusText.endsWith("【请出闪】"), 10));
+		assertTrue(BattleTest.prompted(board, "【请出闪】", 10));
 		assertEquals("被杀", board.actionName);
 		assertEquals("[2]", board.acceptList.toString());
 		// no answer within the wait: the 杀 hits
 		slash.join(10000);
-		assertTrue(hit[0]);
+		assertTrue(answer[0]);
 		assertTrue(me.hp < hp);
+		// a trick aimed at seat 1 is cancelled by its 无懈可击, picked and confirmed by taps
+		holding(game, "无懈可击");
+		game.playerWait = 20;
+		Thread trick = new Thread(() -> answer[0] = board.controller.cardHelper.askNullify(me, game.gameState.playerSlots[2], me, "过河拆桥", false, new Plan()));
+		trick.start();
+		assertTrue(BattleTest.prompted(board, "【请出无懈可击】", 10));
+		assertEquals("无懈", board.actionName);
+		float[] card = handCard(board, 1);
+		BattleTest.tap(board, card[0], card[1]);
+		assertTrue(board.canConfirm);
+		float[] ok = BoardControlsTest.centre(board, "confirm");
+		BattleTest.tap(board, ok[0], ok[1]);
+		trick.join(5000);
+		assertTrue(answer[0]);
+		assertEquals(0, me.handCount());
 	}
 }

@@ -31,8 +31,14 @@ public class SettingsScreenTest {
 		return (GameSettingsView) game.currentScreen;
 	}
 
+	private static ExcelSGS last;
+
+	/** Starts the activity; an earlier test's game is ended first, since games share the card tables. */
 	static ExcelSGS start() {
-		return Robolectric.buildActivity(ExcelSGS.class).setup().get();
+		if (last != null && last.gameState != null) {
+			last.gameState.gameStatus = 8;
+		}
+		return last = Robolectric.buildActivity(ExcelSGS.class).setup().get();
 	}
 
 	@Test

@@ -2,6 +2,7 @@ package excel.ui;
 
 import excel.game.GameState;
 import excel.game.Plan;
+import excel.game.Player;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -49,13 +50,19 @@ public class ModesTest {
 	}
 
 	@Test
-	public void hulaoguanAlliesTakeTurnsAroundTheLordUntilTheLordFalls() throws Exception {
+	public void hulaoguanAlliesTakeTurnsAroundTheLordWhoseHalfHitPointsStartTheSecondStage() throws Exception {
 		ExcelSGS game = play("虎牢关");
 		GameState s = game.gameState;
 		assertTrue(BattleTest.waitFor(() -> s.logLines.size() > 12 && logged(s, s.playerSlots[s.lordSeat].name + "回合结束"), 40));
 		String second = s.playerSlots[s.secondAllySeat].name + "回合开始";
 		assertTrue(BattleTest.waitFor(() -> logged(s, second), 30));
 		assertTrue(s.logLines.indexOf(s.playerSlots[s.firstAllySeat].name + "回合开始") < s.logLines.indexOf(second));
+		// at half his hit points the lord starts the second stage (unless the AI got him there first)
+		Player lord = s.playerSlots[s.lordSeat];
+		if (s.gameStatus == 0 && lord.hp > lord.maxHp / 2) {
+			assertTrue(((GameBoardView) game.currentScreen).controller.cardHelper.dealDamage(lord, null, lord.hp - lord.maxHp / 2, new Plan()));
+		}
+		assertTrue(BattleTest.waitFor(() -> s.secondStage && logged(s, "虎牢关，战斗进入第二阶段。"), 20));
 		assertFalse(kill(game, s.lordSeat));
 		assertEquals(8, s.gameStatus);
 	}

@@ -681,21 +681,17 @@ public final class CardJudge {
 	}
 
 	/**
-	 * The game is over: seat 1's result goes into the statistics of the settings page (the demo
-	 * counts nothing). Seat 1's side has won when the other KOF side or 3V3 leader fell, when it
-	 * is the last seat standing (文和乱武), or by the identities: the lord's side while the lord
-	 * lives, else the renegade when it alone is left, else the rebels.
+	 * The game is over: every role is shown and the board names the winner; seat 1's result goes
+	 * into the statistics of the settings page (the demo counts nothing). The winner is the side
+	 * whose opponent (the other KOF side, the other 3V3 leader) fell, the last seat standing
+	 * (文和乱武), or by the identities: the lord's side while the lord lives, else the renegade when
+	 * it alone is left, else the rebels.
 	 */
 	private void countResult() {
 		Player me = state.playerSlots[1];
-		if (state.autoPlay) return;
-		boolean won;
-		if (state.mode == 22) {
-			won = !state.playerSideFallen;
-		} else if (state.mode == 33) {
-			won = state.playerSlots[5].dead;
-		} else if (state.vsMode > 0) {
-			won = !me.dead;
+		String side;
+		if (state.mode == 22 || state.mode == 33 || state.vsMode > 0) {
+			side = (state.mode == 22 ? state.playerSideFallen : me.dead) ? "\u5bf9\u624b" : "\u6211\u65b9";
 		} else {
 			boolean lordAlive = false;
 			boolean renegadeAlone = true;
@@ -705,10 +701,16 @@ public final class CardJudge {
 				if (q.identity.equals("\u4e3b\u516c")) lordAlive = true;
 				if (!q.identity.equals("\u5185\u5978")) renegadeAlone = false;
 			}
-			String side = me.identity.equals("\u5fe0\u81e3") ? "\u4e3b\u516c" : me.identity;
-			won = side.equals(lordAlive ? "\u4e3b\u516c" : renegadeAlone ? "\u5185\u5978" : "\u53cd\u8d3c");
+			side = lordAlive ? "\u4e3b\u516c" : renegadeAlone ? "\u5185\u5978" : "\u53cd\u8d3c";
 		}
-		controller.game.countGame(won, me.dead, false);
+		for (int i = 1; i <= 8; i++) {
+			if (state.playerSlots[i] != null && !state.playerSlots[i].excluded) state.playerSlots[i].revealedRole = state.playerSlots[i].identity;
+		}
+		controller.view.statusText = "\u6e38\u620f\u7ed3\u675f\uff0c" + (side.equals("\u4e3b\u516c") ? "\u4e3b\u516c\u548c\u5fe0\u81e3" : side) + "\u80dc\u5229";
+		if (!state.autoPlay) {
+			boolean won = side.equals("\u6211\u65b9") || side.equals(me.identity.equals("\u5fe0\u81e3") ? "\u4e3b\u516c" : me.identity);
+			controller.game.countGame(won, me.dead, false);
+		}
 	}
 
 	/**

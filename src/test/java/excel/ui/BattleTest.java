@@ -81,7 +81,7 @@ public class BattleTest {
 	}
 
 	@Test
-	public void aWonGameIsCountedInTheStatistics() throws Exception {
+	public void theEndOfAWonGameIsShownAndCountedInTheStatistics() throws Exception {
 		ExcelSGS game = PlayerTurnTest.toPlayPhase();
 		GameState s = game.gameState;
 		// every other seat falls, the lord last: seat 1's side wins whatever its identity
@@ -94,6 +94,12 @@ public class BattleTest {
 			ModesTest.kill(game, s.lordSeat);
 		}
 		assertEquals(8, s.gameStatus);
+		// the board names the winner and shows every role
+		String me = s.playerSlots[1].identity;
+		assertEquals("游戏结束，" + (me.equals("反贼") || me.equals("内奸") ? me : "主公和忠臣") + "胜利", ((GameBoardView) game.currentScreen).statusText);
+		for (int seat = 1; seat <= 8; seat++) {
+			assertEquals(s.playerSlots[seat].identity, s.playerSlots[seat].excluded ? s.playerSlots[seat].identity : s.playerSlots[seat].revealedRole);
+		}
 		assertEquals("总局数：1<br>胜利局数：1<br>喝汤次数：0<br>逃跑次数：0", game.statsHtml);
 		game.onBackPressed();
 		assertTrue(game.statsHtml.endsWith("逃跑次数：0"));

@@ -548,8 +548,9 @@ public final class CardJudge {
 		result.pendingIds.clear();
 		if (p.seat == 1 && !state.autoPlay) {
 			// seat 1, holding the card, answers on the board under the board's response name:
-			// 被杀 for a 闪, 无懈 for a 无懈可击
-			String asked = card.equals("\u95ea") ? "\u88ab\u6740" : card.equals("\u65e0\u61c8\u53ef\u51fb") ? "\u65e0\u61c8" : "";
+			// 被杀 for a 闪, 无懈 for a 无懈可击, 被决斗 for a 杀
+			String asked = card.equals("\u95ea") ? "\u88ab\u6740" : card.equals("\u65e0\u61c8\u53ef\u51fb") ? "\u65e0\u61c8"
+					: card.equals("\u6740") ? "\u88ab\u51b3\u6597" : "";
 			if (!asked.equals("") && p.findUsableCard(card, null, 0) > 0) {
 				controller.view.actionName = asked;
 				controller.promptWithChoice((from == null ? "" : from.name) + "\u3010\u8bf7\u51fa" + card + "\u3011");
@@ -762,9 +763,10 @@ public final class CardJudge {
 			case 7: h.playPeachGarden(user, plan); break;
 			case 15: h.playAoeCard(user, plan); break;
 			case 16: h.playArrowBarrage(user, plan); break;
-			case 18: h.playDuel(user, plan); break;
+			case 18: duel(user, plan); break;
 			case 19: h.playBorrowSword(user, plan); break;
-			case 13:
+			// 顺手牵羊 (13) is resolved by the handler's playDuel, whose lines name that card
+			case 13: h.playDuel(user, plan); break;
 			case 14:
 			case 24: h.playDismantle(user, plan); break;
 			case 21: h.yiyidailao(user, plan); break;
@@ -783,14 +785,31 @@ public final class CardJudge {
 	}
 
 	/**
+	 * 决斗: from the target on, each side plays a 杀 in turn; the first that cannot takes 1 damage
+	 * from the other.
+	 */
+	private void duel(final Player user, final Plan plan) {
+		Player target = plan.target1;
+		controller.logMessages(user.seat, target.seat, target.name + "\u51fa\u3010\u51b3\u6597\u3011", plan.pendingIds, "", plan.viaSkill);
+		user.discardCards("\u4f7f\u7528", plan.sortedIds);
+		Player[] sides = { target, user };
+		for (int k = 0; state.gameStatus == 0; k = 1 - k) {
+			if (!askCard(sides[k], sides[1 - k], "\u6740", "", new Plan())) {
+				dealDamage(sides[k], sides[1 - k], 1, plan);
+				return;
+			}
+		}
+	}
+
+	/**
 	 * The AI plays one card of its play phase; true when it has nothing more to play. Each card
 	 * is played only when the engine's own AI test for it agrees: the equip routines of
 	 * EquipActions (their keep-or-replace rules; a weapon asks shouldUseCard first),
 	 * CardActionHandler.tryUseCard (过河拆桥, the test TurnFlow's 放权 uses), hasTargets (南蛮入侵,
 	 * 万箭齐发, likewise), hasReachableTarget (桃园结义), findBorrowTargets (借刀杀人),
-	 * selectTargets (铁索连环), CardPlayRules.zy (酒) and findShaTarget (杀). Every step uses up a
-	 * card, so the phase ends. Cards without such a test (顺手牵羊, 决斗, 火攻, 五谷丰登, the
-	 * delayed tricks) are left in the hand.
+	 * selectTargets (铁索连环), CardPlayRules.zy (酒) and findShaTarget (杀); 顺手牵羊 goes through
+	 * tryUseCard too, 决斗 to the weakest enemy. Every step uses up a card, so the phase ends.
+	 * Cards without such a test (火攻, 五谷丰登, the delayed tricks) are left in the hand.
 	 */
 	public final boolean playOnce(final Player p) {
 		CardPlayRules r = controller.drawHelper;
@@ -824,6 +843,16 @@ public final class CardJudge {
 			plan.reset();
 			if (p.findUsableCard("\u8fc7\u6cb3\u62c6\u6865", plan, 0) > 0 && h.tryUseCard(p, "\u62c6", plan) && canTarget(p, plan.target1)) {
 				h.playDismantle(p, plan);
+				return false;
+			}
+			plan.reset();
+			if (p.findUsableCard("\u987a\u624b\u7275\u7f8a", plan, 0) > 0 && h.tryUseCard(p, "\u987a", plan) && canTarget(p, plan.target1, "\u987a\u624b\u7275\u7f8a")) {
+				h.playDuel(p, plan);
+				return false;
+			}
+			plan.reset();
+			if (p.findUsableCard("\u51b3\u6597", plan, 0) > 0 && findTarget(p, "\u51b3\u6597", plan)) {
+				duel(p, plan);
 				return false;
 			}
 			plan.reset();

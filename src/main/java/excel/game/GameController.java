@@ -4040,12 +4040,12 @@ public final class GameController
 					use_player.trigger("\u7f6a\u8bba");
 				} else if (action == "\u987a") {
 					plan.target1 = target1;
-					plan.cardCol = state.chosenArea;
+					plan.area = state.chosenArea;
 					plan.viaSkill = skill;
 					cardHelper.applyEffect(13, use_player, plan);
 				} else if (action == "\u62c6") {
 					plan.target1 = target1;
-					plan.cardCol = state.chosenArea;
+					plan.area = state.chosenArea;
 					plan.viaSkill = skill;
 					cardHelper.applyEffect(14, use_player, plan);
 				} else if (action == "\u706b\u653b") {

@@ -70,7 +70,6 @@ public final class Plan {
 	public int secondIndex;
 	public int count;
 	public int kind;
-	public int cardCol;
 	public int dragA;
 	public int dragB;
 	public int dragC;
@@ -153,7 +152,6 @@ public final class Plan {
 		this.secondIndex = 0;
 		this.count = 0;
 		this.kind = 0;
-		this.cardCol = 0;
 		this.dragA = 0;
 		this.dragB = 0;
 		this.dragC = 0;

@@ -155,4 +155,34 @@ public class PlayerTurnTest {
 		assertTrue(answer[0]);
 		assertEquals(0, me.handCount());
 	}
+
+	@Test
+	public void aDuelIsLostByTheSideThatRunsOutOfSlashesFirst() throws Exception {
+		ExcelSGS game = toPlayPhase();
+		GameBoardView board = (GameBoardView) game.currentScreen;
+		Player me = holding(game, "决斗");
+		Player enemy = null;
+		for (int seat : new int[] { 2, 3, 7, 8 }) {
+			Player p = game.gameState.playerSlots[seat];
+			if (!p.dead && board.controller.cardHelper.isEnemy(p, me)) {
+				enemy = p;
+			}
+		}
+		enemy.hand.clear();
+		enemy.addCard(freeCard("杀"));
+		int hp = me.hp, enemyHp = enemy.hp;
+		float[] cancel = BoardControlsTest.centre(board, "cancel");
+		BattleTest.tap(board, cancel[0], cancel[1]);
+		float[] card = handCard(board, 1);
+		BattleTest.tap(board, card[0], card[1]);
+		BattleTest.tap(board, SEATS[enemy.seat][0], SEATS[enemy.seat][1]);
+		float[] ok = BoardControlsTest.centre(board, "confirm");
+		BattleTest.tap(board, ok[0], ok[1]);
+		// the enemy answers with its 杀; seat 1 has none left and takes the damage
+		assertTrue(BattleTest.waitFor(() -> me.hp < hp, 10));
+		assertEquals(hp - 1, me.hp);
+		assertEquals(enemyHp, enemy.hp);
+		assertEquals(0, enemy.handCount());
+		assertTrue(ModesTest.logged(game.gameState, me.name + enemy.name + "出【决斗】"));
+	}
 }

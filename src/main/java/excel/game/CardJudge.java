@@ -775,11 +775,17 @@ public final class CardJudge {
 			case 26: h.ccjj(user, plan); break;
 			case 10:
 			case 11:
-			case 12:
-				if (plan.target1 != null && plan.pendingIds.size() > 0) {
-					plan.target1.placeDelayed(((Integer) plan.pendingIds.get(0)).intValue());
+			case 12: {
+				// the delayed trick leaves the hand for the target's judge area (闪电: the user's own)
+				Player target = code == 12 ? user : plan.target1;
+				if (target != null && plan.pendingIds.size() > 0) {
+					int id = ((Integer) plan.pendingIds.get(0)).intValue();
+					user.hand.remove(Integer.valueOf(id));
+					controller.logMessages(user.seat, target.seat, (target == user ? "" : target.name) + "\u51fa\u3010" + CardLibrary.cards[id].name + "\u3011", plan.pendingIds, "", plan.viaSkill);
+					target.placeDelayed(id);
 				}
 				break;
+			}
 			default: h.resolveAction(user, plan); break;
 		}
 	}
@@ -808,8 +814,9 @@ public final class CardJudge {
 	 * CardActionHandler.tryUseCard (过河拆桥, the test TurnFlow's 放权 uses), hasTargets (南蛮入侵,
 	 * 万箭齐发, likewise), hasReachableTarget (桃园结义), findBorrowTargets (借刀杀人),
 	 * selectTargets (铁索连环), CardPlayRules.zy (酒) and findShaTarget (杀); 顺手牵羊 goes through
-	 * tryUseCard too, 决斗 to the weakest enemy. Every step uses up a card, so the phase ends.
-	 * Cards without such a test (火攻, 五谷丰登, the delayed tricks) are left in the hand.
+	 * tryUseCard too, 决斗, 兵粮寸断 and 乐不思蜀 to the weakest enemy they may name. Every step
+	 * uses up a card, so the phase ends. Cards without such a test (火攻, 五谷丰登, 闪电) are left
+	 * in the hand.
 	 */
 	public final boolean playOnce(final Player p) {
 		CardPlayRules r = controller.drawHelper;
@@ -854,6 +861,14 @@ public final class CardJudge {
 			if (p.findUsableCard("\u51b3\u6597", plan, 0) > 0 && findTarget(p, "\u51b3\u6597", plan)) {
 				duel(p, plan);
 				return false;
+			}
+			String[] delayed = { "\u5175\u7cae\u5bf8\u65ad", "\u4e50\u4e0d\u601d\u8700" };
+			for (int k = 0; k < delayed.length; k++) {
+				plan.reset();
+				if (p.findUsableCard(delayed[k], plan, 0) > 0 && findTarget(p, delayed[k], plan)) {
+					applyEffect(10 + k, p, plan);
+					return false;
+				}
 			}
 			plan.reset();
 			if (p.findUsableCard("\u5357\u86ee\u5165\u4fb5", plan, 0) > 0 && hasTargets(p, "\u5357\u86ee\u5165\u4fb5")) {

@@ -185,4 +185,22 @@ public class PlayerTurnTest {
 		assertEquals(0, enemy.handCount());
 		assertTrue(ModesTest.logged(game.gameState, me.name + enemy.name + "出【决斗】"));
 	}
+
+	@Test
+	public void lightningPlayedByTapsGoesToSeatOnesOwnJudgeArea() throws Exception {
+		ExcelSGS game = toPlayPhase();
+		GameBoardView board = (GameBoardView) game.currentScreen;
+		Player me = holding(game, "闪电");
+		me.lightningSlot = 0;
+		int lightning = me.cardAt(1);
+		float[] cancel = BoardControlsTest.centre(board, "cancel");
+		BattleTest.tap(board, cancel[0], cancel[1]);
+		float[] card = handCard(board, 1);
+		BattleTest.tap(board, card[0], card[1]);
+		assertTrue(board.canConfirm);
+		float[] ok = BoardControlsTest.centre(board, "confirm");
+		BattleTest.tap(board, ok[0], ok[1]);
+		assertTrue(BattleTest.waitFor(() -> me.lightningSlot == lightning, 10));
+		assertEquals(0, me.handCount());
+	}
 }

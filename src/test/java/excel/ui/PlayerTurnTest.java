@@ -22,9 +22,14 @@ public class PlayerTurnTest {
 		assertTrue(BattleTest.waitFor(() -> board.statusText.endsWith("请选将"), 20));
 		BattleTest.tap(board, 247, 160);
 		BattleTest.tap(board, 473, 332);
-		// the AI's 杀 can end a hero of 3 before its first turn: seat 1 gets hit points to spare
+		// the AI's 杀 can end a seat (or the game, with the lord) before seat 1's first turn:
+		// every seat gets hit points to spare
 		assertTrue(BattleTest.waitFor(() -> ModesTest.turnStarted(game.gameState), 20));
-		game.gameState.playerSlots[1].hp = 10;
+		for (int seat = 1; seat <= 8; seat++) {
+			if (!game.gameState.playerSlots[seat].excluded) {
+				game.gameState.playerSlots[seat].hp = 10;
+			}
+		}
 		assertTrue(BattleTest.waitFor(() -> board.statusText.equals("您的出牌阶段，请出牌"), 90));
 		return game;
 	}

@@ -127,4 +127,24 @@ public class ModesTest {
 		assertFalse(kill(game, s.lordSeat));
 		assertEquals(8, s.gameStatus);
 	}
+
+	@Test
+	public void threeVsThreeIsWonWhenTheOtherLeaderFalls() throws Exception {
+		ExcelSGS game = play("3V3");
+		GameState s = game.gameState;
+		assertTrue(BattleTest.waitFor(() -> turnStarted(s), 40));
+		assertFalse(kill(game, 5));
+		assertEquals(8, s.gameStatus);
+		assertEquals("游戏结束，我方胜利", ((GameBoardView) game.currentScreen).statusText);
+	}
+
+	@Test
+	public void aFallenKofGeneralIsFollowedByTheNextOfItsSide() throws Exception {
+		ExcelSGS game = play("KOF");
+		GameState s = game.gameState;
+		assertTrue(BattleTest.waitFor(() -> turnStarted(s), 40));
+		String first = s.playerSlots[5].name;
+		kill(game, 5);
+		assertTrue(BattleTest.waitFor(() -> s.gameStatus == 0 && !s.playerSlots[5].dead && !s.playerSlots[5].name.equals(first), 10));
+	}
 }

@@ -24,6 +24,13 @@ public class ModesTest {
 		return game;
 	}
 
+	/** Starts the mode as play does and waits for its first turn. */
+	static ExcelSGS started(String mode) throws InterruptedException {
+		ExcelSGS game = play(mode);
+		assertTrue(BattleTest.waitFor(() -> turnStarted(game.gameState), 40));
+		return game;
+	}
+
 	/** A log line starts with the text; the game thread writes the log while the test reads it, so it is read by index. */
 	static boolean logged(GameState s, String line) {
 		for (int i = s.logLines.size() - 1; i >= 0; i--) {
@@ -83,15 +90,6 @@ public class ModesTest {
 	}
 
 	@Test
-	public void shuhanStageIsLostWhenTheLordDies() throws Exception {
-		ExcelSGS game = play("蜀汉传");
-		GameState s = game.gameState;
-		assertTrue(BattleTest.waitFor(() -> turnStarted(s), 40));
-		assertFalse(kill(game, 1));
-		assertEquals(8, s.gameStatus);
-	}
-
-	@Test
 	public void oneVsOneStartsOnceSeatOnePicksTheOpponentAndItsOwnHero() throws Exception {
 		ExcelSGS game = play("1V1");
 		GameState s = game.gameState;
@@ -129,20 +127,22 @@ public class ModesTest {
 	}
 
 	@Test
-	public void threeVsThreeIsWonWhenTheOtherLeaderFalls() throws Exception {
-		ExcelSGS game = play("3V3");
-		GameState s = game.gameState;
-		assertTrue(BattleTest.waitFor(() -> turnStarted(s), 40));
+	public void aLeadersFallDecidesTheGame() throws Exception {
+		// 蜀汉传's stage is lost with seat 1, its lord
+		ExcelSGS game = started("蜀汉传");
+		assertFalse(kill(game, 1));
+		assertEquals(8, game.gameState.gameStatus);
+		// 3V3 is won when the other side's leader falls
+		game = started("3V3");
 		assertFalse(kill(game, 5));
-		assertEquals(8, s.gameStatus);
+		assertEquals(8, game.gameState.gameStatus);
 		assertEquals("游戏结束，我方胜利", ((GameBoardView) game.currentScreen).statusText);
 	}
 
 	@Test
 	public void aFallenKofGeneralIsFollowedByTheNextOfItsSide() throws Exception {
-		ExcelSGS game = play("KOF");
+		ExcelSGS game = started("KOF");
 		GameState s = game.gameState;
-		assertTrue(BattleTest.waitFor(() -> turnStarted(s), 40));
 		String first = s.playerSlots[5].name;
 		kill(game, 5);
 		assertTrue(BattleTest.waitFor(() -> s.gameStatus == 0 && !s.playerSlots[5].dead && !s.playerSlots[5].name.equals(first), 10));

@@ -13180,10 +13180,10 @@ private void handleRearrange(int slot) {
 		screenshotTop = captureTop;
 		screenshotWidth = captureWidth;
 		screenshotHeight = captureHeight;
-		panelRight = centerBoxLeft;
-		rect5cTop = centerBoxTop;
-		rect5cRight = centerBoxRight;
-		panelBottom = centerBoxBottom;
+		panelRight = confirmLeft;
+		rect5cTop = confirmTop;
+		rect5cRight = confirmRight;
+		panelBottom = confirmBottom;
 		rect5dLeft = cancelLeft;
 		rect5dTop = cancelTop;
 		rect5dRight = cancelRight;

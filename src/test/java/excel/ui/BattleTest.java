@@ -81,7 +81,7 @@ public class BattleTest {
 	}
 
 	@Test
-	public void theEndOfAWonGameIsShownAndCountedInTheStatistics() throws Exception {
+	public void theEndOfAWonGameIsShownAndCountedAndTheNextGameStartsFromIt() throws Exception {
 		ExcelSGS game = PlayerTurnTest.toPlayPhase();
 		GameState s = game.gameState;
 		// every other seat falls, the lord last: seat 1's side wins whatever its identity
@@ -101,8 +101,11 @@ public class BattleTest {
 			assertEquals(s.playerSlots[seat].identity, s.playerSlots[seat].excluded ? s.playerSlots[seat].identity : s.playerSlots[seat].revealedRole);
 		}
 		assertEquals("总局数：1<br>胜利局数：1<br>喝汤次数：0<br>逃跑次数：0", game.statsHtml);
-		game.onBackPressed();
-		assertTrue(game.statsHtml.endsWith("逃跑次数：0"));
+		// 开局, drawn where 确认 stands, starts the next game
+		float[] again = BoardControlsTest.centre((GameBoardView) game.currentScreen, "confirm");
+		tap((GameBoardView) game.currentScreen, again[0], again[1]);
+		assertTrue(waitFor(() -> ((GameBoardView) game.currentScreen).statusText.endsWith("请选将"), 20));
+		assertEquals(0, s.gameStatus);
 	}
 
 	static void tap(GameBoardView board, float x, float y) {

@@ -17,13 +17,14 @@ final class ScreenshotUtil {
     }
 
     /**
-     * Saves the bitmap as a PNG under rootPath/ExcelSGS/screenshot, named by the current time, and
-     * records its path. The file is written the same way whether the caller then shows the path
-     * (forShow true) or shares the image. Returns false when the folder or file cannot be written.
+     * Saves the bitmap as a PNG in the app's own screenshot folder on the external storage (which
+     * needs no permission), named by the current time, and records its path. The file is written
+     * the same way whether the caller then shows the path (forShow true) or shares the image.
+     * Returns false when the folder or file cannot be written.
      */
     static boolean save(ExcelSGS game, Bitmap bitmap, boolean forShow) {
-        File dir = new File(game.rootPath + "/ExcelSGS/screenshot");
-        if (!dir.isDirectory() && !dir.mkdirs()) {
+        File dir = game.getExternalFilesDir("screenshot");
+        if (dir == null) {
             return false;
         }
         File file = new File(dir, "sgs" + System.currentTimeMillis() + ".png");

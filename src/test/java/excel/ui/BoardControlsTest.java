@@ -111,7 +111,7 @@ public class BoardControlsTest {
 		float left = field(board, "screenshotLeft"), top = field(board, "screenshotTop");
 		BattleTest.tap(board, left + field(board, "screenshotWidth") / 2, top + field(board, "screenshotHeight") / 2);
 		File file = new File(ScreenshotUtil.path);
-		assertTrue(file.getPath().startsWith(game.rootPath) && file.length() > 0);
+		assertTrue(file.getPath().startsWith(game.getExternalFilesDir("screenshot").getPath()) && file.length() > 0);
 		byte[] head = new byte[4];
 		try (FileInputStream in = new FileInputStream(file)) {
 			assertEquals(4, in.read(head));

@@ -3,6 +3,7 @@ package excel.ui;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import excel.game.CardLibrary;
 import excel.game.GameState;
 import excel.game.Plan;
 import excel.game.Player;
@@ -139,5 +140,30 @@ public class BattleTest {
 		tap(board, ok[0], ok[1]);
 		assertTrue(waitFor(() -> ModesTest.logged(game.gameState, me.name + "弃牌阶段结束"), 10));
 		assertEquals(0, me.excessCards());
+	}
+
+	@Test
+	public void pointPickShowsAFactionsHeroesAndSeatOneTakesOne() throws Exception {
+		ExcelSGS game = SettingsScreenTest.start();
+		HelpScreenTest.click(game, "点将：关");
+		game.aiWaitMillis = 0;
+		GameBoardView board = begin(game, "五人局");
+		// below level 5 the free pick is offered first
+		assertTrue(waitFor(() -> board.statusText.startsWith("是否点将"), 20));
+		float[] ok = BoardControlsTest.centre(board, "confirm");
+		tap(board, ok[0], ok[1]);
+		assertTrue(waitFor(() -> board.statusText.equals("请自由点将"), 10));
+		// the picker: a row of faction tabs over 4 rows of 5 heroes, left of them a half-wide page column
+		float left = BoardControlsTest.field(board, "iconLeft"), top = BoardControlsTest.field(board, "iconTop");
+		float cellW = (BoardControlsTest.field(board, "iconRight") - left) / 5.5f, cellH = (BoardControlsTest.field(board, "iconBottom") - top) / 5;
+		tap(board, left + 2 * cellW, top + cellH / 2);
+		for (Object id : game.gameState.selectedCards) {
+			assertEquals("蜀", CardLibrary.heroes[(Integer) id].kingdom);
+		}
+		tap(board, left + 2 * cellW, top + 1.5f * cellH);
+		String hero = CardLibrary.heroes[(Integer) game.gameState.selectedCards.get(1)].name;
+		assertEquals("您选择了" + hero, board.statusText);
+		tap(board, ok[0], ok[1]);
+		assertTrue(waitFor(() -> ModesTest.logged(game.gameState, "玩家1选择了武将:" + hero), 10));
 	}
 }

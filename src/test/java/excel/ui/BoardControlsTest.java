@@ -36,7 +36,7 @@ public class BoardControlsTest {
 				(field(board, name + "Top") + field(board, name + "Bottom")) / 2 };
 	}
 
-	private static float field(GameBoardView board, String name) throws Exception {
+	static float field(GameBoardView board, String name) throws Exception {
 		java.lang.reflect.Field f = GameBoardView.class.getDeclaredField(name);
 		f.setAccessible(true);
 		return f.getFloat(board);

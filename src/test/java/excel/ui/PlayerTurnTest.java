@@ -30,7 +30,9 @@ public class PlayerTurnTest {
 				game.gameState.playerSlots[seat].hp = 10;
 			}
 		}
-		assertTrue(BattleTest.waitFor(() -> board.statusText.equals("您的出牌阶段，请出牌"), 90));
+		boolean reached = BattleTest.waitFor(() -> board.statusText.equals("您的出牌阶段，请出牌"), 90);
+		int lines = game.gameState.logLines.size();
+		assertTrue(board.statusText + " " + game.gameState.logLines.subList(Math.max(0, lines - 12), lines), reached);
 		return game;
 	}
 

@@ -30,7 +30,8 @@ public class PlayerTurnTest {
 				game.gameState.playerSlots[seat].hp = 10;
 			}
 		}
-		boolean reached = BattleTest.waitFor(() -> board.statusText.equals("您的出牌阶段，请出牌"), 90);
+		// a 乐不思蜀 from the AI skips seat 1's play phase for a round
+		boolean reached = BattleTest.waitFor(() -> board.statusText.equals("您的出牌阶段，请出牌"), 180);
 		int lines = game.gameState.logLines.size();
 		assertTrue(board.statusText + " " + game.gameState.logLines.subList(Math.max(0, lines - 12), lines), reached);
 		return game;

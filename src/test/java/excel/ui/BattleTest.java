@@ -124,6 +124,7 @@ public class BattleTest {
 		// (克己 would skip the discard, since no 杀 was played)
 		Player me = game.gameState.playerSlots[1];
 		me.removeSkill("克己");
+		me.hp = 3;
 		while (me.excessCards() < 2) {
 			me.addCard(PlayerTurnTest.freeCard("闪"));
 		}

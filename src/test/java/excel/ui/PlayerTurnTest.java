@@ -23,11 +23,11 @@ public class PlayerTurnTest {
 		BattleTest.tap(board, 247, 160);
 		BattleTest.tap(board, 473, 332);
 		// the AI's 杀 can end a seat (or the game, with the lord) before seat 1's first turn:
-		// every seat gets hit points to spare
+		// every seat gets hit points to spare, seat 1 the most, as the AI may gang up on it
 		assertTrue(BattleTest.waitFor(() -> ModesTest.turnStarted(game.gameState), 20));
 		for (int seat = 1; seat <= 8; seat++) {
 			if (!game.gameState.playerSlots[seat].excluded) {
-				game.gameState.playerSlots[seat].hp = 10;
+				game.gameState.playerSlots[seat].hp = seat == 1 ? 30 : 10;
 			}
 		}
 		// a 乐不思蜀 from the AI skips seat 1's play phase for a round

@@ -122,12 +122,9 @@ public class BattleTest {
 		assertTrue(board.autoSelect && board.canDiscard);
 		// two cards over the hand limit: the board asks for them at the end of the play phase
 		// (克己 would skip the discard, since no 杀 was played)
-		Player me = game.gameState.playerSlots[1];
+		Player me = PlayerTurnTest.holding(game, "闪", "闪", "闪", "闪", "闪");
 		me.removeSkill("克己");
 		me.hp = 3;
-		while (me.excessCards() < 2) {
-			me.addCard(PlayerTurnTest.freeCard("闪"));
-		}
 		game.playerWait = 20;
 		float[] end = BoardControlsTest.centre(board, "discard");
 		tap(board, end[0], end[1]);

@@ -47,9 +47,10 @@ public class PlayerTurnTest {
 		return me;
 	}
 
+	/** A card of that name in the draw pile (owner 0) or the discard pile (-1). */
 	static int freeCard(String name) {
 		for (int i = 1; i < CardLibrary.cards.length; i++) {
-			if (name.equals(CardLibrary.cards[i].name) && CardLibrary.cards[i].owner == 0) {
+			if (name.equals(CardLibrary.cards[i].name) && (CardLibrary.cards[i].owner == 0 || CardLibrary.cards[i].owner == -1)) {
 				return i;
 			}
 		}

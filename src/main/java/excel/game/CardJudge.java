@@ -673,11 +673,11 @@ public final class CardJudge {
 			}
 			state.gameStatus = 8;
 			if (victim.reserveStates.indexOf(Integer.valueOf(0)) < 0 && (victim.seat == 1 || victim.kofQueue.isEmpty())) {
-				countResult();
+				gameOver();
 			}
 		} else if (state.gameStatus == 0 && decided()) {
 			state.gameStatus = 8;
-			countResult();
+			gameOver();
 		}
 	}
 
@@ -688,7 +688,7 @@ public final class CardJudge {
 	 * (文和乱武), or by the identities: the lord's side while the lord lives, else the renegade when
 	 * it alone is left, else the rebels.
 	 */
-	private void countResult() {
+	private void gameOver() {
 		Player me = state.playerSlots[1];
 		String side;
 		if (state.mode == 22 || state.mode == 33 || state.vsMode > 0) {

@@ -262,13 +262,18 @@ public class ExcelSGS extends Activity {
 	 * side (喝汤 when seat 1 fell in it), or an escape (a battle left before its end).
 	 */
 	public final void countGame(boolean won, boolean fell, boolean escaped) {
-		String[] keys = { escaped ? "StatEscapes" : "StatGames", won ? "StatWins" : "", won && fell ? "StatSoup" : "" };
-		for (String key : keys) {
-			if (!key.equals("")) {
-				saveInt(key, prefs.getInt(key, 0) + 1);
-			}
+		count(escaped ? "StatEscapes" : "StatGames");
+		if (won) {
+			count("StatWins");
+		}
+		if (won && fell) {
+			count("StatSoup");
 		}
 		readStats();
+	}
+
+	private void count(String key) {
+		saveInt(key, prefs.getInt(key, 0) + 1);
 	}
 
 	final void saveBoolean(String key, boolean value) {

@@ -69,6 +69,14 @@ public class PlayerTurnTest {
 		throw new AssertionError("no hand card " + k);
 	}
 
+	/** 取消 puts the board back to the play prompt with the hand as it is now; then the first hand card is tapped. */
+	static void pickFirstCard(GameBoardView board) throws Exception {
+		float[] cancel = BoardControlsTest.centre(board, "cancel");
+		BattleTest.tap(board, cancel[0], cancel[1]);
+		float[] card = handCard(board, 1);
+		BattleTest.tap(board, card[0], card[1]);
+	}
+
 	/** The seats of a five-player game on the 720 x 480 board. */
 	static final float[][] SEATS = { null, null, { 640, 240 }, { 640, 90 }, null, null, null, { 80, 90 }, { 80, 240 } };
 
@@ -180,10 +188,7 @@ public class PlayerTurnTest {
 		enemy.hand.clear();
 		enemy.addCard(freeCard("杀"));
 		int hp = me.hp, enemyHp = enemy.hp;
-		float[] cancel = BoardControlsTest.centre(board, "cancel");
-		BattleTest.tap(board, cancel[0], cancel[1]);
-		float[] card = handCard(board, 1);
-		BattleTest.tap(board, card[0], card[1]);
+		pickFirstCard(board);
 		BattleTest.tap(board, SEATS[enemy.seat][0], SEATS[enemy.seat][1]);
 		float[] ok = BoardControlsTest.centre(board, "confirm");
 		BattleTest.tap(board, ok[0], ok[1]);
@@ -202,10 +207,7 @@ public class PlayerTurnTest {
 		Player me = holding(game, "闪电");
 		me.lightningSlot = 0;
 		int lightning = me.cardAt(1);
-		float[] cancel = BoardControlsTest.centre(board, "cancel");
-		BattleTest.tap(board, cancel[0], cancel[1]);
-		float[] card = handCard(board, 1);
-		BattleTest.tap(board, card[0], card[1]);
+		pickFirstCard(board);
 		assertTrue(board.canConfirm);
 		float[] ok = BoardControlsTest.centre(board, "confirm");
 		BattleTest.tap(board, ok[0], ok[1]);

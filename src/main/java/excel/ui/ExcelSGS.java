@@ -300,11 +300,26 @@ public class ExcelSGS extends Activity {
 
 	/** Hands a saved image on with Android's share intent. */
 	public final void shareImage(String path) {
+		java.io.File file = new java.io.File(path);
+		android.net.Uri uri = android.net.Uri.fromFile(file);
+		if (android.os.Build.VERSION.SDK_INT >= 29) {
+			// Other apps cannot read this app's folder there: the image goes through the media store.
+			android.content.ContentValues values = new android.content.ContentValues();
+			values.put(android.provider.MediaStore.Images.Media.DISPLAY_NAME, file.getName());
+			values.put(android.provider.MediaStore.Images.Media.MIME_TYPE, "image/png");
+			uri = getContentResolver().insert(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+			try (java.io.OutputStream out = getContentResolver().openOutputStream(uri)) {
+				java.nio.file.Files.copy(file.toPath(), out);
+			} catch (java.io.IOException e) {
+				e.printStackTrace();
+				return;
+			}
+		}
 		// A file Uri may leave the app only without the default policy that forbids it.
 		android.os.StrictMode.setVmPolicy(new android.os.StrictMode.VmPolicy.Builder().build());
 		android.content.Intent intent = new android.content.Intent(android.content.Intent.ACTION_SEND);
 		intent.setType("image/png");
-		intent.putExtra(android.content.Intent.EXTRA_STREAM, android.net.Uri.fromFile(new java.io.File(path)));
+		intent.putExtra(android.content.Intent.EXTRA_STREAM, uri);
 		startActivity(android.content.Intent.createChooser(intent, "分享"));
 	}
 

@@ -8,6 +8,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.InputStream;
 import java.time.Duration;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -120,7 +121,11 @@ public class BoardControlsTest {
 		Intent chooser = shadowOf(game).getNextStartedActivity();
 		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
 		Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-		assertEquals(file.getPath(), ((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
+		Uri shared = send.getParcelableExtra(Intent.EXTRA_STREAM);
+		assertEquals("media", shared.getAuthority());
+		try (InputStream in = game.getContentResolver().openInputStream(shared)) {
+			assertEquals(file.length(), in.readAllBytes().length);
+		}
 	}
 
 	@Test

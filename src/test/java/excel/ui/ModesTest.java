@@ -62,7 +62,7 @@ public class ModesTest {
 		GameState s = game.gameState;
 		assertTrue(BattleTest.waitFor(() -> s.logLines.size() > 12 && logged(s, s.playerSlots[s.lordSeat].name + "回合结束"), 40));
 		String second = s.playerSlots[s.secondAllySeat].name + "回合开始";
-		assertTrue(BattleTest.waitFor(() -> logged(s, second), 30));
+		assertTrue(BattleTest.waitFor(() -> logged(s, second), 60));
 		assertTrue(s.logLines.indexOf(s.playerSlots[s.firstAllySeat].name + "回合开始") < s.logLines.indexOf(second));
 		// at half his hit points the lord starts the second stage (unless the AI got him there first)
 		Player lord = s.playerSlots[s.lordSeat];

@@ -2,12 +2,15 @@ package excel.ui;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.time.Duration;
 import org.junit.Test;
@@ -15,6 +18,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -61,17 +66,31 @@ public class BoardControlsTest {
 	}
 
 	@Test
-	public void soundButtonMutesAndTellsTheHandler() throws Exception {
+	public void musicPlaysTheUsersFileAndTheSoundButtonAndTheSettingStopIt() throws Exception {
+		File file = new File(Environment.getExternalStorageDirectory(), "ExcelSGS/raw/bkmusic.ogg");
+		assertTrue(file.getParentFile().mkdirs() || file.getParentFile().isDirectory());
+		new FileOutputStream(file).close();
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(file.getPath()), new ShadowMediaPlayer.MediaInfo(1000, 0));
 		ExcelSGS game = SettingsScreenTest.start();
+		assertTrue(playing(game));
 		GameBoardView board = pickScreen(game);
-		assertTrue(game.soundEnabled);
 		press(board, centre(board, "sound"));
-		assertFalse(game.soundEnabled);
-		assertTrue(game.handler.hasMessages(42));
 		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(game.soundEnabled || playing(game));
 		press(board, centre(board, "sound"));
-		assertTrue(game.soundEnabled);
-		assertTrue(game.handler.hasMessages(43));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(game.soundEnabled && playing(game));
+		game.onBackPressed();
+		SettingsScreenTest.open(game).bkSoundButton.performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(game.bkSoundOn || playing(game));
+	}
+
+	private static boolean playing(ExcelSGS game) throws Exception {
+		java.lang.reflect.Field music = ExcelSGS.class.getDeclaredField("music");
+		music.setAccessible(true);
+		MediaPlayer player = (MediaPlayer) music.get(game);
+		return player != null && shadowOf(player).getState() == ShadowMediaPlayer.State.STARTED;
 	}
 
 	@Test

@@ -109,12 +109,12 @@ public class ModesTest {
 	}
 
 	@Test
-	public void dualHeroGameGivesTheLordADeputyAndPlays() throws Exception {
+	public void eightSeatDualHeroGameGivesTheLordADeputyAndPlays() throws Exception {
 		ExcelSGS game = SettingsScreenTest.start();
 		HelpScreenTest.click(game, "双将：关");
 		assertEquals(1, game.extraOption);
 		game.aiWaitMillis = 0;
-		HelpScreenTest.click(game, "五人局");
+		HelpScreenTest.click(game, "八人局");
 		game.demoMode = true;
 		game.gameState.demo = true;
 		BattleTest.begin(game, "");
@@ -122,6 +122,9 @@ public class ModesTest {
 		assertTrue(BattleTest.waitFor(() -> turnStarted(s), 40));
 		assertFalse(s.playerSlots[s.lordSeat].deputyName.equals(""));
 		assertEquals("主公", s.playerSlots[s.lordSeat].identity);
+		for (int seat = 1; seat <= 8; seat++) {
+			assertTrue(s.playerSlots[seat].hp > 0);
+		}
 		assertFalse(kill(game, s.lordSeat));
 		assertEquals(8, s.gameStatus);
 	}

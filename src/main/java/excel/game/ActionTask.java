@@ -41,6 +41,7 @@ final class ActionTask implements Runnable {
 			p.view.canConfirm = false;
 			Player firstPlayer = p.state.playerSlots[1];
 			firstPlayer.cpjd = 0;
+			p.state.turnPhase = 0;
 			firstPlayer.wl = 0;
 			firstPlayer.clearMark("\u8bf4\u76df");
 			firstPlayer.clearMark("\u71d5\u8bed");

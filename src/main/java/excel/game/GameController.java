@@ -2649,6 +2649,7 @@ public final class GameController
                 state.debugMode = false;
             }
         }
+        state.playerSlots[1].selecting = !state.autoPlay;
         game.paused = false;
         state.stopRequested = false;
         state.skipLog = false;
@@ -4150,12 +4151,12 @@ public final class GameController
             // pack, anything else by name through applyEffect.
             if (skill == "\u9f99\u9b42")
             {
-                s1 = state.dragonName;
+                s1 = state.requiredCardName;
                 s2 = "";
             } else
             if (skill == "\u5947\u7b56")
             {
-                s1 = state.qiName;
+                s1 = state.chosenCardName;
                 s2 = "";
             } else
             {

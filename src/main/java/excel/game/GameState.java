@@ -292,8 +292,6 @@ public final class GameState {
 	public String savedSkill;
 	public String pendingSkillName;
 	public String chosenSkill;
-	public String dragonName;
-	public String qiName;
 	public String ccMode;
 	public String currentCardName;
 	public String responseSkill;
@@ -319,7 +317,6 @@ public final class GameState {
 	public int burstCount;
 	public int chainCount;
 	public int bE;
-	public int bewitchCount;
 	public int cardId;
 	public int currentGroup;
 	public int currentSkill;
@@ -327,7 +324,6 @@ public final class GameState {
 	public int dimengCount;
 	public int dragSlot;
 	public int dragValue;
-	public int dragonSoulCount;
 	public int selfDying;
 	public int expGained;
 	public int extraHeroId;
@@ -351,8 +347,6 @@ public final class GameState {
 	public int outcome;
 	public int phase;
 	public int pickCount;
-	public int primaryPicks;
-	public int secondaryPicks;
 	public int rangeType;
 	public int rangeX;
 	public int rangeY;
@@ -394,12 +388,7 @@ public final class GameState {
 	public String aoCaiRequest;
 	public String backdropKey;
 	public String chosenCardName;
-	public String chosenDefense;
-	public String chosenOption;
 	public String fireSuit;
-	public String guhuoCard;
-	public String longhunCard;
-	public String longhunName;
 	public String modeName;
 	public String rangeTargets;
 	public String requiredCardName;
@@ -715,8 +704,6 @@ public final class GameState {
 		this.savedSkill = "";
 		this.pendingSkillName = "";
 		this.chosenSkill = "";
-		this.dragonName = "";
-		this.qiName = "";
 		this.ccMode = "";
 		this.currentCardName = "";
 		this.responseSkill = "";
@@ -742,7 +729,6 @@ public final class GameState {
 		this.burstCount = 0;
 		this.chainCount = 0;
 		this.bE = 0;
-		this.bewitchCount = 0;
 		this.cardId = 0;
 		this.currentGroup = 0;
 		this.currentSkill = 0;
@@ -750,7 +736,6 @@ public final class GameState {
 		this.dimengCount = 0;
 		this.dragSlot = 0;
 		this.dragValue = 0;
-		this.dragonSoulCount = 0;
 		this.selfDying = 0;
 		this.expGained = 0;
 		this.extraHeroId = 0;
@@ -774,8 +759,6 @@ public final class GameState {
 		this.outcome = 0;
 		this.phase = 0;
 		this.pickCount = 0;
-		this.primaryPicks = 0;
-		this.secondaryPicks = 0;
 		this.rangeType = 0;
 		this.rangeX = 0;
 		this.rangeY = 0;
@@ -817,12 +800,7 @@ public final class GameState {
 		this.aoCaiRequest = "";
 		this.backdropKey = "";
 		this.chosenCardName = "";
-		this.chosenDefense = "";
-		this.chosenOption = "";
 		this.fireSuit = "";
-		this.guhuoCard = "";
-		this.longhunCard = "";
-		this.longhunName = "";
 		this.modeName = "";
 		this.rangeTargets = "";
 		this.requiredCardName = "";

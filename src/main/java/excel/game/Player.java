@@ -67,6 +67,7 @@ public final class Player {
 	public ArrayList quanjiCards = new ArrayList();
 	public ArrayList qianxunCards = new ArrayList();
 	public Bitmap[] heroBitmaps = new Bitmap[3];
+	/** The seat's first five skills as the board's skill buttons (cardId = the skill's id in cards3, 0 = no skill). */
 	public Card[] skillCards = { new Card(), new Card(), new Card(), new Card(), new Card() };
 	public int fzs;
 	public boolean excluded;
@@ -372,6 +373,7 @@ public final class Player {
 	public int selectState;
 	public int selectable;
 	public int selectedOption;
+	/** The user answers for this seat by taps, so its skill buttons light up when they can be used. */
 	public boolean selecting;
 	public int shaUsedTotal;
 	public int shcs;
@@ -697,6 +699,7 @@ public final class Player {
 			case "\u706b\u8ba1": return red ? "\u706b\u653b" : own;
 			case "\u8fde\u73af": return suit.equals("\u6885\u82b1") ? "\u94c1\u7d22\u8fde\u73af" : own;
 			case "\u9152\u6c60": return suit.equals("\u9ed1\u6843") ? "\u9152" : own;
+			case "\u9f99\u9b42": return state.defenseNames[suit.equals("\u7ea2\u6843") ? 0 : suit.equals("\u65b9\u5757") ? 1 : suit.equals("\u6885\u82b1") ? 2 : 3];
 			case "\u9f99\u80c6":
 				if (own.equals("\u6740")) return "\u95ea";
 				if (own.equals("\u95ea")) return "\u6740";
@@ -1196,8 +1199,9 @@ public final class Player {
 		listSkills();
 	}
 
+	/** The skill is spent for this turn: its use is counted. */
 	public final void dropSkill(final String skill) {
-		removeSkill(skill);
+		setCounter("\u7528" + baseName(skill), useCount(skill) + 1);
 	}
 
 	/** Level of an owned skill, 0 if not owned. */
@@ -1728,10 +1732,12 @@ public final class Player {
 		bonusPlay = 0;
 	}
 
-	/** Clears the human seat's pending selection. */
+	/** Clears the human seat's pending selection, a picked skill button included. */
 	public final void resetPlayer() {
 		selectState = 0;
-		selecting = false;
+		for (int i = 0; i < skillCards.length; i++) {
+			skillCards[i].state = 0;
+		}
 		chosenId = 0;
 		choiceIds.clear();
 		choiceFlags.clear();
@@ -1773,7 +1779,7 @@ public final class Player {
 
 	/** A record of one skill as the board lists it: name, text and level (0 = not active). */
 	public static final class SkillSlot {
-		/** The board's button state of the skill: 1 = can be picked, 2 = picked, 0 = neither. */
+		/** The board's state of the skill: 1 = can be picked, 2 = picked, 0 = neither. */
 		public int state;
 		public int level;
 		public String name = "";
@@ -1813,7 +1819,16 @@ public final class Player {
 				s.name = skillNames.get(i);
 				s.level = skillValue(s.name);
 				s.description = describe(s.name);
+				if (i < skillCards.length && !s.name.equals(skillCards[i].name)) {
+					skillCards[i].reset();
+					skillCards[i].name = s.name.intern();
+					skillCards[i].cardId = Math.max(1, skillId(s.name));
+					skillCards[i].enabled = 1;
+				}
 			} else {
+				if (i < skillCards.length) {
+					skillCards[i].reset();
+				}
 				s.name = "";
 				s.level = 0;
 				s.description = "";
@@ -1822,14 +1837,20 @@ public final class Player {
 	}
 
 	private static String describe(final String skill) {
+		int id = skillId(skill);
+		return id > 0 ? CardLibrary.cards3[id].description : "";
+	}
+
+	/** The skill's id in the skill table, 0 if it has none. */
+	private static int skillId(final String skill) {
 		if (CardLibrary.cards3 != null) {
 			for (int i = 1; i < CardLibrary.cards3.length; i++) {
 				if (CardLibrary.cards3[i] != null && skill.equals(CardLibrary.cards3[i].name)) {
-					return CardLibrary.cards3[i].description;
+					return i;
 				}
 			}
 		}
-		return "";
+		return 0;
 	}
 
 	/** The skill belongs to the deputy general. */

@@ -412,6 +412,7 @@ public final class TurnFlow {
                 player.fpb = 0;
                 player.shai = 0;
                 player.cpjd = 1;
+                board.turnPhase = 1;
                 player.trigger("\u6467\u514b");
                 player.trigger("\u98de\u519b");
                 player.trigger("\u9a6d\u517d");
@@ -451,6 +452,7 @@ public final class TurnFlow {
                         }
                     }
                     player.cpjd = 0;
+                    board.turnPhase = 0;
                     player.wl = 0;
                     player.trigger("\u8bf4\u76df");
                     player.trigger("\u71d5\u8bed");

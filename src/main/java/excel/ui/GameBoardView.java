@@ -5447,12 +5447,12 @@ private void resolveAction(int actionCard)
 					  resetTurn();
 					  if(logCount==needCount)
 					  {
-						  if(gameState.longhunName=="\u706b\u6740")
+						  if(gameState.requiredCardName=="\u706b\u6740")
 						  {
 							  actionName="\u6740";
 							  controller.cardHelper.findTargets(game,"\u6740",plan );
 						  }
-						  else if(gameState.longhunName=="\u6843")
+						  else if(gameState.requiredCardName=="\u6843")
 						  {
 							  canConfirm=true;	
 						  }
@@ -5460,13 +5460,13 @@ private void resolveAction(int actionCard)
 				  }
 				  // The status lines are set in order, so a missing name prompt overrides the
 				  // pick-cards prompt.
-				  if(logCount!=0 && gameState.longhunName!="")
+				  if(logCount!=0 && gameState.requiredCardName!="")
 				  {
-					  statusText=gameState.longhunName+"("+action+needCount+")";
+					  statusText=gameState.requiredCardName+"("+action+needCount+")";
 					  return;
 				  }
-				  if(logCount==0)statusText=gameState.longhunName+"(\u9f99\u9b42"+needCount+")\u3010\u8bf7\u9009\u724c\u3011";
-				  if(gameState.longhunName=="")statusText="\u3010\u8bf7\u9009\u9f99\u9b42\u540d\u79f0\u3011";
+				  if(logCount==0)statusText=gameState.requiredCardName+"(\u9f99\u9b42"+needCount+")\u3010\u8bf7\u9009\u724c\u3011";
+				  if(gameState.requiredCardName=="")statusText="\u3010\u8bf7\u9009\u9f99\u9b42\u540d\u79f0\u3011";
 				  return;
 			  }
 		  }
@@ -8182,7 +8182,7 @@ private void handleRearrange(int slot) {
                             || slot == 1 && game.maxHp > game.hp) {
                         this.chosenSlot = slot;
                         // defenseNames is 0-based, so slot 1 maps to index 0.
-                        gameState.chosenDefense = gameState.defenseNames[slot - 1];
+                        gameState.requiredCardName = gameState.defenseNames[slot - 1];
                         activeIndex = 0;
                         attackCount = 0;
                         // Turn state and all three lists are cleared before refreshActionList and
@@ -8520,15 +8520,15 @@ private void handleRearrange(int slot) {
                                                                 // guhuoOptions is used while pickCount is positive,
                                                                 // and the fallback list once it reaches 0.
                                                                 if (gameState.pickCount > 0) {
-                                                                    gameState.chosenOption = gameState.cardNames[slot - 1];
+                                                                    gameState.chosenCardName = gameState.cardNames[slot - 1];
                                                                 } else {
-                                                                    gameState.chosenOption = gameState.attackNames[slot - 1];
+                                                                    gameState.chosenCardName = gameState.attackNames[slot - 1];
                                                                 }
                                                                 resolveAction(0);
                                                             }
                                                         } else if (action == "\u5947\u7b56" && slot > 0) {
                                                             highlightIndex = slot;
-                                                            gameState.chosenOption = gameState.tacticNames[slot - 1];
+                                                            gameState.chosenCardName = gameState.tacticNames[slot - 1];
                                                             resolveAction(0);
                                                         }
                                                     } else if (slot > 0 && heroIndex > 0) {
@@ -8948,7 +8948,7 @@ private void handleRearrange(int slot) {
             this.resetTurn();
             this.action = "";
             
-            // In reply to another action (responseDepth > 0), this branch either presets guhuoCard
+            // In reply to another action (responseDepth > 0), this branch either presets chosenCardName
             // and resolves at once, or opens the chooser, depending on what is being answered.
             // Outside a reply it always opens the chooser with no pending action name.
             if (name == "\u86ca\u60d1") {
@@ -8956,7 +8956,7 @@ private void handleRearrange(int slot) {
                 this.attackCount = 0;
                 this.action = "\u86ca\u60d1";
                 this.highlightIndex = 0;
-                this.gameState.guhuoCard = "";
+                this.gameState.chosenCardName = "";
                 
                 if (this.gameState.waitTime == 0) {
                     this.actionName = "";
@@ -8965,14 +8965,14 @@ private void handleRearrange(int slot) {
                 }
                 else if (this.gameState.waitTime > 0) {
                     // The list is refreshed before any immediate resolve below, so it reflects the
-                    // pending reply. If actionName matches none of the names below, guhuoCard
+                    // pending reply. If actionName matches none of the names below, chosenCardName
                     // stays empty, nothing resolves, and guhuoChoosing keeps its previous value.
                     this.refreshActionList(this.actionName, this.action);
                     
                     if (this.actionName == "\u88ab\u6740"
                         || this.actionName == "\u88ab\u4e07\u7bad"
                         || this.actionName == "\u88ab\u62a4\u9a7e") {
-                        this.gameState.guhuoCard = "\u95ea";
+                        this.gameState.chosenCardName = "\u95ea";
                         this.resolveAction(0);
                     }
                     else if (this.actionName == "\u88ab\u6311\u8845"
@@ -8985,7 +8985,7 @@ private void handleRearrange(int slot) {
                         this.gameState.guhuoChoosing = 1;
                     }
                     else if (this.actionName == "\u65e0\u61c8") {
-                        this.gameState.guhuoCard = "\u65e0\u61c8\u53ef\u51fb";
+                        this.gameState.chosenCardName = "\u65e0\u61c8\u53ef\u51fb";
                         this.resolveAction(0);
                     }
                     else if (this.actionName == "\u6551\u547d") {
@@ -8994,7 +8994,7 @@ private void handleRearrange(int slot) {
                         if (this.gameState.selfDying == 1) {
                             this.gameState.guhuoChoosing = 1;
                         } else {
-                            this.gameState.guhuoCard = "\u6843";
+                            this.gameState.chosenCardName = "\u6843";
                             this.resolveAction(0);
                         }
                     }
@@ -9042,7 +9042,7 @@ private void handleRearrange(int slot) {
                 this.attackCount = 0;
                 this.action = "\u5947\u7b56";
                 this.highlightIndex = 0;
-                this.gameState.guhuoCard = "";
+                this.gameState.chosenCardName = "";
                 this.actionName = "";
                 this.gameState.guhuoChoosing = 1;
                 this.refreshActionList("", this.action);
@@ -9059,7 +9059,7 @@ private void handleRearrange(int slot) {
                 
                 this.hiddenSkillIds.clear();
                 this.gameState.longhunChoosing = 0;
-                this.gameState.longhunCard = "";
+                this.gameState.requiredCardName = "";
                 this.canConfirm = false;
                 
                 if (this.gameState.waitTime == 0) {
@@ -9071,7 +9071,7 @@ private void handleRearrange(int slot) {
                 else if (this.gameState.waitTime > 0) {
                     if (this.actionName == "\u88ab\u6740"
                         || this.actionName == "\u88ab\u4e07\u7bad") {
-                        this.gameState.longhunCard = "\u95ea";
+                        this.gameState.requiredCardName = "\u95ea";
                     }
                     else if (this.actionName == "\u88ab\u51b3\u6597"
                         || this.actionName == "\u88ab\u5357\u86ee"
@@ -9079,17 +9079,17 @@ private void handleRearrange(int slot) {
                         || this.actionName == "\u88ab\u501f\u5200"
                         || this.actionName == "\u88ab\u6fc0\u5c06\u653b"
                         || this.actionName == "\u88ab\u6fc0\u5c06\u9632") {
-                        this.gameState.longhunCard = "\u706b\u6740";
+                        this.gameState.requiredCardName = "\u706b\u6740";
                     }
                     else if (this.actionName == "\u65e0\u61c8") {
-                        this.gameState.longhunCard = "\u65e0\u61c8\u53ef\u51fb";
+                        this.gameState.requiredCardName = "\u65e0\u61c8\u53ef\u51fb";
                     }
                     else if (this.actionName == "\u6551\u547d") {
-                        this.gameState.longhunCard = "\u6843";
+                        this.gameState.requiredCardName = "\u6843";
                     }
                     
-                    // Built from longhunCard, so it must come after the mapping above.
-                    this.statusText = this.gameState.longhunCard + "(\u9f99\u9b42)" + "\u3010\u8bf7\u9009\u724c\u3011";
+                    // Built from requiredCardName, so it must come after the mapping above.
+                    this.statusText = this.gameState.requiredCardName + "(\u9f99\u9b42)" + "\u3010\u8bf7\u9009\u724c\u3011";
                     this.refreshActionList(this.actionName, this.action);
                 }
             }
@@ -10824,7 +10824,7 @@ private void handleRearrange(int slot) {
 		return false;
 	}
 
-    private void drawSkillSlot(Player.SkillSlot card, Bitmap emptyIcon, int type, float left,
+    private void drawSkillSlot(Card card, Bitmap emptyIcon, int type, float left,
 							   float top, float right, float bottom, Canvas canvas) {
 		if (card != null) {
 			// f == 1 gives an orange tint and f == 2 a red tint; any other value leaves the slot
@@ -10994,11 +10994,11 @@ private void handleRearrange(int slot) {
 					cardTop - 10 * unitScale, null);
 
 		// 技能
-		if (p.skillSlots[0].level>0) {
-			// p.skillSlots must hold at least five entries. Slot 0 is always full height. Slots 1 and 2
+		if (p.skillCards[0].cardId>0) {
+			// p.skillCards must hold at least five entries. Slot 0 is always full height. Slots 1 and 2
 			// split into two half-height slots only when slots 4 and 3 respectively are also
 			// non-empty. Slots 4 and 3 are never shown without their partner.
-			drawSkillSlot(p.skillSlots[0], skill1Bitmap, 1,
+			drawSkillSlot(p.skillCards[0], skill1Bitmap, 1,
 					skillColumn1, rowHeight2,
 					skillColumn1 + 25 * unitScale, rowHeight2 + 2
 							* rowHalf, canvas);
@@ -11009,17 +11009,17 @@ private void handleRearrange(int slot) {
 							* rowHalf, canvas);
 		}
 
-		if (p.skillSlots[1].level>0) {
-			if (p.skillSlots[4].level>0) {
-				drawSkillSlot(p.skillSlots[1], this.ornamentIcon, 2, rightBound,
+		if (p.skillCards[1].cardId>0) {
+			if (p.skillCards[4].cardId>0) {
+				drawSkillSlot(p.skillCards[1], this.ornamentIcon, 2, rightBound,
 						rowHeight2, rightBound + 25 * unitScale,
 						rowHeight2 + rowHalf, canvas);
-				drawSkillSlot(p.skillSlots[4], skill5Bitmap, 3,
+				drawSkillSlot(p.skillCards[4], skill5Bitmap, 3,
 						rightBound, rowCenterY,
 						rightBound + 25 * unitScale,
 						rowCenterY + rowHalf, canvas);
 			} else {
-				drawSkillSlot(p.skillSlots[1], skill7Bitmap, 1,
+				drawSkillSlot(p.skillCards[1], skill7Bitmap, 1,
 						rightBound, rowHeight2,
 						rightBound + 25 * unitScale, rowHeight2
 								+ 2 * rowHalf, canvas);
@@ -11031,17 +11031,17 @@ private void handleRearrange(int slot) {
 					canvas);
 		}
 
-		if (p.skillSlots[2].level>0) {
-			if (p.skillSlots[3].level>0) {
-				drawSkillSlot(p.skillSlots[2], skill3Bitmap, 2,
+		if (p.skillCards[2].cardId>0) {
+			if (p.skillCards[3].cardId>0) {
+				drawSkillSlot(p.skillCards[2], skill3Bitmap, 2,
 						midX, rowHeight2,
 						midX + 25 * unitScale, rowHeight2 + rowHalf,
 						canvas);
-				drawSkillSlot(p.skillSlots[3] , skill4Bitmap, 3, midX,
+				drawSkillSlot(p.skillCards[3] , skill4Bitmap, 3, midX,
 						rowCenterY, midX + 25 * unitScale,
 						rowCenterY + rowHalf, canvas);
 			} else {
-				drawSkillSlot(p.skillSlots[2], skill6Bitmap, 1,
+				drawSkillSlot(p.skillCards[2], skill6Bitmap, 1,
 						midX, rowHeight2,
 						midX + 25 * unitScale, rowHeight2 + 2 * rowHalf,
 						canvas);
@@ -11955,7 +11955,7 @@ private void handleRearrange(int slot) {
                     {
                         drawSlotRow(optionLeft, optionTop, optionRight, optionBottom, canvas);
                     }
-                    else if (action == "龙魂" && gameState.dragonSoulCount > 0)
+                    else if (action == "龙魂" && gameState.longhunChoosing > 0)
                     {
                         drawFourColumnGrid(optionLeft, optionTop, optionRight, optionBottom, canvas);
                     }
@@ -12003,7 +12003,7 @@ private void handleRearrange(int slot) {
                     {
                         drawCardZonePanel(targetLeft, targetTop, targetRight, targetBottom, canvas);
                     }
-                    else if (action == "蛊惑" && gameState.bewitchCount > 0)
+                    else if (action == "蛊惑" && gameState.guhuoChoosing > 0)
                     {
                         // With a running countdown, "蛊惑" uses the wide card grid; otherwise it
                         // uses the list area.
@@ -13417,8 +13417,8 @@ private void handleRearrange(int slot) {
 								autoSelect = false;
 								canConfirm = false;
 								canDiscard = false;
-								gameState.primaryPicks = 0;
-								gameState.secondaryPicks = 0;
+								gameState.guhuoChoosing = 0;
+								gameState.longhunChoosing = 0;
 								highlightedList.clear();
 								acceptList.clear();
 								hiddenSkillIds.clear();
@@ -13433,8 +13433,8 @@ private void handleRearrange(int slot) {
 								Plan receiveData = new Plan();
 								statusText = "";
 								gameState.confirmed = true;
-								gameState.primaryPicks = 0;
-								gameState.secondaryPicks = 0;
+								gameState.guhuoChoosing = 0;
+								gameState.longhunChoosing = 0;
 
 								// Picked cards and targets are dropped only at response depth 0 in
 								// turn phase 1. In any other state they stay for the game to read.
@@ -13714,8 +13714,8 @@ private void handleRearrange(int slot) {
 							if (actionCancelled && canConfirm) {
 								statusText = "";
 								gameState.confirmed = true;
-								gameState.primaryPicks = 0;
-								gameState.secondaryPicks = 0;
+								gameState.guhuoChoosing = 0;
+								gameState.longhunChoosing = 0;
 								gameState.pickedCards.clear();
 								gameState.pickedTargets.clear();
 								gameState.selectedIds.clear();
@@ -13753,8 +13753,8 @@ private void handleRearrange(int slot) {
 									}
 
 									drawCount = 0;
-									gameState.primaryPicks = 0;
-									gameState.secondaryPicks = 0;
+									gameState.guhuoChoosing = 0;
+									gameState.longhunChoosing = 0;
 									statusText = "";
 
 									chosenIndex = 0;
@@ -13817,7 +13817,7 @@ private void handleRearrange(int slot) {
 							// here, and it passes the hit result even when it is 0. In all other
 							// cases a card is selected only on a positive hit.
 							if (((this.action != "\u86ca\u60d1") && !this.action.equals("\u5947\u7b56") || (this.actionName == "\u987a") || (this.actionName == "\u7f6a\u8bba") || (this.actionName == "\u62c6") || (this.actionName == "\u91cd\u987a\u62c6"))
-									&& ((this.action != "\u9f99\u9b42") || (this.gameState.secondaryPicks <= 0))
+									&& ((this.action != "\u9f99\u9b42") || (this.gameState.longhunChoosing <= 0))
 									&& (this.actionName != "\u901a\u535a") && (this.actionName != "\u4f2a\u6e83") && (this.actionName != "\u4f2a\u6e831") && (this.actionName != "\u5ba1\u65f62") && (this.actionName != "\u56fa\u653f")) {
 								if (actionName == "\u6025\u88ad") {
 									onCardSelected(this.hitTestCard(f1, f2));
@@ -13881,7 +13881,10 @@ private void handleRearrange(int slot) {
 								if (player == 1)
 								{
 									int slot = hitTest(f1, f2);
-									if (slot > 0) {
+									if (slot > 100) {
+										// the skill buttons 101 to 105 stand where drawGeneralCard draws skillCards 0, 2, 1, 4 and 3
+										handleAction(game.skillCards[new int[] { 0, 2, 1, 4, 3 }[slot - 101]]);
+									} else if (slot > 0) {
 										handleSevenPick(slot);
 									}
 								} else if (player > 1) {

@@ -57,13 +57,13 @@ public class PlayerTurnTest {
 		return 0;
 	}
 
-	/** A point on hand position k, found through the board's own hit test. */
+	/** A point on hand position k (or on skill button k, 101 to 105), found through the board's own hit test. */
 	static float[] handCard(GameBoardView board, int k) throws Exception {
 		java.lang.reflect.Method hit = GameBoardView.class.getDeclaredMethod("hitTest", float.class, float.class);
 		hit.setAccessible(true);
 		for (float x = 0; x < 720; x += 2) {
-			if ((Integer) hit.invoke(board, x, 420f) == k) {
-				return new float[] { x + 6, 420 };
+			if ((Integer) hit.invoke(board, x, 445f) == k) {
+				return new float[] { x + 6, 445 };
 			}
 		}
 		throw new AssertionError("no hand card " + k);
@@ -213,5 +213,77 @@ public class PlayerTurnTest {
 		BattleTest.tap(board, ok[0], ok[1]);
 		assertTrue(BattleTest.waitFor(() -> me.lightningSlot == lightning, 10));
 		assertEquals(0, me.handCount());
+	}
+
+	/** Taps the button of seat 1's skill (skillCards 0, 1, 2 stand in the columns of buttons 101, 103, 102). */
+	static void tapSkill(GameBoardView board, Player me, String skill) throws Exception {
+		int k = 0;
+		while (me.skillCards[k].name != skill) {
+			k++;
+		}
+		excel.game.Card lit = me.skillCards[k];
+		assertTrue(skill, BattleTest.waitFor(() -> lit.state == 1, 5));
+		float[] button = handCard(board, new int[] { 101, 103, 102 }[k]);
+		BattleTest.tap(board, button[0], button[1]);
+		assertEquals(skill, board.action);
+	}
+
+	/** Taps the cell that the board's chooser numbers choice. */
+	static void tapChoice(GameBoardView board, int choice) throws Exception {
+		java.lang.reflect.Method hit = GameBoardView.class.getDeclaredMethod("hitTestCard", float.class, float.class);
+		hit.setAccessible(true);
+		for (float y = 0; y < 480; y += 4) {
+			for (float x = 0; x < 720; x += 4) {
+				if ((Integer) hit.invoke(board, x, y) == choice) {
+					BattleTest.tap(board, x + 3, y + 3);
+					return;
+				}
+			}
+		}
+		throw new AssertionError("no choice " + choice);
+	}
+
+	@Test
+	public void seatOneUsesSkillsByTheirButtonsAndChoosers() throws Exception {
+		ExcelSGS game = toPlayPhase();
+		GameBoardView board = (GameBoardView) game.currentScreen;
+		Player me = holding(game, "杀", "闪");
+		int[] spent = { me.cardAt(1), me.cardAt(2) };
+		// the hero's own skills are taken away, so the two skills get the first two buttons
+		while (me.skillCards[0].cardId > 0) {
+			me.removeSkill(me.skillCards[0].name);
+		}
+		me.grantSkill("奇策", 1);
+		// 取消 refreshes the board, which lights the buttons of the skills that can be used now
+		float[] cancel = BoardControlsTest.centre(board, "cancel");
+		BattleTest.tap(board, cancel[0], cancel[1]);
+		// 奇策: the chooser lists the tricks; 无中生有 is tapped, then 确认
+		tapSkill(board, me, "奇策");
+		tapChoice(board, java.util.Arrays.asList(game.gameState.tacticNames).indexOf("无中生有") + 1);
+		assertEquals("无中生有(奇策)", board.statusText);
+		float[] ok = BoardControlsTest.centre(board, "confirm");
+		BattleTest.tap(board, ok[0], ok[1]);
+		// the whole hand is spent as the trick, which draws two cards; 奇策 is spent for the turn
+		boolean played = BattleTest.waitFor(() -> me.useCount("奇策") == 1 && me.handCount() == 2 && !me.hand.contains(spent[0]) && !me.hand.contains(spent[1]), 10);
+		int lines = game.gameState.logLines.size();
+		assertTrue(board.statusText + " " + game.gameState.logLines.subList(Math.max(0, lines - 12), lines), played);
+		// 龙魂 at 1 hit point: 桃 in its chooser, then a heart card (one, as many as the hit points) is played as 桃
+		me.hand.clear();
+		for (int id = 1; me.handCount() == 0; id++) {
+			if (CardLibrary.cards[id].suit == "红桃" && CardLibrary.cards[id].name != "桃" && CardLibrary.cards[id].owner == 0) {
+				me.addCard(id);
+			}
+		}
+		me.hp = 1;
+		me.grantSkill("龙魂", 1);
+		BattleTest.tap(board, cancel[0], cancel[1]);
+		tapSkill(board, me, "龙魂");
+		assertEquals("【请选择龙魂名称】", board.statusText);
+		tapChoice(board, 1);
+		assertEquals("桃(龙魂1)【请选牌】", board.statusText);
+		float[] card = handCard(board, 1);
+		BattleTest.tap(board, card[0], card[1]);
+		BattleTest.tap(board, ok[0], ok[1]);
+		assertTrue(BattleTest.waitFor(() -> me.hp == 2 && me.handCount() == 0, 10));
 	}
 }

@@ -548,9 +548,9 @@ public final class CardJudge {
 		result.pendingIds.clear();
 		if (p.seat == 1 && !state.autoPlay) {
 			// seat 1, holding the card, answers on the board under the board's response name:
-			// 被杀 for a 闪, 无懈 for a 无懈可击, 被决斗 for a 杀
+			// 被杀 for a 闪, 无懈 for a 无懈可击, 被决斗 for a 杀, 救命 for a 桃
 			String asked = card.equals("\u95ea") ? "\u88ab\u6740" : card.equals("\u65e0\u61c8\u53ef\u51fb") ? "\u65e0\u61c8"
-					: card.equals("\u6740") ? "\u88ab\u51b3\u6597" : "";
+					: card.equals("\u6740") ? "\u88ab\u51b3\u6597" : card.equals("\u6843") ? "\u6551\u547d" : "";
 			if (!asked.equals("") && p.findUsableCard(card, null, 0) > 0) {
 				controller.view.actionName = asked;
 				controller.promptWithChoice((from == null ? "" : from.name) + "\u3010\u8bf7\u51fa" + card + "\u3011");
@@ -599,7 +599,8 @@ public final class CardJudge {
 
 	/**
 	 * Deals n damage from source (null = none) to the victim. A seat at 0 or below first saves
-	 * itself with 桃 from its hand; otherwise it dies. False once the game is decided.
+	 * itself with 桃 from its hand, else another seat may save it with one; otherwise it dies.
+	 * False once the game is decided.
 	 */
 	public final boolean dealDamage(final Player victim, final Player source, final int n, final Plan plan) {
 		if (victim.dead || n <= 0) {
@@ -637,8 +638,11 @@ public final class CardJudge {
 			victim.dying = true;
 			int pos = victim.findUsableCard("\u6843", null, 0);
 			if (pos == 0) pos = victim.findUsableCard("\u9152", null, 0);
-			if (pos == 0) break;
-			victim.removeCard(pos, "");
+			if (pos > 0) {
+				victim.removeCard(pos, "");
+			} else if (!rescued(victim)) {
+				break;
+			}
 			victim.heal(victim, 1, true);
 		}
 		if (victim.hp > 0) {
@@ -647,6 +651,25 @@ public final class CardJudge {
 		}
 		die(victim, source);
 		return !decided();
+	}
+
+	/**
+	 * The other living seats are asked in turn, from the current one on, for a 桃 that saves the
+	 * dying seat: seat 1 on the board (救命), an AI seat when it is the dying seat's friend.
+	 */
+	private boolean rescued(final Player victim) {
+		int first = state.currentPlayer == null ? 1 : state.currentPlayer.seat;
+		for (int k = 0; k < 8; k++) {
+			Player p = state.playerSlots[(first + k - 1) % 8 + 1];
+			if (p == victim || p.dead || p.excluded || (p.seat != 1 || state.autoPlay) && !isFriendly(p, victim)) {
+				continue;
+			}
+			if (askCard(p, victim, "\u6843", "", new Plan())) {
+				controller.logMessage(p.seat, 0, "\u51fa\u3010\u6843\u3011\u2192" + victim.name);
+				return true;
+			}
+		}
+		return false;
 	}
 
 	/** The seat dies: its identity is shown and all its cards are discarded. */

@@ -171,6 +171,20 @@ public class PlayerTurnTest {
 		trick.join(5000);
 		assertTrue(answer[0]);
 		assertEquals(0, me.handCount());
+		// a seat brought to 0 hit points without a 桃 of its own is saved by seat 1's 桃 (救命)
+		Player dying = game.gameState.playerSlots[2].dead ? game.gameState.playerSlots[8] : game.gameState.playerSlots[2];
+		dying.hand.clear();
+		holding(game, "桃");
+		Thread blow = new Thread(() -> board.controller.cardHelper.dealDamage(dying, null, dying.hp, new Plan()));
+		blow.start();
+		assertTrue(BattleTest.prompted(board, dying.name + "【请出桃】", 10));
+		assertEquals("救命", board.actionName);
+		card = handCard(board, 1);
+		BattleTest.tap(board, card[0], card[1]);
+		BattleTest.tap(board, ok[0], ok[1]);
+		blow.join(5000);
+		assertEquals(1, dying.hp);
+		assertFalse(dying.dead);
 	}
 
 	@Test

@@ -150,4 +150,28 @@ public class ModesTest {
 		kill(game, 5);
 		assertTrue(BattleTest.waitFor(() -> s.gameStatus == 0 && !s.playerSlots[5].dead && !s.playerSlots[5].name.equals(first), 10));
 	}
+
+	@Test
+	public void wenheLuanwuChosenAt3v3LeavesTheLastLivingSeatTheWinner() throws Exception {
+		ExcelSGS game = SettingsScreenTest.start();
+		game.aiWaitMillis = 0;
+		GameBoardView board = BattleTest.begin(game, "3V3");
+		assertTrue(BattleTest.prompted(board, "取:【3v3】", 20));
+		float[] ok = BoardControlsTest.centre(board, "confirm");
+		BattleTest.tap(board, ok[0], ok[1]);
+		// every seat of an eight-seat game plays for itself; seat 1 picks its hero
+		assertTrue(BattleTest.waitFor(() -> board.statusText.endsWith("请选将"), 20));
+		BattleTest.tap(board, 247, 160);
+		BattleTest.tap(board, 473, 332);
+		GameState s = game.gameState;
+		assertTrue(BattleTest.waitFor(() -> turnStarted(s), 40));
+		assertEquals(1, s.vsMode);
+		// seat 1 is asked for a 桃 at each fall; it lets each ask pass after 1 s
+		game.playerWait = 1;
+		for (int seat = 2; seat <= 7; seat++) {
+			assertTrue(kill(game, seat));
+		}
+		assertFalse(kill(game, 8));
+		assertEquals("游戏结束，我方胜利", board.statusText);
+	}
 }

@@ -158,6 +158,10 @@ public class BattleTest {
 		for (Object id : game.gameState.selectedCards) {
 			assertEquals("蜀", CardLibrary.heroes[(Integer) id].kingdom);
 		}
+		// page 2 in the page column would start at the 21st hero; at the start level 蜀 lists fewer,
+		// so the tap keeps page 1, whose second hero is then picked
+		assertTrue(game.gameState.selectedCards.size() <= 20);
+		tap(board, left + cellW / 4, top + 2.5f * cellH);
 		tap(board, left + 2 * cellW, top + 1.5f * cellH);
 		String hero = CardLibrary.heroes[(Integer) game.gameState.selectedCards.get(1)].name;
 		assertEquals("您选择了" + hero, board.statusText);

@@ -139,18 +139,27 @@ public final class CardJudge {
 	// ---- deck ----
 
 	/**
-	 * Takes a random card of the draw pile (inDeck, owner 0) and marks it discarded; the
-	 * caller gives it its place. An empty pile is refilled from the discards first. 0 when
-	 * there is no card at all.
+	 * Takes a card of the draw pile (inDeck, owner 0) and marks it discarded; the caller gives
+	 * it its place. The cards 观星 put on top come first, in their order, and those it put at
+	 * the bottom last; the others at random. An empty pile is refilled from the discards first.
+	 * 0 when there is no card at all.
 	 */
 	public final int drawFromDeck() {
+		int id = takeFirst(state.topCards);
+		if (id > 0) {
+			return id;
+		}
 		ArrayList<Integer> pile = new ArrayList<Integer>();
 		for (int round = 0; round < 2 && pile.isEmpty(); round++) {
 			for (int i = 1; i < CardLibrary.cards.length; i++) {
 				Card c = CardLibrary.cards[i];
-				if (c.inDeck && c.owner == 0) pile.add(Integer.valueOf(i));
+				if (c.inDeck && c.owner == 0 && !state.bottomCards.contains(Integer.valueOf(i))) pile.add(Integer.valueOf(i));
 			}
 			if (pile.isEmpty()) {
+				id = takeFirst(state.bottomCards);
+				if (id > 0) {
+					return id;
+				}
 				for (int i = 1; i < CardLibrary.cards.length; i++) {
 					Card c = CardLibrary.cards[i];
 					if (c.inDeck && c.owner == -1) c.owner = 0;
@@ -160,9 +169,56 @@ public final class CardJudge {
 		if (pile.isEmpty()) {
 			return 0;
 		}
-		int id = pile.get(random.nextInt(pile.size())).intValue();
+		id = pile.get(random.nextInt(pile.size())).intValue();
 		CardLibrary.cards[id].owner = -1;
 		return id;
+	}
+
+	/** The first card of 观星's list that is still in the pile, taken off the list and marked discarded; 0 if none. */
+	private static int takeFirst(final ArrayList cards) {
+		while (!cards.isEmpty()) {
+			int id = ((Integer) cards.remove(0)).intValue();
+			if (CardLibrary.cards[id].owner == 0) {
+				CardLibrary.cards[id].owner = -1;
+				return id;
+			}
+		}
+		return 0;
+	}
+
+	/**
+	 * 观星: the seat looks at the top cards of the pile, one per living seat and at most five.
+	 * Seat 1's user swaps them on the board between the top row (drawn first, from the left) and
+	 * the bottom row (drawn last) and confirms; an AI seat leaves them as they come.
+	 */
+	final void stargaze(final Player p) {
+		state.topCards.clear();
+		state.bottomCards.clear();
+		int[] seen = new int[5];
+		int living = 0;
+		for (int i = 1; i <= 8; i++) {
+			if (!state.playerSlots[i].dead && !state.playerSlots[i].excluded && living < 5) {
+				seen[living++] = drawFromDeck();
+			}
+		}
+		for (int id : seen) {
+			if (id > 0) CardLibrary.cards[id].owner = 0;
+		}
+		if (p.seat == 1 && !state.autoPlay) {
+			controller.view.ids = seen.clone();
+			controller.view.lowerCards = new int[5];
+			// the board confirms 观星 while the seat is choosing (cpjd 1)
+			int phase = p.cpjd;
+			p.cpjd = 1;
+			controller.view.actionName = "\u89c2\u661f";
+			controller.promptWithChoice("\u89c2\u661f\uff1a\u70b9\u724c\u4e92\u6362\uff0c\u4e0a\u884c\u4e3a\u724c\u5806\u9876\uff0c\u4e0b\u884c\u4e3a\u724c\u5806\u5e95");
+			p.cpjd = phase;
+		}
+		if (state.topCards.isEmpty() && state.bottomCards.isEmpty()) {
+			for (int id : seen) {
+				if (id > 0) state.topCards.add(Integer.valueOf(id));
+			}
+		}
 	}
 
 	/** The seat draws n cards from the pile. */

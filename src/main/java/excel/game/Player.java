@@ -1317,7 +1317,13 @@ public final class Player {
 
 	/** Skill or event hook: true when the seat owns the named skill and it fired. */
 	public final boolean trigger(final String skill) {
-		return fire(skill, null, false);
+		if (!fire(skill, null, false)) {
+			return false;
+		}
+		if (skill.equals("\u89c2\u661f")) {
+			controller.cardHelper.stargaze(this);
+		}
+		return true;
 	}
 
 	/** Hook with a count (cards, damage …): the count is kept as the skill's value. */

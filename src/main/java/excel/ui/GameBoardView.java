@@ -939,7 +939,6 @@ public int stealCount;
     Path secondPath = new Path();
     int drawOffset = 0;
     int drawStep = 0;
-    public int[] upperCards;
     private float seat2Top;
     private float seat2Right;
     private float seat4Top;
@@ -13456,12 +13455,12 @@ private void handleRearrange(int slot) {
 								} else if (actionName == "\u5fc3\u6218\u770b\u724c" || actionName == "\u6042\u6042"
 										|| actionName == "\u79d8\u8ba1" || actionName == "\u89c2\u661f") {
 
-									// Only the first five slots are read, so upperCards and
+									// Only the first five slots are read, so ids and
 									// lowerCards need at least five entries. Slots holding 0 or
 									// less are skipped.
 									for (int i = 0; i < 5; ++i) {
-										if (upperCards[i] > 0) {
-											gameState.topCards.add(upperCards[i]);
+										if (ids[i] > 0) {
+											gameState.topCards.add(ids[i]);
 										}
 										// For the first and third names in the condition above,
 										// only the upper row is committed and lower cards are

@@ -300,4 +300,35 @@ public class PlayerTurnTest {
 		BattleTest.tap(board, ok[0], ok[1]);
 		assertTrue(BattleTest.waitFor(() -> me.hp == 2 && me.handCount() == 0, 10));
 	}
+
+	@Test
+	public void stargazingSeatOneSetsTheCardsItDrawsNext() throws Exception {
+		ExcelSGS game = toPlayPhase();
+		GameBoardView board = (GameBoardView) game.currentScreen;
+		Player me = game.gameState.playerSlots[1];
+		// the hero's own skills are taken away, since some change the draw
+		while (me.skillCards[0].cardId > 0) {
+			me.removeSkill(me.skillCards[0].name);
+		}
+		me.grantSkill("观星", 1);
+		game.playerWait = 20;
+		float[] skip = BoardControlsTest.centre(board, "skip");
+		BattleTest.tap(board, skip[0], skip[1]);
+		// at the start of its next turn seat 1 sees the top cards; the first is moved to the bottom
+		// row (a tap on it, a tap on the first cell below), then 确认
+		assertTrue(BattleTest.prompted(board, "下行为牌堆底", 120));
+		int[] top = board.ids.clone();
+		// no delayed trick is judged (a judgement would take the top card) or skips the draw
+		me.indulgence = me.supplyCut = me.lightningSlot = 0;
+		tapChoice(board, 1);
+		tapChoice(board, 6);
+		assertEquals(top[0], board.lowerCards[0]);
+		float[] ok = BoardControlsTest.centre(board, "confirm");
+		BattleTest.tap(board, ok[0], ok[1]);
+		// its draw phase draws the next two of the top row
+		boolean drawn = BattleTest.waitFor(() -> me.hand.contains(top[1]) && me.hand.contains(top[2]), 10);
+		int lines = game.gameState.logLines.size();
+		assertTrue(java.util.Arrays.toString(top) + me.hand + game.gameState.logLines.subList(Math.max(0, lines - 8), lines), drawn);
+		assertFalse(me.hand.contains(top[0]));
+	}
 }

@@ -218,8 +218,17 @@ public class PlayerTurnTest {
 	public void lightningPlayedByTapsGoesToSeatOnesOwnJudgeArea() throws Exception {
 		ExcelSGS game = toPlayPhase();
 		GameBoardView board = (GameBoardView) game.currentScreen;
+		// both 闪电 cards may be out in a hand or a judge area: they go back to the pile first
+		for (int seat = 1; seat <= 8; seat++) {
+			game.gameState.playerSlots[seat].lightningSlot = 0;
+			game.gameState.playerSlots[seat].hand.removeIf(id -> CardLibrary.cards[(Integer) id].name == "闪电");
+		}
+		for (int id = 1; id < CardLibrary.cards.length; id++) {
+			if (CardLibrary.cards[id].name == "闪电") {
+				CardLibrary.cards[id].owner = 0;
+			}
+		}
 		Player me = holding(game, "闪电");
-		me.lightningSlot = 0;
 		int lightning = me.cardAt(1);
 		pickFirstCard(board);
 		assertTrue(board.canConfirm);

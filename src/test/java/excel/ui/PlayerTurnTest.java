@@ -308,6 +308,19 @@ public class PlayerTurnTest {
 		BattleTest.tap(board, card[0], card[1]);
 		BattleTest.tap(board, ok[0], ok[1]);
 		assertTrue(BattleTest.waitFor(() -> me.hp == 2 && me.handCount() == 0, 10));
+		// 制衡: the two picked cards are discarded and two are drawn
+		int[] old = { freeCard("杀"), freeCard("闪") };
+		me.addCard(old[0]);
+		me.addCard(old[1]);
+		me.grantSkill("制衡", 1);
+		BattleTest.tap(board, cancel[0], cancel[1]);
+		tapSkill(board, me, "制衡");
+		for (int k = 1; k <= 2; k++) {
+			card = handCard(board, k);
+			BattleTest.tap(board, card[0], card[1]);
+		}
+		BattleTest.tap(board, ok[0], ok[1]);
+		assertTrue(BattleTest.waitFor(() -> me.handCount() == 2 && !me.hand.contains(old[0]) && !me.hand.contains(old[1]), 10));
 	}
 
 	@Test

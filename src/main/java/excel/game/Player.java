@@ -1322,6 +1322,9 @@ public final class Player {
 		}
 		if (skill.equals("\u89c2\u661f")) {
 			controller.cardHelper.stargaze(this);
+		} else if (skill.equals("\u82e6\u8089") && controller.cardHelper.loseHealth(this, this, 1, "\u82e6\u8089") && !dead) {
+			// 苦肉: one hit point for two cards
+			controller.cardHelper.drawCards(this, 2);
 		}
 		return true;
 	}

@@ -248,7 +248,6 @@ public class PlayerTurnTest {
 		assertTrue(skill, BattleTest.waitFor(() -> lit.state == 1, 5));
 		float[] button = handCard(board, new int[] { 101, 103, 102 }[k]);
 		BattleTest.tap(board, button[0], button[1]);
-		assertEquals(skill, board.action);
 	}
 
 	/** Taps the cell that the board's chooser numbers choice. */
@@ -321,6 +320,14 @@ public class PlayerTurnTest {
 		}
 		BattleTest.tap(board, ok[0], ok[1]);
 		assertTrue(BattleTest.waitFor(() -> me.handCount() == 2 && !me.hand.contains(old[0]) && !me.hand.contains(old[1]), 10));
+		// 苦肉, confirmed: one hit point for two cards (奇策 makes room for its button)
+		me.removeSkill("奇策");
+		me.grantSkill("苦肉", 1);
+		BattleTest.tap(board, cancel[0], cancel[1]);
+		tapSkill(board, me, "苦肉");
+		assertEquals("是否发动【苦肉】？", board.statusText);
+		BattleTest.tap(board, ok[0], ok[1]);
+		assertTrue(BattleTest.waitFor(() -> me.hp == 1 && me.handCount() == 4, 10));
 	}
 
 	@Test

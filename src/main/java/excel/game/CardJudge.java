@@ -519,11 +519,15 @@ public final class CardJudge {
 		return findTargets(p, cd > 0 ? p.cardNameAs(cd, m) : skill, plan);
 	}
 
-	/** Marks the living seats on p's side, p included. */
+	/**
+	 * Marks the seats that the healing skill can help: the living wounded ones, p included (for
+	 * 结姻 the wounded men other than p).
+	 */
 	public final void findAllyTargets(final Player p, final String skill, final Plan plan) {
 		for (int i = 1; i <= 8; i++) {
 			Player q = state.playerSlots[i];
-			if (q != null) q.marked = !q.dead && !q.excluded && isFriendly(p, q) ? 1 : 0;
+			if (q != null) q.marked = !q.dead && !q.excluded && q.hp < q.maxHp
+					&& (!skill.equals("\u7ed3\u59fb") || q != p && q.gender.equals("\u7537")) ? 1 : 0;
 		}
 	}
 

@@ -1428,6 +1428,11 @@ public final class Player {
 		if (fire(skill, target, true)) {
 			bonusValue = value;
 			if (target != null) target.setStatus(baseName(skill));
+			// 青囊: the picked hand card is discarded and the target recovers a hit point
+			if (skill.equals("\u9752\u56ca") && target != null) {
+				removeCard(value, skill);
+				target.heal(this, 1, true);
+			}
 		}
 	}
 

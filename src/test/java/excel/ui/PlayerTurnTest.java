@@ -328,6 +328,18 @@ public class PlayerTurnTest {
 		assertEquals("是否发动【苦肉】？", board.statusText);
 		BattleTest.tap(board, ok[0], ok[1]);
 		assertTrue(BattleTest.waitFor(() -> me.hp == 1 && me.handCount() == 4, 10));
+		// 青囊: a hand card, then a wounded seat, 确认: the seat recovers a hit point
+		me.removeSkill("制衡");
+		me.grantSkill("青囊", 1);
+		Player wounded = game.gameState.playerSlots[2].dead ? game.gameState.playerSlots[8] : game.gameState.playerSlots[2];
+		wounded.hp = wounded.maxHp - 1;
+		BattleTest.tap(board, cancel[0], cancel[1]);
+		tapSkill(board, me, "青囊");
+		card = handCard(board, 1);
+		BattleTest.tap(board, card[0], card[1]);
+		BattleTest.tap(board, SEATS[wounded.seat][0], SEATS[wounded.seat][1]);
+		BattleTest.tap(board, ok[0], ok[1]);
+		assertTrue(BattleTest.waitFor(() -> wounded.hp == wounded.maxHp && me.handCount() == 3, 10));
 	}
 
 	@Test

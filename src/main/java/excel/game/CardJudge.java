@@ -520,14 +520,17 @@ public final class CardJudge {
 	}
 
 	/**
-	 * Marks the seats that the healing skill can help: the living wounded ones, p included (for
-	 * 结姻 the wounded men other than p).
+	 * Marks the seats the skill can help: for 青囊 the living wounded ones, p included; for 结姻
+	 * the wounded men besides p; otherwise (救, the seat that cards are given to) every other
+	 * living seat.
 	 */
 	public final void findAllyTargets(final Player p, final String skill, final Plan plan) {
 		for (int i = 1; i <= 8; i++) {
 			Player q = state.playerSlots[i];
-			if (q != null) q.marked = !q.dead && !q.excluded && q.hp < q.maxHp
-					&& (!skill.equals("\u7ed3\u59fb") || q != p && q.gender.equals("\u7537")) ? 1 : 0;
+			if (q == null) continue;
+			boolean helped = skill.equals("\u9752\u56ca") ? q.hp < q.maxHp
+					: skill.equals("\u7ed3\u59fb") ? q != p && q.hp < q.maxHp && q.gender.equals("\u7537") : q != p;
+			q.marked = !q.dead && !q.excluded && helped ? 1 : 0;
 		}
 	}
 

@@ -1472,6 +1472,13 @@ public final class Player {
 		for (int i = sorted.size() - 1; i >= 0; i--) {
 			transferCard(target, ((Integer) sorted.get(i)).intValue(), null);
 		}
+		// 仁德: once a turn's given cards reach two, the giver recovers a hit point
+		if (baseName(skill).equals("\u4ec1\u5fb7")) {
+			rendeCount += sorted.size();
+			if (rendeCount - sorted.size() < 2 && rendeCount >= 2) {
+				heal(this, 1, true);
+			}
+		}
 	}
 
 	/** Uses a skill by discarding the listed positions (e.g. 制衡). */
@@ -1704,6 +1711,7 @@ public final class Player {
 	/** Per-turn counters go back to 0 and skill uses are forgotten. */
 	public final void resetTurn() {
 		fzs = 0;
+		rendeCount = 0;
 		sps = 0;
 		slashCount = 0;
 		shaUsedCount = 0;

@@ -340,6 +340,19 @@ public class PlayerTurnTest {
 		BattleTest.tap(board, SEATS[wounded.seat][0], SEATS[wounded.seat][1]);
 		BattleTest.tap(board, ok[0], ok[1]);
 		assertTrue(BattleTest.waitFor(() -> wounded.hp == wounded.maxHp && me.handCount() == 3, 10));
+		// 仁德: two hand cards given to a seat heal the giver
+		me.removeSkill("苦肉");
+		me.grantSkill("仁德", 1);
+		int cards = wounded.handCount();
+		BattleTest.tap(board, cancel[0], cancel[1]);
+		tapSkill(board, me, "仁德");
+		for (int k = 1; k <= 2; k++) {
+			card = handCard(board, k);
+			BattleTest.tap(board, card[0], card[1]);
+		}
+		BattleTest.tap(board, SEATS[wounded.seat][0], SEATS[wounded.seat][1]);
+		BattleTest.tap(board, ok[0], ok[1]);
+		assertTrue(BattleTest.waitFor(() -> wounded.handCount() == cards + 2 && me.handCount() == 1 && me.hp == 2, 10));
 	}
 
 	@Test

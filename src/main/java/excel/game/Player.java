@@ -1467,6 +1467,13 @@ public final class Player {
 		if (!fire(skill, target, true)) {
 			return;
 		}
+		// 结姻: the cards are discarded, and the user and the man both recover a hit point
+		if (baseName(skill).equals("\u7ed3\u59fb")) {
+			discardCards(skill, positions);
+			heal(this, 1, true);
+			target.heal(this, 1, true);
+			return;
+		}
 		ArrayList sorted = new ArrayList(positions);
 		java.util.Collections.sort(sorted);
 		for (int i = sorted.size() - 1; i >= 0; i--) {

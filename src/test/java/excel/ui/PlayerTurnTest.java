@@ -353,6 +353,22 @@ public class PlayerTurnTest {
 		BattleTest.tap(board, SEATS[wounded.seat][0], SEATS[wounded.seat][1]);
 		BattleTest.tap(board, ok[0], ok[1]);
 		assertTrue(BattleTest.waitFor(() -> wounded.handCount() == cards + 2 && me.handCount() == 1 && me.hp == 2, 10));
+		// 结姻: two hand cards discarded, the user and a wounded man each recover a hit point
+		me.removeSkill("青囊");
+		me.grantSkill("结姻", 1);
+		me.addCard(freeCard("杀"));
+		wounded.gender = "男";
+		wounded.hp = wounded.maxHp - 1;
+		me.hp = 1;
+		BattleTest.tap(board, cancel[0], cancel[1]);
+		tapSkill(board, me, "结姻");
+		for (int k = 1; k <= 2; k++) {
+			card = handCard(board, k);
+			BattleTest.tap(board, card[0], card[1]);
+		}
+		BattleTest.tap(board, SEATS[wounded.seat][0], SEATS[wounded.seat][1]);
+		BattleTest.tap(board, ok[0], ok[1]);
+		assertTrue(BattleTest.waitFor(() -> wounded.hp == wounded.maxHp && me.handCount() == 0 && me.hp == 2, 10));
 	}
 
 	@Test

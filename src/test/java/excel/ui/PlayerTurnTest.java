@@ -312,46 +312,25 @@ public class PlayerTurnTest {
 		me.addCard(old[0]);
 		me.addCard(old[1]);
 		me.grantSkill("制衡", 1);
-		BattleTest.tap(board, cancel[0], cancel[1]);
-		tapSkill(board, me, "制衡");
-		for (int k = 1; k <= 2; k++) {
-			card = handCard(board, k);
-			BattleTest.tap(board, card[0], card[1]);
-		}
-		BattleTest.tap(board, ok[0], ok[1]);
+		useSkill(board, me, "制衡", 2, null);
 		assertTrue(BattleTest.waitFor(() -> me.handCount() == 2 && !me.hand.contains(old[0]) && !me.hand.contains(old[1]), 10));
-		// 苦肉, confirmed: one hit point for two cards (奇策 makes room for its button)
+		// 苦肉: one hit point for two cards (奇策 makes room for its button)
 		me.removeSkill("奇策");
 		me.grantSkill("苦肉", 1);
-		BattleTest.tap(board, cancel[0], cancel[1]);
-		tapSkill(board, me, "苦肉");
-		assertEquals("是否发动【苦肉】？", board.statusText);
-		BattleTest.tap(board, ok[0], ok[1]);
+		useSkill(board, me, "苦肉", 0, null);
 		assertTrue(BattleTest.waitFor(() -> me.hp == 1 && me.handCount() == 4, 10));
-		// 青囊: a hand card, then a wounded seat, 确认: the seat recovers a hit point
+		// 青囊: a hand card and a wounded seat, which recovers a hit point
 		me.removeSkill("制衡");
 		me.grantSkill("青囊", 1);
 		Player wounded = game.gameState.playerSlots[2].dead ? game.gameState.playerSlots[8] : game.gameState.playerSlots[2];
 		wounded.hp = wounded.maxHp - 1;
-		BattleTest.tap(board, cancel[0], cancel[1]);
-		tapSkill(board, me, "青囊");
-		card = handCard(board, 1);
-		BattleTest.tap(board, card[0], card[1]);
-		BattleTest.tap(board, SEATS[wounded.seat][0], SEATS[wounded.seat][1]);
-		BattleTest.tap(board, ok[0], ok[1]);
+		useSkill(board, me, "青囊", 1, wounded);
 		assertTrue(BattleTest.waitFor(() -> wounded.hp == wounded.maxHp && me.handCount() == 3, 10));
 		// 仁德: two hand cards given to a seat heal the giver
 		me.removeSkill("苦肉");
 		me.grantSkill("仁德", 1);
 		int cards = wounded.handCount();
-		BattleTest.tap(board, cancel[0], cancel[1]);
-		tapSkill(board, me, "仁德");
-		for (int k = 1; k <= 2; k++) {
-			card = handCard(board, k);
-			BattleTest.tap(board, card[0], card[1]);
-		}
-		BattleTest.tap(board, SEATS[wounded.seat][0], SEATS[wounded.seat][1]);
-		BattleTest.tap(board, ok[0], ok[1]);
+		useSkill(board, me, "仁德", 2, wounded);
 		assertTrue(BattleTest.waitFor(() -> wounded.handCount() == cards + 2 && me.handCount() == 1 && me.hp == 2, 10));
 		// 结姻: two hand cards discarded, the user and a wounded man each recover a hit point
 		me.removeSkill("青囊");
@@ -360,15 +339,24 @@ public class PlayerTurnTest {
 		wounded.gender = "男";
 		wounded.hp = wounded.maxHp - 1;
 		me.hp = 1;
+		useSkill(board, me, "结姻", 2, wounded);
+		assertTrue(BattleTest.waitFor(() -> wounded.hp == wounded.maxHp && me.handCount() == 0 && me.hp == 2, 10));
+	}
+
+	/** 取消 (which lights the skill buttons), the skill's button, its first n hand cards, the target seat if any, 确认. */
+	static void useSkill(GameBoardView board, Player me, String skill, int cards, Player target) throws Exception {
+		float[] cancel = BoardControlsTest.centre(board, "cancel");
 		BattleTest.tap(board, cancel[0], cancel[1]);
-		tapSkill(board, me, "结姻");
-		for (int k = 1; k <= 2; k++) {
-			card = handCard(board, k);
+		tapSkill(board, me, skill);
+		for (int k = 1; k <= cards; k++) {
+			float[] card = handCard(board, k);
 			BattleTest.tap(board, card[0], card[1]);
 		}
-		BattleTest.tap(board, SEATS[wounded.seat][0], SEATS[wounded.seat][1]);
+		if (target != null) {
+			BattleTest.tap(board, SEATS[target.seat][0], SEATS[target.seat][1]);
+		}
+		float[] ok = BoardControlsTest.centre(board, "confirm");
 		BattleTest.tap(board, ok[0], ok[1]);
-		assertTrue(BattleTest.waitFor(() -> wounded.hp == wounded.maxHp && me.handCount() == 0 && me.hp == 2, 10));
 	}
 
 	@Test

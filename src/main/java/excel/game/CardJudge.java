@@ -195,11 +195,8 @@ public final class CardJudge {
 		state.topCards.clear();
 		state.bottomCards.clear();
 		int[] seen = new int[5];
-		int living = 0;
-		for (int i = 1; i <= 8; i++) {
-			if (!state.playerSlots[i].dead && !state.playerSlots[i].excluded && living < 5) {
-				seen[living++] = drawFromDeck();
-			}
+		for (int k = 0; k < Math.min(5, countPlayers(p, true)); k++) {
+			seen[k] = drawFromDeck();
 		}
 		for (int id : seen) {
 			if (id > 0) CardLibrary.cards[id].owner = 0;

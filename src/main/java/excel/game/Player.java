@@ -1491,11 +1491,10 @@ public final class Player {
 	/** Uses a skill by discarding the listed positions (e.g. 制衡). */
 	public final void useSkillWithCards(final String skill, final ArrayList positions) {
 		if (fire(skill, null, true)) {
-			int n = positions.size();
 			discardCards(skill, positions);
 			// 制衡: as many cards are drawn as were discarded
 			if (baseName(skill).equals("\u5236\u8861")) {
-				controller.cardHelper.drawCards(this, n);
+				controller.cardHelper.drawCards(this, positions.size());
 			}
 		}
 	}

@@ -29,6 +29,13 @@ public class BattleTest {
 		return board;
 	}
 
+	/** Seat 1's hero pick, once asked: the picker's first cell, then 确认. */
+	static void pickFirstHero(GameBoardView board) throws InterruptedException {
+		assertTrue(waitFor(() -> board.statusText.endsWith("请选将"), 20));
+		tap(board, 247, 160);
+		tap(board, 473, 332);
+	}
+
 	/** Lets the game thread play until the condition holds or the seconds run out. */
 	static boolean waitFor(java.util.function.BooleanSupplier condition, int seconds) throws InterruptedException {
 		long end = System.currentTimeMillis() + 1000L * seconds;

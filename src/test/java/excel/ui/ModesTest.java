@@ -160,9 +160,7 @@ public class ModesTest {
 		float[] ok = BoardControlsTest.centre(board, "confirm");
 		BattleTest.tap(board, ok[0], ok[1]);
 		// every seat of an eight-seat game plays for itself; seat 1 picks its hero
-		assertTrue(BattleTest.waitFor(() -> board.statusText.endsWith("请选将"), 20));
-		BattleTest.tap(board, 247, 160);
-		BattleTest.tap(board, 473, 332);
+		BattleTest.pickFirstHero(board);
 		GameState s = game.gameState;
 		assertTrue(BattleTest.waitFor(() -> turnStarted(s), 40));
 		assertEquals(1, s.vsMode);

@@ -19,9 +19,7 @@ public class PlayerTurnTest {
 		game.aiWaitMillis = 0;
 		game.playerWait = 1;
 		GameBoardView board = BattleTest.begin(game, "五人局");
-		assertTrue(BattleTest.waitFor(() -> board.statusText.endsWith("请选将"), 20));
-		BattleTest.tap(board, 247, 160);
-		BattleTest.tap(board, 473, 332);
+		BattleTest.pickFirstHero(board);
 		// the AI's 杀 can end a seat (or the game, with the lord) before seat 1's first turn:
 		// every seat gets hit points to spare, seat 1 the most, as the AI may gang up on it
 		assertTrue(BattleTest.waitFor(() -> ModesTest.turnStarted(game.gameState), 20));

@@ -382,6 +382,8 @@ public final class CardJudge {
 		if (card.equals("\u987a\u624b\u7275\u7f8a")) return q.cardCount() + q.delayedCount() > 0 && canReach(p, q, card);
 		if (card.equals("\u8fc7\u6cb3\u62c6\u6865")) return q.cardCount() + q.delayedCount() > 0;
 		if (card.equals("\u6740")) return canReach(p, q, card);
+		// 离间1/离间2: the two picks of 离间 are men
+		if (card.startsWith("\u79bb\u95f4")) return q.gender.equals("\u7537");
 		return true;
 	}
 

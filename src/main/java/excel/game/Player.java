@@ -1325,6 +1325,9 @@ public final class Player {
 		} else if (skill.equals("\u82e6\u8089") && controller.cardHelper.loseHealth(this, this, 1, "\u82e6\u8089") && !dead) {
 			// 苦肉: one hit point for two cards
 			controller.cardHelper.drawCards(this, 2);
+		} else if (skill.equals("\u82f1\u59ff") || skill.equals("\u95ed\u6708")) {
+			// 英姿 (in the draw phase) and 闭月 (as the turn ends): one card more
+			controller.cardHelper.drawCards(this, 1);
 		}
 		return true;
 	}
@@ -1398,6 +1401,18 @@ public final class Player {
 	public final void applyEffect(final String skill, final Player target) {
 		if (fire(skill, target, true) && target != null) {
 			target.setStatus(baseName(skill));
+			// 反间: the target names a suit and takes one of this seat's hand cards at random; a
+			// card of another suit costs it a hit point
+			if (skill.equals("\u53cd\u95f4") && handCount() > 0) {
+				String guess = state.suitNames[(int) (Math.random() * 4)];
+				int position = 1 + (int) (Math.random() * handCount());
+				int id = cardAt(position);
+				transferCard(target, position, null);
+				controller.logMessage(target.seat, seat, "\u731c" + guess + "\uff0c\u83b7\u5f97" + cardText(id));
+				if (!deck(id).suit.equals(guess)) {
+					controller.cardHelper.dealDamage(target, this, 1, new Plan());
+				}
+			}
 		}
 	}
 
@@ -1440,10 +1455,44 @@ public final class Player {
 		if (fire(skill, first, true)) {
 			if (first != null) first.setStatus(baseName(skill));
 			if (second != null) second.setStatus(baseName(skill));
+			if (skill.equals("\u79bb\u95f4")) {
+				// 离间: the second man duels the first, who plays 杀 first
+				Plan duel = new Plan();
+				duel.target1 = first;
+				duel.viaSkill = skill;
+				controller.cardHelper.applyEffect(18, second, duel);
+			} else if (skill.equals("\u7f14\u76df")) {
+				dimeng(first, second);
+			}
 		}
 	}
 
+	/**
+	 * 缔盟: this seat discards as many cards as the two hands differ by (seat 1 picks them under
+	 * 缔盟弃牌, else the last ones go), then the two seats swap hands.
+	 */
+	private void dimeng(final Player first, final Player second) {
+		state.dimengCount = Math.abs(first.handCount() - second.handCount());
+		ArrayList picked = new ArrayList();
+		if (state.dimengCount > 0 && seat == 1 && !state.autoPlay) {
+			controller.view.actionName = "\u7f14\u76df\u5f03\u724c";
+			controller.promptWithChoice("\u7f14\u76df\uff1a\u8bf7\u5f03\u7f6e" + state.dimengCount + "\u5f20\u724c");
+			if (state.confirmed) picked.addAll(state.selectedIds);
+		}
+		discardCards("\u7f14\u76df", picked);
+		for (int k = picked.size(); k < state.dimengCount; k++) {
+			removeCard(handCount() > 0 ? handCount() : findSlot("", ""), "\u7f14\u76df");
+		}
+		ArrayList held = new ArrayList(first.hand);
+		first.hand.clear();
+		for (int i = 0; i < second.hand.size(); i++) first.addCard(((Integer) second.hand.get(i)).intValue());
+		second.hand.clear();
+		for (int i = 0; i < held.size(); i++) second.addCard(((Integer) held.get(i)).intValue());
+	}
+
 	public final void useSkill(final String skill, final Player first, final Player second, final int value) {
+		// 离间 costs the picked card
+		if (skill.equals("\u79bb\u95f4") && hasActiveSkill(skill)) removeCard(value, skill);
 		useSkill(skill, first, second);
 		bonusValue = value;
 	}

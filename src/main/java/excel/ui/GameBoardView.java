@@ -9663,6 +9663,7 @@ private void handleRearrange(int slot) {
                     this.actionName = "";
                     card.state = 0;
                 } else {
+                    this.game.markSkillTargets(plan);
                     this.refreshActionList(this.actionName, "");
                 }
             }
@@ -13688,6 +13689,9 @@ private void handleRearrange(int slot) {
 
 									gameState.pickIndex = this.selectedSeat;
 									gameState.targetSeat1 = this.firstSeat;
+									gameState.targetSeat2 = this.secondSeat;
+									// the pair is handed on; the next two-seat pick starts empty
+									this.firstSeat = this.secondSeat = 0;
 									gameState.targetSlot = this.slotIndex;
 
 									gameState.comboCount = this.comboCount;

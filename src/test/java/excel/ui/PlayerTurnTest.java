@@ -310,12 +310,12 @@ public class PlayerTurnTest {
 		me.addCard(old[0]);
 		me.addCard(old[1]);
 		me.grantSkill("制衡", 1);
-		useSkill(board, me, "制衡", 2, null);
+		useSkill(board, me, "制衡", 2);
 		assertTrue(BattleTest.waitFor(() -> me.handCount() == 2 && !me.hand.contains(old[0]) && !me.hand.contains(old[1]), 10));
 		// 苦肉: one hit point for two cards (奇策 makes room for its button)
 		me.removeSkill("奇策");
 		me.grantSkill("苦肉", 1);
-		useSkill(board, me, "苦肉", 0, null);
+		useSkill(board, me, "苦肉", 0);
 		assertTrue(BattleTest.waitFor(() -> me.hp == 1 && me.handCount() == 4, 10));
 		// 青囊: a hand card and a wounded seat, which recovers a hit point
 		me.removeSkill("制衡");
@@ -341,8 +341,54 @@ public class PlayerTurnTest {
 		assertTrue(BattleTest.waitFor(() -> wounded.hp == wounded.maxHp && me.handCount() == 0 && me.hp == 2, 10));
 	}
 
-	/** 取消 (which lights the skill buttons), the skill's button, its first n hand cards, the target seat if any, 确认. */
-	static void useSkill(GameBoardView board, Player me, String skill, int cards, Player target) throws Exception {
+	@Test
+	public void seatOneSetsOtherSeatsAgainstEachOther() throws Exception {
+		ExcelSGS game = toPlayPhase();
+		GameBoardView board = (GameBoardView) game.currentScreen;
+		Player me = holding(game, "杀");
+		while (me.skillCards[0].cardId > 0) {
+			me.removeSkill(me.skillCards[0].name);
+		}
+		java.util.List<Player> living = new java.util.ArrayList<>();
+		for (int seat : new int[] { 2, 3, 7, 8 }) {
+			if (!game.gameState.playerSlots[seat].dead) living.add(game.gameState.playerSlots[seat]);
+		}
+		Player first = living.get(0), second = living.get(1);
+		// 离间: a card and two men; the first, holding no 杀, loses the duel to the second
+		me.grantSkill("离间", 1);
+		first.gender = second.gender = "男";
+		first.hand.clear();
+		int hp = first.hp;
+		useSkill(board, me, "离间", 1, first, second);
+		assertTrue(BattleTest.waitFor(() -> first.hp == hp - 1 && me.handCount() == 0, 10));
+		// 反间: the target names a suit and takes the card; another suit costs it a hit point
+		me.grantSkill("反间", 1);
+		int card = freeCard("闪");
+		me.addCard(card);
+		useSkill(board, me, "反间", 0, first);
+		assertTrue(BattleTest.waitFor(() -> first.hand.contains(Integer.valueOf(card)) && game.gameState.logLines.toString().contains("猜"), 10));
+		boolean guessed = game.gameState.logLines.toString().contains("猜" + CardLibrary.cards[card].suit);
+		assertTrue(BattleTest.waitFor(() -> first.hp == (guessed ? hp - 1 : hp - 2), 10));
+		// 缔盟: hands of 2 and 0 cards; seat 1 discards the two picked cards, then the two swap hands
+		me.removeSkill("离间");
+		me.grantSkill("缔盟", 1);
+		first.addCard(freeCard("桃"));
+		second.hand.clear();
+		java.util.List<Object> swapped = new java.util.ArrayList<>(first.hand);
+		holding(game, "杀", "闪");
+		useSkill(board, me, "缔盟", 0, first, second);
+		assertTrue(BattleTest.prompted(board, "请弃置2张牌", 10));
+		for (int k = 1; k <= 2; k++) {
+			float[] at = handCard(board, k);
+			BattleTest.tap(board, at[0], at[1]);
+		}
+		float[] ok = BoardControlsTest.centre(board, "confirm");
+		BattleTest.tap(board, ok[0], ok[1]);
+		assertTrue(BattleTest.waitFor(() -> second.hand.equals(swapped) && first.handCount() == 0 && me.handCount() == 0, 10));
+	}
+
+	/** 取消 (which lights the skill buttons), the skill's button, its first n hand cards, the target seats, 确认. */
+	static void useSkill(GameBoardView board, Player me, String skill, int cards, Player... targets) throws Exception {
 		float[] cancel = BoardControlsTest.centre(board, "cancel");
 		BattleTest.tap(board, cancel[0], cancel[1]);
 		tapSkill(board, me, skill);
@@ -350,7 +396,7 @@ public class PlayerTurnTest {
 			float[] card = handCard(board, k);
 			BattleTest.tap(board, card[0], card[1]);
 		}
-		if (target != null) {
+		for (Player target : targets) {
 			BattleTest.tap(board, SEATS[target.seat][0], SEATS[target.seat][1]);
 		}
 		float[] ok = BoardControlsTest.centre(board, "confirm");

@@ -1874,16 +1874,10 @@ public final class Player {
 		public int mode;
 	}
 
-	/** A pile of cards kept beside the seat (counted only). */
-	public static final class Pile {
-		public int count;
-	}
-
 	public SkillSlot[] skillSlots = newSlots(15);
 	public SkillSlot extraSkill = new SkillSlot();
 	public SkillSlot specialSkill = new SkillSlot();
 	public SpearState spearState = new SpearState();
-	public Pile[] piles = { new Pile(), new Pile(), new Pile(), new Pile(), new Pile() };
 
 	private static SkillSlot[] newSlots(final int n) {
 		SkillSlot[] slots = new SkillSlot[n];

@@ -6369,19 +6369,19 @@ private void resolveAction(int actionCard)
 		// empty hand fails the target > 0 test and ends as 0.
 		int target = game.handCount();
 		// The button area reaches 25 units past buttonRight and is two button heights tall. The
-		// lower half gives 104 or 105 only while piles 3 or 4 are non-empty.
+		// lower half gives 104 or 105 only while skillCards 4 or 3 (drawn there) hold a skill.
 		if (x > buttonLeft && x < buttonRight + scaleX * 25.0F && y > buttonTop
 				&& y < buttonTop + 2.0F * buttonHeight) {
 			if (x > buttonLeft && x < buttonMid) {
 				target = 101;
 			} else if (x > buttonMid && x < buttonRight) {
-				if (game.piles[3].count > 0 && y > buttonSplitY) {
+				if (game.skillCards[4].cardId > 0 && y > buttonSplitY) {
 					target = 104;
 				} else {
 					target = 103;
 				}
 			} else {
-				if (game.piles[4].count > 0 && y > buttonSplitY) {
+				if (game.skillCards[3].cardId > 0 && y > buttonSplitY) {
 					target = 105;
 				} else {
 					target = 102;

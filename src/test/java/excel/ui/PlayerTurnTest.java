@@ -59,9 +59,11 @@ public class PlayerTurnTest {
 	static float[] handCard(GameBoardView board, int k) throws Exception {
 		java.lang.reflect.Method hit = GameBoardView.class.getDeclaredMethod("hitTest", float.class, float.class);
 		hit.setAccessible(true);
-		for (float x = 0; x < 720; x += 2) {
-			if ((Integer) hit.invoke(board, x, 445f) == k) {
-				return new float[] { x + 6, 445 };
+		for (float y = 445; y < 480; y += 4) {
+			for (float x = 0; x < 720; x += 2) {
+				if ((Integer) hit.invoke(board, x, y) == k) {
+					return new float[] { x + 6, y };
+				}
 			}
 		}
 		throw new AssertionError("no hand card " + k);
@@ -236,7 +238,7 @@ public class PlayerTurnTest {
 		assertEquals(0, me.handCount());
 	}
 
-	/** Taps the button of seat 1's skill (skillCards 0, 1, 2 stand in the columns of buttons 101, 103, 102). */
+	/** Taps the button of seat 1's skill (skillCards 0 to 4 stand on buttons 101, 103, 102 and the lower halves 105, 104). */
 	static void tapSkill(GameBoardView board, Player me, String skill) throws Exception {
 		int k = 0;
 		while (me.skillCards[k].name != skill) {
@@ -244,7 +246,7 @@ public class PlayerTurnTest {
 		}
 		excel.game.Card lit = me.skillCards[k];
 		assertTrue(skill, BattleTest.waitFor(() -> lit.state == 1, 5));
-		float[] button = handCard(board, new int[] { 101, 103, 102 }[k]);
+		float[] button = handCard(board, new int[] { 101, 103, 102, 105, 104 }[k]);
 		BattleTest.tap(board, button[0], button[1]);
 	}
 
@@ -369,8 +371,9 @@ public class PlayerTurnTest {
 		assertTrue(BattleTest.waitFor(() -> first.hand.contains(Integer.valueOf(card)) && game.gameState.logLines.toString().contains("猜"), 10));
 		boolean guessed = game.gameState.logLines.toString().contains("猜" + CardLibrary.cards[card].suit);
 		assertTrue(BattleTest.waitFor(() -> first.hp == (guessed ? hp - 1 : hp - 2), 10));
-		// 缔盟: hands of 2 and 0 cards; seat 1 discards the two picked cards, then the two swap hands
-		me.removeSkill("离间");
+		// 缔盟: hands of 2 and 0 cards; seat 1 discards the two picked cards, then the two swap hands;
+		// as the fourth skill its button is the lower half of the third column
+		me.grantSkill("制衡", 1);
 		me.grantSkill("缔盟", 1);
 		first.addCard(freeCard("桃"));
 		second.hand.clear();

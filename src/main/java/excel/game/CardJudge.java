@@ -218,6 +218,90 @@ public final class CardJudge {
 		}
 	}
 
+	/**
+	 * Draw-phase skills that take the place of the draw of two (TurnFlow stops at the first that
+	 * acts): 突袭 takes a hand card from each of up to two other seats (seat 1 picks them on the
+	 * board, the AI its enemies), 再起 (when wounded) shows a card per lost hit point, heals one
+	 * per 红桃 and keeps the rest, 涉猎 shows five and keeps one of each suit, 恂恂 keeps two of
+	 * the top four and puts the others at the bottom, 双雄 keeps its judge card, whose colour
+	 * state.shuangxiongCard holds for the turn. False (the seat draws as usual) when there is
+	 * nothing to work on.
+	 */
+	final boolean drawInstead(final Player p, final String skill) {
+		ArrayList<Integer> shown = new ArrayList<Integer>();
+		switch (skill) {
+			case "\u7a81\u88ad": {
+				ArrayList<Player> from = new ArrayList<Player>();
+				boolean asked = p.seat == 1 && !state.autoPlay;
+				for (int i = 1; i <= 8; i++) {
+					Player q = state.playerSlots[i];
+					if (q == null) continue;
+					boolean held = canTarget(p, q) && q.handCount() > 0;
+					if (asked) q.marked = held ? 1 : 0;
+					else if (held && isEnemy(p, q) && from.size() < 2) from.add(q);
+				}
+				if (asked) {
+					controller.view.actionName = "\u7a81\u88ad";
+					controller.promptWithChoice("\u7a81\u88ad\uff1a\u8bf7\u9009\u62e9\u81f3\u591a\u4e24\u540d\u89d2\u8272");
+					for (int seat : new int[] { state.targetSeat1, state.targetSeat2 }) {
+						if (state.confirmed && seat > 0) from.add(state.playerSlots[seat]);
+					}
+				}
+				for (Player q : from) {
+					if (q.handCount() == 0) continue;
+					int id = q.cardAt(1 + random.nextInt(q.handCount()));
+					q.transferCard(p, q.positionOf(id), null);
+					controller.logMessage(p.seat, q.seat, "\u83b7\u5f97" + q.name + "\u7684" + p.cardText(id));
+				}
+				return !from.isEmpty();
+			}
+			case "\u518d\u8d77":
+				if (p.hp >= p.maxHp) return false;
+				for (int k = p.maxHp - p.hp; k > 0; k--) shown.add(Integer.valueOf(drawFromDeck()));
+				break;
+			case "\u6d89\u730e":
+				for (int k = 0; k < 5; k++) shown.add(Integer.valueOf(drawFromDeck()));
+				break;
+			case "\u6042\u6042":
+				for (int k = 0; k < 4; k++) shown.add(Integer.valueOf(drawFromDeck()));
+				break;
+			case "\u53cc\u96c4": {
+				int id = drawFromDeck();
+				if (id <= 0) return false;
+				shown.add(Integer.valueOf(id));
+				state.shuangxiongCard = colourOf(id);
+				break;
+			}
+			default:
+				return false;
+		}
+		String suits = "";
+		for (int k = 0; k < shown.size(); k++) {
+			int id = shown.get(k).intValue();
+			if (id <= 0) continue;
+			String suit = CardLibrary.cards[id].suit;
+			controller.logMessage(p.seat, 0, skill + "\uff1a" + suit + CardLibrary.cards[id].number + CardLibrary.cards[id].name);
+			if (skill.equals("\u518d\u8d77") && suit.equals("\u7ea2\u6843")) {
+				p.heal(p, 1, true);
+			} else if (skill.equals("\u6d89\u730e") && suits.contains(suit)) {
+				// another of a suit already kept stays on the discard pile
+			} else if (skill.equals("\u6042\u6042") && k >= 2) {
+				CardLibrary.cards[id].owner = 0;
+				state.bottomCards.add(Integer.valueOf(id));
+			} else {
+				p.addCard(id);
+				suits += suit;
+			}
+		}
+		return true;
+	}
+
+	/** 红 or 黑, the colour of a card. */
+	static String colourOf(final int id) {
+		String suit = CardLibrary.cards[id].suit;
+		return suit.equals("\u7ea2\u6843") || suit.equals("\u65b9\u5757") ? "\u7ea2" : "\u9ed1";
+	}
+
 	/** The seat draws n cards from the pile. */
 	public final void drawCards(final Player p, final int n) {
 		int drawn = 0;
@@ -668,6 +752,10 @@ public final class CardJudge {
 		if (victim.dead || n <= 0) {
 			return !decided();
 		}
+		// fire and thunder damage (火杀, 雷杀, 火攻) runs along the chain: a chained victim is
+		// freed, then every other chained seat takes the same damage
+		boolean conducted = victim.chained && plan != null && elemental(plan);
+		if (conducted) victim.chained = false;
 		victim.hp -= n;
 		victim.damagedFlag = true;
 		if (source != null) {
@@ -676,7 +764,23 @@ public final class CardJudge {
 		}
 		victim.takenCount += n;
 		controller.logMessage(victim.seat, 0, "\u53d7\u5230" + n + "\u70b9\u4f24\u5bb3");
-		return afterLoss(victim, source);
+		boolean going = afterLoss(victim, source);
+		for (int i = 1; conducted && going && i <= 8; i++) {
+			Player q = state.playerSlots[i];
+			if (q != null && q.chained && !q.dead) {
+				q.chained = false;
+				going = dealDamage(q, source, n, null);
+			}
+		}
+		return going;
+	}
+
+	private static boolean elemental(final Plan plan) {
+		for (int k = 0; k < plan.pendingIds.size(); k++) {
+			String name = CardLibrary.cards[((Integer) plan.pendingIds.get(k)).intValue()].name;
+			if (name.equals("\u706b\u6740") || name.equals("\u96f7\u6740") || name.equals("\u706b\u653b")) return true;
+		}
+		return false;
 	}
 
 	/** Loses n hit points (no damage: no source and no armor). */

@@ -700,6 +700,7 @@ public final class Player {
 			case "\u8fde\u73af": return suit.equals("\u6885\u82b1") ? "\u94c1\u7d22\u8fde\u73af" : own;
 			case "\u9152\u6c60": return suit.equals("\u9ed1\u6843") ? "\u9152" : own;
 			case "\u9f99\u9b42": return state.defenseNames[suit.equals("\u7ea2\u6843") ? 0 : suit.equals("\u65b9\u5757") ? 1 : suit.equals("\u6885\u82b1") ? 2 : 3];
+			case "\u53cc\u96c4": return !state.shuangxiongCard.equals("") && !CardJudge.colourOf(id).equals(state.shuangxiongCard) ? "\u51b3\u6597" : own;
 			case "\u9f99\u80c6":
 				if (own.equals("\u6740")) return "\u95ea";
 				if (own.equals("\u95ea")) return "\u6740";
@@ -1325,6 +1326,9 @@ public final class Player {
 		} else if (skill.equals("\u82e6\u8089") && controller.cardHelper.loseHealth(this, this, 1, "\u82e6\u8089") && !dead) {
 			// 苦肉: one hit point for two cards
 			controller.cardHelper.drawCards(this, 2);
+		} else if (java.util.Arrays.asList("\u7a81\u88ad", "\u518d\u8d77", "\u6d89\u730e", "\u6042\u6042", "\u53cc\u96c4").contains(skill)) {
+			// 突袭, 再起, 涉猎, 恂恂, 双雄: the draw phase's cards come another way
+			return controller.cardHelper.drawInstead(this, skill);
 		} else if (skill.equals("\u82f1\u59ff") || skill.equals("\u95ed\u6708")) {
 			// 英姿 (in the draw phase) and 闭月 (as the turn ends): one card more
 			controller.cardHelper.drawCards(this, 1);
@@ -1646,13 +1650,13 @@ public final class Player {
 		triggerOn("\u6b62\u557c", source);
 	}
 
-	/** Turns the seat face up ("正面") or, otherwise, frees it from the chain. */
+	/** Turns the seat face up ("正面") or, otherwise, chains it or frees it from the chain (铁索连环). */
 	public final void fmlh(final String side) {
 		if (side.equals("\u6b63\u9762")) {
 			turnedOver = false;
 			faceDown = false;
 		} else {
-			chained = false;
+			chained = !chained;
 		}
 	}
 
@@ -1767,6 +1771,7 @@ public final class Player {
 	public final void resetTurn() {
 		fzs = 0;
 		rendeCount = 0;
+		state.shuangxiongCard = "";
 		sps = 0;
 		slashCount = 0;
 		shaUsedCount = 0;

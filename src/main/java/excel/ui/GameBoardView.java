@@ -13688,10 +13688,11 @@ private void handleRearrange(int slot) {
 									}
 
 									gameState.pickIndex = this.selectedSeat;
-									gameState.targetSeat1 = this.firstSeat;
-									gameState.targetSeat2 = this.secondSeat;
-									// the pair is handed on; the next two-seat pick starts empty
-									this.firstSeat = this.secondSeat = 0;
+									// the pair (firstSeat/secondSeat, or firstPick/secondPick for 连环
+									// and 突袭) is handed on; the next two-seat pick starts empty
+									gameState.targetSeat1 = this.firstSeat > 0 ? this.firstSeat : this.firstPick;
+									gameState.targetSeat2 = this.secondSeat > 0 ? this.secondSeat : this.secondPick;
+									this.firstSeat = this.secondSeat = this.firstPick = this.secondPick = 0;
 									gameState.targetSlot = this.slotIndex;
 
 									gameState.comboCount = this.comboCount;
@@ -13726,6 +13727,7 @@ private void handleRearrange(int slot) {
 								acceptList.clear();
 								hiddenSkillIds.clear();
 								heroIndex = 0;
+								this.firstSeat = this.secondSeat = this.firstPick = this.secondPick = 0;
 								game.resetSelection();
 								int n = this.activeIndex;
 								int cardData = game.cardAt(n);

@@ -238,6 +238,39 @@ public class PlayerTurnTest {
 		assertEquals(0, me.handCount());
 	}
 
+	@Test
+	public void chainsPlayedByTapsLinkTheTwoPickedSeats() throws Exception {
+		ExcelSGS game = toPlayPhase();
+		GameBoardView board = (GameBoardView) game.currentScreen;
+		Player me = holding(game, "铁索连环", "火杀");
+		java.util.List<Player> living = new java.util.ArrayList<>();
+		for (int seat : new int[] { 2, 8, 3, 7 }) {
+			Player q = game.gameState.playerSlots[seat];
+			if (!q.dead) living.add(q);
+			q.chained = false;
+		}
+		pickFirstCard(board);
+		for (Player target : living.subList(0, 2)) {
+			BattleTest.tap(board, SEATS[target.seat][0], SEATS[target.seat][1]);
+		}
+		float[] ok = BoardControlsTest.centre(board, "confirm");
+		BattleTest.tap(board, ok[0], ok[1]);
+		assertTrue(BattleTest.waitFor(() -> living.get(0).chained && living.get(1).chained, 10));
+		assertFalse(living.size() > 2 && living.get(2).chained);
+		// a 火杀 on the first (in range with 赤兔; no 闪, no armor): the second takes the same damage, both are freed
+		me.offHorse = freeCard("赤兔");
+		int[] hp = { living.get(0).hp, living.get(1).hp };
+		for (Player q : living.subList(0, 2)) {
+			q.hand.clear();
+			q.armor = 0;
+		}
+		pickFirstCard(board);
+		BattleTest.tap(board, SEATS[living.get(0).seat][0], SEATS[living.get(0).seat][1]);
+		BattleTest.tap(board, ok[0], ok[1]);
+		assertTrue(BattleTest.waitFor(() -> living.get(0).hp < hp[0] && hp[0] - living.get(0).hp == hp[1] - living.get(1).hp, 10));
+		assertFalse(living.get(0).chained || living.get(1).chained);
+	}
+
 	/** Taps the button of seat 1's skill (skillCards 0 to 4 stand on buttons 101, 103, 102 and the lower halves 105, 104). */
 	static void tapSkill(GameBoardView board, Player me, String skill) throws Exception {
 		int k = 0;
@@ -435,5 +468,89 @@ public class PlayerTurnTest {
 		int lines = game.gameState.logLines.size();
 		assertTrue(java.util.Arrays.toString(top) + me.hand + game.gameState.logLines.subList(Math.max(0, lines - 8), lines), drawn);
 		assertFalse(me.hand.contains(top[0]));
+	}
+
+	@Test
+	public void raidingSeatOneTakesACardFromEachPickedSeatInsteadOfDrawing() throws Exception {
+		ExcelSGS game = toPlayPhase();
+		GameBoardView board = (GameBoardView) game.currentScreen;
+		Player me = holding(game);
+		while (me.skillCards[0].cardId > 0) {
+			me.removeSkill(me.skillCards[0].name);
+		}
+		me.grantSkill("突袭", 1);
+		// the other seats hold 桃 they keep (their hit points are above the maximum)
+		java.util.List<Player> living = new java.util.ArrayList<>();
+		for (int seat : new int[] { 2, 3, 7, 8 }) {
+			Player q = game.gameState.playerSlots[seat];
+			if (!q.dead) living.add(q);
+			q.addCard(freeCard("桃"));
+		}
+		game.playerWait = 20;
+		float[] skip = BoardControlsTest.centre(board, "skip");
+		BattleTest.tap(board, skip[0], skip[1]);
+		// in its next draw phase seat 1 picks two seats, then 确认: it takes a hand card of each
+		assertTrue(BattleTest.prompted(board, "请选择至多两名角色", 120));
+		me.hand.clear();
+		java.util.List<Object> held = new java.util.ArrayList<>();
+		for (Player target : living.subList(0, 2)) {
+			held.add(new java.util.ArrayList<Object>(target.hand));
+			BattleTest.tap(board, SEATS[target.seat][0], SEATS[target.seat][1]);
+		}
+		float[] ok = BoardControlsTest.centre(board, "confirm");
+		BattleTest.tap(board, ok[0], ok[1]);
+		assertTrue(BattleTest.waitFor(() -> me.handCount() == 2, 10));
+		assertTrue(((java.util.List) held.get(0)).contains(me.hand.get(0)) && ((java.util.List) held.get(1)).contains(me.hand.get(1)));
+	}
+
+	@Test
+	public void drawPhaseSkillsKeepTheCardsTheirRulesName() throws Exception {
+		ExcelSGS game = toPlayPhase();
+		Player me = holding(game);
+		while (me.skillCards[0].cardId > 0) {
+			me.removeSkill(me.skillCards[0].name);
+		}
+		java.util.ArrayList top = game.gameState.topCards;
+		// 再起 two hit points down: a 红桃 gives one back, a 黑桃 is kept
+		me.grantSkill("再起", 1);
+		me.hp = me.maxHp - 2;
+		top.clear();
+		onTop(top, "红桃");
+		int spade = onTop(top, "黑桃");
+		assertTrue(me.trigger("再起"));
+		assertEquals(me.maxHp - 1, me.hp);
+		assertEquals(java.util.List.of(spade), me.hand);
+		// 涉猎 keeps one card of each suit: the second 红桃 of five is not kept
+		me.grantSkill("涉猎", 1);
+		me.hand.clear();
+		int[] five = { onTop(top, "红桃"), onTop(top, "黑桃"), onTop(top, "红桃"), onTop(top, "梅花"), onTop(top, "方块") };
+		assertTrue(me.trigger("涉猎"));
+		assertEquals(java.util.List.of(five[0], five[1], five[3], five[4]), me.hand);
+		// 恂恂 keeps two of the top four and puts the other two at the bottom
+		me.grantSkill("恂恂", 1);
+		me.hand.clear();
+		int[] four = { onTop(top, "梅花"), onTop(top, "梅花"), onTop(top, "梅花"), onTop(top, "梅花") };
+		assertTrue(me.trigger("恂恂"));
+		assertEquals(java.util.List.of(four[0], four[1]), me.hand);
+		assertEquals(java.util.List.of(four[2], four[3]), game.gameState.bottomCards);
+		// 双雄 keeps a black judge card; red cards then count as 决斗, black ones as themselves
+		me.grantSkill("双雄", 1);
+		me.hand.clear();
+		int judged = onTop(top, "黑桃");
+		assertTrue(me.trigger("双雄"));
+		assertEquals(java.util.List.of(judged), me.hand);
+		assertEquals("决斗", me.cardNameAs(onTop(top, "方块"), "双雄"));
+		assertEquals(CardLibrary.cards[judged].name, me.cardNameAs(judged, "双雄"));
+	}
+
+	/** Puts a pile card of that suit next on top of the pile. */
+	static int onTop(java.util.ArrayList top, String suit) {
+		for (int id = 1; ; id++) {
+			excel.game.Card c = CardLibrary.cards[id];
+			if (c.suit.equals(suit) && c.inDeck && c.owner == 0 && !top.contains(id)) {
+				top.add(id);
+				return id;
+			}
+		}
 	}
 }

@@ -1085,6 +1085,9 @@ public final class CardJudge {
 				return false;
 			}
 		}
+		if (useSkill(p)) {
+			return false;
+		}
 		if (p.canUseSlash() || p.hasExtraSlash()) {
 			plan.reset();
 			if (r.zy(p) && p.findUsableCard("\u9152", plan, 0) > 0) {
@@ -1109,6 +1112,48 @@ public final class CardJudge {
 					return false;
 				}
 			}
+		}
+		return true;
+	}
+
+	/**
+	 * The AI's active skills, each through the seat's own skill call and once a turn (苦肉 while
+	 * the seat keeps 3 hit points): 苦肉; 青囊 on the most wounded friend, the seat included;
+	 * 结姻 on a wounded friend man; 仁德 gives the cards beyond the seat's hit points to a
+	 * friend; 反间 on an enemy; 离间 sets two enemy men to a duel. True when one was used.
+	 */
+	private boolean useSkill(final Player p) {
+		Player hurt = null, man = null, friend = null, foe = null, foeMan = null, otherMan = null;
+		for (int i = 1; i <= 8; i++) {
+			Player q = state.playerSlots[i];
+			if (q == null || q.dead || q.excluded) continue;
+			boolean male = q.gender.equals("\u7537");
+			if (isFriendly(p, q) && q.hp < q.maxHp && (hurt == null || q.hp < hurt.hp)) hurt = q;
+			if (isFriendly(p, q) && q != p && q.hp < q.maxHp && male) man = q;
+			if (isFriendly(p, q) && q != p) friend = q;
+			if (isEnemy(p, q) && canTarget(p, q)) foe = q;
+			if (isEnemy(p, q) && canTarget(p, q) && male) {
+				if (foeMan == null) foeMan = q;
+				else otherMan = q;
+			}
+		}
+		int hand = p.handCount();
+		ArrayList<Integer> cards = new ArrayList<Integer>();
+		for (int pos = Math.max(p.hp, 0) + 1; pos <= hand; pos++) cards.add(Integer.valueOf(pos));
+		if (p.hasActiveSkill("\u82e6\u8089") && p.hp >= 3) {
+			p.trigger("\u82e6\u8089");
+		} else if (p.hasActiveSkill("\u9752\u56ca") && p.useCount("\u9752\u56ca") == 0 && hand > 0 && hurt != null) {
+			p.useSkill("\u9752\u56ca", hurt, hand);
+		} else if (p.hasActiveSkill("\u7ed3\u59fb") && p.useCount("\u7ed3\u59fb") == 0 && hand >= 2 && man != null) {
+			p.useSkillOn("\u7ed3\u59fb", man, new ArrayList<Integer>(java.util.Arrays.asList(1, 2)));
+		} else if (p.hasActiveSkill("\u4ec1\u5fb7") && !cards.isEmpty() && friend != null) {
+			p.useSkillOn("\u4ec1\u5fb7", friend, cards);
+		} else if (p.hasActiveSkill("\u53cd\u95f4") && p.useCount("\u53cd\u95f4") == 0 && hand > 0 && foe != null) {
+			p.useSkill("\u53cd\u95f4", foe);
+		} else if (p.hasActiveSkill("\u79bb\u95f4") && p.useCount("\u79bb\u95f4") == 0 && hand > 0 && otherMan != null) {
+			p.useSkill("\u79bb\u95f4", foeMan, otherMan, hand);
+		} else {
+			return false;
 		}
 		return true;
 	}

@@ -271,6 +271,20 @@ public class PlayerTurnTest {
 		assertFalse(living.get(0).chained || living.get(1).chained);
 	}
 
+	@Test
+	public void anAiSeatUsesItsSkillsInItsPlayPhase() throws Exception {
+		ExcelSGS game = toPlayPhase();
+		GameBoardView board = (GameBoardView) game.currentScreen;
+		for (int seat = 2; seat <= 8; seat++) {
+			Player q = game.gameState.playerSlots[seat];
+			if (!q.dead && !q.excluded) q.grantSkill("苦肉", 1);
+		}
+		float[] skip = BoardControlsTest.centre(board, "skip");
+		BattleTest.tap(board, skip[0], skip[1]);
+		// the next AI seat trades hit points for cards while it keeps 3
+		assertTrue(BattleTest.waitFor(() -> game.gameState.logLines.toString().contains("苦肉失去1点体力"), 60));
+	}
+
 	/** Taps the button of seat 1's skill (skillCards 0 to 4 stand on buttons 101, 103, 102 and the lower halves 105, 104). */
 	static void tapSkill(GameBoardView board, Player me, String skill) throws Exception {
 		int k = 0;

@@ -296,6 +296,76 @@ public final class CardJudge {
 		return true;
 	}
 
+	/**
+	 * Skills of a turn's phases: 洛神 judges until a red card and keeps each black one, 好施
+	 * draws four and gives half of more than five cards to the seat holding fewest (seat 1 picks
+	 * them under 好施给牌), 据守 draws three cards and turns the seat face down, 崩坏 costs a seat
+	 * whose hit points are not the fewest a hit point or, when it is wounded, a point of its
+	 * maximum. Seat 1 decides on the board (决定) whether 洛神 judges again, whether 据守 is used
+	 * and what 崩坏 costs.
+	 */
+	final void phaseSkill(final Player p, final String skill) {
+		boolean asked = p.seat == 1 && !state.autoPlay;
+		if (skill.equals("\u6d1b\u795e")) {
+			for (int id = drawFromDeck(); id > 0; id = drawFromDeck()) {
+				controller.logMessage(p.seat, 0, skill + "\u5224\u5b9a\uff1a" + p.cardText(id));
+				if (colourOf(id).equals("\u7ea2")) break;
+				p.addCard(id);
+				if (asked) {
+					controller.promptConfirm("\u6d1b\u795e\uff1a\u662f\u5426\u7ee7\u7eed\u5224\u5b9a");
+					if (!state.confirmed) break;
+				}
+			}
+		} else if (skill.equals("\u597d\u65bd")) {
+			// 好施 draws four instead of two; over five cards, half go to the seat holding fewest
+			drawCards(p, 4);
+			p.drawReplaced = true;
+			Player fewest = null;
+			for (int i = 1; i <= 8; i++) {
+				Player q = state.playerSlots[i];
+				if (canTarget(p, q) && (fewest == null || q.handCount() < fewest.handCount())) fewest = q;
+			}
+			state.haoshiCount = p.handCount() / 2;
+			if (p.handCount() <= 5 || fewest == null) return;
+			ArrayList picked = new ArrayList();
+			if (asked) {
+				controller.view.actionName = "\u597d\u65bd\u7ed9\u724c";
+				controller.promptWithChoice("\u597d\u65bd\uff1a\u8bf7\u9009" + state.haoshiCount + "\u5f20\u624b\u724c\u4ea4\u7ed9" + fewest.name);
+				if (state.confirmed && state.selectedIds.size() == state.haoshiCount) picked.addAll(state.selectedIds);
+			}
+			for (int pos = p.handCount(); picked.size() < state.haoshiCount; pos--) picked.add(Integer.valueOf(pos));
+			java.util.Collections.sort(picked);
+			for (int k = picked.size() - 1; k >= 0; k--) p.transferCard(fewest, ((Integer) picked.get(k)).intValue(), null);
+			controller.logMessage(p.seat, fewest.seat, skill + "\u4ea4\u7ed9" + fewest.name + picked.size() + "\u5f20\u724c");
+		} else if (skill.equals("\u636e\u5b88")) {
+			if (asked) {
+				controller.promptConfirm("\u662f\u5426\u53d1\u52a8\u636e\u5b88");
+				if (!state.confirmed) return;
+			}
+			drawCards(p, 3);
+			p.faceDown = p.turnedOver = true;
+		} else if (skill.equals("\u5d29\u574f")) {
+			for (int i = 1; i <= 8; i++) {
+				Player q = state.playerSlots[i];
+				if (q != null && !q.dead && !q.excluded && q.hp < p.hp) {
+					boolean maximum = p.hp < p.maxHp;
+					if (asked) {
+						controller.promptConfirm("\u5d29\u574f\uff1a\u786e\u8ba4\u51cf1\u70b9\u4f53\u529b\u4e0a\u9650\uff0c\u53d6\u6d88\u5931\u53bb1\u70b9\u4f53\u529b");
+						maximum = state.confirmed;
+					}
+					if (maximum) {
+						p.maxHp--;
+						p.hp = Math.min(p.hp, p.maxHp);
+						controller.logMessage(p.seat, 0, skill + "\u51cf1\u70b9\u4f53\u529b\u4e0a\u9650");
+					} else {
+						loseHealth(p, p, 1, skill);
+					}
+					return;
+				}
+			}
+		}
+	}
+
 	/** 红 or 黑, the colour of a card. */
 	static String colourOf(final int id) {
 		String suit = CardLibrary.cards[id].suit;
@@ -669,7 +739,8 @@ public final class CardJudge {
 
 	/**
 	 * Judgement: draws a card and tells whether the seat passes it. 闪电 strikes on 黑桃 2-9,
-	 * 乐 holds except on 红桃, 断 (兵粮) holds except on 梅花, 毒 strikes on black.
+	 * 乐 holds except on 红桃, 断 (兵粮) holds except on 梅花, 毒 strikes on black, 刚烈 strikes
+	 * except on 红桃.
 	 */
 	public final boolean judge(final Player p, final String kind, final Player source) {
 		int id = drawFromDeck();
@@ -682,6 +753,7 @@ public final class CardJudge {
 			case "\u4e50": return c.suit.equals("\u7ea2\u6843");
 			case "\u65ad": return c.suit.equals("\u6885\u82b1");
 			case "\u6bd2": return c.suit.equals("\u7ea2\u6843") || c.suit.equals("\u65b9\u5757");
+			case "\u521a\u70c8": return c.suit.equals("\u7ea2\u6843");
 			default: return c.suit.equals("\u7ea2\u6843") || c.suit.equals("\u65b9\u5757");
 		}
 	}
@@ -764,7 +836,7 @@ public final class CardJudge {
 		}
 		victim.takenCount += n;
 		controller.logMessage(victim.seat, 0, "\u53d7\u5230" + n + "\u70b9\u4f24\u5bb3");
-		boolean going = afterLoss(victim, source);
+		boolean going = afterLoss(victim, source) && (victim.dead || afterDamage(victim, source, n, plan));
 		for (int i = 1; conducted && going && i <= 8; i++) {
 			Player q = state.playerSlots[i];
 			if (q != null && q.chained && !q.dead) {
@@ -773,6 +845,46 @@ public final class CardJudge {
 			}
 		}
 		return going;
+	}
+
+	/**
+	 * The damaged seat's skills: 奸雄 takes the cards that dealt the damage, 反馈 a card of the
+	 * source, 遗计 draws two cards a point, 刚烈 judges and, unless 红桃, the source discards
+	 * two hand cards (seat 1 picks them under 被刚烈, or lets the time run) or takes 1 damage.
+	 * False when that damage decides the game.
+	 */
+	private boolean afterDamage(final Player victim, final Player source, final int n, final Plan plan) {
+		boolean other = source != null && source != victim && !source.dead;
+		if (victim.hasActiveSkill("\u5978\u96c4") && plan != null) {
+			for (int k = 0; k < plan.pendingIds.size(); k++) {
+				int id = ((Integer) plan.pendingIds.get(k)).intValue();
+				if (CardLibrary.cards[id].owner != -1) continue;
+				victim.addCard(id);
+				controller.logMessage(victim.seat, 0, "\u5978\u96c4\u83b7\u5f97" + victim.cardText(id));
+			}
+		}
+		if (other && victim.hasActiveSkill("\u53cd\u9988") && source.cardCount() > 0) {
+			int position = source.handCount() > 0 ? 1 + random.nextInt(source.handCount()) : source.findSlot("", "");
+			controller.logMessage(victim.seat, source.seat, "\u53cd\u9988\u83b7\u5f97" + source.name + "\u7684\u4e00\u5f20\u724c");
+			source.transferCard(victim, position, null);
+		}
+		if (victim.hasActiveSkill("\u9057\u8ba1")) {
+			drawCards(victim, 2 * n);
+		}
+		if (other && victim.hasActiveSkill("\u521a\u70c8") && !judge(victim, "\u521a\u70c8", source)) {
+			boolean paid = false;
+			if (source.handCount() >= 2 && source.seat == 1 && !state.autoPlay) {
+				controller.view.actionName = "\u88ab\u521a\u70c8";
+				controller.promptWithChoice("\u521a\u70c8\uff1a\u8bf7\u5f03\u4e24\u5f20\u624b\u724c\uff0c\u5426\u5219\u53d7\u52301\u70b9\u4f24\u5bb3");
+				paid = state.confirmed && state.selectedIds.size() == 2;
+				if (paid) source.discardCards("\u521a\u70c8", state.selectedIds);
+			} else if (source.handCount() >= 2) {
+				discardCards(source, 2);
+				paid = true;
+			}
+			if (!paid) return dealDamage(source, victim, 1, null);
+		}
+		return true;
 	}
 
 	private static boolean elemental(final Plan plan) {

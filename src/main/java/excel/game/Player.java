@@ -1329,6 +1329,8 @@ public final class Player {
 		} else if (java.util.Arrays.asList("\u7a81\u88ad", "\u518d\u8d77", "\u6d89\u730e", "\u6042\u6042", "\u53cc\u96c4").contains(skill)) {
 			// 突袭, 再起, 涉猎, 恂恂, 双雄: the draw phase's cards come another way
 			return controller.cardHelper.drawInstead(this, skill);
+		} else if (java.util.Arrays.asList("\u6d1b\u795e", "\u597d\u65bd", "\u636e\u5b88", "\u5d29\u574f").contains(skill)) {
+			controller.cardHelper.phaseSkill(this, skill);
 		} else if (skill.equals("\u82f1\u59ff") || skill.equals("\u95ed\u6708")) {
 			// 英姿 (in the draw phase) and 闭月 (as the turn ends): one card more
 			controller.cardHelper.drawCards(this, 1);

@@ -319,9 +319,7 @@ public class PlayerTurnTest {
 		Player me = holding(game, "杀", "闪");
 		int[] spent = { me.cardAt(1), me.cardAt(2) };
 		// the hero's own skills are taken away, so the two skills get the first two buttons
-		while (me.skillCards[0].cardId > 0) {
-			me.removeSkill(me.skillCards[0].name);
-		}
+		withoutSkills(me);
 		me.grantSkill("奇策", 1);
 		// 取消 refreshes the board, which lights the buttons of the skills that can be used now
 		float[] cancel = BoardControlsTest.centre(board, "cancel");
@@ -395,14 +393,14 @@ public class PlayerTurnTest {
 		ExcelSGS game = toPlayPhase();
 		GameBoardView board = (GameBoardView) game.currentScreen;
 		Player me = holding(game, "杀");
-		while (me.skillCards[0].cardId > 0) {
-			me.removeSkill(me.skillCards[0].name);
-		}
+		withoutSkills(me);
 		java.util.List<Player> living = new java.util.ArrayList<>();
 		for (int seat : new int[] { 2, 3, 7, 8 }) {
 			if (!game.gameState.playerSlots[seat].dead) living.add(game.gameState.playerSlots[seat]);
 		}
 		Player first = living.get(0), second = living.get(1);
+		// the two answer damage with no skills of their heroes (遗计 would change the hands)
+		withoutSkills(first, second);
 		// 离间: a card and two men; the first, holding no 杀, loses the duel to the second
 		me.grantSkill("离间", 1);
 		first.gender = second.gender = "男";
@@ -459,9 +457,7 @@ public class PlayerTurnTest {
 		GameBoardView board = (GameBoardView) game.currentScreen;
 		Player me = game.gameState.playerSlots[1];
 		// the hero's own skills are taken away, since some change the draw
-		while (me.skillCards[0].cardId > 0) {
-			me.removeSkill(me.skillCards[0].name);
-		}
+		withoutSkills(me);
 		me.grantSkill("观星", 1);
 		game.playerWait = 20;
 		float[] skip = BoardControlsTest.centre(board, "skip");
@@ -489,9 +485,7 @@ public class PlayerTurnTest {
 		ExcelSGS game = toPlayPhase();
 		GameBoardView board = (GameBoardView) game.currentScreen;
 		Player me = holding(game);
-		while (me.skillCards[0].cardId > 0) {
-			me.removeSkill(me.skillCards[0].name);
-		}
+		withoutSkills(me);
 		me.grantSkill("突袭", 1);
 		// the other seats hold 桃 they keep (their hit points are above the maximum)
 		java.util.List<Player> living = new java.util.ArrayList<>();
@@ -518,12 +512,10 @@ public class PlayerTurnTest {
 	}
 
 	@Test
-	public void drawPhaseSkillsKeepTheCardsTheirRulesName() throws Exception {
+	public void turnPhaseSkillsKeepTheCardsTheirRulesName() throws Exception {
 		ExcelSGS game = toPlayPhase();
 		Player me = holding(game);
-		while (me.skillCards[0].cardId > 0) {
-			me.removeSkill(me.skillCards[0].name);
-		}
+		withoutSkills(me);
 		java.util.ArrayList top = game.gameState.topCards;
 		// 再起 two hit points down: a 红桃 gives one back, a 黑桃 is kept
 		me.grantSkill("再起", 1);
@@ -555,6 +547,104 @@ public class PlayerTurnTest {
 		assertEquals(java.util.List.of(judged), me.hand);
 		assertEquals("决斗", me.cardNameAs(onTop(top, "方块"), "双雄"));
 		assertEquals(CardLibrary.cards[judged].name, me.cardNameAs(judged, "双雄"));
+		// an AI seat's 洛神 keeps black judgements until a red one
+		Player ai = game.gameState.playerSlots[game.gameState.playerSlots[2].dead ? 8 : 2];
+		withoutSkills(ai);
+		ai.hand.clear();
+		ai.grantSkill("洛神", 1);
+		top.clear();
+		int[] judgements = { onTop(top, "黑桃"), onTop(top, "梅花"), onTop(top, "红桃"), onTop(top, "黑桃") };
+		ai.trigger("洛神");
+		assertEquals(java.util.List.of(judgements[0], judgements[1]), ai.hand);
+		// 据守: three cards, and the seat is turned face down
+		ai.grantSkill("据守", 1);
+		ai.trigger("据守");
+		assertTrue(ai.handCount() == 5 && ai.faceDown);
+		// 好施: four cards; of the nine, four go to the seat holding fewest (seat 1, holding none)
+		ai.grantSkill("好施", 1);
+		me.hand.clear();
+		ai.trigger("好施");
+		assertTrue(ai.handCount() == 5 && me.handCount() == 4);
+		// 崩坏, with hit points not the fewest: a wounded seat gives up a point of its maximum,
+		// an unwounded one a hit point
+		ai.grantSkill("崩坏", 1);
+		me.hp = 1;
+		ai.maxHp = 5;
+		ai.hp = 4;
+		ai.trigger("崩坏");
+		assertTrue(ai.maxHp == 4 && ai.hp == 4);
+		ai.trigger("崩坏");
+		assertTrue(ai.maxHp == 4 && ai.hp == 3);
+	}
+
+	@Test
+	public void damagedSeatsAnswerWithTheirSkills() throws Exception {
+		ExcelSGS game = toPlayPhase();
+		excel.game.CardJudge rules = ((GameBoardView) game.currentScreen).controller.cardHelper;
+		Player me = holding(game, "桃");
+		Player victim = game.gameState.playerSlots[game.gameState.playerSlots[2].dead ? 8 : 2];
+		// neither seat answers with its hero's own skills, and the victim has hit points to spare
+		withoutSkills(me, victim);
+		victim.hp = 10;
+		victim.hand.clear();
+		// 奸雄: the 杀 that dealt the damage goes to the victim
+		victim.grantSkill("奸雄", 1);
+		Plan slash = new Plan();
+		int card = freeCard("杀");
+		CardLibrary.cards[card].owner = -1;
+		slash.pendingIds.add(card);
+		rules.dealDamage(victim, me, 1, slash);
+		assertEquals(java.util.List.of(card), victim.hand);
+		// 反馈: a card of the source
+		victim.removeSkill("奸雄");
+		victim.grantSkill("反馈", 1);
+		int peach = me.cardAt(1);
+		rules.dealDamage(victim, me, 1, new Plan());
+		assertTrue(victim.hand.contains(peach) && me.handCount() == 0);
+		// 遗计: two cards a point
+		victim.removeSkill("反馈");
+		victim.grantSkill("遗计", 1);
+		int held = victim.handCount();
+		rules.dealDamage(victim, me, 2, new Plan());
+		assertEquals(held + 4, victim.handCount());
+		// 刚烈: on a 黑桃 judgement the source, short of two hand cards, takes 1 damage; a 红桃 does nothing
+		victim.removeSkill("遗计");
+		victim.grantSkill("刚烈", 1);
+		me.addCard(freeCard("闪"));
+		game.gameState.topCards.clear();
+		onTop(game.gameState.topCards, "黑桃");
+		onTop(game.gameState.topCards, "红桃");
+		int hp = me.hp;
+		rules.dealDamage(victim, me, 1, new Plan());
+		assertEquals(hp - 1, me.hp);
+		rules.dealDamage(victim, me, 1, new Plan());
+		assertEquals(hp - 1, me.hp);
+		// holding two, seat 1 is asked under 被刚烈 and discards the two it taps instead
+		me.addCard(freeCard("杀"));
+		onTop(game.gameState.topCards, "黑桃");
+		game.playerWait = 20;
+		Thread blow = new Thread(() -> rules.dealDamage(victim, me, 1, new Plan()));
+		blow.start();
+		GameBoardView board = (GameBoardView) game.currentScreen;
+		assertTrue(BattleTest.prompted(board, "否则受到1点伤害", 10));
+		for (int k = 1; k <= 2; k++) {
+			float[] at = handCard(board, k);
+			BattleTest.tap(board, at[0], at[1]);
+		}
+		float[] ok = BoardControlsTest.centre(board, "confirm");
+		BattleTest.tap(board, ok[0], ok[1]);
+		blow.join(10000);
+		assertEquals(0, me.handCount());
+		assertEquals(hp - 1, me.hp);
+	}
+
+	/** The seats lose their heroes' skills (and their buttons). */
+	static void withoutSkills(Player... seats) {
+		for (Player p : seats) {
+			while (p.skillCards[0].cardId > 0) {
+				p.removeSkill(p.skillCards[0].name);
+			}
+		}
 	}
 
 	/** Puts a pile card of that suit next on top of the pile. */

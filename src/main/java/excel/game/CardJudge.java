@@ -826,22 +826,25 @@ public final class CardJudge {
 		}
 		// fire and thunder damage (火杀, 雷杀, 火攻) runs along the chain: a chained victim is
 		// freed, then every other chained seat takes the same damage
-		boolean conducted = victim.chained && plan != null && elemental(plan);
+		boolean conducted = victim.chained && played(plan, "\u706b\u6740", "\u96f7\u6740", "\u706b\u653b");
 		if (conducted) victim.chained = false;
-		victim.hp -= n;
+		// 裸衣: the 杀 and 决斗 of the seat's turn deal 1 more
+		int dealt = source != null && source == state.currentPlayer && source.useCount("\u88f8\u8863") > 0
+				&& played(plan, "\u6740", "\u706b\u6740", "\u96f7\u6740", "\u51b3\u6597") ? n + 1 : n;
+		victim.hp -= dealt;
 		victim.damagedFlag = true;
 		if (source != null) {
-			source.damageCount += n;
-			source.dealtCount += n;
+			source.damageCount += dealt;
+			source.dealtCount += dealt;
 		}
-		victim.takenCount += n;
-		controller.logMessage(victim.seat, 0, "\u53d7\u5230" + n + "\u70b9\u4f24\u5bb3");
-		boolean going = afterLoss(victim, source) && (victim.dead || afterDamage(victim, source, n, plan));
+		victim.takenCount += dealt;
+		controller.logMessage(victim.seat, 0, "\u53d7\u5230" + dealt + "\u70b9\u4f24\u5bb3");
+		boolean going = afterLoss(victim, source) && (victim.dead || afterDamage(victim, source, dealt, plan));
 		for (int i = 1; conducted && going && i <= 8; i++) {
 			Player q = state.playerSlots[i];
 			if (q != null && q.chained && !q.dead) {
 				q.chained = false;
-				going = dealDamage(q, source, n, null);
+				going = dealDamage(q, source, dealt, null);
 			}
 		}
 		return going;
@@ -887,10 +890,10 @@ public final class CardJudge {
 		return true;
 	}
 
-	private static boolean elemental(final Plan plan) {
-		for (int k = 0; k < plan.pendingIds.size(); k++) {
-			String name = CardLibrary.cards[((Integer) plan.pendingIds.get(k)).intValue()].name;
-			if (name.equals("\u706b\u6740") || name.equals("\u96f7\u6740") || name.equals("\u706b\u653b")) return true;
+	/** One of the plan's cards has one of the names. */
+	private static boolean played(final Plan plan, final String... names) {
+		for (int k = 0; plan != null && k < plan.pendingIds.size(); k++) {
+			if (java.util.Arrays.asList(names).contains(CardLibrary.cards[((Integer) plan.pendingIds.get(k)).intValue()].name)) return true;
 		}
 		return false;
 	}

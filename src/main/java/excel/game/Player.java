@@ -1329,6 +1329,21 @@ public final class Player {
 		} else if (java.util.Arrays.asList("\u7a81\u88ad", "\u518d\u8d77", "\u6d89\u730e", "\u6042\u6042", "\u53cc\u96c4").contains(skill)) {
 			// 突袭, 再起, 涉猎, 恂恂, 双雄: the draw phase's cards come another way
 			return controller.cardHelper.drawInstead(this, skill);
+		} else if (skill.equals("\u88f8\u8863")) {
+			// 裸衣: a card fewer in the draw (TurnFlow draws one at smp 1), and 杀 and 决斗 deal 1
+			// more this turn; the AI uses it holding one, seat 1 decides on the board (决定)
+			boolean used = countCards("\u6740") + countCards("\u51b3\u6597") > 0;
+			if (seat == 1 && !state.autoPlay) {
+				controller.promptConfirm("\u662f\u5426\u53d1\u52a8\u88f8\u8863");
+				used = state.confirmed;
+			}
+			if (used) {
+				smp = 1;
+				drawReplaced = true;
+				controller.logMessage(seat, 0, "\u53d1\u52a8\u3010\u88f8\u8863\u3011");
+			} else {
+				setCounter("\u7528\u88f8\u8863", 0);
+			}
 		} else if (java.util.Arrays.asList("\u6d1b\u795e", "\u597d\u65bd", "\u636e\u5b88", "\u5d29\u574f").contains(skill)) {
 			controller.cardHelper.phaseSkill(this, skill);
 		} else if (skill.equals("\u82f1\u59ff") || skill.equals("\u95ed\u6708")) {

@@ -575,6 +575,24 @@ public class PlayerTurnTest {
 		assertTrue(ai.maxHp == 4 && ai.hp == 4);
 		ai.trigger("崩坏");
 		assertTrue(ai.maxHp == 4 && ai.hp == 3);
+		// 裸衣, confirmed by seat 1 on the board: one card fewer drawn, and its 杀 deals 1 more
+		me.grantSkill("裸衣", 1);
+		int sha = freeCard("杀");
+		me.addCard(sha);
+		game.playerWait = 20;
+		Thread ask = new Thread(() -> me.trigger("裸衣"));
+		ask.start();
+		GameBoardView board = (GameBoardView) game.currentScreen;
+		assertTrue(BattleTest.prompted(board, "是否发动裸衣", 10));
+		float[] ok = BoardControlsTest.centre(board, "confirm");
+		BattleTest.tap(board, ok[0], ok[1]);
+		ask.join(10000);
+		assertTrue(me.smp == 1 && me.drawReplaced);
+		Plan slash = new Plan();
+		slash.pendingIds.add(sha);
+		int hp = ai.hp;
+		board.controller.cardHelper.dealDamage(ai, me, 1, slash);
+		assertEquals(hp - 2, ai.hp);
 	}
 
 	@Test

@@ -297,7 +297,8 @@ public final class CardJudge {
 	}
 
 	/**
-	 * Skills of a turn's phases: 洛神 judges until a red card and keeps each black one, 好施
+	 * Skills of a turn's phases: 洛神 judges until a red card and keeps each black one, 英魂 (see
+	 * below), 好施
 	 * draws four and gives half of more than five cards to the seat holding fewest (seat 1 picks
 	 * them under 好施给牌), 据守 draws three cards and turns the seat face down, 崩坏 costs a seat
 	 * whose hit points are not the fewest a hit point or, when it is wounded, a point of its
@@ -337,6 +338,33 @@ public final class CardJudge {
 			java.util.Collections.sort(picked);
 			for (int k = picked.size() - 1; k >= 0; k--) p.transferCard(fewest, ((Integer) picked.get(k)).intValue(), null);
 			controller.logMessage(p.seat, fewest.seat, skill + "\u4ea4\u7ed9" + fewest.name + picked.size() + "\u5f20\u724c");
+		} else if (skill.equals("\u82f1\u9b42")) {
+			// 英魂: a wounded seat has a friend draw X (its lost hit points) and discard one, or else
+			// an enemy draw one and discard X; seat 1 as that seat discards under 被英魂弃牌
+			Player friend = null, foe = null;
+			for (int i = 1; i <= 8; i++) {
+				Player q = state.playerSlots[i];
+				if (!canTarget(p, q)) continue;
+				if (isFriendly(p, q)) friend = q;
+				else if (q.cardCount() > 0) foe = q;
+			}
+			int x = p.maxHp - p.hp;
+			Player q = friend != null ? friend : foe;
+			if (x <= 0 || q == null) return;
+			controller.logMessage(p.seat, q.seat, skill + "\u2192" + q.name);
+			drawCards(q, q == friend ? x : 1);
+			state.yinghunCount = Math.min(q == friend ? 1 : x, q.cardCount());
+			if (q.seat == 1 && !state.autoPlay) {
+				controller.view.actionName = "\u88ab\u82f1\u9b42\u5f03\u724c";
+				controller.promptWithChoice("\u82f1\u9b42\uff1a\u8bf7\u5f03\u7f6e" + state.yinghunCount + "\u5f20\u724c");
+				if (state.confirmed && state.selectedIds.size() == state.yinghunCount) {
+					q.discardCards(skill, state.selectedIds);
+					return;
+				}
+			}
+			int equipped = state.yinghunCount - q.handCount();
+			discardCards(q, state.yinghunCount);
+			for (int k = 0; k < equipped; k++) q.removeCard(q.findSlot("", ""), skill);
 		} else if (skill.equals("\u636e\u5b88")) {
 			if (asked) {
 				controller.promptConfirm("\u662f\u5426\u53d1\u52a8\u636e\u5b88");

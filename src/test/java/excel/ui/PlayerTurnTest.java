@@ -593,6 +593,27 @@ public class PlayerTurnTest {
 		int hp = ai.hp;
 		board.controller.cardHelper.dealDamage(ai, me, 1, slash);
 		assertEquals(hp - 2, ai.hp);
+		// 英魂 of a renegade two hit points down has no friend: the one enemy holding cards (seat 1)
+		// draws one and discards two, tapped under 被英魂弃牌
+		ai.grantSkill("英魂", 1);
+		ai.identity = "内奸";
+		ai.hp = ai.maxHp - 2;
+		for (int seat = 2; seat <= 8; seat++) {
+			Player q = game.gameState.playerSlots[seat];
+			q.hand.clear();
+			q.weapon = q.armor = q.offHorse = q.defHorse = 0;
+		}
+		int held = me.handCount();
+		Thread soul = new Thread(() -> ai.trigger("英魂"));
+		soul.start();
+		assertTrue(BattleTest.prompted(board, "请弃置2张牌", 10));
+		for (int k = 1; k <= 2; k++) {
+			float[] at = handCard(board, k);
+			BattleTest.tap(board, at[0], at[1]);
+		}
+		BattleTest.tap(board, ok[0], ok[1]);
+		soul.join(10000);
+		assertEquals(held - 1, me.handCount());
 	}
 
 	@Test

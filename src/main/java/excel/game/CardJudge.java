@@ -225,7 +225,8 @@ public final class CardJudge {
 	 * per 红桃 and keeps the rest, 涉猎 shows five and keeps one of each suit, 恂恂 keeps two of
 	 * the top four and puts the others at the bottom, 双雄 keeps its judge card, whose colour
 	 * state.shuangxiongCard holds for the turn. False (the seat draws as usual) when there is
-	 * nothing to work on.
+	 * nothing to work on, and for 父魂 (in this library two cards played as 杀) and 残蚀 (its
+	 * cost on each card used has no hook), which are not used.
 	 */
 	final boolean drawInstead(final Player p, final String skill) {
 		ArrayList<Integer> shown = new ArrayList<Integer>();

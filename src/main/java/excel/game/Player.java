@@ -1326,8 +1326,8 @@ public final class Player {
 		} else if (skill.equals("\u82e6\u8089") && controller.cardHelper.loseHealth(this, this, 1, "\u82e6\u8089") && !dead) {
 			// 苦肉: one hit point for two cards
 			controller.cardHelper.drawCards(this, 2);
-		} else if (java.util.Arrays.asList("\u7a81\u88ad", "\u518d\u8d77", "\u6d89\u730e", "\u6042\u6042", "\u53cc\u96c4").contains(skill)) {
-			// 突袭, 再起, 涉猎, 恂恂, 双雄: the draw phase's cards come another way
+		} else if (java.util.Arrays.asList("\u7a81\u88ad", "\u518d\u8d77", "\u6d89\u730e", "\u6042\u6042", "\u53cc\u96c4", "\u7236\u9b42", "\u6b8b\u8680").contains(skill)) {
+			// 突袭, 再起, 涉猎, 恂恂, 双雄: the draw phase's cards come another way (父魂, 残蚀: not)
 			return controller.cardHelper.drawInstead(this, skill);
 		} else if (skill.equals("\u88f8\u8863")) {
 			// 裸衣: a card fewer in the draw (TurnFlow draws one at smp 1), and 杀 and 决斗 deal 1

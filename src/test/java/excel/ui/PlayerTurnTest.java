@@ -547,6 +547,9 @@ public class PlayerTurnTest {
 		assertEquals(java.util.List.of(judged), me.hand);
 		assertEquals("决斗", me.cardNameAs(onTop(top, "方块"), "双雄"));
 		assertEquals(CardLibrary.cards[judged].name, me.cardNameAs(judged, "双雄"));
+		// 父魂 leaves the draw as it is
+		me.grantSkill("父魂", 1);
+		assertFalse(me.trigger("父魂"));
 		// an AI seat's 洛神 keeps black judgements until a red one
 		Player ai = game.gameState.playerSlots[game.gameState.playerSlots[2].dead ? 8 : 2];
 		withoutSkills(ai);

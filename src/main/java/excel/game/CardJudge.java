@@ -1257,14 +1257,24 @@ public final class CardJudge {
 				}
 			}
 		}
+		// 制衡, once a turn, exchanges the cards left that the AI values least (keepValue 1)
+		ArrayList<Integer> spare = new ArrayList<Integer>();
+		for (int pos = 1; pos <= p.handCount(); pos++) {
+			if (keepValue(p, p.cardAt(pos)) == 1) spare.add(Integer.valueOf(pos));
+		}
+		if (p.hasActiveSkill("\u5236\u8861") && p.useCount("\u5236\u8861") == 0 && !spare.isEmpty()) {
+			p.useSkillWithCards("\u5236\u8861", spare);
+			return false;
+		}
 		return true;
 	}
 
 	/**
-	 * The AI's active skills, each through the seat's own skill call and once a turn (苦肉 while
-	 * the seat keeps 3 hit points): 苦肉; 青囊 on the most wounded friend, the seat included;
-	 * 结姻 on a wounded friend man; 仁德 gives the cards beyond the seat's hit points to a
-	 * friend; 反间 on an enemy; 离间 sets two enemy men to a duel. True when one was used.
+	 * The AI's active skills (制衡 ends its play), each through the seat's own skill call and
+	 * once a turn (苦肉 while the seat keeps 3 hit points): 苦肉; 青囊 on the most wounded
+	 * friend, the seat included; 结姻 on a wounded friend man; 仁德 gives the cards beyond the
+	 * seat's hit points to a friend; 反间 on an enemy; 离间 sets two enemy men to a duel. True
+	 * when one was used.
 	 */
 	private boolean useSkill(final Player p) {
 		Player hurt = null, man = null, friend = null, foe = null, foeMan = null, otherMan = null;

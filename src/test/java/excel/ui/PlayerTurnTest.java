@@ -277,12 +277,18 @@ public class PlayerTurnTest {
 		GameBoardView board = (GameBoardView) game.currentScreen;
 		for (int seat = 2; seat <= 8; seat++) {
 			Player q = game.gameState.playerSlots[seat];
-			if (!q.dead && !q.excluded) q.grantSkill("苦肉", 1);
+			if (!q.dead && !q.excluded) {
+				q.grantSkill("苦肉", 1);
+				q.grantSkill("制衡", 1);
+				q.addCard(freeCard("火攻"));
+			}
 		}
 		float[] skip = BoardControlsTest.centre(board, "skip");
 		BattleTest.tap(board, skip[0], skip[1]);
-		// the next AI seat trades hit points for cards while it keeps 3
+		// the next AI seat trades hit points for cards while it keeps 3, and exchanges the 火攻 it
+		// cannot play by 制衡
 		assertTrue(BattleTest.waitFor(() -> game.gameState.logLines.toString().contains("苦肉失去1点体力"), 60));
+		assertTrue(BattleTest.waitFor(() -> game.gameState.logLines.toString().contains("发动【制衡】"), 60));
 	}
 
 	/** Taps the button of seat 1's skill (skillCards 0 to 4 stand on buttons 101, 103, 102 and the lower halves 105, 104). */

@@ -222,18 +222,20 @@ public final class CardJudge {
 	 * Draw-phase skills that take the place of the draw of two (TurnFlow stops at the first that
 	 * acts): 突袭 takes a hand card from each of up to two other seats (seat 1 picks them on the
 	 * board, the AI its enemies), 再起 (when wounded) shows a card per lost hit point, heals one
-	 * per 红桃 and keeps the rest, 涉猎 shows five and keeps one of each suit, 恂恂 keeps two of
-	 * the top four and puts the others at the bottom, 双雄 keeps its judge card, whose colour
-	 * state.shuangxiongCard holds for the turn. False (the seat draws as usual) when there is
+	 * per 红桃 and keeps the rest, 涉猎 shows five and keeps one of each suit (seat 1 picks them
+	 * on the board), 恂恂 keeps two of the top four and puts the others at the bottom (seat 1
+	 * sets the rows on the board), 双雄 keeps
+	 * its judge card, whose colour state.shuangxiongCard holds for the turn. False (the seat draws as usual) when there is
 	 * nothing to work on, and for 父魂 (in this library two cards played as 杀) and 残蚀 (its
 	 * cost on each card used has no hook), which are not used.
 	 */
 	final boolean drawInstead(final Player p, final String skill) {
 		ArrayList<Integer> shown = new ArrayList<Integer>();
+		ArrayList kept = null;
+		boolean asked = p.seat == 1 && !state.autoPlay;
 		switch (skill) {
 			case "\u7a81\u88ad": {
 				ArrayList<Player> from = new ArrayList<Player>();
-				boolean asked = p.seat == 1 && !state.autoPlay;
 				for (int i = 1; i <= 8; i++) {
 					Player q = state.playerSlots[i];
 					if (q == null) continue;
@@ -262,9 +264,45 @@ public final class CardJudge {
 				break;
 			case "\u6d89\u730e":
 				for (int k = 0; k < 5; k++) shown.add(Integer.valueOf(drawFromDeck()));
+				if (asked) {
+					// seat 1 moves the card of each suit it keeps to the lower row (as 观星, the
+					// board confirms while the seat is choosing, cpjd 1)
+					state.topRow.clear();
+					state.topRow.addAll(shown);
+					state.bottomRow.clear();
+					state.bottomRow.addAll(java.util.Collections.nCopies(5, Integer.valueOf(0)));
+					int phase = p.cpjd;
+					p.cpjd = 1;
+					controller.view.actionName = skill;
+					controller.promptWithChoice("\u6d89\u730e\uff1a\u70b9\u724c\u79fb\u5230\u4e0b\u884c\uff0c\u6bcf\u79cd\u82b1\u8272\u4e00\u5f20");
+					p.cpjd = phase;
+					if (state.confirmed) kept = state.bottomRow;
+				}
 				break;
 			case "\u6042\u6042":
 				for (int k = 0; k < 4; k++) shown.add(Integer.valueOf(drawFromDeck()));
+				if (asked) {
+					// seat 1 moves two to the lower row; the board's confirm puts the rows on the
+					// pile's top and bottom, and the seat draws the top two
+					int[] seen = new int[5];
+					for (int k = 0; k < 4; k++) {
+						seen[k] = shown.get(k).intValue();
+						if (seen[k] > 0) CardLibrary.cards[seen[k]].owner = 0;
+					}
+					state.topCards.clear();
+					state.bottomCards.clear();
+					controller.view.ids = seen;
+					controller.view.lowerCards = new int[5];
+					int phase = p.cpjd;
+					p.cpjd = 1;
+					controller.view.actionName = skill;
+					controller.promptWithChoice("\u6042\u6042\uff1a\u70b9\u724c\u4e92\u6362\uff0c\u4e0b\u884c\u4e24\u5f20\u7f6e\u4e8e\u724c\u5806\u5e95");
+					p.cpjd = phase;
+					if (!state.bottomCards.isEmpty()) {
+						drawCards(p, 2);
+						return true;
+					}
+				}
 				break;
 			case "\u53cc\u96c4": {
 				int id = drawFromDeck();
@@ -284,8 +322,8 @@ public final class CardJudge {
 			controller.logMessage(p.seat, 0, skill + "\uff1a" + suit + CardLibrary.cards[id].number + CardLibrary.cards[id].name);
 			if (skill.equals("\u518d\u8d77") && suit.equals("\u7ea2\u6843")) {
 				p.heal(p, 1, true);
-			} else if (skill.equals("\u6d89\u730e") && suits.contains(suit)) {
-				// another of a suit already kept stays on the discard pile
+			} else if (skill.equals("\u6d89\u730e") && (kept != null ? !kept.contains(Integer.valueOf(id)) : suits.contains(suit))) {
+				// a card not picked, or another of a suit already kept, stays on the discard pile
 			} else if (skill.equals("\u6042\u6042") && k >= 2) {
 				CardLibrary.cards[id].owner = 0;
 				state.bottomCards.add(Integer.valueOf(id));

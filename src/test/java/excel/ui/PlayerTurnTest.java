@@ -532,19 +532,44 @@ public class PlayerTurnTest {
 		assertTrue(me.trigger("再起"));
 		assertEquals(me.maxHp - 1, me.hp);
 		assertEquals(java.util.List.of(spade), me.hand);
-		// 涉猎 keeps one card of each suit: the second 红桃 of five is not kept
+		// 涉猎 left to the time keeps one card of each suit: the second 红桃 of five is not kept
 		me.grantSkill("涉猎", 1);
 		me.hand.clear();
 		int[] five = { onTop(top, "红桃"), onTop(top, "黑桃"), onTop(top, "红桃"), onTop(top, "梅花"), onTop(top, "方块") };
 		assertTrue(me.trigger("涉猎"));
 		assertEquals(java.util.List.of(five[0], five[1], five[3], five[4]), me.hand);
-		// 恂恂 keeps two of the top four and puts the other two at the bottom
+		// seat 1's 涉猎 keeps the cards it moves to the lower row: of two 红桃, the one picked last
+		game.playerWait = 20;
+		me.hand.clear();
+		top.clear();
+		int[] picked = { onTop(top, "红桃"), onTop(top, "黑桃"), onTop(top, "红桃"), onTop(top, "梅花"), onTop(top, "方块") };
+		Thread hunt = new Thread(() -> me.trigger("涉猎"));
+		hunt.start();
+		GameBoardView board = (GameBoardView) game.currentScreen;
+		assertTrue(BattleTest.prompted(board, "每种花色一张", 10));
+		tapChoice(board, 1);
+		tapChoice(board, 3);
+		tapChoice(board, 4);
+		float[] ok = BoardControlsTest.centre(board, "confirm");
+		BattleTest.tap(board, ok[0], ok[1]);
+		hunt.join(10000);
+		assertEquals(java.util.List.of(picked[2], picked[3]), me.hand);
+		// seat 1's 恂恂 moves two of the top four to the lower row (the pile's bottom) and draws the others
 		me.grantSkill("恂恂", 1);
 		me.hand.clear();
+		top.clear();
 		int[] four = { onTop(top, "梅花"), onTop(top, "梅花"), onTop(top, "梅花"), onTop(top, "梅花") };
-		assertTrue(me.trigger("恂恂"));
-		assertEquals(java.util.List.of(four[0], four[1]), me.hand);
-		assertEquals(java.util.List.of(four[2], four[3]), game.gameState.bottomCards);
+		Thread look = new Thread(() -> me.trigger("恂恂"));
+		look.start();
+		assertTrue(BattleTest.prompted(board, "下行两张置于牌堆底", 10));
+		tapChoice(board, 1);
+		tapChoice(board, 6);
+		tapChoice(board, 2);
+		tapChoice(board, 7);
+		BattleTest.tap(board, ok[0], ok[1]);
+		look.join(10000);
+		assertEquals(java.util.List.of(four[2], four[3]), me.hand);
+		assertEquals(java.util.List.of(four[0], four[1]), game.gameState.bottomCards);
 		// 双雄 keeps a black judge card; red cards then count as 决斗, black ones as themselves
 		me.grantSkill("双雄", 1);
 		me.hand.clear();
@@ -591,9 +616,7 @@ public class PlayerTurnTest {
 		game.playerWait = 20;
 		Thread ask = new Thread(() -> me.trigger("裸衣"));
 		ask.start();
-		GameBoardView board = (GameBoardView) game.currentScreen;
 		assertTrue(BattleTest.prompted(board, "是否发动裸衣", 10));
-		float[] ok = BoardControlsTest.centre(board, "confirm");
 		BattleTest.tap(board, ok[0], ok[1]);
 		ask.join(10000);
 		assertTrue(me.smp == 1 && me.drawReplaced);

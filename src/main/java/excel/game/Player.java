@@ -1422,10 +1422,17 @@ public final class Player {
 	public final void applyEffect(final String skill, final Player target) {
 		if (fire(skill, target, true) && target != null) {
 			target.setStatus(baseName(skill));
-			// 反间: the target names a suit and takes one of this seat's hand cards at random; a
-			// card of another suit costs it a hit point
+			// 反间: the target names a suit (the AI at random) and takes one of this seat's hand
+			// cards at random; a card of another suit costs it a hit point
 			if (skill.equals("\u53cd\u95f4") && handCount() > 0) {
 				String guess = state.suitNames[(int) (Math.random() * 4)];
+				if (target.seat == 1 && !state.autoPlay) {
+					// seat 1 names the suit in the board's 被反间 chooser
+					state.choiceNames = state.suitNames;
+					controller.view.actionName = "\u88ab\u53cd\u95f4";
+					controller.promptWithChoice("\u53cd\u95f4\uff1a\u8bf7\u9009\u62e9\u4e00\u79cd\u82b1\u8272");
+					if (state.confirmed && state.pickIndex >= 1 && state.pickIndex <= 4) guess = state.suitNames[state.pickIndex - 1];
+				}
 				int position = 1 + (int) (Math.random() * handCount());
 				int id = cardAt(position);
 				transferCard(target, position, null);

@@ -185,6 +185,21 @@ public class PlayerTurnTest {
 		blow.join(5000);
 		assertEquals(1, dying.hp);
 		assertFalse(dying.dead);
+		// an AI's 反间 on seat 1: the suit is tapped in the 被反间 chooser; the right one costs nothing
+		int spied = freeCard("闪");
+		dying.hand.clear();
+		dying.addCard(spied);
+		dying.grantSkill("反间", 1);
+		hp = me.hp;
+		Thread spy = new Thread(() -> dying.useSkill("反间", me));
+		spy.start();
+		assertTrue(BattleTest.prompted(board, "请选择一种花色", 10));
+		assertEquals("被反间", board.actionName);
+		tapChoice(board, java.util.Arrays.asList(game.gameState.suitNames).indexOf(CardLibrary.cards[spied].suit) + 1);
+		BattleTest.tap(board, ok[0], ok[1]);
+		spy.join(5000);
+		assertTrue(me.hand.contains(spied));
+		assertEquals(hp, me.hp);
 	}
 
 	@Test

@@ -1311,11 +1311,12 @@ public final class CardJudge {
 	 * The AI's active skills (制衡 ends its play), each through the seat's own skill call and
 	 * once a turn (苦肉 while the seat keeps 3 hit points): 苦肉; 青囊 on the most wounded
 	 * friend, the seat included; 结姻 on a wounded friend man; 仁德 gives the cards beyond the
-	 * seat's hit points to a friend; 反间 on an enemy; 离间 sets two enemy men to a duel. True
-	 * when one was used.
+	 * seat's hit points to a friend; 反间 on an enemy; 离间 sets two enemy men to a duel; 缔盟
+	 * swaps the hands of the enemy holding most and the friend holding fewest, two or more
+	 * apart. True when one was used.
 	 */
 	private boolean useSkill(final Player p) {
-		Player hurt = null, man = null, friend = null, foe = null, foeMan = null, otherMan = null;
+		Player hurt = null, man = null, friend = null, foe = null, foeMan = null, otherMan = null, rich = null, poor = null;
 		for (int i = 1; i <= 8; i++) {
 			Player q = state.playerSlots[i];
 			if (q == null || q.dead || q.excluded) continue;
@@ -1324,6 +1325,8 @@ public final class CardJudge {
 			if (isFriendly(p, q) && q != p && q.hp < q.maxHp && male) man = q;
 			if (isFriendly(p, q) && q != p) friend = q;
 			if (isEnemy(p, q) && canTarget(p, q)) foe = q;
+			if (isEnemy(p, q) && canTarget(p, q) && (rich == null || q.handCount() > rich.handCount())) rich = q;
+			if (isFriendly(p, q) && q != p && (poor == null || q.handCount() < poor.handCount())) poor = q;
 			if (isEnemy(p, q) && canTarget(p, q) && male) {
 				if (foeMan == null) foeMan = q;
 				else otherMan = q;
@@ -1344,6 +1347,9 @@ public final class CardJudge {
 			p.useSkill("\u53cd\u95f4", foe);
 		} else if (p.hasActiveSkill("\u79bb\u95f4") && p.useCount("\u79bb\u95f4") == 0 && hand > 0 && otherMan != null) {
 			p.useSkill("\u79bb\u95f4", foeMan, otherMan, hand);
+		} else if (p.hasActiveSkill("\u7f14\u76df") && p.useCount("\u7f14\u76df") == 0 && rich != null && poor != null
+				&& rich.handCount() - poor.handCount() >= 2 && p.canPair(rich, poor)) {
+			p.useSkill("\u7f14\u76df", rich, poor);
 		} else {
 			return false;
 		}

@@ -295,14 +295,22 @@ public class PlayerTurnTest {
 			if (!q.dead && !q.excluded) {
 				q.grantSkill("苦肉", 1);
 				q.grantSkill("制衡", 1);
+				q.grantSkill("缔盟", 1);
 				q.addCard(freeCard("火攻"));
+				q.identity = "反贼";
 			}
 		}
+		// seat 1, the only enemy, holds eight cards, one AI friend none
+		Player me = holding(game, "杀", "闪", "桃", "杀", "闪", "桃", "杀", "闪");
+		me.identity = "主公";
+		Player poor = game.gameState.playerSlots[game.gameState.playerSlots[2].dead ? 8 : 2];
+		poor.hand.clear();
 		float[] skip = BoardControlsTest.centre(board, "skip");
 		BattleTest.tap(board, skip[0], skip[1]);
-		// the next AI seat trades hit points for cards while it keeps 3, and exchanges the 火攻 it
-		// cannot play by 制衡
+		// the next AI seat trades hit points for cards while it keeps 3, swaps the hands of seat 1
+		// and its friend by 缔盟, and exchanges the 火攻 it cannot play by 制衡
 		assertTrue(BattleTest.waitFor(() -> game.gameState.logLines.toString().contains("苦肉失去1点体力"), 60));
+		assertTrue(BattleTest.waitFor(() -> game.gameState.logLines.toString().contains("发动【缔盟】"), 60));
 		assertTrue(BattleTest.waitFor(() -> game.gameState.logLines.toString().contains("发动【制衡】"), 60));
 	}
 

@@ -204,12 +204,7 @@ public final class CardJudge {
 		if (p.seat == 1 && !state.autoPlay) {
 			controller.view.ids = seen.clone();
 			controller.view.lowerCards = new int[5];
-			// the board confirms 观星 while the seat is choosing (cpjd 1)
-			int phase = p.cpjd;
-			p.cpjd = 1;
-			controller.view.actionName = "\u89c2\u661f";
-			controller.promptWithChoice("\u89c2\u661f\uff1a\u70b9\u724c\u4e92\u6362\uff0c\u4e0a\u884c\u4e3a\u724c\u5806\u9876\uff0c\u4e0b\u884c\u4e3a\u724c\u5806\u5e95");
-			p.cpjd = phase;
+			askChoosing(p, "\u89c2\u661f", "\u89c2\u661f\uff1a\u70b9\u724c\u4e92\u6362\uff0c\u4e0a\u884c\u4e3a\u724c\u5806\u9876\uff0c\u4e0b\u884c\u4e3a\u724c\u5806\u5e95");
 		}
 		if (state.topCards.isEmpty() && state.bottomCards.isEmpty()) {
 			for (int id : seen) {
@@ -218,16 +213,34 @@ public final class CardJudge {
 		}
 	}
 
+	/** Seat 1 sets the board's picker under that name; the board confirms it while the seat is choosing (cpjd 1). */
+	private void askChoosing(final Player p, final String name, final String prompt) {
+		int phase = p.cpjd;
+		p.cpjd = 1;
+		controller.view.actionName = name;
+		controller.promptWithChoice(prompt);
+		p.cpjd = phase;
+	}
+
+	/** Seat 1 picks n cards on the board under that name: their positions, or none when it lets the time run. */
+	final ArrayList askCards(final String name, final String prompt, final int n) {
+		controller.view.actionName = name;
+		controller.promptWithChoice(prompt);
+		ArrayList picked = new ArrayList();
+		if (state.confirmed && state.selectedIds.size() == n) picked.addAll(state.selectedIds);
+		return picked;
+	}
+
 	/**
 	 * Draw-phase skills that take the place of the draw of two (TurnFlow stops at the first that
 	 * acts): 突袭 takes a hand card from each of up to two other seats (seat 1 picks them on the
 	 * board, the AI its enemies), 再起 (when wounded) shows a card per lost hit point, heals one
 	 * per 红桃 and keeps the rest, 涉猎 shows five and keeps one of each suit (seat 1 picks them
 	 * on the board), 恂恂 keeps two of the top four and puts the others at the bottom (seat 1
-	 * sets the rows on the board), 双雄 keeps
-	 * its judge card, whose colour state.shuangxiongCard holds for the turn. False (the seat draws as usual) when there is
-	 * nothing to work on, and for 父魂 (in this library two cards played as 杀) and 残蚀 (its
-	 * cost on each card used has no hook), which are not used.
+	 * sets the rows on the board), 双雄 keeps its judge card, whose colour state.shuangxiongCard
+	 * holds for the turn. False (the seat draws as usual) when there is nothing to work on, and
+	 * for 父魂 (in this library two cards played as 杀) and 残蚀 (its cost on each card used has
+	 * no hook), which are not used.
 	 */
 	final boolean drawInstead(final Player p, final String skill) {
 		ArrayList<Integer> shown = new ArrayList<Integer>();
@@ -265,17 +278,12 @@ public final class CardJudge {
 			case "\u6d89\u730e":
 				for (int k = 0; k < 5; k++) shown.add(Integer.valueOf(drawFromDeck()));
 				if (asked) {
-					// seat 1 moves the card of each suit it keeps to the lower row (as 观星, the
-					// board confirms while the seat is choosing, cpjd 1)
+					// seat 1 moves the card of each suit it keeps to the lower row
 					state.topRow.clear();
 					state.topRow.addAll(shown);
 					state.bottomRow.clear();
 					state.bottomRow.addAll(java.util.Collections.nCopies(5, Integer.valueOf(0)));
-					int phase = p.cpjd;
-					p.cpjd = 1;
-					controller.view.actionName = skill;
-					controller.promptWithChoice("\u6d89\u730e\uff1a\u70b9\u724c\u79fb\u5230\u4e0b\u884c\uff0c\u6bcf\u79cd\u82b1\u8272\u4e00\u5f20");
-					p.cpjd = phase;
+					askChoosing(p, skill, "\u6d89\u730e\uff1a\u70b9\u724c\u79fb\u5230\u4e0b\u884c\uff0c\u6bcf\u79cd\u82b1\u8272\u4e00\u5f20");
 					if (state.confirmed) kept = state.bottomRow;
 				}
 				break;
@@ -293,11 +301,7 @@ public final class CardJudge {
 					state.bottomCards.clear();
 					controller.view.ids = seen;
 					controller.view.lowerCards = new int[5];
-					int phase = p.cpjd;
-					p.cpjd = 1;
-					controller.view.actionName = skill;
-					controller.promptWithChoice("\u6042\u6042\uff1a\u70b9\u724c\u4e92\u6362\uff0c\u4e0b\u884c\u4e24\u5f20\u7f6e\u4e8e\u724c\u5806\u5e95");
-					p.cpjd = phase;
+					askChoosing(p, skill, "\u6042\u6042\uff1a\u70b9\u724c\u4e92\u6362\uff0c\u4e0b\u884c\u4e24\u5f20\u7f6e\u4e8e\u724c\u5806\u5e95");
 					if (!state.bottomCards.isEmpty()) {
 						drawCards(p, 2);
 						return true;
@@ -337,9 +341,8 @@ public final class CardJudge {
 
 	/**
 	 * Skills of a turn's phases: 洛神 judges until a red card and keeps each black one, 英魂 (see
-	 * below), 好施
-	 * draws four and gives half of more than five cards to the seat holding fewest (seat 1 picks
-	 * them under 好施给牌), 据守 draws three cards and turns the seat face down, 崩坏 costs a seat
+	 * below), 好施 draws four and gives half of more than five cards to the seat holding fewest
+	 * (seat 1 picks them under 好施给牌), 据守 draws three cards and turns the seat face down, 崩坏 costs a seat
 	 * whose hit points are not the fewest a hit point or, when it is wounded, a point of its
 	 * maximum. Seat 1 decides on the board (决定) whether 洛神 judges again, whether 据守 is used
 	 * and what 崩坏 costs.
@@ -367,12 +370,7 @@ public final class CardJudge {
 			}
 			state.haoshiCount = p.handCount() / 2;
 			if (p.handCount() <= 5 || fewest == null) return;
-			ArrayList picked = new ArrayList();
-			if (asked) {
-				controller.view.actionName = "\u597d\u65bd\u7ed9\u724c";
-				controller.promptWithChoice("\u597d\u65bd\uff1a\u8bf7\u9009" + state.haoshiCount + "\u5f20\u624b\u724c\u4ea4\u7ed9" + fewest.name);
-				if (state.confirmed && state.selectedIds.size() == state.haoshiCount) picked.addAll(state.selectedIds);
-			}
+			ArrayList picked = asked ? askCards("\u597d\u65bd\u7ed9\u724c", "\u597d\u65bd\uff1a\u8bf7\u9009" + state.haoshiCount + "\u5f20\u624b\u724c\u4ea4\u7ed9" + fewest.name, state.haoshiCount) : new ArrayList();
 			for (int pos = p.handCount(); picked.size() < state.haoshiCount; pos--) picked.add(Integer.valueOf(pos));
 			java.util.Collections.sort(picked);
 			for (int k = picked.size() - 1; k >= 0; k--) p.transferCard(fewest, ((Integer) picked.get(k)).intValue(), null);
@@ -394,10 +392,9 @@ public final class CardJudge {
 			drawCards(q, q == friend ? x : 1);
 			state.yinghunCount = Math.min(q == friend ? 1 : x, q.cardCount());
 			if (q.seat == 1 && !state.autoPlay) {
-				controller.view.actionName = "\u88ab\u82f1\u9b42\u5f03\u724c";
-				controller.promptWithChoice("\u82f1\u9b42\uff1a\u8bf7\u5f03\u7f6e" + state.yinghunCount + "\u5f20\u724c");
-				if (state.confirmed && state.selectedIds.size() == state.yinghunCount) {
-					q.discardCards(skill, state.selectedIds);
+				ArrayList picked = askCards("\u88ab\u82f1\u9b42\u5f03\u724c", "\u82f1\u9b42\uff1a\u8bf7\u5f03\u7f6e" + state.yinghunCount + "\u5f20\u724c", state.yinghunCount);
+				if (!picked.isEmpty()) {
+					q.discardCards(skill, picked);
 					return;
 				}
 			}
@@ -944,10 +941,9 @@ public final class CardJudge {
 		if (other && victim.hasActiveSkill("\u521a\u70c8") && !judge(victim, "\u521a\u70c8", source)) {
 			boolean paid = false;
 			if (source.handCount() >= 2 && source.seat == 1 && !state.autoPlay) {
-				controller.view.actionName = "\u88ab\u521a\u70c8";
-				controller.promptWithChoice("\u521a\u70c8\uff1a\u8bf7\u5f03\u4e24\u5f20\u624b\u724c\uff0c\u5426\u5219\u53d7\u52301\u70b9\u4f24\u5bb3");
-				paid = state.confirmed && state.selectedIds.size() == 2;
-				if (paid) source.discardCards("\u521a\u70c8", state.selectedIds);
+				ArrayList picked = askCards("\u88ab\u521a\u70c8", "\u521a\u70c8\uff1a\u8bf7\u5f03\u4e24\u5f20\u624b\u724c\uff0c\u5426\u5219\u53d7\u52301\u70b9\u4f24\u5bb3", 2);
+				paid = !picked.isEmpty();
+				if (paid) source.discardCards("\u521a\u70c8", picked);
 			} else if (source.handCount() >= 2) {
 				discardCards(source, 2);
 				paid = true;
@@ -1320,14 +1316,14 @@ public final class CardJudge {
 		for (int i = 1; i <= 8; i++) {
 			Player q = state.playerSlots[i];
 			if (q == null || q.dead || q.excluded) continue;
-			boolean male = q.gender.equals("\u7537");
-			if (isFriendly(p, q) && q.hp < q.maxHp && (hurt == null || q.hp < hurt.hp)) hurt = q;
-			if (isFriendly(p, q) && q != p && q.hp < q.maxHp && male) man = q;
-			if (isFriendly(p, q) && q != p) friend = q;
-			if (isEnemy(p, q) && canTarget(p, q)) foe = q;
-			if (isEnemy(p, q) && canTarget(p, q) && (rich == null || q.handCount() > rich.handCount())) rich = q;
-			if (isFriendly(p, q) && q != p && (poor == null || q.handCount() < poor.handCount())) poor = q;
-			if (isEnemy(p, q) && canTarget(p, q) && male) {
+			boolean male = q.gender.equals("\u7537"), ally = isFriendly(p, q), other = ally && q != p, enemy = isEnemy(p, q) && canTarget(p, q);
+			if (ally && q.hp < q.maxHp && (hurt == null || q.hp < hurt.hp)) hurt = q;
+			if (other && q.hp < q.maxHp && male) man = q;
+			if (other) friend = q;
+			if (other && (poor == null || q.handCount() < poor.handCount())) poor = q;
+			if (enemy) foe = q;
+			if (enemy && (rich == null || q.handCount() > rich.handCount())) rich = q;
+			if (enemy && male) {
 				if (foeMan == null) foeMan = q;
 				else otherMan = q;
 			}

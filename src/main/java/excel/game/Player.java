@@ -1501,12 +1501,9 @@ public final class Player {
 	 */
 	private void dimeng(final Player first, final Player second) {
 		state.dimengCount = Math.abs(first.handCount() - second.handCount());
-		ArrayList picked = new ArrayList();
-		if (state.dimengCount > 0 && seat == 1 && !state.autoPlay) {
-			controller.view.actionName = "\u7f14\u76df\u5f03\u724c";
-			controller.promptWithChoice("\u7f14\u76df\uff1a\u8bf7\u5f03\u7f6e" + state.dimengCount + "\u5f20\u724c");
-			if (state.confirmed) picked.addAll(state.selectedIds);
-		}
+		ArrayList picked = state.dimengCount > 0 && seat == 1 && !state.autoPlay
+				? controller.cardHelper.askCards("\u7f14\u76df\u5f03\u724c", "\u7f14\u76df\uff1a\u8bf7\u5f03\u7f6e" + state.dimengCount + "\u5f20\u724c", state.dimengCount)
+				: new ArrayList();
 		discardCards("\u7f14\u76df", picked);
 		for (int k = picked.size(); k < state.dimengCount; k++) {
 			removeCard(handCount() > 0 ? handCount() : findSlot("", ""), "\u7f14\u76df");

@@ -455,13 +455,18 @@ public class PlayerTurnTest {
 		holding(game, "杀", "闪");
 		useSkill(board, me, "缔盟", 0, first, second);
 		assertTrue(BattleTest.prompted(board, "请弃置2张牌", 10));
-		for (int k = 1; k <= 2; k++) {
+		tapCardsAndConfirm(board, 2);
+		assertTrue(BattleTest.waitFor(() -> second.hand.equals(swapped) && first.handCount() == 0 && me.handCount() == 0, 10));
+	}
+
+	/** Taps seat 1's first n hand cards, then 确认. */
+	static void tapCardsAndConfirm(GameBoardView board, int n) throws Exception {
+		for (int k = 1; k <= n; k++) {
 			float[] at = handCard(board, k);
 			BattleTest.tap(board, at[0], at[1]);
 		}
 		float[] ok = BoardControlsTest.centre(board, "confirm");
 		BattleTest.tap(board, ok[0], ok[1]);
-		assertTrue(BattleTest.waitFor(() -> second.hand.equals(swapped) && first.handCount() == 0 && me.handCount() == 0, 10));
 	}
 
 	/** 取消 (which lights the skill buttons), the skill's button, its first n hand cards, the target seats, 确认. */
@@ -662,11 +667,7 @@ public class PlayerTurnTest {
 		Thread soul = new Thread(() -> ai.trigger("英魂"));
 		soul.start();
 		assertTrue(BattleTest.prompted(board, "请弃置2张牌", 10));
-		for (int k = 1; k <= 2; k++) {
-			float[] at = handCard(board, k);
-			BattleTest.tap(board, at[0], at[1]);
-		}
-		BattleTest.tap(board, ok[0], ok[1]);
+		tapCardsAndConfirm(board, 2);
 		soul.join(10000);
 		assertEquals(held - 1, me.handCount());
 	}
@@ -721,12 +722,7 @@ public class PlayerTurnTest {
 		blow.start();
 		GameBoardView board = (GameBoardView) game.currentScreen;
 		assertTrue(BattleTest.prompted(board, "否则受到1点伤害", 10));
-		for (int k = 1; k <= 2; k++) {
-			float[] at = handCard(board, k);
-			BattleTest.tap(board, at[0], at[1]);
-		}
-		float[] ok = BoardControlsTest.centre(board, "confirm");
-		BattleTest.tap(board, ok[0], ok[1]);
+		tapCardsAndConfirm(board, 2);
 		blow.join(10000);
 		assertEquals(0, me.handCount());
 		assertEquals(hp - 1, me.hp);

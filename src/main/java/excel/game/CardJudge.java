@@ -916,8 +916,9 @@ public final class CardJudge {
 
 	/**
 	 * The damaged seat's skills: 奸雄 takes the cards that dealt the damage, 反馈 a card of the
-	 * source, 遗计 draws two cards a point, 刚烈 judges and, unless 红桃, the source discards
-	 * two hand cards (seat 1 picks them under 被刚烈, or lets the time run) or takes 1 damage.
+	 * source, 遗计 draws two cards a point (seat 1 may hand them to other seats on the board),
+	 * 刚烈 judges and, unless 红桃, the source discards two hand cards (seat 1 picks them under
+	 * 被刚烈, or lets the time run) or takes 1 damage.
 	 * False when that damage decides the game.
 	 */
 	private boolean afterDamage(final Player victim, final Player source, final int n, final Plan plan) {
@@ -936,7 +937,16 @@ public final class CardJudge {
 			source.transferCard(victim, position, null);
 		}
 		if (victim.hasActiveSkill("\u9057\u8ba1")) {
+			victim.drawnCount = 0;
 			drawCards(victim, 2 * n);
+			// seat 1 hands them on, a pick at a time, until none is left or it lets the time run
+			while (victim.seat == 1 && !state.autoPlay && victim.drawnCount > 0) {
+				controller.view.actionName = "\u9057\u8ba1";
+				controller.promptWithChoice("\u9057\u8ba1\uff1a\u53ef\u5c06\u6478\u5230\u7684\u724c\u4ea4\u7ed9\u5176\u4ed6\u89d2\u8272");
+				if (!state.confirmed || state.pickIndex == 0 || state.selectedIds.isEmpty()) break;
+				victim.useSkillOn("\u9057\u8ba1", state.playerSlots[state.pickIndex], new ArrayList(state.selectedIds));
+				victim.drawnCount -= state.selectedIds.size();
+			}
 		}
 		if (other && victim.hasActiveSkill("\u521a\u70c8") && !judge(victim, "\u521a\u70c8", source)) {
 			boolean paid = false;

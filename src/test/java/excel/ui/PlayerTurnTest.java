@@ -726,6 +726,23 @@ public class PlayerTurnTest {
 		blow.join(10000);
 		assertEquals(0, me.handCount());
 		assertEquals(hp - 1, me.hp);
+		// seat 1's 遗计: the prompt stays open until both drawn cards are handed to the seats tapped
+		me.grantSkill("遗计", 1);
+		me.hp = 3;
+		Thread hurt = new Thread(() -> rules.dealDamage(me, victim, 1, new Plan()));
+		hurt.start();
+		for (int given = 1; given <= 2; given++) {
+			assertTrue(BattleTest.prompted(board, "交给其他角色", 10));
+			int drawn = me.cardAt(me.handCount());
+			float[] at = handCard(board, me.handCount());
+			BattleTest.tap(board, at[0], at[1]);
+			BattleTest.tap(board, SEATS[victim.seat][0], SEATS[victim.seat][1]);
+			float[] ok = BoardControlsTest.centre(board, "confirm");
+			BattleTest.tap(board, ok[0], ok[1]);
+			assertTrue(BattleTest.waitFor(() -> victim.hand.contains(drawn), 10));
+		}
+		hurt.join(10000);
+		assertEquals(0, me.handCount());
 	}
 
 	/** The seats lose their heroes' skills (and their buttons). */

@@ -263,7 +263,10 @@ public class PlayerTurnTest {
 			Player q = game.gameState.playerSlots[seat];
 			if (!q.dead) living.add(q);
 			q.chained = false;
+			// no 无懈可击 answers the trick, and no hero skill changes the damage
+			q.hand.clear();
 		}
+		withoutSkills(living.toArray(new Player[0]));
 		pickFirstCard(board);
 		for (Player target : living.subList(0, 2)) {
 			BattleTest.tap(board, SEATS[target.seat][0], SEATS[target.seat][1]);
@@ -276,7 +279,6 @@ public class PlayerTurnTest {
 		me.offHorse = freeCard("赤兔");
 		int[] hp = { living.get(0).hp, living.get(1).hp };
 		for (Player q : living.subList(0, 2)) {
-			q.hand.clear();
 			q.armor = 0;
 		}
 		pickFirstCard(board);

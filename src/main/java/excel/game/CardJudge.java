@@ -810,8 +810,43 @@ public final class CardJudge {
 		int id = drawFromDeck();
 		if (id <= 0) return true;
 		Card c = CardLibrary.cards[id];
-		int point = pointOf(id);
 		controller.logMessage(p.seat, 0, kind + "\u5224\u5b9a\uff1a" + c.suit + c.number + c.name);
+		// 鬼才 (any hand card) and 鬼道 (a black one, which takes the judge card into the hand): in
+		// seat order, an owner may put a card in its place; seat 1 picks it on the board, an AI
+		// seat when that turns the result its way (a passing 刚烈 judgement spares the source)
+		for (int i = 1; i <= 8; i++) {
+			Player q = state.playerSlots[i];
+			for (String skill : new String[] { "\u9b3c\u624d", "\u9b3c\u9053" }) {
+				if (q == null || q.dead || !q.hasActiveSkill(skill) || q.handCount() == 0) continue;
+				boolean wanted = isFriendly(q, p) != kind.equals("\u521a\u70c8");
+				int pos = 0;
+				if (q.seat == 1 && !state.autoPlay) {
+					controller.view.actionName = skill;
+					controller.promptWithChoice(p.name + "\u7684" + kind + "\u5224\u5b9a\u724c\u4e3a" + c.suit + c.number + "\uff0c\u662f\u5426\u53d1\u52a8" + skill);
+					if (state.confirmed) pos = state.selectedCard;
+				} else if ((isFriendly(q, p) || isEnemy(q, p)) && passes(kind, id) != wanted) {
+					for (int k = q.handCount(); k > 0 && pos == 0; k--) {
+						String suit = q.suitOf(q.cardAt(k));
+						boolean black = suit.equals("\u9ed1\u6843") || suit.equals("\u6885\u82b1");
+						if (passes(kind, q.cardAt(k)) == wanted && (black || skill.equals("\u9b3c\u624d"))) pos = k;
+					}
+				}
+				if (pos <= 0 || pos > q.handCount()) continue;
+				int played = q.cardAt(pos);
+				q.removeCard(pos, "");
+				if (skill.equals("\u9b3c\u9053")) q.addCard(id);
+				id = played;
+				c = CardLibrary.cards[id];
+				controller.logMessage(q.seat, p.seat, skill + "\u6539\u5224\u4e3a" + c.suit + c.number + c.name);
+			}
+		}
+		return passes(kind, id);
+	}
+
+	/** The judgement of that kind passes with the card: the seat escapes the trick, 刚烈's source escapes. */
+	private boolean passes(final String kind, final int id) {
+		Card c = CardLibrary.cards[id];
+		int point = pointOf(id);
 		switch (kind) {
 			case "\u95ea\u7535": return !(c.suit.equals("\u9ed1\u6843") && point >= 2 && point <= 9);
 			case "\u4e50": return c.suit.equals("\u7ea2\u6843");

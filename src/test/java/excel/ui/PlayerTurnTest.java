@@ -747,6 +747,49 @@ public class PlayerTurnTest {
 		assertEquals(0, me.handCount());
 	}
 
+	@Test
+	public void aJudgementTakesTheCardPutInItsPlace() throws Exception {
+		ExcelSGS game = toPlayPhase();
+		GameBoardView board = (GameBoardView) game.currentScreen;
+		excel.game.CardJudge rules = board.controller.cardHelper;
+		Player[] seats = game.gameState.playerSlots;
+		Player q = seats[seats[2].dead ? 8 : 2];
+		withoutSkills(java.util.Arrays.copyOfRange(seats, 1, 9));
+		// seat 1's 鬼才: the 红桃 it taps in place of a 黑桃 lets the seat escape its 乐不思蜀
+		Player me = seats[1];
+		me.hand.clear();
+		me.addCard(cardOf("红桃", ".*"));
+		me.grantSkill("鬼才", 1);
+		game.playerWait = 20;
+		game.gameState.topCards.clear();
+		onTop(game.gameState.topCards, "黑桃");
+		boolean[] passed = new boolean[1];
+		Thread judged = new Thread(() -> passed[0] = rules.judge(q, "乐", q));
+		judged.start();
+		assertTrue(BattleTest.prompted(board, "是否发动鬼才", 10));
+		tapCardsAndConfirm(board, 1);
+		judged.join(10000);
+		assertTrue(passed[0]);
+		assertEquals(0, me.handCount());
+		// an AI seat's 鬼道 puts a 梅花 in place of a 闪电-striking 黑桃 and takes the 黑桃
+		me.removeSkill("鬼才");
+		q.grantSkill("鬼道", 1);
+		q.hand.clear();
+		q.addCard(cardOf("梅花", ".*"));
+		int spade = cardOf("黑桃", "[2-9]");
+		game.gameState.topCards.add(spade);
+		assertTrue(rules.judge(q, "闪电", q));
+		assertEquals(java.util.List.of(spade), q.hand);
+	}
+
+	/** A free pile card of that suit with a matching point. */
+	static int cardOf(String suit, String number) {
+		for (int id = 1; ; id++) {
+			excel.game.Card c = CardLibrary.cards[id];
+			if (c.suit.equals(suit) && c.number.matches(number) && c.inDeck && c.owner == 0) return id;
+		}
+	}
+
 	/** The seats lose their heroes' skills (and their buttons). */
 	static void withoutSkills(Player... seats) {
 		for (Player p : seats) {

@@ -923,6 +923,13 @@ public final class CardJudge {
 		if (victim.dead || n <= 0) {
 			return !decided();
 		}
+		// 天香: the damage goes to the seat picked, which then draws a card per hit point it has lost
+		Player to = victim.hasActiveSkill("\u5929\u9999") ? passedOn(victim) : null;
+		if (to != null) {
+			boolean going = dealDamage(to, source, n, plan);
+			if (!to.dead) drawCards(to, to.maxHp - to.hp);
+			return going;
+		}
 		// fire and thunder damage (火杀, 雷杀, 火攻) runs along the chain: a chained victim is
 		// freed, then every other chained seat takes the same damage
 		boolean conducted = victim.chained && played(plan, "\u706b\u6740", "\u96f7\u6740", "\u706b\u653b");
@@ -947,6 +954,36 @@ public final class CardJudge {
 			}
 		}
 		return going;
+	}
+
+	/**
+	 * 天香: the seat discards a 红桃 hand card and names the seat the damage goes to; seat 1 picks
+	 * both on the board, an AI seat its weakest enemy with a card other than 桃. Null when unused.
+	 */
+	private Player passedOn(final Player p) {
+		int pos = 0;
+		Player to = null;
+		for (int k = p.handCount(); k > 0; k--) {
+			int id = p.cardAt(k);
+			if (p.suitOf(id).equals("\u7ea2\u6843") && (pos == 0 || !p.cardName(id).equals("\u6843"))) pos = k;
+		}
+		if (pos == 0) return null;
+		if (p.seat == 1 && !state.autoPlay) {
+			controller.view.actionName = "\u5929\u9999";
+			controller.promptWithChoice("\u5929\u9999\uff1a\u53ef\u5f03\u4e00\u5f20\u7ea2\u6843\u624b\u724c\u5c06\u4f24\u5bb3\u8f6c\u79fb\u7ed9\u5176\u4ed6\u89d2\u8272");
+			if (!state.confirmed || state.pickIndex == 0) return null;
+			pos = state.selectedCard;
+			to = state.playerSlots[state.pickIndex];
+		} else if (!p.cardName(p.cardAt(pos)).equals("\u6843")) {
+			for (int i = 1; i <= 8; i++) {
+				Player q = state.playerSlots[i];
+				if (canTarget(p, q) && isEnemy(p, q) && (to == null || q.hp < to.hp)) to = q;
+			}
+		}
+		if (to == null || pos <= 0 || pos > p.handCount()) return null;
+		controller.logMessage(p.seat, to.seat, "\u5929\u9999\u2192" + to.name);
+		p.removeCard(pos, "\u5929\u9999");
+		return to;
 	}
 
 	/**

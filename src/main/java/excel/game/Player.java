@@ -694,6 +694,7 @@ public final class Player {
 			case "\u6b66\u5723": return red ? "\u6740" : own;
 			case "\u503e\u56fd": return !red ? "\u95ea" : own;
 			case "\u6025\u6551": return red ? "\u6843" : own;
+			case "\u770b\u7834": return !red ? "\u65e0\u61c8\u53ef\u51fb" : own;
 			case "\u56fd\u8272": return suit.equals("\u65b9\u5757") ? "\u4e50\u4e0d\u601d\u8700" : own;
 			case "\u5947\u88ad": return !red ? "\u8fc7\u6cb3\u62c6\u6865" : own;
 			case "\u706b\u8ba1": return red ? "\u706b\u653b" : own;

@@ -171,6 +171,18 @@ public class PlayerTurnTest {
 		trick.join(5000);
 		assertTrue(answer[0]);
 		assertEquals(0, me.handCount());
+		// with 看破, a black hand card tapped after the skill's button answers as the 无懈可击
+		me.addCard(cardOf("梅花", ".*"));
+		me.grantSkill("看破", 1);
+		trick = new Thread(() -> answer[0] = board.controller.cardHelper.askNullify(me, game.gameState.playerSlots[2], me, "过河拆桥", false, new Plan()));
+		trick.start();
+		assertTrue(BattleTest.prompted(board, "【请出无懈可击】", 10));
+		tapSkill(board, me, "看破");
+		tapCardsAndConfirm(board, 1);
+		trick.join(5000);
+		assertTrue(answer[0]);
+		assertEquals(0, me.handCount());
+		me.removeSkill("看破");
 		// a seat brought to 0 hit points without a 桃 of its own is saved by seat 1's 桃 (救命)
 		Player dying = game.gameState.playerSlots[2].dead ? game.gameState.playerSlots[8] : game.gameState.playerSlots[2];
 		dying.hand.clear();
@@ -745,6 +757,26 @@ public class PlayerTurnTest {
 		}
 		hurt.join(10000);
 		assertEquals(0, me.handCount());
+		// seat 1's 天香: the 红桃 tapped and the seat tapped take the damage over; that seat draws a
+		// card for its lost hit point
+		me.removeSkill("遗计");
+		me.grantSkill("天香", 1);
+		me.addCard(cardOf("红桃", ".*"));
+		victim.removeSkill("刚烈");
+		victim.hp = victim.maxHp;
+		int cards = victim.handCount(), mine = me.hp;
+		hurt = new Thread(() -> rules.dealDamage(me, victim, 1, new Plan()));
+		hurt.start();
+		assertTrue(BattleTest.prompted(board, "转移给其他角色", 10));
+		float[] heart = handCard(board, 1);
+		BattleTest.tap(board, heart[0], heart[1]);
+		BattleTest.tap(board, SEATS[victim.seat][0], SEATS[victim.seat][1]);
+		float[] ok = BoardControlsTest.centre(board, "confirm");
+		BattleTest.tap(board, ok[0], ok[1]);
+		hurt.join(10000);
+		assertEquals(mine, me.hp);
+		assertEquals(victim.maxHp - 1, victim.hp);
+		assertEquals(cards + 1, victim.handCount());
 	}
 
 	@Test

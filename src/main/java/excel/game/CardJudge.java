@@ -1020,6 +1020,18 @@ public final class CardJudge {
 				victim.drawnCount -= state.selectedIds.size();
 			}
 		}
+		// 节命: for each point, the seat named fills its hand up to its hit point maximum; 放逐: the
+		// seat named draws a card per hit point the victim has lost and turns over
+		for (int k = 0; k < n && victim.hasActiveSkill("\u8282\u547d"); k++) {
+			Player q = named(victim, "\u8282\u547d");
+			if (q != null) drawCards(q, q.maxHp - q.handCount());
+		}
+		Player exiled = victim.hasActiveSkill("\u653e\u9010") ? named(victim, "\u653e\u9010") : null;
+		if (exiled != null) {
+			drawCards(exiled, victim.maxHp - victim.hp);
+			if (exiled.faceDown) exiled.fmlh("\u6b63\u9762");
+			else exiled.faceDown = exiled.turnedOver = true;
+		}
 		if (other && victim.hasActiveSkill("\u521a\u70c8") && !judge(victim, "\u521a\u70c8", source)) {
 			boolean paid = false;
 			if (source.handCount() >= 2 && source.seat == 1 && !state.autoPlay) {
@@ -1033,6 +1045,33 @@ public final class CardJudge {
 			if (!paid) return dealDamage(source, victim, 1, null);
 		}
 		return true;
+	}
+
+	/**
+	 * The seat that 节命 (any seat) or 放逐 (another seat) names: seat 1 taps it on the board; an
+	 * AI seat names for 节命 the friend short of most cards, for 放逐 a friend face down or else
+	 * an enemy face up. Null when none is named.
+	 */
+	private Player named(final Player p, final String skill) {
+		boolean fill = skill.equals("\u8282\u547d");
+		Player best = null;
+		for (int i = 1; i <= 8; i++) {
+			Player q = state.playerSlots[i];
+			if (q == null || q.dead || q.excluded || !fill && q == p) continue;
+			q.marked = 1;
+			if (fill ? isFriendly(p, q) && q.maxHp - q.handCount() > (best == null ? 0 : best.maxHp - best.handCount())
+					: isFriendly(p, q) && q.faceDown || best == null && isEnemy(p, q) && !q.faceDown) best = q;
+		}
+		if (p.seat == 1 && !state.autoPlay) {
+			controller.view.actionName = skill;
+			controller.promptWithChoice(skill + "\uff1a\u8bf7\u9009\u62e9\u4e00\u540d\u89d2\u8272");
+			best = state.confirmed && state.pickIndex > 0 ? state.playerSlots[state.pickIndex] : null;
+		}
+		for (int i = 1; i <= 8; i++) {
+			if (state.playerSlots[i] != null) state.playerSlots[i].marked = 0;
+		}
+		if (best != null) controller.logMessage(p.seat, best.seat, skill + "\u2192" + best.name);
+		return best;
 	}
 
 	/** One of the plan's cards has one of the names. */

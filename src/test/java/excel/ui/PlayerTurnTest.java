@@ -777,6 +777,22 @@ public class PlayerTurnTest {
 		assertEquals(mine, me.hp);
 		assertEquals(victim.maxHp - 1, victim.hp);
 		assertEquals(cards + 1, victim.handCount());
+		// seat 1's 节命 and 放逐 on the seat tapped: it fills its hand up to its maximum, then draws
+		// a card per hit point seat 1 has lost and turns over
+		me.removeSkill("天香");
+		me.grantSkill("节命", 1);
+		me.grantSkill("放逐", 1);
+		victim.hand.clear();
+		hurt = new Thread(() -> rules.dealDamage(me, victim, 1, new Plan()));
+		hurt.start();
+		for (int named = 0; named < 2; named++) {
+			assertTrue(BattleTest.prompted(board, "请选择一名角色", 10));
+			BattleTest.tap(board, SEATS[victim.seat][0], SEATS[victim.seat][1]);
+			BattleTest.tap(board, ok[0], ok[1]);
+		}
+		hurt.join(10000);
+		assertEquals(victim.maxHp + me.maxHp - me.hp, victim.handCount());
+		assertTrue(victim.faceDown);
 	}
 
 	@Test

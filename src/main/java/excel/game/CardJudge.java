@@ -1452,6 +1452,10 @@ public final class CardJudge {
 		int hand = p.handCount();
 		ArrayList<Integer> cards = new ArrayList<Integer>();
 		for (int pos = Math.max(p.hp, 0) + 1; pos <= hand; pos++) cards.add(Integer.valueOf(pos));
+		int arms = p.weapon > 0 ? 28 : 0;
+		for (int pos = 1; pos <= hand; pos++) {
+			if (p.cardKind(p.cardAt(pos)).equals("\u6b66\u5668")) arms = pos;
+		}
 		if (p.hasActiveSkill("\u82e6\u8089") && p.hp >= 3) {
 			p.trigger("\u82e6\u8089");
 		} else if (p.hasActiveSkill("\u9752\u56ca") && p.useCount("\u9752\u56ca") == 0 && hand > 0 && hurt != null) {
@@ -1467,6 +1471,10 @@ public final class CardJudge {
 		} else if (p.hasActiveSkill("\u7f14\u76df") && p.useCount("\u7f14\u76df") == 0 && rich != null && poor != null
 				&& rich.handCount() - poor.handCount() >= 2 && p.canPair(rich, poor)) {
 			p.useSkill("\u7f14\u76df", rich, poor);
+		} else if (p.hasActiveSkill("\u5f3a\u88ad") && p.qiangxi == 0 && foe != null && (arms > 0 || p.hp >= 3)) {
+			// 强袭: a weapon card if there is one, else a hit point
+			if (arms > 0) p.useSkill("\u5f3a\u88ad", foe, arms);
+			else p.useSkill("\u5f3a\u88ad", foe);
 		} else {
 			return false;
 		}

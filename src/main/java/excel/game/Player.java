@@ -1441,6 +1441,12 @@ public final class Player {
 				if (!deck(id).suit.equals(guess)) {
 					controller.cardHelper.dealDamage(target, this, 1, new Plan());
 				}
+			} else if (skill.equals("\u5f3a\u88ad")) {
+				// 强袭 by a hit point (the board allows it once a turn: qiangxi 1): 1 damage
+				qiangxi |= 1;
+				if (controller.cardHelper.loseHealth(this, this, 1, skill) && !dead) {
+					controller.cardHelper.dealDamage(target, this, 1, new Plan());
+				}
 			}
 		}
 	}
@@ -1476,6 +1482,12 @@ public final class Player {
 			if (skill.equals("\u9752\u56ca") && target != null) {
 				removeCard(value, skill);
 				target.heal(this, 1, true);
+			}
+			// 强袭 by the weapon card at that position (once a turn: qiangxi 2): 1 damage
+			if (skill.equals("\u5f3a\u88ad") && target != null) {
+				qiangxi |= 2;
+				removeCard(value, skill);
+				controller.cardHelper.dealDamage(target, this, 1, new Plan());
 			}
 		}
 	}

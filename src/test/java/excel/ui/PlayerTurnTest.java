@@ -310,8 +310,15 @@ public class PlayerTurnTest {
 				q.grantSkill("苦肉", 1);
 				q.grantSkill("制衡", 1);
 				q.grantSkill("缔盟", 1);
+				q.grantSkill("强袭", 1);
 				q.addCard(freeCard("火攻"));
 				q.identity = "反贼";
+				for (int id = 1; q.weapon == 0; id++) {
+					if (CardLibrary.cards[id].type.equals("武器") && CardLibrary.cards[id].owner == 0) {
+						q.weapon = id;
+						CardLibrary.cards[id].owner = seat;
+					}
+				}
 			}
 		}
 		// seat 1, the only enemy, holds eight cards, one AI friend none
@@ -322,9 +329,11 @@ public class PlayerTurnTest {
 		float[] skip = BoardControlsTest.centre(board, "skip");
 		BattleTest.tap(board, skip[0], skip[1]);
 		// the next AI seat trades hit points for cards while it keeps 3, swaps the hands of seat 1
-		// and its friend by 缔盟, and exchanges the 火攻 it cannot play by 制衡
+		// and its friend by 缔盟, gives up its weapon to 强袭 seat 1, and exchanges the 火攻 it cannot
+		// play by 制衡
 		assertTrue(BattleTest.waitFor(() -> game.gameState.logLines.toString().contains("苦肉失去1点体力"), 60));
 		assertTrue(BattleTest.waitFor(() -> game.gameState.logLines.toString().contains("发动【缔盟】"), 60));
+		assertTrue(BattleTest.waitFor(() -> game.gameState.logLines.toString().contains("发动【强袭】→" + me.name), 60));
 		assertTrue(BattleTest.waitFor(() -> game.gameState.logLines.toString().contains("发动【制衡】"), 60));
 	}
 
@@ -429,6 +438,26 @@ public class PlayerTurnTest {
 		me.hp = 1;
 		useSkill(board, me, "结姻", 2, wounded);
 		assertTrue(BattleTest.waitFor(() -> wounded.hp == wounded.maxHp && me.handCount() == 0 && me.hp == 2, 10));
+		// 强袭: 确认 pays a hit point, 取消 a weapon card; the seat tapped then takes 1 damage
+		me.removeSkill("结姻");
+		me.grantSkill("强袭", 1);
+		withoutSkills(wounded);
+		me.hp = 3;
+		useSkill(board, me, "强袭", 0);
+		BattleTest.tap(board, SEATS[wounded.seat][0], SEATS[wounded.seat][1]);
+		BattleTest.tap(board, ok[0], ok[1]);
+		assertTrue(BattleTest.waitFor(() -> me.hp == 2 && wounded.hp == wounded.maxHp - 1, 10));
+		// (the board offers 强袭 once a turn)
+		me.resetTurn();
+		me.weapon = freeCard("青釭剑");
+		BattleTest.tap(board, cancel[0], cancel[1]);
+		tapSkill(board, me, "强袭");
+		BattleTest.tap(board, cancel[0], cancel[1]);
+		// the weapon slot, left of the hand
+		BattleTest.tap(board, 60, 370);
+		BattleTest.tap(board, SEATS[wounded.seat][0], SEATS[wounded.seat][1]);
+		BattleTest.tap(board, ok[0], ok[1]);
+		assertTrue(BattleTest.waitFor(() -> me.weapon == 0 && wounded.hp == wounded.maxHp - 2, 10));
 	}
 
 	@Test

@@ -1471,6 +1471,8 @@ public final class CardJudge {
 		} else if (p.hasActiveSkill("\u7f14\u76df") && p.useCount("\u7f14\u76df") == 0 && rich != null && poor != null
 				&& rich.handCount() - poor.handCount() >= 2 && p.canPair(rich, poor)) {
 			p.useSkill("\u7f14\u76df", rich, poor);
+		} else if (p.hasActiveSkill("\u6311\u8845") && p.useCount("\u6311\u8845") == 0 && rich != null && rich.cardCount() > 0) {
+			p.useSkill("\u6311\u8845", rich);
 		} else if (p.hasActiveSkill("\u5f3a\u88ad") && p.qiangxi == 0 && foe != null && (arms > 0 || p.hp >= 3)) {
 			// 强袭: a weapon card if there is one, else a hit point
 			if (arms > 0) p.useSkill("\u5f3a\u88ad", foe, arms);

@@ -1441,6 +1441,24 @@ public final class Player {
 				if (!deck(id).suit.equals(guess)) {
 					controller.cardHelper.dealDamage(target, this, 1, new Plan());
 				}
+			} else if (skill.equals("\u6311\u8845")) {
+				// 挑衅: the target uses a 杀 on this seat if it reaches it, else this seat discards one
+				// of its cards (seat 1 taps the zone in the board's 挑衅弃牌 panel)
+				CardJudge rules = controller.cardHelper;
+				Plan slash = new Plan();
+				if (rules.canReach(target, this, "\u6740") && rules.askCard(target, this, "\u6740", "", slash)) {
+					controller.drawHelper.resolveSha(this, target, slash);
+					return;
+				}
+				int k = rules.pickTargetCard(this, target);
+				if (k > 0 && seat == 1 && !state.autoPlay) {
+					controller.view.actionName = "\u6311\u8845\u5f03\u724c";
+					controller.view.heroIndex = target.seat;
+					controller.promptWithChoice("\u6311\u8845\uff1a\u8bf7\u9009\u62e9\u5f03\u7f6e" + target.name + "\u7684\u4e00\u5f20\u724c");
+					if (state.confirmed && target.cardAt(state.chosenArea) > 0) k = state.chosenArea;
+				}
+				if (k == 32) k = 1 + (int) (Math.random() * target.handCount());
+				if (k > 0) target.removeCard(k, skill);
 			} else if (skill.equals("\u5f3a\u88ad")) {
 				// 强袭 by a hit point (the board allows it once a turn: qiangxi 1): 1 damage
 				qiangxi |= 1;

@@ -311,6 +311,7 @@ public class PlayerTurnTest {
 				q.grantSkill("制衡", 1);
 				q.grantSkill("缔盟", 1);
 				q.grantSkill("强袭", 1);
+				q.grantSkill("挑衅", 1);
 				q.addCard(freeCard("火攻"));
 				q.identity = "反贼";
 				for (int id = 1; q.weapon == 0; id++) {
@@ -329,10 +330,11 @@ public class PlayerTurnTest {
 		float[] skip = BoardControlsTest.centre(board, "skip");
 		BattleTest.tap(board, skip[0], skip[1]);
 		// the next AI seat trades hit points for cards while it keeps 3, swaps the hands of seat 1
-		// and its friend by 缔盟, gives up its weapon to 强袭 seat 1, and exchanges the 火攻 it cannot
-		// play by 制衡
+		// and its friend by 缔盟, 挑衅s seat 1, gives up its weapon to 强袭 seat 1, and exchanges the
+		// 火攻 it cannot play by 制衡
 		assertTrue(BattleTest.waitFor(() -> game.gameState.logLines.toString().contains("苦肉失去1点体力"), 60));
 		assertTrue(BattleTest.waitFor(() -> game.gameState.logLines.toString().contains("发动【缔盟】"), 60));
+		assertTrue(BattleTest.waitFor(() -> game.gameState.logLines.toString().contains("发动【挑衅】→" + me.name), 60));
 		assertTrue(BattleTest.waitFor(() -> game.gameState.logLines.toString().contains("发动【强袭】→" + me.name), 60));
 		assertTrue(BattleTest.waitFor(() -> game.gameState.logLines.toString().contains("发动【制衡】"), 60));
 	}
@@ -458,6 +460,15 @@ public class PlayerTurnTest {
 		BattleTest.tap(board, SEATS[wounded.seat][0], SEATS[wounded.seat][1]);
 		BattleTest.tap(board, ok[0], ok[1]);
 		assertTrue(BattleTest.waitFor(() -> me.weapon == 0 && wounded.hp == wounded.maxHp - 2, 10));
+		// 挑衅 on a seat without a 杀: seat 1 picks the weapon in the 挑衅弃牌 panel, which is discarded
+		me.grantSkill("挑衅", 1);
+		wounded.hand.clear();
+		wounded.weapon = freeCard("青釭剑");
+		useSkill(board, me, "挑衅", 0, wounded);
+		assertTrue(BattleTest.prompted(board, "的一张牌", 10));
+		tapChoice(board, 5);
+		BattleTest.tap(board, ok[0], ok[1]);
+		assertTrue(BattleTest.waitFor(() -> wounded.weapon == 0, 10));
 	}
 
 	@Test

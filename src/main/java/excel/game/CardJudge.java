@@ -1074,6 +1074,18 @@ public final class CardJudge {
 		return best;
 	}
 
+	/** The first two of the hand positions that hold cards of one suit (fewer when there are none). */
+	private static ArrayList<Integer> sameSuit(final Player p, final ArrayList<Integer> positions) {
+		for (int a = 0; a < positions.size(); a++) {
+			for (int b = a + 1; b < positions.size(); b++) {
+				if (p.suitOf(p.cardAt(positions.get(a))).equals(p.suitOf(p.cardAt(positions.get(b))))) {
+					return new ArrayList<Integer>(java.util.Arrays.asList(positions.get(a), positions.get(b)));
+				}
+			}
+		}
+		return new ArrayList<Integer>();
+	}
+
 	/** One of the plan's cards has one of the names. */
 	private static boolean played(final Plan plan, final String... names) {
 		for (int k = 0; plan != null && k < plan.pendingIds.size(); k++) {
@@ -1471,6 +1483,8 @@ public final class CardJudge {
 		} else if (p.hasActiveSkill("\u7f14\u76df") && p.useCount("\u7f14\u76df") == 0 && rich != null && poor != null
 				&& rich.handCount() - poor.handCount() >= 2 && p.canPair(rich, poor)) {
 			p.useSkill("\u7f14\u76df", rich, poor);
+		} else if (p.hasActiveSkill("\u4e71\u51fb") && foe != null && sameSuit(p, cards).size() == 2) {
+			p.useSkillWithCards("\u4e71\u51fb", sameSuit(p, cards));
 		} else if (p.hasActiveSkill("\u6311\u8845") && p.useCount("\u6311\u8845") == 0 && rich != null && rich.cardCount() > 0) {
 			p.useSkill("\u6311\u8845", rich);
 		} else if (p.hasActiveSkill("\u5f3a\u88ad") && p.qiangxi == 0 && foe != null && (arms > 0 || p.hp >= 3)) {

@@ -1595,7 +1595,14 @@ public final class Player {
 
 	/** Uses a skill by discarding the listed positions (e.g. 制衡). */
 	public final void useSkillWithCards(final String skill, final ArrayList positions) {
-		if (fire(skill, null, true)) {
+		if (baseName(skill).equals("\u4e71\u51fb") && hasActiveSkill(skill)) {
+			// 乱击: the two cards are played as 万箭齐发
+			Plan plan = new Plan();
+			plan.setSortedIds(positions);
+			for (int i = 0; i < positions.size(); i++) plan.pendingIds.add(Integer.valueOf(cardAt(((Integer) positions.get(i)).intValue())));
+			plan.viaSkill = skill;
+			controller.cardHelper.applyEffect(16, this, plan);
+		} else if (fire(skill, null, true)) {
 			discardCards(skill, positions);
 			// 制衡: as many cards are drawn as were discarded
 			if (baseName(skill).equals("\u5236\u8861")) {

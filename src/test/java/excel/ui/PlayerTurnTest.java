@@ -312,6 +312,7 @@ public class PlayerTurnTest {
 				q.grantSkill("缔盟", 1);
 				q.grantSkill("强袭", 1);
 				q.grantSkill("挑衅", 1);
+				q.grantSkill("乱击", 1);
 				q.addCard(freeCard("火攻"));
 				q.identity = "反贼";
 				for (int id = 1; q.weapon == 0; id++) {
@@ -322,21 +323,24 @@ public class PlayerTurnTest {
 				}
 			}
 		}
-		// seat 1, the only enemy, holds eight cards, one AI friend none
+		// seat 1, the only enemy, holds eight cards (and a horse, left to 挑衅 once 缔盟 took the
+		// hand), one AI friend none
 		Player me = holding(game, "杀", "闪", "桃", "杀", "闪", "桃", "杀", "闪");
 		me.identity = "主公";
+		me.offHorse = freeCard("赤兔");
 		Player poor = game.gameState.playerSlots[game.gameState.playerSlots[2].dead ? 8 : 2];
 		poor.hand.clear();
 		float[] skip = BoardControlsTest.centre(board, "skip");
 		BattleTest.tap(board, skip[0], skip[1]);
 		// the next AI seat trades hit points for cards while it keeps 3, swaps the hands of seat 1
-		// and its friend by 缔盟, 挑衅s seat 1, gives up its weapon to 强袭 seat 1, and exchanges the
-		// 火攻 it cannot play by 制衡
-		assertTrue(BattleTest.waitFor(() -> game.gameState.logLines.toString().contains("苦肉失去1点体力"), 60));
-		assertTrue(BattleTest.waitFor(() -> game.gameState.logLines.toString().contains("发动【缔盟】"), 60));
-		assertTrue(BattleTest.waitFor(() -> game.gameState.logLines.toString().contains("发动【挑衅】→" + me.name), 60));
-		assertTrue(BattleTest.waitFor(() -> game.gameState.logLines.toString().contains("发动【强袭】→" + me.name), 60));
-		assertTrue(BattleTest.waitFor(() -> game.gameState.logLines.toString().contains("发动【制衡】"), 60));
+		// and its friend by 缔盟, plays two cards of a suit as 万箭齐发 (乱击), 挑衅s seat 1, gives up
+		// its weapon to 强袭 seat 1, and exchanges the 火攻 it cannot play by 制衡
+		assertTrue(BattleTest.waitFor(() -> inLog(game, "苦肉失去1点体力"), 60));
+		assertTrue(BattleTest.waitFor(() -> inLog(game, "发动【缔盟】"), 60));
+		assertTrue(BattleTest.waitFor(() -> inLog(game, "万箭齐发(乱击"), 60));
+		assertTrue(BattleTest.waitFor(() -> inLog(game, "发动【挑衅】→" + me.name), 60));
+		assertTrue(BattleTest.waitFor(() -> inLog(game, "发动【强袭】→" + me.name), 60));
+		assertTrue(BattleTest.waitFor(() -> inLog(game, "发动【制衡】"), 60));
 	}
 
 	/** Taps the button of seat 1's skill (skillCards 0 to 4 stand on buttons 101, 103, 102 and the lower halves 105, 104). */
@@ -469,6 +473,13 @@ public class PlayerTurnTest {
 		tapChoice(board, 5);
 		BattleTest.tap(board, ok[0], ok[1]);
 		assertTrue(BattleTest.waitFor(() -> wounded.weapon == 0, 10));
+		// 乱击: two hand cards of one suit are played as 万箭齐发
+		me.grantSkill("乱击", 1);
+		me.hand.clear();
+		me.addCard(cardOf("黑桃", ".*"));
+		me.addCard(cardOf("黑桃", ".*"));
+		useSkill(board, me, "乱击", 2);
+		assertTrue(BattleTest.waitFor(() -> me.handCount() == 0 && inLog(game, "万箭齐发(乱击"), 10));
 	}
 
 	@Test
@@ -496,8 +507,8 @@ public class PlayerTurnTest {
 		int card = freeCard("闪");
 		me.addCard(card);
 		useSkill(board, me, "反间", 0, first);
-		assertTrue(BattleTest.waitFor(() -> first.hand.contains(Integer.valueOf(card)) && game.gameState.logLines.toString().contains("猜"), 10));
-		boolean guessed = game.gameState.logLines.toString().contains("猜" + CardLibrary.cards[card].suit);
+		assertTrue(BattleTest.waitFor(() -> first.hand.contains(Integer.valueOf(card)) && inLog(game, "猜"), 10));
+		boolean guessed = inLog(game, "猜" + CardLibrary.cards[card].suit);
 		assertTrue(BattleTest.waitFor(() -> first.hp == (guessed ? hp - 1 : hp - 2), 10));
 		// 缔盟: hands of 2 and 0 cards; seat 1 discards the two picked cards, then the two swap hands;
 		// as the fourth skill its button is the lower half of the third column
@@ -576,17 +587,19 @@ public class PlayerTurnTest {
 		withoutSkills(me);
 		me.grantSkill("突袭", 1);
 		// the other seats hold 桃 they keep (their hit points are above the maximum)
-		java.util.List<Player> living = new java.util.ArrayList<>();
 		for (int seat : new int[] { 2, 3, 7, 8 }) {
-			Player q = game.gameState.playerSlots[seat];
-			if (!q.dead) living.add(q);
-			q.addCard(freeCard("桃"));
+			game.gameState.playerSlots[seat].addCard(freeCard("桃"));
 		}
 		game.playerWait = 20;
 		float[] skip = BoardControlsTest.centre(board, "skip");
 		BattleTest.tap(board, skip[0], skip[1]);
-		// in its next draw phase seat 1 picks two seats, then 确认: it takes a hand card of each
+		// in its next draw phase seat 1 picks two of the seats marked (living, with hand cards),
+		// then 确认: it takes a hand card of each
 		assertTrue(BattleTest.prompted(board, "请选择至多两名角色", 120));
+		java.util.List<Player> living = new java.util.ArrayList<>();
+		for (int seat : new int[] { 2, 3, 7, 8 }) {
+			if (game.gameState.playerSlots[seat].marked == 1) living.add(game.gameState.playerSlots[seat]);
+		}
 		me.hand.clear();
 		java.util.List<Object> held = new java.util.ArrayList<>();
 		for (Player target : living.subList(0, 2)) {
@@ -868,6 +881,14 @@ public class PlayerTurnTest {
 		game.gameState.topCards.add(spade);
 		assertTrue(rules.judge(q, "闪电", q));
 		assertEquals(java.util.List.of(spade), q.hand);
+	}
+
+	/** Some log line holds the text (read as the game thread writes the log). */
+	static boolean inLog(ExcelSGS game, String text) {
+		for (Object line : game.gameState.logLines.toArray()) {
+			if (((String) line).contains(text)) return true;
+		}
+		return false;
 	}
 
 	/** A free pile card of that suit with a matching point. */

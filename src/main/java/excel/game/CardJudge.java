@@ -1117,6 +1117,8 @@ public final class CardJudge {
 			if (pos == 0) pos = victim.findUsableCard("\u9152", null, 0);
 			if (pos > 0) {
 				victim.removeCard(pos, "");
+			} else if (victim.hasActiveSkill("\u6d85\u69c3") && victim.trigger("\u6d85\u69c3")) {
+				continue;
 			} else if (!rescued(victim)) {
 				break;
 			}
@@ -1149,14 +1151,19 @@ public final class CardJudge {
 		return false;
 	}
 
+	/** Every card of the seat (hand, equipment, judge zone) is discarded. */
+	final void discardAll(final Player p) {
+		for (int pos = p.handCount(); pos >= 1; pos--) p.removeCard(pos, "");
+		for (int pos = 28; pos <= 31; pos++) p.removeCard(pos, "");
+		p.lightningSlot = p.indulgence = p.supplyCut = 0;
+	}
+
 	/** The seat dies: its identity is shown and all its cards are discarded. */
 	private void die(final Player victim, final Player source) {
 		victim.dead = true;
 		victim.dying = false;
 		victim.revealedRole = victim.identity;
-		for (int pos = victim.handCount(); pos >= 1; pos--) victim.removeCard(pos, "");
-		for (int pos = 28; pos <= 31; pos++) victim.removeCard(pos, "");
-		victim.lightningSlot = victim.indulgence = victim.supplyCut = 0;
+		discardAll(victim);
 		controller.logMessage(victim.seat, 0, "\u9635\u4ea1");
 		if (state.mode == 22 && (victim.seat == 1 || victim.seat == 5)) {
 			// KOF: the side's general fell and its reserve entry is marked 1 (fallen).

@@ -1330,6 +1330,15 @@ public final class Player {
 		} else if (java.util.Arrays.asList("\u7a81\u88ad", "\u518d\u8d77", "\u6d89\u730e", "\u6042\u6042", "\u53cc\u96c4", "\u7236\u9b42", "\u6b8b\u8680").contains(skill)) {
 			// 突袭, 再起, 涉猎, 恂恂, 双雄: the draw phase's cards come another way (父魂, 残蚀: not)
 			return controller.cardHelper.drawInstead(this, skill);
+		} else if (skill.equals("\u6d85\u69c3")) {
+			// 涅槃 (once, also when dying): every card goes, the seat is set right, draws three
+			// and has 3 hit points
+			removeSkill(skill);
+			controller.cardHelper.discardAll(this);
+			chained = false;
+			fmlh("\u6b63\u9762");
+			hp = Math.min(3, maxHp);
+			controller.cardHelper.drawCards(this, 3);
 		} else if (skill.equals("\u88f8\u8863")) {
 			// 裸衣: a card fewer in the draw (TurnFlow draws one at smp 1), and 杀 and 决斗 deal 1
 			// more this turn; the AI uses it holding one, seat 1 decides on the board (决定)

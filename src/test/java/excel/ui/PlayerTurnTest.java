@@ -480,6 +480,12 @@ public class PlayerTurnTest {
 		me.addCard(cardOf("黑桃", ".*"));
 		useSkill(board, me, "乱击", 2);
 		assertTrue(BattleTest.waitFor(() -> me.handCount() == 0 && inLog(game, "万箭齐发(乱击"), 10));
+		// 涅槃 by its button, then 确认: three cards drawn, 3 hit points, and the skill is spent
+		me.removeSkill("强袭");
+		me.removeSkill("挑衅");
+		me.grantSkill("涅槃", 1);
+		useSkill(board, me, "涅槃", 0);
+		assertTrue(BattleTest.waitFor(() -> me.hp == Math.min(3, me.maxHp) && me.handCount() == 3 && !me.hasSkill("涅槃"), 10));
 	}
 
 	@Test
@@ -846,6 +852,14 @@ public class PlayerTurnTest {
 		hurt.join(10000);
 		assertEquals(victim.maxHp + me.maxHp - me.hp, victim.handCount());
 		assertTrue(victim.faceDown);
+		// 涅槃 saves a seat brought to 0 hit points: its cards go, it is face up, draws three and has 3
+		victim.grantSkill("涅槃", 1);
+		victim.hand.clear();
+		victim.weapon = freeCard("青釭剑");
+		rules.dealDamage(victim, null, victim.hp, new Plan());
+		assertFalse(victim.dead || victim.faceDown);
+		assertEquals(Math.min(3, victim.maxHp), victim.hp);
+		assertEquals(java.util.List.of(3, 0), java.util.List.of(victim.handCount(), victim.weapon));
 	}
 
 	@Test

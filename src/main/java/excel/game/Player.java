@@ -773,7 +773,7 @@ public final class Player {
 
 	/** Cards over the hand limit (the hit points) that must go at the end of the turn. */
 	public final int excessCards() {
-		int limit = Math.max(hp, 0) + cardLimit;
+		int limit = Math.max(hp, 0) + cardLimit + (hasActiveSkill("\u795e\u5a01") || hasActiveSkill("\u7edd\u5883") ? 2 : 0);
 		return Math.max(0, handCount() - limit);
 	}
 
@@ -1359,6 +1359,13 @@ public final class Player {
 		} else if (skill.equals("\u82f1\u59ff") || skill.equals("\u95ed\u6708")) {
 			// 英姿 (in the draw phase) and 闭月 (as the turn ends): one card more
 			controller.cardHelper.drawCards(this, 1);
+		} else if (skill.equals("\u795e\u5a01") || skill.equals("\u7edd\u5883")) {
+			// in the draw phase 神威 draws two more, 绝境 one more per hit point lost (both also
+			// hold two cards more: excessCards)
+			controller.cardHelper.drawCards(this, skill.equals("\u795e\u5a01") ? 2 : maxHp - hp);
+		} else if (skill.equals("\u4f24\u901d")) {
+			// 伤逝 (as the turn starts): the hand is filled up to the hit points lost
+			controller.cardHelper.drawCards(this, maxHp - hp - handCount());
 		}
 		return true;
 	}

@@ -710,6 +710,22 @@ public class PlayerTurnTest {
 		assertTrue(ai.maxHp == 4 && ai.hp == 4);
 		ai.trigger("崩坏");
 		assertTrue(ai.maxHp == 4 && ai.hp == 3);
+		// 绝境 draws one more per hit point lost, 伤逝 fills the hand up to them; either skill holds
+		// two cards over the hit points
+		ai.removeSkill("崩坏");
+		ai.grantSkill("绝境", 1);
+		ai.hand.clear();
+		ai.hp = 1;
+		ai.trigger("绝境");
+		assertEquals(3, ai.handCount());
+		assertEquals(0, ai.excessCards());
+		ai.grantSkill("伤逝", 1);
+		ai.trigger("伤逝");
+		assertEquals(3, ai.handCount());
+		ai.hand.remove(0);
+		ai.trigger("伤逝");
+		assertEquals(3, ai.handCount());
+		ai.hp = 3;
 		// 裸衣, confirmed by seat 1 on the board: one card fewer drawn, and its 杀 deals 1 more
 		me.grantSkill("裸衣", 1);
 		int sha = freeCard("杀");

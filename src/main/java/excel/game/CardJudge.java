@@ -585,6 +585,10 @@ public final class CardJudge {
 		if (card.equals("\u987a\u624b\u7275\u7f8a") || card.equals("\u5175\u7cae\u5bf8\u65ad")) {
 			return distance(p, q) <= 1;
 		}
+		// a won 天义 (any seat) or 陷阵 (its target) lifts the distance of the turn's 杀
+		if (card.equals("\u6740") && (p.useCount("\u5929\u4e49\u80dc") > 0 || p.useCount("\u9677\u9635\u76ee\u6807") == q.seat)) {
+			return true;
+		}
 		return distance(p, q) <= range(p);
 	}
 
@@ -602,6 +606,8 @@ public final class CardJudge {
 		if (card.equals("\u6740")) return canReach(p, q, card);
 		// 离间1/离间2: the two picks of 离间 are men
 		if (card.startsWith("\u79bb\u95f4")) return q.gender.equals("\u7537");
+		// 拼点 needs a hand card; 驱虎 a seat with more hit points
+		if (card.equals("\u5929\u4e49") || card.equals("\u9677\u9635") || card.equals("\u9a71\u864e")) return q.handCount() > 0 && (q.hp > p.hp || !card.equals("\u9a71\u864e"));
 		return true;
 	}
 
@@ -617,7 +623,7 @@ public final class CardJudge {
 
 	/** p may use a 杀 on q now. */
 	public final boolean mayAttack(final Player p, final Player q, final String skill) {
-		return canTarget(p, q, "\u6740") && (p.slashCount == 0 || p.hasSkill("\u5486\u54ee") || p.weaponName().equals("\u8bf8\u845b\u8fde\u5f29"));
+		return canTarget(p, q, "\u6740") && (p.canUseSlash() || p.hasExtraSlash());
 	}
 
 	/** The AI should attack q: an enemy it can reach. */
@@ -1151,6 +1157,45 @@ public final class CardJudge {
 		return false;
 	}
 
+	/**
+	 * 拼点: the card at p's hand position against q's highest hand card (seat 1's too), both
+	 * discarded; true when p's point is higher.
+	 */
+	final boolean pindian(final Player p, final int position, final Player q) {
+		int mine = p.cardAt(position), best = 0;
+		for (int k = 1; k <= q.handCount(); k++) {
+			if (best == 0 || pointOf(q.cardAt(k)) > pointOf(q.cardAt(best))) best = k;
+		}
+		int theirs = q.cardAt(best);
+		p.removeCard(position, "");
+		q.removeCard(best, "");
+		controller.logMessage(p.seat, q.seat, "\u62fc\u70b9\uff1a" + p.cardText(mine) + "\u5bf9" + q.cardText(theirs));
+		return theirs <= 0 || mine > 0 && pointOf(mine) > pointOf(theirs);
+	}
+
+	/**
+	 * 驱虎: won, the target deals 1 damage to a seat in its range that p names (seat 1 taps it, the
+	 * AI its enemy with fewest hit points); lost, the target deals 1 damage to p.
+	 */
+	final void quhu(final Player p, final Player target, final boolean won) {
+		Player hit = won ? null : p;
+		for (int i = 1; won && i <= 8; i++) {
+			Player q = state.playerSlots[i];
+			boolean reached = canTarget(target, q) && canReach(target, q, "\u6740");
+			if (q != null) q.marked = reached ? 1 : 0;
+			if (reached && isEnemy(p, q) && (hit == null || q.hp < hit.hp)) hit = q;
+		}
+		if (won && p.seat == 1 && !state.autoPlay) {
+			controller.view.actionName = "\u9a71\u864e\u4f24\u4eba";
+			controller.promptWithChoice("\u9a71\u864e\uff1a\u8bf7\u9009\u62e9" + target.name + "\u9020\u6210\u4f24\u5bb3\u7684\u89d2\u8272");
+			hit = state.confirmed && state.pickIndex > 0 ? state.playerSlots[state.pickIndex] : null;
+		}
+		for (int i = 1; i <= 8; i++) {
+			if (state.playerSlots[i] != null) state.playerSlots[i].marked = 0;
+		}
+		if (hit != null) dealDamage(hit, target, 1, null);
+	}
+
 	/** Every card of the seat (hand, equipment, judge zone) is discarded. */
 	final void discardAll(final Player p) {
 		for (int pos = p.handCount(); pos >= 1; pos--) p.removeCard(pos, "");
@@ -1499,8 +1544,26 @@ public final class CardJudge {
 			if (arms > 0) p.useSkill("\u5f3a\u88ad", foe, arms);
 			else p.useSkill("\u5f3a\u88ad", foe);
 		} else {
-			return false;
+			return challenged(p);
 		}
 		return true;
+	}
+
+	/** The AI's 拼点 skills (天义, 陷阵, 驱虎), once a turn, holding a card of J or more: on an enemy (驱虎: any seat). */
+	private boolean challenged(final Player p) {
+		int high = 0;
+		for (int pos = 1; pos <= p.handCount(); pos++) {
+			if (high == 0 || pointOf(p.cardAt(pos)) > pointOf(p.cardAt(high))) high = pos;
+		}
+		for (String skill : new String[] { "\u5929\u4e49", "\u9677\u9635", "\u9a71\u864e" }) {
+			for (int i = 1; i <= 8 && high > 0 && pointOf(p.cardAt(high)) >= 11 && p.hasActiveSkill(skill) && p.useCount(skill) == 0; i++) {
+				Player q = state.playerSlots[i];
+				if (canTarget(p, q, skill) && (isEnemy(p, q) || skill.equals("\u9a71\u864e"))) {
+					p.useSkill(skill, q, high);
+					return true;
+				}
+			}
+		}
+		return false;
 	}
 }

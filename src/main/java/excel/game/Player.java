@@ -1106,7 +1106,7 @@ public final class Player {
 		if (armor <= 0 || armorIgnored) {
 			return "";
 		}
-		if (attacker != null && attacker != this && attacker.weaponName().equals("\u9752\u91ed\u5251")) {
+		if (attacker != null && attacker != this && (attacker.weaponName().equals("\u9752\u91ed\u5251") || attacker.useCount("\u9677\u9635\u76ee\u6807") == seat)) {
 			return "";
 		}
 		return cardName(armor);
@@ -1516,6 +1516,19 @@ public final class Player {
 			if (skill.equals("\u9752\u56ca") && target != null) {
 				removeCard(value, skill);
 				target.heal(this, 1, true);
+			}
+			// 天义, 陷阵 and 驱虎 play the card at that position in a 拼点 with the target
+			if (java.util.Arrays.asList("\u5929\u4e49", "\u9677\u9635", "\u9a71\u864e").contains(skill) && target != null) {
+				boolean won = controller.cardHelper.pindian(this, value, target);
+				if (skill.equals("\u9a71\u864e")) {
+					controller.cardHelper.quhu(this, target, won);
+				} else if (won) {
+					// won: one more 杀 this turn, with no distance (陷阵: on the target, past its armor too)
+					setCounter(skill.equals("\u5929\u4e49") ? "\u7528\u5929\u4e49\u80dc" : "\u7528\u9677\u9635\u76ee\u6807", skill.equals("\u5929\u4e49") ? 1 : target.seat);
+				} else {
+					// lost: no 杀 this turn
+					setCounter("\u7528\u62fc\u70b9\u8d25", 1);
+				}
 			}
 			// 强袭 by the weapon card at that position (once a turn: qiangxi 2): 1 damage
 			if (skill.equals("\u5f3a\u88ad") && target != null) {
@@ -2042,12 +2055,13 @@ public final class Player {
 
 	/** May still use its 杀 of the turn. */
 	public final boolean canUseSlash() {
-		return slashCount == 0;
+		return slashCount == 0 && useCount("\u62fc\u70b9\u8d25") == 0;
 	}
 
 	/** Has another 杀 beyond the first (咆哮, 诸葛连弩 or a granted extra). */
 	public final boolean hasExtraSlash() {
-		return hasActiveSkill("\u5486\u54ee") || tempPaoxiao || weaponName().equals("\u8bf8\u845b\u8fde\u5f29") || extraCount > 0;
+		return useCount("\u62fc\u70b9\u8d25") == 0 && (hasActiveSkill("\u5486\u54ee") || tempPaoxiao || weaponName().equals("\u8bf8\u845b\u8fde\u5f29") || extraCount > 0
+				|| slashCount < 2 && useCount("\u5929\u4e49\u80dc") + useCount("\u9677\u9635\u76ee\u6807") > 0);
 	}
 
 	public final boolean canSlash() {

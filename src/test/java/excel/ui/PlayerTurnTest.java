@@ -489,6 +489,47 @@ public class PlayerTurnTest {
 	}
 
 	@Test
+	public void seatOneWinsOrLosesA拼点ByTheCardItTaps() throws Exception {
+		ExcelSGS game = toPlayPhase();
+		GameBoardView board = (GameBoardView) game.currentScreen;
+		excel.game.CardJudge rules = board.controller.cardHelper;
+		Player[] seats = game.gameState.playerSlots;
+		Player me = seats[1], near = seats[seats[2].dead ? 8 : 2], far = seats[seats[3].dead ? 7 : 3];
+		withoutSkills(me, near, far);
+		me.weapon = me.offHorse = 0;
+		game.playerWait = 20;
+		// 天义 won (a K against an A): the turn's 杀 reach every seat, and a second one is allowed
+		me.hand.clear();
+		me.addCard(cardOf("黑桃", "K"));
+		near.hand.clear();
+		near.addCard(cardOf("红桃", "A"));
+		me.grantSkill("天义", 1);
+		assertFalse(rules.canReach(me, far, "杀"));
+		useSkill(board, me, "天义", 1, near);
+		assertTrue(BattleTest.waitFor(() -> rules.canReach(me, far, "杀") && me.hasExtraSlash(), 10));
+		assertEquals(0, me.handCount() + near.handCount());
+		// 陷阵 lost (a 2 against a Q): no 杀 this turn
+		me.removeSkill("天义");
+		me.grantSkill("陷阵", 1);
+		me.addCard(cardOf("黑桃", "2"));
+		near.addCard(cardOf("红桃", "Q"));
+		useSkill(board, me, "陷阵", 1, near);
+		assertTrue(BattleTest.waitFor(() -> !me.canUseSlash() && !me.hasExtraSlash(), 10));
+		// 驱虎 won on a seat with more hit points: that seat deals 1 damage to the seat tapped next
+		me.removeSkill("陷阵");
+		me.grantSkill("驱虎", 1);
+		me.hp = 1;
+		near.hp = far.hp = 5;
+		me.addCard(cardOf("梅花", "K"));
+		near.addCard(cardOf("方块", "3"));
+		useSkill(board, me, "驱虎", 1, near);
+		assertTrue(BattleTest.prompted(board, "造成伤害的角色", 10));
+		BattleTest.tap(board, SEATS[far.seat][0], SEATS[far.seat][1]);
+		BattleTest.tap(board, BoardControlsTest.centre(board, "confirm")[0], BoardControlsTest.centre(board, "confirm")[1]);
+		assertTrue(BattleTest.waitFor(() -> far.hp == 4 && near.hp == 5 && me.hp == 1, 10));
+	}
+
+	@Test
 	public void seatOneSetsOtherSeatsAgainstEachOther() throws Exception {
 		ExcelSGS game = toPlayPhase();
 		GameBoardView board = (GameBoardView) game.currentScreen;

@@ -599,11 +599,15 @@ public final class CardJudge {
 
 	public final boolean canTarget(final Player p, final Player q, final String card) {
 		if (!canTarget(p, q)) return false;
+		boolean slash = card.equals("\u6740") || card.equals("\u706b\u6740") || card.equals("\u96f7\u6740");
+		// 空城: without hand cards no 杀 or 决斗 names the seat; 谦逊: no 顺手牵羊 or 乐不思蜀
+		if ((slash || card.equals("\u51b3\u6597")) && q.hasActiveSkill("\u7a7a\u57ce") && q.handCount() == 0) return false;
+		if ((card.equals("\u987a\u624b\u7275\u7f8a") || card.equals("\u4e50\u4e0d\u601d\u8700")) && q.hasActiveSkill("\u8c26\u900a")) return false;
 		if (card.equals("\u4e50\u4e0d\u601d\u8700")) return q.indulgence <= 0;
 		if (card.equals("\u5175\u7cae\u5bf8\u65ad")) return q.supplyCut <= 0 && canReach(p, q, card);
 		if (card.equals("\u987a\u624b\u7275\u7f8a")) return q.cardCount() + q.delayedCount() > 0 && canReach(p, q, card);
 		if (card.equals("\u8fc7\u6cb3\u62c6\u6865")) return q.cardCount() + q.delayedCount() > 0;
-		if (card.equals("\u6740")) return canReach(p, q, card);
+		if (slash) return canReach(p, q, "\u6740");
 		// 离间1/离间2: the two picks of 离间 are men
 		if (card.startsWith("\u79bb\u95f4")) return q.gender.equals("\u7537");
 		// 拼点 needs a hand card; 驱虎 a seat with more hit points
@@ -846,6 +850,8 @@ public final class CardJudge {
 				controller.logMessage(q.seat, p.seat, skill + "\u6539\u5224\u4e3a" + c.suit + c.number + c.name);
 			}
 		}
+		// 天妒: the judged seat takes the judge card
+		if (p.hasActiveSkill("\u5929\u5992")) p.addCard(id);
 		return passes(kind, id);
 	}
 

@@ -125,6 +125,18 @@ public class PlayerTurnTest {
 		// the log names the user and the target (and the target's side once seat 1's is known)
 		assertTrue(BattleTest.waitFor(() -> me.handCount() == 0 && ModesTest.logged(game.gameState, me.name + target), 10));
 		assertNotEquals(1, CardLibrary.cards[slash].owner);
+		// 火杀 reaches as far as 杀; 空城 without hand cards keeps 杀 and 决斗 off, 谦逊 顺手牵羊
+		excel.game.CardJudge rules = board.controller.cardHelper;
+		Player seat = near;
+		assertFalse(rules.canTarget(me, far, "火杀"));
+		withoutSkills(seat);
+		seat.hand.clear();
+		seat.grantSkill("空城", 1);
+		assertFalse(rules.canTarget(me, seat, "杀") || rules.canTarget(me, seat, "决斗"));
+		seat.addCard(freeCard("闪"));
+		assertTrue(rules.canTarget(me, seat, "杀") && rules.canTarget(me, seat, "顺手牵羊"));
+		seat.grantSkill("谦逊", 1);
+		assertFalse(rules.canTarget(me, seat, "顺手牵羊"));
 	}
 
 	@Test
@@ -952,6 +964,12 @@ public class PlayerTurnTest {
 		game.gameState.topCards.add(spade);
 		assertTrue(rules.judge(q, "闪电", q));
 		assertEquals(java.util.List.of(spade), q.hand);
+		// 天妒 takes the judge card
+		q.removeSkill("鬼道");
+		q.grantSkill("天妒", 1);
+		int heart = onTop(game.gameState.topCards, "红桃");
+		assertTrue(rules.judge(q, "乐", q));
+		assertEquals(java.util.List.of(spade, heart), q.hand);
 	}
 
 	/** Some log line holds the text (read as the game thread writes the log). */

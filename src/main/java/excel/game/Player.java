@@ -948,6 +948,12 @@ public final class Player {
 		} else if (position == OFF_HORSE_POS) {
 			offHorse = 0;
 		}
+		// 枭姬: a lost equipment card draws two; 连营: losing the last hand card draws one
+		if (!dead && position >= WEAPON_POS && position <= OFF_HORSE_POS && hasActiveSkill("\u67ad\u59ec")) {
+			controller.cardHelper.drawCards(this, 2);
+		} else if (!dead && (position < SUPPLY_POS || position == ANY_HAND_POS) && hand.isEmpty() && hasActiveSkill("\u8fde\u8425")) {
+			controller.cardHelper.drawCards(this, 1);
+		}
 		return id;
 	}
 

@@ -779,6 +779,17 @@ public class PlayerTurnTest {
 		ai.trigger("伤逝");
 		assertEquals(3, ai.handCount());
 		ai.hp = 3;
+		// 枭姬: a lost equipment card draws two; 连营: the last hand card lost draws one
+		ai.grantSkill("枭姬", 1);
+		ai.grantSkill("连营", 1);
+		ai.weapon = freeCard("青釭剑");
+		ai.removeCard(28, "");
+		assertEquals(5, ai.handCount());
+		ai.hand.subList(1, 5).clear();
+		ai.removeCard(1, "");
+		assertEquals(1, ai.handCount());
+		ai.removeSkill("枭姬");
+		ai.removeSkill("连营");
 		// 裸衣, confirmed by seat 1 on the board: one card fewer drawn, and its 杀 deals 1 more
 		me.grantSkill("裸衣", 1);
 		int sha = freeCard("杀");

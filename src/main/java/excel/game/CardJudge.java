@@ -891,7 +891,8 @@ public final class CardJudge {
 				}
 			}
 		} else {
-			if (!card.equals("") && !isFriendly(p, from) || card.equals("\u95ea") || card.equals("\u6843")) {
+			// an enemy's card is answered, 闪 and 桃 always, and a friend's 激将 asking for a 杀
+			if (!card.equals("") && !isFriendly(p, from) || card.equals("\u95ea") || card.equals("\u6843") || skill.equals("\u6fc0\u5c06")) {
 				int pos = p.findUsableCard(card, null, 0);
 				if (pos > 0) {
 					result.pendingIds.add(Integer.valueOf(p.cardAt(pos)));

@@ -1595,6 +1595,17 @@ public final class Player {
 		if (plan != null && plan.target1 == null) {
 			plan.target1 = target;
 		}
+		// 激将 as the seat's own 杀 (the board's plan names 杀): the other 蜀 seats are asked in turn
+		// for a 杀, which this seat then uses on the target
+		for (int i = 1; baseName(skill).equals("\u6fc0\u5c06") && plan != null && "\u6740".equals(plan.skillName) && i <= 8; i++) {
+			Player q = state.playerSlots[i];
+			Plan given = new Plan();
+			if (q == this || q.dead || q.excluded || !q.kingdom.equals("\u8700") || !controller.cardHelper.askCard(q, this, "\u6740", skill, given)) continue;
+			given.target1 = target;
+			given.viaSkill = skill;
+			controller.cardHelper.applyEffect(1, this, given);
+			return true;
+		}
 		return true;
 	}
 

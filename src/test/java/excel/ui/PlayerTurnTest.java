@@ -498,6 +498,22 @@ public class PlayerTurnTest {
 		me.grantSkill("涅槃", 1);
 		useSkill(board, me, "涅槃", 0);
 		assertTrue(BattleTest.waitFor(() -> me.hp == Math.min(3, me.maxHp) && me.handCount() == 3 && !me.hasSkill("涅槃"), 10));
+		// 激将 (seat 1 the lord): the one 蜀 seat gives the 杀 that seat 1 uses on the seat tapped
+		me.identity = "主公";
+		me.grantSkill("激将", 1);
+		Player giver = null;
+		for (int seat : new int[] { 3, 7, 8, 2 }) {
+			Player q = game.gameState.playerSlots[seat];
+			q.kingdom = "魏";
+			if (q != wounded && !q.dead && giver == null) giver = q;
+		}
+		giver.kingdom = "蜀";
+		giver.addCard(freeCard("杀"));
+		int given = giver.countCards("杀");
+		wounded.hp = 10;
+		useSkill(board, me, "激将", 0, wounded);
+		Player sent = giver;
+		assertTrue(BattleTest.waitFor(() -> wounded.hp < 10 && sent.countCards("杀") == given - 1, 10));
 	}
 
 	@Test

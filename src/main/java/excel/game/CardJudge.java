@@ -1504,7 +1504,7 @@ public final class CardJudge {
 	 * apart. True when one was used.
 	 */
 	private boolean useSkill(final Player p) {
-		Player hurt = null, man = null, friend = null, foe = null, foeMan = null, otherMan = null, rich = null, poor = null;
+		Player hurt = null, man = null, friend = null, foe = null, foeMan = null, otherMan = null, rich = null, poor = null, praised = null;
 		for (int i = 1; i <= 8; i++) {
 			Player q = state.playerSlots[i];
 			if (q == null || q.dead || q.excluded) continue;
@@ -1515,6 +1515,7 @@ public final class CardJudge {
 			if (other && (poor == null || q.handCount() < poor.handCount())) poor = q;
 			if (enemy) foe = q;
 			if (enemy && (rich == null || q.handCount() > rich.handCount())) rich = q;
+			if (ally && q.handCount() < q.hp || enemy && q.handCount() > q.hp) praised = q;
 			if (enemy && male) {
 				if (foeMan == null) foeMan = q;
 				else otherMan = q;
@@ -1542,6 +1543,8 @@ public final class CardJudge {
 		} else if (p.hasActiveSkill("\u7f14\u76df") && p.useCount("\u7f14\u76df") == 0 && rich != null && poor != null
 				&& rich.handCount() - poor.handCount() >= 2 && p.canPair(rich, poor)) {
 			p.useSkill("\u7f14\u76df", rich, poor);
+		} else if (p.hasActiveSkill("\u9882\u8bcd") && p.useCount("\u9882\u8bcd") == 0 && praised != null) {
+			p.useSkill("\u9882\u8bcd", praised);
 		} else if (p.hasActiveSkill("\u4e71\u51fb") && foe != null && sameSuit(p, cards).size() == 2) {
 			p.useSkillWithCards("\u4e71\u51fb", sameSuit(p, cards));
 		} else if (p.hasActiveSkill("\u6311\u8845") && p.useCount("\u6311\u8845") == 0 && rich != null && rich.cardCount() > 0) {

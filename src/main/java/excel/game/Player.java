@@ -1463,6 +1463,17 @@ public final class Player {
 				if (!deck(id).suit.equals(guess)) {
 					controller.cardHelper.dealDamage(target, this, 1, new Plan());
 				}
+			} else if (skill.equals("\u9882\u8bcd")) {
+				// 颂词: a seat holding more hand cards than hit points discards two (seat 1 picks them
+				// under 被颂词), one holding fewer draws two
+				if (target.handCount() > target.hp) {
+					ArrayList picked = target.seat == 1 && !state.autoPlay
+							? controller.cardHelper.askCards("\u88ab\u9882\u8bcd", "\u9882\u8bcd\uff1a\u8bf7\u5f03\u7f6e\u4e24\u5f20\u624b\u724c", 2) : new ArrayList();
+					if (picked.isEmpty()) controller.cardHelper.discardCards(target, 2);
+					else target.discardCards(skill, picked);
+				} else if (target.handCount() < target.hp) {
+					controller.cardHelper.drawCards(target, 2);
+				}
 			} else if (skill.equals("\u6311\u8845")) {
 				// 挑衅: the target uses a 杀 on this seat if it reaches it, else this seat discards one
 				// of its cards (seat 1 taps the zone in the board's 挑衅弃牌 panel)
@@ -1522,6 +1533,19 @@ public final class Player {
 			if (skill.equals("\u9752\u56ca") && target != null) {
 				removeCard(value, skill);
 				target.heal(this, 1, true);
+			}
+			// 直谏: the equipment card at that position goes into the target's slot of its kind (what
+			// it held there is discarded), and the seat draws a card
+			int slot = java.util.Arrays.asList("\u6b66\u5668", "\u9632\u5177", "\u9632\u5fa1\u9a6c", "\u653b\u51fb\u9a6c").indexOf(cardKind(cardAt(value)));
+			if (skill.equals("\u76f4\u8c0f") && target != null && slot >= 0) {
+				target.removeCard(WEAPON_POS + slot, "");
+				int id = take(value);
+				deck(id).owner = target.seat;
+				if (slot == 0) target.weapon = id;
+				else if (slot == 1) target.armor = id;
+				else if (slot == 2) target.defHorse = id;
+				else target.offHorse = id;
+				controller.cardHelper.drawCards(this, 1);
 			}
 			// 天义, 陷阵 and 驱虎 play the card at that position in a 拼点 with the target
 			if (java.util.Arrays.asList("\u5929\u4e49", "\u9677\u9635", "\u9a71\u864e").contains(skill) && target != null) {

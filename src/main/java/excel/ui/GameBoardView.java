@@ -3733,7 +3733,7 @@ public int stealCount;
 							int j1 = game.cardAt(i1);
 							String s2 = game.cardName(i1, s1);
 							String s3 = game.suitOf(j1);
-							String s4 = game.cardKind(i1);
+							String s4 = game.cardKind(j1);
 							int i2 = game.cardCount();
 							int i;
 							// Every path must assign i before leaving "resolved". A value of 1
@@ -4651,7 +4651,7 @@ private void resolveAction(int actionCard)
 			  // Only hand indexes up to 20 qualify. The card tag, the card's suit and the owned
 			  // skill must all match.
 			  if(actionCard<=20 && btag=="\u6740" && CardLibrary.cards[cardToPlay].suit=="\u7ea2\u6843" && game.hasSkill("\u6b66\u795e"))action="\u6b66\u795e";
-			  cardType=game.cardKind(actionCard);
+			  cardType=game.cardKind(cardToPlay);
 		  }
 		  else
 		  {

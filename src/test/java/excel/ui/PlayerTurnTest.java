@@ -514,6 +514,19 @@ public class PlayerTurnTest {
 		useSkill(board, me, "激将", 0, wounded);
 		Player sent = giver;
 		assertTrue(BattleTest.waitFor(() -> wounded.hp < 10 && sent.countCards("杀") == given - 1, 10));
+		// 直谏: the weapon tapped in the hand goes into the seat's weapon slot, and seat 1 draws one
+		me.grantSkill("直谏", 1);
+		int sword = freeCard("青釭剑");
+		me.hand.clear();
+		me.addCard(sword);
+		useSkill(board, me, "直谏", 1, wounded);
+		assertTrue(BattleTest.waitFor(() -> wounded.weapon == sword && me.handCount() == 1, 10));
+		// 颂词 on a seat holding fewer hand cards than hit points: it draws two
+		me.removeSkill("直谏");
+		me.grantSkill("颂词", 1);
+		int fewer = wounded.handCount();
+		useSkill(board, me, "颂词", 0, wounded);
+		assertTrue(BattleTest.waitFor(() -> wounded.handCount() == fewer + 2, 10));
 	}
 
 	@Test

@@ -1887,7 +1887,7 @@ public int stealCount;
 	// Returns 1 if the card may be picked for the given event and skill, -1 if it must not, 0 otherwise.
 	private int evaluateCardUse(int card, String event, String skill){
 		String cardName = game.cardName(card, skill);
-		String suit = game.suitOf(card);
+		String suit = game.suitOf(game.cardAt(card));
 		int usable = 0;
 		// Order matters here. The 挑衅 events reject before any accept list, and in the chain below
 		// the first matching branch wins. For example, 龙魂 during 被杀 only ever considers 闪.

@@ -1543,6 +1543,8 @@ public final class CardJudge {
 		} else if (p.hasActiveSkill("\u7f14\u76df") && p.useCount("\u7f14\u76df") == 0 && rich != null && poor != null
 				&& rich.handCount() - poor.handCount() >= 2 && p.canPair(rich, poor)) {
 			p.useSkill("\u7f14\u76df", rich, poor);
+		} else if (p.hasActiveSkill("\u653b\u5fc3") && p.useCount("\u653b\u5fc3") == 0 && rich != null && rich.handCount() > 0) {
+			p.useSkill("\u653b\u5fc3", rich);
 		} else if (p.hasActiveSkill("\u9882\u8bcd") && p.useCount("\u9882\u8bcd") == 0 && praised != null) {
 			p.useSkill("\u9882\u8bcd", praised);
 		} else if (p.hasActiveSkill("\u4e71\u51fb") && foe != null && sameSuit(p, cards).size() == 2) {

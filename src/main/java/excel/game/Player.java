@@ -1463,6 +1463,37 @@ public final class Player {
 				if (!deck(id).suit.equals(guess)) {
 					controller.cardHelper.dealDamage(target, this, 1, new Plan());
 				}
+			} else if (skill.equals("\u653b\u5fc3")) {
+				// 攻心: the target's hand is shown and a 红桃 in it is discarded or put on top of the
+				// pile; seat 1 picks it in the board's 攻心选牌 picker, then 确认 discards, 取消 puts it
+				// on top; the AI discards the last one
+				int pos = 0;
+				for (int k = 1; k <= target.handCount(); k++) {
+					if (suitOf(target.cardAt(k)).equals("\u7ea2\u6843")) pos = k;
+				}
+				boolean onTop = false;
+				if (pos > 0 && seat == 1 && !state.autoPlay) {
+					state.selectedCards.clear();
+					state.selectedCards.addAll(target.hand);
+					state.revealedCount = target.handCount();
+					state.pickCount = state.gongxinStage = 1;
+					controller.view.actionName = "\u653b\u5fc3\u9009\u724c";
+					controller.promptWithChoice("\u653b\u5fc3\uff1a\u8bf7\u9009\u62e9\u4e00\u5f20\u7ea2\u6843\u724c");
+					pos = state.confirmed ? state.pickIndex : 0;
+					state.pickCount = state.gongxinStage = 0;
+					if (pos > 0) {
+						controller.promptConfirm("\u653b\u5fc3\uff1a\u786e\u8ba4\u5f03\u7f6e\uff0c\u53d6\u6d88\u7f6e\u4e8e\u724c\u5806\u9876");
+						onTop = !state.confirmed;
+					}
+				}
+				int id = target.cardAt(pos);
+				if (pos > 0 && suitOf(id).equals("\u7ea2\u6843")) {
+					target.removeCard(pos, skill);
+					if (onTop) {
+						deck(id).owner = 0;
+						state.topCards.add(0, Integer.valueOf(id));
+					}
+				}
 			} else if (skill.equals("\u9882\u8bcd")) {
 				// 颂词: a seat holding more hand cards than hit points discards two (seat 1 picks them
 				// under 被颂词), one holding fewer draws two

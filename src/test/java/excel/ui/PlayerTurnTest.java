@@ -527,6 +527,20 @@ public class PlayerTurnTest {
 		int fewer = wounded.handCount();
 		useSkill(board, me, "颂词", 0, wounded);
 		assertTrue(BattleTest.waitFor(() -> wounded.handCount() == fewer + 2, 10));
+		// 攻心: the 红桃 tapped in the seat's shown hand, then 取消, goes on top of the pile
+		me.removeSkill("颂词");
+		me.grantSkill("攻心", 1);
+		wounded.hand.clear();
+		wounded.addCard(cardOf("黑桃", ".*"));
+		int heart = cardOf("红桃", ".*");
+		wounded.addCard(heart);
+		useSkill(board, me, "攻心", 0, wounded);
+		assertTrue(BattleTest.prompted(board, "请选择一张红桃牌", 10));
+		tapChoice(board, 2);
+		BattleTest.tap(board, ok[0], ok[1]);
+		assertTrue(BattleTest.prompted(board, "取消置于牌堆顶", 10));
+		BattleTest.tap(board, cancel[0], cancel[1]);
+		assertTrue(BattleTest.waitFor(() -> wounded.handCount() == 1 && game.gameState.topCards.indexOf(heart) == 0, 10));
 	}
 
 	@Test

@@ -1075,16 +1075,26 @@ public final class CardJudge {
 			if (fill ? isFriendly(p, q) && q.maxHp - q.handCount() > (best == null ? 0 : best.maxHp - best.handCount())
 					: isFriendly(p, q) && q.faceDown || best == null && isEnemy(p, q) && !q.faceDown) best = q;
 		}
+		best = pickedSeat(p, skill, skill + "\uff1a\u8bf7\u9009\u62e9\u4e00\u540d\u89d2\u8272", best);
+		if (best != null) controller.logMessage(p.seat, best.seat, skill + "\u2192" + best.name);
+		return best;
+	}
+
+	/**
+	 * The seat picked among the marked ones: seat 1 taps it under that action name (null when it
+	 * lets the time run), an AI seat takes the one given. The marks are cleared.
+	 */
+	private Player pickedSeat(final Player p, final String name, final String prompt, final Player pick) {
+		Player picked = pick;
 		if (p.seat == 1 && !state.autoPlay) {
-			controller.view.actionName = skill;
-			controller.promptWithChoice(skill + "\uff1a\u8bf7\u9009\u62e9\u4e00\u540d\u89d2\u8272");
-			best = state.confirmed && state.pickIndex > 0 ? state.playerSlots[state.pickIndex] : null;
+			controller.view.actionName = name;
+			controller.promptWithChoice(prompt);
+			picked = state.confirmed && state.pickIndex > 0 ? state.playerSlots[state.pickIndex] : null;
 		}
 		for (int i = 1; i <= 8; i++) {
 			if (state.playerSlots[i] != null) state.playerSlots[i].marked = 0;
 		}
-		if (best != null) controller.logMessage(p.seat, best.seat, skill + "\u2192" + best.name);
-		return best;
+		return picked;
 	}
 
 	/** The first two of the hand positions that hold cards of one suit (fewer when there are none). */
@@ -1192,14 +1202,7 @@ public final class CardJudge {
 			if (q != null) q.marked = reached ? 1 : 0;
 			if (reached && isEnemy(p, q) && (hit == null || q.hp < hit.hp)) hit = q;
 		}
-		if (won && p.seat == 1 && !state.autoPlay) {
-			controller.view.actionName = "\u9a71\u864e\u4f24\u4eba";
-			controller.promptWithChoice("\u9a71\u864e\uff1a\u8bf7\u9009\u62e9" + target.name + "\u9020\u6210\u4f24\u5bb3\u7684\u89d2\u8272");
-			hit = state.confirmed && state.pickIndex > 0 ? state.playerSlots[state.pickIndex] : null;
-		}
-		for (int i = 1; i <= 8; i++) {
-			if (state.playerSlots[i] != null) state.playerSlots[i].marked = 0;
-		}
+		if (won) hit = pickedSeat(p, "\u9a71\u864e\u4f24\u4eba", "\u9a71\u864e\uff1a\u8bf7\u9009\u62e9" + target.name + "\u9020\u6210\u4f24\u5bb3\u7684\u89d2\u8272", hit);
 		if (hit != null) dealDamage(hit, target, 1, null);
 	}
 

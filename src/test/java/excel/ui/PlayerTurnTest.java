@@ -549,39 +549,49 @@ public class PlayerTurnTest {
 		GameBoardView board = (GameBoardView) game.currentScreen;
 		excel.game.CardJudge rules = board.controller.cardHelper;
 		Player[] seats = game.gameState.playerSlots;
-		Player me = seats[1], near = seats[seats[2].dead ? 8 : 2], far = seats[seats[3].dead ? 7 : 3];
-		withoutSkills(me, near, far);
+		Player me = seats[1], near = seats[seats[2].dead ? 8 : 2], far = null;
 		me.weapon = me.offHorse = 0;
+		for (int seat : new int[] { 3, 7 }) {
+			if (!seats[seat].dead && !rules.canReach(me, seats[seat], "杀")) far = seats[seat];
+		}
+		withoutSkills(me, near, far);
 		game.playerWait = 20;
 		// 天义 won (a K against an A): the turn's 杀 reach every seat, and a second one is allowed
 		me.hand.clear();
-		me.addCard(cardOf("黑桃", "K"));
+		me.addCard(cardOf(".*", "K"));
 		near.hand.clear();
-		near.addCard(cardOf("红桃", "A"));
+		near.addCard(cardOf(".*", "A"));
 		me.grantSkill("天义", 1);
-		assertFalse(rules.canReach(me, far, "杀"));
+		Player away = far;
+		assertFalse(rules.canReach(me, away, "杀"));
 		useSkill(board, me, "天义", 1, near);
-		assertTrue(BattleTest.waitFor(() -> rules.canReach(me, far, "杀") && me.hasExtraSlash(), 10));
+		assertTrue(BattleTest.waitFor(() -> rules.canReach(me, away, "杀") && me.hasExtraSlash(), 10));
 		assertEquals(0, me.handCount() + near.handCount());
 		// 陷阵 lost (a 2 against a Q): no 杀 this turn
 		me.removeSkill("天义");
 		me.grantSkill("陷阵", 1);
-		me.addCard(cardOf("黑桃", "2"));
-		near.addCard(cardOf("红桃", "Q"));
+		me.addCard(cardOf(".*", "2"));
+		near.addCard(cardOf(".*", "Q"));
 		useSkill(board, me, "陷阵", 1, near);
 		assertTrue(BattleTest.waitFor(() -> !me.canUseSlash() && !me.hasExtraSlash(), 10));
 		// 驱虎 won on a seat with more hit points: that seat deals 1 damage to the seat tapped next
 		me.removeSkill("陷阵");
 		me.grantSkill("驱虎", 1);
+		Player hurt = null;
+		for (int seat : new int[] { 3, 7, 8, 2 }) {
+			if (seats[seat] != near && rules.canTarget(near, seats[seat]) && rules.canReach(near, seats[seat], "杀")) hurt = seats[seat];
+		}
+		withoutSkills(hurt);
 		me.hp = 1;
-		near.hp = far.hp = 5;
-		me.addCard(cardOf("梅花", "K"));
-		near.addCard(cardOf("方块", "3"));
+		near.hp = hurt.hp = 5;
+		me.addCard(cardOf(".*", "K"));
+		near.addCard(cardOf(".*", "3"));
 		useSkill(board, me, "驱虎", 1, near);
 		assertTrue(BattleTest.prompted(board, "造成伤害的角色", 10));
-		BattleTest.tap(board, SEATS[far.seat][0], SEATS[far.seat][1]);
+		BattleTest.tap(board, SEATS[hurt.seat][0], SEATS[hurt.seat][1]);
 		BattleTest.tap(board, BoardControlsTest.centre(board, "confirm")[0], BoardControlsTest.centre(board, "confirm")[1]);
-		assertTrue(BattleTest.waitFor(() -> far.hp == 4 && near.hp == 5 && me.hp == 1, 10));
+		Player[] hit = { hurt };
+		assertTrue(BattleTest.waitFor(() -> hit[0].hp == 4 && near.hp == 5 && me.hp == 1, 10));
 	}
 
 	@Test
@@ -1034,11 +1044,11 @@ public class PlayerTurnTest {
 		return false;
 	}
 
-	/** A free pile card of that suit with a matching point. */
+	/** A card of the pile with a matching suit and point. */
 	static int cardOf(String suit, String number) {
 		for (int id = 1; ; id++) {
 			excel.game.Card c = CardLibrary.cards[id];
-			if (c.suit.equals(suit) && c.number.matches(number) && c.inDeck && c.owner == 0) return id;
+			if (c.suit.matches(suit) && c.number.matches(number) && c.inDeck && c.owner == 0) return id;
 		}
 	}
 

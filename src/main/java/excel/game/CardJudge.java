@@ -1550,7 +1550,7 @@ public final class CardJudge {
 			p.useSkill("\u653b\u5fc3", rich);
 		} else if (p.hasActiveSkill("\u9882\u8bcd") && p.useCount("\u9882\u8bcd") == 0 && praised != null) {
 			p.useSkill("\u9882\u8bcd", praised);
-		} else if (p.hasActiveSkill("\u4e71\u51fb") && foe != null && sameSuit(p, cards).size() == 2) {
+		} else if (p.hasActiveSkill("\u4e71\u51fb") && p.useCount("\u4e71\u51fb") == 0 && foe != null && sameSuit(p, cards).size() == 2) {
 			p.useSkillWithCards("\u4e71\u51fb", sameSuit(p, cards));
 		} else if (p.hasActiveSkill("\u6311\u8845") && p.useCount("\u6311\u8845") == 0 && rich != null && rich.cardCount() > 0) {
 			p.useSkill("\u6311\u8845", rich);

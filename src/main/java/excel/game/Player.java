@@ -1696,7 +1696,7 @@ public final class Player {
 
 	/** Uses a skill by discarding the listed positions (e.g. 制衡). */
 	public final void useSkillWithCards(final String skill, final ArrayList positions) {
-		if (baseName(skill).equals("\u4e71\u51fb") && hasActiveSkill(skill)) {
+		if (baseName(skill).equals("\u4e71\u51fb") && fire(skill, null, false)) {
 			// 乱击: the two cards are played as 万箭齐发
 			Plan plan = new Plan();
 			plan.setSortedIds(positions);

@@ -327,11 +327,9 @@ public class PlayerTurnTest {
 				q.grantSkill("乱击", 1);
 				q.addCard(freeCard("火攻"));
 				q.identity = "反贼";
-				for (int id = 1; q.weapon == 0; id++) {
-					if (CardLibrary.cards[id].type.equals("武器") && CardLibrary.cards[id].owner == 0) {
-						q.weapon = id;
-						CardLibrary.cards[id].owner = seat;
-					}
+				if (q.weapon == 0) {
+					q.weapon = weaponCard();
+					CardLibrary.cards[q.weapon].owner = seat;
 				}
 			}
 		}
@@ -467,7 +465,7 @@ public class PlayerTurnTest {
 		assertTrue(BattleTest.waitFor(() -> me.hp == 2 && wounded.hp == wounded.maxHp - 1, 10));
 		// (the board offers 强袭 once a turn)
 		me.resetTurn();
-		me.weapon = freeCard("青釭剑");
+		me.weapon = weaponCard();
 		BattleTest.tap(board, cancel[0], cancel[1]);
 		tapSkill(board, me, "强袭");
 		BattleTest.tap(board, cancel[0], cancel[1]);
@@ -479,7 +477,7 @@ public class PlayerTurnTest {
 		// 挑衅 on a seat without a 杀: seat 1 picks the weapon in the 挑衅弃牌 panel, which is discarded
 		me.grantSkill("挑衅", 1);
 		wounded.hand.clear();
-		wounded.weapon = freeCard("青釭剑");
+		wounded.weapon = weaponCard();
 		useSkill(board, me, "挑衅", 0, wounded);
 		assertTrue(BattleTest.prompted(board, "的一张牌", 10));
 		tapChoice(board, 5);
@@ -516,7 +514,7 @@ public class PlayerTurnTest {
 		assertTrue(BattleTest.waitFor(() -> wounded.hp < 10 && sent.countCards("杀") == given - 1, 10));
 		// 直谏: the weapon tapped in the hand goes into the seat's weapon slot, and seat 1 draws one
 		me.grantSkill("直谏", 1);
-		int sword = freeCard("青釭剑");
+		int sword = weaponCard();
 		me.hand.clear();
 		me.addCard(sword);
 		useSkill(board, me, "直谏", 1, wounded);
@@ -835,7 +833,7 @@ public class PlayerTurnTest {
 		// 枭姬: a lost equipment card draws two; 连营: the last hand card lost draws one
 		ai.grantSkill("枭姬", 1);
 		ai.grantSkill("连营", 1);
-		ai.weapon = freeCard("青釭剑");
+		ai.weapon = weaponCard();
 		ai.removeCard(28, "");
 		assertEquals(5, ai.handCount());
 		ai.hand.subList(1, 5).clear();
@@ -988,7 +986,7 @@ public class PlayerTurnTest {
 		// 涅槃 saves a seat brought to 0 hit points: its cards go, it is face up, draws three and has 3
 		victim.grantSkill("涅槃", 1);
 		victim.hand.clear();
-		victim.weapon = freeCard("青釭剑");
+		victim.weapon = weaponCard();
 		rules.dealDamage(victim, null, victim.hp, new Plan());
 		assertFalse(victim.dead || victim.faceDown);
 		assertEquals(Math.min(3, victim.maxHp), victim.hp);
@@ -1042,6 +1040,13 @@ public class PlayerTurnTest {
 			if (((String) line).contains(text)) return true;
 		}
 		return false;
+	}
+
+	/** A weapon of the pile or the discard pile. */
+	static int weaponCard() {
+		for (int id = 1; ; id++) {
+			if (CardLibrary.cards[id].type.equals("武器") && CardLibrary.cards[id].owner <= 0) return id;
+		}
 	}
 
 	/** A card of the pile with a matching suit and point. */

@@ -91,7 +91,7 @@ public class PlayerTurnTest {
 		me.offHorse = 0;
 		for (int seat : new int[] { 3, 2, 7, 8 }) {
 			if (!game.gameState.playerSlots[seat].dead) {
-				game.gameState.playerSlots[seat].defHorse = freeCard("绝影");
+				game.gameState.playerSlots[seat].defHorse = equipCard("防御马");
 				break;
 			}
 		}
@@ -300,7 +300,7 @@ public class PlayerTurnTest {
 		assertTrue(BattleTest.waitFor(() -> living.get(0).chained && living.get(1).chained, 10));
 		assertFalse(living.size() > 2 && living.get(2).chained);
 		// a 火杀 on the first (in range with 赤兔; no 闪, no armor): the second takes the same damage, both are freed
-		me.offHorse = freeCard("赤兔");
+		me.offHorse = equipCard("攻击马");
 		int[] hp = { living.get(0).hp, living.get(1).hp };
 		for (Player q : living.subList(0, 2)) {
 			q.armor = 0;
@@ -328,7 +328,7 @@ public class PlayerTurnTest {
 				q.addCard(freeCard("火攻"));
 				q.identity = "反贼";
 				if (q.weapon == 0) {
-					q.weapon = weaponCard();
+					q.weapon = equipCard("武器");
 					CardLibrary.cards[q.weapon].owner = seat;
 				}
 			}
@@ -337,7 +337,7 @@ public class PlayerTurnTest {
 		// hand), one AI friend none
 		Player me = holding(game, "杀", "闪", "桃", "杀", "闪", "桃", "杀", "闪");
 		me.identity = "主公";
-		me.offHorse = freeCard("赤兔");
+		me.offHorse = equipCard("攻击马");
 		Player poor = game.gameState.playerSlots[game.gameState.playerSlots[2].dead ? 8 : 2];
 		poor.hand.clear();
 		float[] skip = BoardControlsTest.centre(board, "skip");
@@ -465,7 +465,7 @@ public class PlayerTurnTest {
 		assertTrue(BattleTest.waitFor(() -> me.hp == 2 && wounded.hp == wounded.maxHp - 1, 10));
 		// (the board offers 强袭 once a turn)
 		me.resetTurn();
-		me.weapon = weaponCard();
+		me.weapon = equipCard("武器");
 		BattleTest.tap(board, cancel[0], cancel[1]);
 		tapSkill(board, me, "强袭");
 		BattleTest.tap(board, cancel[0], cancel[1]);
@@ -477,7 +477,7 @@ public class PlayerTurnTest {
 		// 挑衅 on a seat without a 杀: seat 1 picks the weapon in the 挑衅弃牌 panel, which is discarded
 		me.grantSkill("挑衅", 1);
 		wounded.hand.clear();
-		wounded.weapon = weaponCard();
+		wounded.weapon = equipCard("武器");
 		useSkill(board, me, "挑衅", 0, wounded);
 		assertTrue(BattleTest.prompted(board, "的一张牌", 10));
 		tapChoice(board, 5);
@@ -514,7 +514,7 @@ public class PlayerTurnTest {
 		assertTrue(BattleTest.waitFor(() -> wounded.hp < 10 && sent.countCards("杀") == given - 1, 10));
 		// 直谏: the weapon tapped in the hand goes into the seat's weapon slot, and seat 1 draws one
 		me.grantSkill("直谏", 1);
-		int sword = weaponCard();
+		int sword = equipCard("武器");
 		me.hand.clear();
 		me.addCard(sword);
 		useSkill(board, me, "直谏", 1, wounded);
@@ -833,7 +833,7 @@ public class PlayerTurnTest {
 		// 枭姬: a lost equipment card draws two; 连营: the last hand card lost draws one
 		ai.grantSkill("枭姬", 1);
 		ai.grantSkill("连营", 1);
-		ai.weapon = weaponCard();
+		ai.weapon = equipCard("武器");
 		ai.removeCard(28, "");
 		assertEquals(5, ai.handCount());
 		ai.hand.subList(1, 5).clear();
@@ -986,7 +986,7 @@ public class PlayerTurnTest {
 		// 涅槃 saves a seat brought to 0 hit points: its cards go, it is face up, draws three and has 3
 		victim.grantSkill("涅槃", 1);
 		victim.hand.clear();
-		victim.weapon = weaponCard();
+		victim.weapon = equipCard("武器");
 		rules.dealDamage(victim, null, victim.hp, new Plan());
 		assertFalse(victim.dead || victim.faceDown);
 		assertEquals(Math.min(3, victim.maxHp), victim.hp);
@@ -1042,10 +1042,10 @@ public class PlayerTurnTest {
 		return false;
 	}
 
-	/** A weapon of the pile or the discard pile. */
-	static int weaponCard() {
+	/** An equipment card of that kind from the pile or the discard pile. */
+	static int equipCard(String kind) {
 		for (int id = 1; ; id++) {
-			if (CardLibrary.cards[id].type.equals("武器") && CardLibrary.cards[id].owner <= 0) return id;
+			if (CardLibrary.cards[id].type.equals(kind) && CardLibrary.cards[id].owner <= 0) return id;
 		}
 	}
 

@@ -817,8 +817,10 @@ public final class CardJudge {
 	 * except on 红桃.
 	 */
 	public final boolean judge(final Player p, final String kind, final Player source) {
-		int id = drawFromDeck();
+		int id = p.zhoufuCard > 0 ? p.zhoufuCard : drawFromDeck();
+		p.zhoufuCard = 0;
 		if (id <= 0) return true;
+		CardLibrary.cards[id].owner = -1;
 		Card c = CardLibrary.cards[id];
 		controller.logMessage(p.seat, 0, kind + "\u5224\u5b9a\uff1a" + c.suit + c.number + c.name);
 		// 鬼才 (any hand card) and 鬼道 (a black one, which takes the judge card into the hand): in
@@ -1210,7 +1212,8 @@ public final class CardJudge {
 	final void discardAll(final Player p) {
 		for (int pos = p.handCount(); pos >= 1; pos--) p.removeCard(pos, "");
 		for (int pos = 28; pos <= 31; pos++) p.removeCard(pos, "");
-		p.lightningSlot = p.indulgence = p.supplyCut = 0;
+		if (p.zhoufuCard > 0) CardLibrary.cards[p.zhoufuCard].owner = -1;
+		p.lightningSlot = p.indulgence = p.supplyCut = p.zhoufuCard = 0;
 	}
 
 	/** The seat dies: its identity is shown and all its cards are discarded. */

@@ -248,6 +248,8 @@ public final class Player {
 	public int pendingCard;
 	public int playedCount;
 	public int qiangxi;
+	/** The card 咒缚 set beside this seat: its next judgement (0 = none). */
+	public int zhoufuCard;
 	public int qimou;
 	public int qipai;
 	public int qizhic;
@@ -1565,6 +1567,11 @@ public final class Player {
 				removeCard(value, skill);
 				target.heal(this, 1, true);
 			}
+			// 咒缚: the hand card at that position is set beside the target as its next judgement
+			if (skill.equals("\u5492\u7f1a") && target != null && value >= 1 && value <= handCount()) {
+				target.zhoufuCard = take(value);
+				deck(target.zhoufuCard).owner = target.seat;
+			}
 			// 直谏: the equipment card at that position goes into the target's slot of its kind (what
 			// it held there is discarded), and the seat draws a card
 			int slot = java.util.Arrays.asList("\u6b66\u5668", "\u9632\u5177", "\u9632\u5fa1\u9a6c", "\u653b\u51fb\u9a6c").indexOf(cardKind(cardAt(value)));
@@ -1998,7 +2005,7 @@ public final class Player {
 		}
 		hand.clear();
 		weapon = armor = offHorse = defHorse = 0;
-		lightningSlot = indulgence = supplyCut = 0;
+		lightningSlot = indulgence = supplyCut = zhoufuCard = 0;
 		dead = false;
 		dying = false;
 		chained = false;

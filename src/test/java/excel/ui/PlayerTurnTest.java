@@ -539,6 +539,16 @@ public class PlayerTurnTest {
 		assertTrue(BattleTest.prompted(board, "取消置于牌堆顶", 10));
 		BattleTest.tap(board, cancel[0], cancel[1]);
 		assertTrue(BattleTest.waitFor(() -> wounded.handCount() == 1 && game.gameState.topCards.indexOf(heart) == 0, 10));
+		// 咒缚: the 红桃 tapped is set beside the seat tapped and is its next judgement
+		me.removeSkill("攻心");
+		me.grantSkill("咒缚", 1);
+		int bound = cardOf("红桃", ".*");
+		me.hand.clear();
+		me.addCard(bound);
+		useSkill(board, me, "咒缚", 1, wounded);
+		assertTrue(BattleTest.waitFor(() -> wounded.zhoufuCard == bound && !me.hand.contains(bound), 10));
+		assertTrue(board.controller.cardHelper.judge(wounded, "乐", wounded));
+		assertEquals(0, wounded.zhoufuCard);
 	}
 
 	@Test

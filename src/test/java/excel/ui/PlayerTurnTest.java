@@ -586,7 +586,9 @@ public class PlayerTurnTest {
 		me.removeSkill("陷阵");
 		me.grantSkill("驱虎", 1);
 		Player hurt = null;
+		near.offHorse = equipCard("攻击马");
 		for (int seat : new int[] { 3, 7, 8, 2 }) {
+			seats[seat].defHorse = 0;
 			if (seats[seat] != near && rules.canTarget(near, seats[seat]) && rules.canReach(near, seats[seat], "杀")) hurt = seats[seat];
 		}
 		withoutSkills(hurt);

@@ -32,6 +32,9 @@ public class PlayerTurnTest {
 		boolean reached = BattleTest.waitFor(() -> board.statusText.equals("您的出牌阶段，请出牌"), 180);
 		int lines = game.gameState.logLines.size();
 		assertTrue(board.statusText + " " + game.gameState.logLines.subList(Math.max(0, lines - 12), lines), reached);
+		// seat 1's own hero skills would answer in the tests (连营 draws for the last hand card …):
+		// they are taken away, and a test grants what it uses
+		withoutSkills(game.gameState.playerSlots[1]);
 		return game;
 	}
 
@@ -509,6 +512,7 @@ public class PlayerTurnTest {
 		giver.addCard(freeCard("杀"));
 		int given = giver.countCards("杀");
 		wounded.hp = 10;
+		wounded.defHorse = wounded.armor = 0;
 		useSkill(board, me, "激将", 0, wounded);
 		Player sent = giver;
 		assertTrue(BattleTest.waitFor(() -> wounded.hp < 10 && sent.countCards("杀") == given - 1, 10));

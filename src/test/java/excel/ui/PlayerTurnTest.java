@@ -898,8 +898,9 @@ public class PlayerTurnTest {
 		excel.game.CardJudge rules = ((GameBoardView) game.currentScreen).controller.cardHelper;
 		Player me = holding(game, "桃");
 		Player victim = game.gameState.playerSlots[game.gameState.playerSlots[2].dead ? 8 : 2];
-		// neither seat answers with its hero's own skills, and the victim has hit points to spare
-		withoutSkills(me, victim);
+		// no seat answers with its hero's own skills (an AI 鬼才 would change 刚烈's judgement), and
+		// the victim has hit points to spare
+		withoutSkills(java.util.Arrays.copyOfRange(game.gameState.playerSlots, 1, 9));
 		victim.hp = 10;
 		victim.hand.clear();
 		// 奸雄: the 杀 that dealt the damage goes to the victim

@@ -322,6 +322,7 @@ public class PlayerTurnTest {
 		for (int seat = 2; seat <= 8; seat++) {
 			Player q = game.gameState.playerSlots[seat];
 			if (!q.dead && !q.excluded) {
+				withoutSkills(q);
 				q.grantSkill("苦肉", 1);
 				q.grantSkill("制衡", 1);
 				q.grantSkill("缔盟", 1);

@@ -838,8 +838,7 @@ public final class CardJudge {
 					if (state.confirmed) pos = state.selectedCard;
 				} else if ((isFriendly(q, p) || isEnemy(q, p)) && passes(kind, id) != wanted) {
 					for (int k = q.handCount(); k > 0 && pos == 0; k--) {
-						String suit = q.suitOf(q.cardAt(k));
-						boolean black = suit.equals("\u9ed1\u6843") || suit.equals("\u6885\u82b1");
+						boolean black = colourOf(q.cardAt(k)).equals("\u9ed1");
 						if (passes(kind, q.cardAt(k)) == wanted && (black || skill.equals("\u9b3c\u624d"))) pos = k;
 					}
 				}
@@ -1181,15 +1180,21 @@ public final class CardJudge {
 	 * discarded; true when p's point is higher.
 	 */
 	final boolean pindian(final Player p, final int position, final Player q) {
-		int mine = p.cardAt(position), best = 0;
-		for (int k = 1; k <= q.handCount(); k++) {
-			if (best == 0 || pointOf(q.cardAt(k)) > pointOf(q.cardAt(best))) best = k;
-		}
+		int mine = p.cardAt(position), best = highestCard(q);
 		int theirs = q.cardAt(best);
 		p.removeCard(position, "");
 		q.removeCard(best, "");
 		controller.logMessage(p.seat, q.seat, "\u62fc\u70b9\uff1a" + p.cardText(mine) + "\u5bf9" + q.cardText(theirs));
 		return theirs <= 0 || mine > 0 && pointOf(mine) > pointOf(theirs);
+	}
+
+	/** The hand position of the seat's card with the highest point; 0 without hand cards. */
+	private static int highestCard(final Player p) {
+		int best = 0;
+		for (int k = 1; k <= p.handCount(); k++) {
+			if (best == 0 || pointOf(p.cardAt(k)) > pointOf(p.cardAt(best))) best = k;
+		}
+		return best;
 	}
 
 	/**
@@ -1530,6 +1535,7 @@ public final class CardJudge {
 		int hand = p.handCount();
 		ArrayList<Integer> cards = new ArrayList<Integer>();
 		for (int pos = Math.max(p.hp, 0) + 1; pos <= hand; pos++) cards.add(Integer.valueOf(pos));
+		ArrayList<Integer> pair = sameSuit(p, cards);
 		int arms = p.weapon > 0 ? 28 : 0;
 		for (int pos = 1; pos <= hand; pos++) {
 			if (p.cardKind(p.cardAt(pos)).equals("\u6b66\u5668")) arms = pos;
@@ -1553,8 +1559,8 @@ public final class CardJudge {
 			p.useSkill("\u653b\u5fc3", rich);
 		} else if (p.hasActiveSkill("\u9882\u8bcd") && p.useCount("\u9882\u8bcd") == 0 && praised != null) {
 			p.useSkill("\u9882\u8bcd", praised);
-		} else if (p.hasActiveSkill("\u4e71\u51fb") && p.useCount("\u4e71\u51fb") == 0 && foe != null && sameSuit(p, cards).size() == 2) {
-			p.useSkillWithCards("\u4e71\u51fb", sameSuit(p, cards));
+		} else if (p.hasActiveSkill("\u4e71\u51fb") && p.useCount("\u4e71\u51fb") == 0 && foe != null && pair.size() == 2) {
+			p.useSkillWithCards("\u4e71\u51fb", pair);
 		} else if (p.hasActiveSkill("\u6311\u8845") && p.useCount("\u6311\u8845") == 0 && rich != null && rich.cardCount() > 0) {
 			p.useSkill("\u6311\u8845", rich);
 		} else if (p.hasActiveSkill("\u5f3a\u88ad") && p.qiangxi == 0 && foe != null && (arms > 0 || p.hp >= 3)) {
@@ -1569,10 +1575,7 @@ public final class CardJudge {
 
 	/** The AI's 拼点 skills (天义, 陷阵, 驱虎), once a turn, holding a card of J or more: on an enemy (驱虎: any seat). */
 	private boolean challenged(final Player p) {
-		int high = 0;
-		for (int pos = 1; pos <= p.handCount(); pos++) {
-			if (high == 0 || pointOf(p.cardAt(pos)) > pointOf(p.cardAt(high))) high = pos;
-		}
+		int high = highestCard(p);
 		for (String skill : new String[] { "\u5929\u4e49", "\u9677\u9635", "\u9a71\u864e" }) {
 			for (int i = 1; i <= 8 && high > 0 && pointOf(p.cardAt(high)) >= 11 && p.hasActiveSkill(skill) && p.useCount(skill) == 0; i++) {
 				Player q = state.playerSlots[i];

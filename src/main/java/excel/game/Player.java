@@ -1574,8 +1574,8 @@ public final class Player {
 			}
 			// 直谏: the equipment card at that position goes into the target's slot of its kind (what
 			// it held there is discarded), and the seat draws a card
-			int slot = java.util.Arrays.asList("\u6b66\u5668", "\u9632\u5177", "\u9632\u5fa1\u9a6c", "\u653b\u51fb\u9a6c").indexOf(cardKind(cardAt(value)));
-			if (skill.equals("\u76f4\u8c0f") && target != null && slot >= 0) {
+			int slot = skill.equals("\u76f4\u8c0f") ? java.util.Arrays.asList("\u6b66\u5668", "\u9632\u5177", "\u9632\u5fa1\u9a6c", "\u653b\u51fb\u9a6c").indexOf(cardKind(cardAt(value))) : -1;
+			if (slot >= 0 && target != null) {
 				target.removeCard(WEAPON_POS + slot, "");
 				int id = take(value);
 				deck(id).owner = target.seat;
@@ -1659,7 +1659,8 @@ public final class Player {
 		}
 		// 激将 as the seat's own 杀 (the board's plan names 杀): the other 蜀 seats are asked in turn
 		// for a 杀, which this seat then uses on the target
-		for (int i = 1; baseName(skill).equals("\u6fc0\u5c06") && plan != null && "\u6740".equals(plan.skillName) && i <= 8; i++) {
+		boolean ownSlash = baseName(skill).equals("\u6fc0\u5c06") && plan != null && "\u6740".equals(plan.skillName);
+		for (int i = 1; ownSlash && i <= 8; i++) {
 			Player q = state.playerSlots[i];
 			Plan given = new Plan();
 			if (q == this || q.dead || q.excluded || !q.kingdom.equals("\u8700") || !controller.cardHelper.askCard(q, this, "\u6740", skill, given)) continue;

@@ -570,7 +570,9 @@ public final class CardJudge {
 			if (x != null && !x.dead && !x.excluded) left++;
 		}
 		int d = Math.min(right, left);
+		// 马术 counts as a -1 horse
 		if (p.offHorse > 0) d--;
+		if (p.hasActiveSkill("\u9a6c\u672f")) d--;
 		if (q.defHorse > 0) d++;
 		return Math.max(1, d);
 	}
@@ -583,7 +585,8 @@ public final class CardJudge {
 	/** q is within p's attack range for the card (杀) or within 1 for the others. */
 	public final boolean canReach(final Player p, final Player q, final String card) {
 		if (card.equals("\u987a\u624b\u7275\u7f8a") || card.equals("\u5175\u7cae\u5bf8\u65ad")) {
-			return distance(p, q) <= 1;
+			// 奇才: tricks have no distance limit
+			return distance(p, q) <= 1 || p.hasActiveSkill("\u5947\u624d");
 		}
 		// a won 天义 (any seat) or 陷阵 (its target) lifts the distance of the turn's 杀
 		if (card.equals("\u6740") && (p.useCount("\u5929\u4e49\u80dc") > 0 || p.useCount("\u9677\u9635\u76ee\u6807") == q.seat)) {
@@ -879,11 +882,22 @@ public final class CardJudge {
 		if (p.seat == 1 && !state.autoPlay) {
 			// seat 1, holding the card, answers on the board under the board's response name:
 			// 被杀 for a 闪, 无懈 for a 无懈可击, 被决斗 for a 杀, 救命 for a 桃
-			String asked = card.equals("\u95ea") ? "\u88ab\u6740" : card.equals("\u65e0\u61c8\u53ef\u51fb") ? "\u65e0\u61c8"
+			// (a lord's 护驾 or 激将 asks for it under 被护驾, or 被激将攻 on the lord's turn, else 被激将防)
+			String asked = skill.equals("\u62a4\u9a7e") ? "\u88ab\u62a4\u9a7e" : skill.equals("\u6fc0\u5c06") ? (from == state.currentPlayer ? "\u88ab\u6fc0\u5c06\u653b" : "\u88ab\u6fc0\u5c06\u9632")
+					: card.equals("\u95ea") ? "\u88ab\u6740" : card.equals("\u65e0\u61c8\u53ef\u51fb") ? "\u65e0\u61c8"
 					: card.equals("\u6740") ? "\u88ab\u51b3\u6597" : card.equals("\u6843") ? "\u6551\u547d" : "";
-			if (!asked.equals("") && p.findUsableCard(card, null, 0) > 0) {
+			// the lord may answer by its 护驾 or 激将 without the card
+			boolean lordAsks = card.equals("\u95ea") && p.hasZhSkill("\u62a4\u9a7e") || card.equals("\u6740") && p.hasZhSkill("\u6fc0\u5c06");
+			if (!asked.equals("") && (p.findUsableCard(card, null, 0) > 0 || lordAsks)) {
 				controller.view.actionName = asked;
+				state.sourceSeat = from == null ? 0 : from.seat;
+				state.selectedCard = 0;
 				controller.promptWithChoice((from == null ? "" : from.name) + "\u3010\u8bf7\u51fa" + card + "\u3011");
+				if (state.confirmed && state.selectedCard == 0 && !state.selectedIds.isEmpty()) {
+					// 护驾 or 激将 answered (GameController.answerHujia/answerJijiang): the card given
+					result.pendingIds.addAll(state.selectedIds);
+					return true;
+				}
 				if (state.confirmed) {
 					// the board's confirm leaves the picked hand position in selectedCard
 					result.pendingIds.add(Integer.valueOf(p.cardAt(state.selectedCard)));
@@ -899,6 +913,13 @@ public final class CardJudge {
 					result.pendingIds.add(Integer.valueOf(p.cardAt(pos)));
 					p.removeCard(pos, "");
 					return true;
+				}
+				// a lord without the card has its 魏 seats give a 闪 (护驾), its 蜀 seats a 杀 (激将)
+				if (card.equals("\u95ea") && p.hasZhSkill("\u62a4\u9a7e")) {
+					return p.respondSkill("\u62a4\u9a7e", from, result);
+				}
+				if (card.equals("\u6740") && p.hasZhSkill("\u6fc0\u5c06")) {
+					return p.useSkill("\u6fc0\u5c06", from, result);
 				}
 			}
 		}
@@ -959,6 +980,10 @@ public final class CardJudge {
 		}
 		victim.takenCount += dealt;
 		controller.logMessage(victim.seat, 0, "\u53d7\u5230" + dealt + "\u70b9\u4f24\u5bb3");
+		// 狂骨: damage dealt to a seat within distance 1 heals the source as much
+		if (source != null && source != victim && source.hasActiveSkill("\u72c2\u9aa8") && distance(source, victim) <= 1) {
+			source.heal(source, dealt, true);
+		}
 		boolean going = afterLoss(victim, source) && (victim.dead || afterDamage(victim, source, dealt, plan));
 		for (int i = 1; conducted && going && i <= 8; i++) {
 			Player q = state.playerSlots[i];
@@ -1169,6 +1194,10 @@ public final class CardJudge {
 			}
 			if (askCard(p, victim, "\u6843", "", new Plan())) {
 				controller.logMessage(p.seat, 0, "\u51fa\u3010\u6843\u3011\u2192" + victim.name);
+				// 救援: a 吴 seat's 桃 heals the lord 1 more
+				if (victim.hasZhSkill("\u6551\u63f4") && p.kingdom.equals("\u5434")) {
+					victim.heal(p, 1, true);
+				}
 				return true;
 			}
 		}
@@ -1226,6 +1255,13 @@ public final class CardJudge {
 		victim.dead = true;
 		victim.dying = false;
 		victim.revealedRole = victim.identity;
+		// 行殇: a living seat with it takes the dead seat's hand and equipment
+		for (int i = 1; i <= 8; i++) {
+			Player q = state.playerSlots[i];
+			if (q == victim || q.dead || !q.hasActiveSkill("\u884c\u6b87")) continue;
+			for (int pos = victim.handCount(); pos >= 1; pos--) victim.transferCard(q, pos, null);
+			for (int pos = 28; pos <= 31; pos++) victim.transferCard(q, pos, null);
+		}
 		discardAll(victim);
 		controller.logMessage(victim.seat, 0, "\u9635\u4ea1");
 		if (state.mode == 22 && (victim.seat == 1 || victim.seat == 5)) {
@@ -1320,6 +1356,12 @@ public final class CardJudge {
 	public final void applyEffect(final int code, final Player user, final Plan plan) {
 		CardActionHandler h = controller.roleHelper;
 		CardPlayRules r = controller.drawHelper;
+		// each card used counts for 精策
+		user.playedCount++;
+		// 集智: a normal trick (the delayed ones are 10 to 12) draws a card as it is used
+		if (code >= 5 && (code < 10 || code > 12) && user.hasActiveSkill("\u96c6\u667a")) {
+			drawCards(user, 1);
+		}
 		switch (code) {
 			case 1: r.playSha(user, plan); break;
 			case 3: r.playPeach(user, plan); break;

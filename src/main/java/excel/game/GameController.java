@@ -345,11 +345,14 @@ public final class GameController
     static void answerHujia(GameController controller)
     {
         Plan plan = new Plan();
-        Player current = controller.state.currentPlayer;
+        Player current = controller.state.playerSlots[1];
         Player source = controller.state.playerSlots[controller.state.sourceSeat];
         String action = controller.view.actionName;
         if (current.respondSkill("\u62a4\u9a7e", source, plan))
         {
+            // the 闪 that a 魏 seat gave is the answer
+            controller.state.selectedIds.clear();
+            controller.state.selectedIds.addAll(plan.pendingIds);
             controller.view.highlightedList.clear();
             controller.view.acceptList.clear();
             controller.view.hiddenSkillIds.clear();
@@ -416,7 +419,7 @@ public final class GameController
         // selectedIds is cleared first and refilled from the plan's card ids, so it holds only
         // what the skill chose.
         controller.state.selectedIds.clear();
-        if (controller.state.currentPlayer.useSkill("\u6fc0\u5c06", source, plan))
+        if (controller.state.playerSlots[1].useSkill("\u6fc0\u5c06", source, plan))
         {
             controller.state.confirmed = true;
             controller.view.action = "";

@@ -1374,6 +1374,9 @@ public final class Player {
 		} else if (skill.equals("\u4f24\u901d")) {
 			// 伤逝 (as the turn starts): the hand is filled up to the hit points lost
 			controller.cardHelper.drawCards(this, maxHp - hp - handCount());
+		} else if (skill.equals("\u7cbe\u7b56") && playedCount >= hp) {
+			// 精策 (as the play phase ends): as many cards used this turn as hit points draw two
+			controller.cardHelper.drawCards(this, 2);
 		}
 		return true;
 	}
@@ -1415,10 +1418,27 @@ public final class Player {
 		if (!fire(skill, source, true)) {
 			return false;
 		}
+		if (baseName(skill).equals("\u62a4\u9a7e") && !askKingdom("\u9b4f", "\u95ea", skill, plan)) {
+			return false;
+		}
 		if (plan != null) {
 			plan.flagA = true;
 		}
 		return true;
+	}
+
+	/**
+	 * 护驾 and 激将 (lord skills): the other seats of the kingdom are asked in turn for the card;
+	 * the one given goes into plan.pendingIds.
+	 */
+	private boolean askKingdom(final String kingdom, final String card, final String skill, final Plan plan) {
+		for (int i = 1; i <= 8; i++) {
+			Player q = state.playerSlots[i];
+			if (q != this && !q.dead && !q.excluded && q.kingdom.equals(kingdom) && controller.cardHelper.askCard(q, this, card, skill, plan)) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	/** Tells the seat that a card was used; its skill of that name reacts. */
@@ -1657,17 +1677,19 @@ public final class Player {
 		if (plan != null && plan.target1 == null) {
 			plan.target1 = target;
 		}
-		// 激将 as the seat's own 杀 (the board's plan names 杀): the other 蜀 seats are asked in turn
-		// for a 杀, which this seat then uses on the target
-		boolean ownSlash = baseName(skill).equals("\u6fc0\u5c06") && plan != null && "\u6740".equals(plan.skillName);
-		for (int i = 1; ownSlash && i <= 8; i++) {
-			Player q = state.playerSlots[i];
-			Plan given = new Plan();
-			if (q == this || q.dead || q.excluded || !q.kingdom.equals("\u8700") || !controller.cardHelper.askCard(q, this, "\u6740", skill, given)) continue;
+		// 激将: the other 蜀 seats are asked in turn for a 杀; as the seat's own 杀 (the board's plan
+		// names 杀) this seat uses it on the target, as an answer it goes into plan.pendingIds
+		if (!baseName(skill).equals("\u6fc0\u5c06") || plan == null) {
+			return true;
+		}
+		if (!"\u6740".equals(plan.skillName)) {
+			return askKingdom("\u8700", "\u6740", skill, plan);
+		}
+		Plan given = new Plan();
+		if (askKingdom("\u8700", "\u6740", skill, given)) {
 			given.target1 = target;
 			given.viaSkill = skill;
 			controller.cardHelper.applyEffect(1, this, given);
-			return true;
 		}
 		return true;
 	}

@@ -28,8 +28,17 @@ public class PlayerTurnTest {
 				game.gameState.playerSlots[seat].hp = seat == 1 ? 30 : 10;
 			}
 		}
-		// a 乐不思蜀 from the AI skips seat 1's play phase for a round
-		boolean reached = BattleTest.waitFor(() -> board.statusText.equals("您的出牌阶段，请出牌"), 180);
+		// a 乐不思蜀 from the AI would skip seat 1's play phase, for rounds in which the game may
+		// end: it is taken off seat 1 while the test waits
+		boolean reached = BattleTest.waitFor(() -> {
+			Player me = game.gameState.playerSlots[1];
+			int held = me.indulgence;
+			if (held > 0) {
+				me.indulgence = 0;
+				CardLibrary.cards[held].owner = -1;
+			}
+			return board.statusText.equals("您的出牌阶段，请出牌");
+		}, 180);
 		int lines = game.gameState.logLines.size();
 		assertTrue(board.statusText + " " + game.gameState.logLines.subList(Math.max(0, lines - 12), lines), reached);
 		// seat 1's own hero skills would answer in the tests (连营 draws for the last hand card …):
@@ -140,6 +149,27 @@ public class PlayerTurnTest {
 		assertTrue(rules.canTarget(me, seat, "杀") && rules.canTarget(me, seat, "顺手牵羊"));
 		seat.grantSkill("谦逊", 1);
 		assertFalse(rules.canTarget(me, seat, "顺手牵羊"));
+		// 奇才: 顺手牵羊 reaches any distance; 马术 takes 1 off seat 1's distances
+		withoutSkills(far);
+		far.addCard(freeCard("闪"));
+		me.grantSkill("奇才", 1);
+		assertTrue(rules.canTarget(me, far, "顺手牵羊"));
+		int d = rules.distance(me, far);
+		me.grantSkill("马术", 1);
+		assertEquals(d - 1, rules.distance(me, far));
+		// 狂骨: damage dealt to a seat within distance 1 heals as much
+		withoutSkills(near);
+		me.grantSkill("狂骨", 1);
+		me.hp = 1;
+		rules.dealDamage(near, me, 1, new Plan());
+		assertEquals(2, me.hp);
+		// 精策 as the play phase ends: the one card used (the 杀) draws two at 1 hit point, none at 2
+		me.grantSkill("精策", 1);
+		me.trigger("精策");
+		assertEquals(0, me.handCount());
+		me.hp = 1;
+		me.trigger("精策");
+		assertEquals(2, me.handCount());
 	}
 
 	@Test
@@ -198,9 +228,63 @@ public class PlayerTurnTest {
 		assertTrue(answer[0]);
 		assertEquals(0, me.handCount());
 		me.removeSkill("看破");
-		// a seat brought to 0 hit points without a 桃 of its own is saved by seat 1's 桃 (救命)
+		// 护驾 (seat 1 the lord, no 闪 in hand): its button has a 魏 seat give the 闪
+		me.identity = "主公";
+		me.grantSkill("护驾", 1);
+		Player wei = game.gameState.playerSlots[game.gameState.playerSlots[3].dead ? 7 : 3];
+		wei.kingdom = "魏";
+		wei.hand.clear();
+		wei.addCard(freeCard("闪"));
+		hp = me.hp;
+		slash = new Thread(() -> answer[0] = board.controller.drawHelper.askDodge(me, game.gameState.playerSlots[2], new Plan()));
+		slash.start();
+		assertTrue(BattleTest.prompted(board, "【请出闪】", 10));
+		tapSkill(board, me, "护驾");
+		slash.join(5000);
+		assertFalse(answer[0]);
+		assertEquals(hp, me.hp);
+		assertEquals(0, wei.handCount());
+		// 激将 answering a 决斗's 杀: a 蜀 seat gives it
+		me.grantSkill("激将", 1);
+		wei.kingdom = "蜀";
+		wei.addCard(freeCard("杀"));
+		Plan duel = new Plan();
+		trick = new Thread(() -> answer[0] = board.controller.cardHelper.askCard(me, game.gameState.playerSlots[2], "杀", "", duel));
+		trick.start();
+		assertTrue(BattleTest.prompted(board, "【请出杀】", 10));
+		tapSkill(board, me, "激将");
+		trick.join(5000);
+		assertTrue(answer[0]);
+		assertEquals(0, wei.handCount());
+		assertEquals("杀", CardLibrary.cards[(Integer) duel.pendingIds.get(0)].name);
+		// a 魏 seat 1 answers an AI lord's 护驾 with its own 闪 (被护驾)
+		withoutSkills(me);
+		me.identity = "忠臣";
+		me.kingdom = "魏";
+		holding(game, "闪");
+		String role = wei.identity;
+		wei.identity = "主公";
+		wei.grantSkill("护驾", 1);
+		hp = wei.hp;
+		slash = new Thread(() -> answer[0] = board.controller.drawHelper.askDodge(wei, game.gameState.playerSlots[2], new Plan()));
+		slash.start();
+		assertTrue(BattleTest.prompted(board, "【请出闪】", 10));
+		assertEquals("被护驾", board.actionName);
+		tapCardsAndConfirm(board, 1);
+		slash.join(5000);
+		assertFalse(answer[0]);
+		assertEquals(hp, wei.hp);
+		assertEquals(0, me.handCount());
+		wei.identity = role;
+		// a seat brought to 0 hit points without a 桃 of its own is saved by seat 1's 桃 (救命); as
+		// a lord with 救援, the 桃 of a 吴 seat 1 heals it 1 more
 		Player dying = game.gameState.playerSlots[2].dead ? game.gameState.playerSlots[8] : game.gameState.playerSlots[2];
 		dying.hand.clear();
+		withoutSkills(dying);
+		dying.grantSkill("救援", 1);
+		role = dying.identity;
+		dying.identity = "主公";
+		me.kingdom = "吴";
 		holding(game, "桃");
 		Thread blow = new Thread(() -> board.controller.cardHelper.dealDamage(dying, null, dying.hp, new Plan()));
 		blow.start();
@@ -210,8 +294,9 @@ public class PlayerTurnTest {
 		BattleTest.tap(board, card[0], card[1]);
 		BattleTest.tap(board, ok[0], ok[1]);
 		blow.join(5000);
-		assertEquals(1, dying.hp);
+		assertEquals(2, dying.hp);
 		assertFalse(dying.dead);
+		dying.identity = role;
 		// an AI's 反间 on seat 1: the suit is tapped in the 被反间 chooser; the right one costs nothing
 		int spied = freeCard("闪");
 		dying.hand.clear();
@@ -241,6 +326,8 @@ public class PlayerTurnTest {
 				enemy = p;
 			}
 		}
+		// (its own skills might draw for the lost card, as 连营)
+		withoutSkills(enemy);
 		enemy.hand.clear();
 		enemy.addCard(freeCard("杀"));
 		int hp = me.hp, enemyHp = enemy.hp;
@@ -393,6 +480,7 @@ public class PlayerTurnTest {
 		// the hero's own skills are taken away, so the two skills get the first two buttons
 		withoutSkills(me);
 		me.grantSkill("奇策", 1);
+		me.grantSkill("集智", 1);
 		// 取消 refreshes the board, which lights the buttons of the skills that can be used now
 		float[] cancel = BoardControlsTest.centre(board, "cancel");
 		BattleTest.tap(board, cancel[0], cancel[1]);
@@ -402,10 +490,12 @@ public class PlayerTurnTest {
 		assertEquals("无中生有(奇策)", board.statusText);
 		float[] ok = BoardControlsTest.centre(board, "confirm");
 		BattleTest.tap(board, ok[0], ok[1]);
-		// the whole hand is spent as the trick, which draws two cards; 奇策 is spent for the turn
-		boolean played = BattleTest.waitFor(() -> me.useCount("奇策") == 1 && me.handCount() == 2 && !me.hand.contains(spent[0]) && !me.hand.contains(spent[1]), 10);
+		// the whole hand is spent as the trick, which draws two cards (集智 one more); 奇策 is spent
+		// for the turn
+		boolean played = BattleTest.waitFor(() -> me.useCount("奇策") == 1 && me.handCount() == 3 && !me.hand.contains(spent[0]) && !me.hand.contains(spent[1]), 10);
 		int lines = game.gameState.logLines.size();
 		assertTrue(board.statusText + " " + game.gameState.logLines.subList(Math.max(0, lines - 12), lines), played);
+		me.removeSkill("集智");
 		// 龙魂 at 1 hit point: 桃 in its chooser, then a heart card (one, as many as the hit points) is played as 桃
 		me.hand.clear();
 		for (int id = 1; me.handCount() == 0; id++) {
@@ -1009,6 +1099,19 @@ public class PlayerTurnTest {
 		assertFalse(victim.dead || victim.faceDown);
 		assertEquals(Math.min(3, victim.maxHp), victim.hp);
 		assertEquals(java.util.List.of(3, 0), java.util.List.of(victim.handCount(), victim.weapon));
+		// 行殇: seat 1 takes the hand and the equipment of a seat that dies (no seat holds a 桃)
+		me.grantSkill("行殇", 1);
+		for (int seat = 1; seat <= 8; seat++) {
+			game.gameState.playerSlots[seat].hand.clear();
+		}
+		victim.addCard(freeCard("杀"));
+		int sword = equipCard("武器");
+		CardLibrary.cards[sword].owner = victim.seat;
+		victim.weapon = sword;
+		rules.dealDamage(victim, null, victim.hp, new Plan());
+		assertTrue(victim.dead);
+		assertEquals(2, me.handCount());
+		assertTrue(me.hand.contains(sword));
 	}
 
 	@Test

@@ -6074,7 +6074,8 @@ private void resolveAction(int actionCard)
 			canvas.drawLine(left, top, left, bottom, framePaint);
 			canvas.drawLine(right, top, right, bottom, framePaint);
 		}
-		if (player.hasActed) {
+		// 3V3 marks the seats that acted this round as flipped (TurnFlow.advanceTurnOrder)
+		if (player.flipped) {
 			drawCenteredText("已行动", left + textInset, top + textInset, canvas, statusPaint);
 		}
 
@@ -6161,7 +6162,7 @@ private void resolveAction(int actionCard)
 			drawCenteredText("连", left + unitScale * 70.0F, top
 					+ unitScale * 25.0F, canvas, statusPaint);
 		}
-		if (player.flipped) {
+		if (player.faceDown) {
 			drawCenteredText("翻", left + unitScale * 70.0F, top
 					+ unitScale * 35.0F, canvas, statusPaint);
 		}
@@ -10944,7 +10945,7 @@ private void handleRearrange(int slot) {
 
 			}
 		}
-		if (p.hasActed)// 已行动
+		if (p.flipped)// 已行动
 			drawCenteredText("已行动", cardLeft + 18 * baseTextSize, cardTop
 					+ baseTextSize, canvas, countPaint);
 		if (game2.simpleMode) {
@@ -11083,7 +11084,7 @@ private void handleRearrange(int slot) {
 		if (p.chained)
 			drawCenteredText("连", cardLeft + 382 * unitWidth + 70 * unitScale,
 					cardTop + 25 * unitScale, canvas, countPaint);
-		if (p.flipped)
+		if (p.faceDown)
 			drawCenteredText("翻", cardLeft + 382 * unitWidth + 70 * unitScale,
 					cardTop + 35 * unitScale, canvas, countPaint);
 		// Top-row counters sit at k fifths of the width left after the 382-unitWidth mark; with
@@ -12161,6 +12162,8 @@ private void handleRearrange(int slot) {
 		aiHeight = 100 * meanScale;
 		aiWidth = 90 * meanScale;
 		selfHeight = 76 * meanScale;
+		// the 已行动 and rank texts of a seat sit near the middle of its box
+		textInset = aiWidth / 2;
 
 		cardWidth = (int) (92 * meanScale);
 		cardHeight = (int) (82 * meanScale);

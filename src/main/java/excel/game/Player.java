@@ -316,7 +316,6 @@ public final class Player {
 	public boolean guardFlag;
 	public int guhuo;
 	public int guhuox;
-	public boolean hasActed;
 	public boolean hasWisdom;
 	public int healCount;
 	public int hf;

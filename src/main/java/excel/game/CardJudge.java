@@ -906,8 +906,9 @@ public final class CardJudge {
 				}
 			}
 		} else {
-			// an enemy's card is answered, 闪 and 桃 always, and a friend's 激将 asking for a 杀
-			if (!card.equals("") && !isFriendly(p, from) || card.equals("\u95ea") || card.equals("\u6843") || skill.equals("\u6fc0\u5c06")) {
+			// an enemy's card is answered, 闪 and 桃 always, and a friendly lord's 护驾 or 激将
+			boolean lordAsks = skill.equals("\u62a4\u9a7e") || skill.equals("\u6fc0\u5c06");
+			if (lordAsks ? isFriendly(p, from) : !card.equals("") && !isFriendly(p, from) || card.equals("\u95ea") || card.equals("\u6843")) {
 				int pos = p.findUsableCard(card, null, 0);
 				if (pos > 0) {
 					result.pendingIds.add(Integer.valueOf(p.cardAt(pos)));
@@ -931,6 +932,21 @@ public final class CardJudge {
 	 * used goes into answer.
 	 */
 	public final boolean askResponse(final Player p, final Player from, final String card, final Player target, final String skill, final Plan plan, final Plan answer) {
+		boolean slash = from != null && !played(plan, "\u4e07\u7bad\u9f50\u53d1") && !"\u4e71\u51fb".equals(plan.viaSkill);
+		// 流离: the 杀 goes to the seat named instead, and counts as answered here
+		Player to = slash && p.hasActiveSkill("\u6d41\u79bb") ? divertedTo(p, from) : null;
+		if (to != null) {
+			controller.drawHelper.askDodge(to, from, plan);
+			answer.viaSkill = "\u6d41\u79bb";
+			return true;
+		}
+		// 铁骑: a red judgement leaves the 杀 no answer; 无双: the 杀 takes two 闪
+		if (slash && from.hasActiveSkill("\u94c1\u9a91") && judge(from, "\u94c1\u9a91", p)) {
+			return false;
+		}
+		if (slash && from.hasActiveSkill("\u65e0\u53cc") && !askCard(p, from, "\u95ea", skill, answer)) {
+			return false;
+		}
 		return askCard(p, from, "\u95ea", skill, answer);
 	}
 
@@ -996,8 +1012,26 @@ public final class CardJudge {
 	}
 
 	/**
-	 * 天香: the seat discards a 红桃 hand card and names the seat the damage goes to; seat 1 picks
-	 * both on the board, an AI seat its weakest enemy with a card other than 桃. Null when unused.
+	 * 流离: the seat discards a hand card and names another seat in its attack range, not the
+	 * source; an AI seat its weakest enemy with a card other than 闪 or 桃. Null when unused.
+	 */
+	private Player divertedTo(final Player p, final Player from) {
+		int pos = 0;
+		Player to = null;
+		for (int k = p.handCount(); k > 0 && pos == 0; k--) {
+			if (!p.cardName(p.cardAt(k)).equals("\u95ea") && !p.cardName(p.cardAt(k)).equals("\u6843")) pos = k;
+		}
+		for (int i = 1; i <= 8; i++) {
+			Player q = state.playerSlots[i];
+			if (q != from && canTarget(p, q) && isEnemy(p, q) && canReach(p, q, "\u6740") && (to == null || q.hp < to.hp)) to = q;
+		}
+		return handedOn(p, "\u6d41\u79bb", "\u6d41\u79bb\uff1a\u53ef\u5f03\u4e00\u5f20\u724c\u5c06\u6740\u8f6c\u79fb\u7ed9\u653b\u51fb\u8303\u56f4\u5185\u7684\u5176\u4ed6\u89d2\u8272", pos, to,
+				q -> q != from && canReach(p, q, "\u6740"));
+	}
+
+	/**
+	 * 天香: the seat discards a 红桃 hand card and names the seat the damage goes to; an AI seat
+	 * its weakest enemy with a card other than 桃. Null when unused.
 	 */
 	private Player passedOn(final Player p) {
 		int pos = 0;
@@ -1007,21 +1041,28 @@ public final class CardJudge {
 			if (p.suitOf(id).equals("\u7ea2\u6843") && (pos == 0 || !p.cardName(id).equals("\u6843"))) pos = k;
 		}
 		if (pos == 0) return null;
+		for (int i = 1; i <= 8 && !p.cardName(p.cardAt(pos)).equals("\u6843"); i++) {
+			Player q = state.playerSlots[i];
+			if (canTarget(p, q) && isEnemy(p, q) && (to == null || q.hp < to.hp)) to = q;
+		}
+		return handedOn(p, "\u5929\u9999", "\u5929\u9999\uff1a\u53ef\u5f03\u4e00\u5f20\u7ea2\u6843\u624b\u724c\u5c06\u4f24\u5bb3\u8f6c\u79fb\u7ed9\u5176\u4ed6\u89d2\u8272", pos, to, q -> true);
+	}
+
+	/**
+	 * 天香 and 流离: the seat discards the hand card at pos and names the seat to, as the AI
+	 * picked them; seat 1 taps both on the board. Null when declined or the seat is not allowed.
+	 */
+	private Player handedOn(final Player p, final String skill, final String prompt, int pos, Player to, final java.util.function.Predicate<Player> allowed) {
 		if (p.seat == 1 && !state.autoPlay) {
-			controller.view.actionName = "\u5929\u9999";
-			controller.promptWithChoice("\u5929\u9999\uff1a\u53ef\u5f03\u4e00\u5f20\u7ea2\u6843\u624b\u724c\u5c06\u4f24\u5bb3\u8f6c\u79fb\u7ed9\u5176\u4ed6\u89d2\u8272");
+			controller.view.actionName = skill;
+			controller.promptWithChoice(prompt);
 			if (!state.confirmed || state.pickIndex == 0) return null;
 			pos = state.selectedCard;
 			to = state.playerSlots[state.pickIndex];
-		} else if (!p.cardName(p.cardAt(pos)).equals("\u6843")) {
-			for (int i = 1; i <= 8; i++) {
-				Player q = state.playerSlots[i];
-				if (canTarget(p, q) && isEnemy(p, q) && (to == null || q.hp < to.hp)) to = q;
-			}
 		}
-		if (to == null || pos <= 0 || pos > p.handCount()) return null;
-		controller.logMessage(p.seat, to.seat, "\u5929\u9999\u2192" + to.name);
-		p.removeCard(pos, "\u5929\u9999");
+		if (to == null || !allowed.test(to) || pos <= 0 || pos > p.handCount()) return null;
+		controller.logMessage(p.seat, to.seat, skill + "\u2192" + to.name);
+		p.removeCard(pos, skill);
 		return to;
 	}
 

@@ -182,6 +182,22 @@ public class PlayerTurnTest {
 		assertFalse(board.controller.drawHelper.askDodge(ai, game.gameState.playerSlots[1], new Plan()));
 		assertEquals(cards - 1, ai.handCount());
 		assertEquals(hp, ai.hp);
+		// 无双: one 闪 is not enough; 铁骑: a red judgement leaves the 闪 in hand
+		Player me = game.gameState.playerSlots[1];
+		withoutSkills(java.util.Arrays.copyOfRange(game.gameState.playerSlots, 1, 9));
+		me.grantSkill("无双", 1);
+		ai.hand.clear();
+		ai.addCard(freeCard("闪"));
+		assertTrue(board.controller.drawHelper.askDodge(ai, me, new Plan()));
+		assertEquals(0, ai.handCount());
+		assertTrue(ai.hp < hp);
+		me.removeSkill("无双");
+		me.grantSkill("铁骑", 1);
+		ai.addCard(freeCard("闪"));
+		game.gameState.topCards.clear();
+		onTop(game.gameState.topCards, "红桃");
+		assertTrue(board.controller.drawHelper.askDodge(ai, me, new Plan()));
+		assertEquals(1, ai.handCount());
 	}
 
 	@Test
@@ -201,9 +217,29 @@ public class PlayerTurnTest {
 		slash.join(10000);
 		assertTrue(answer[0]);
 		assertTrue(me.hp < hp);
+		game.playerWait = 20;
+		// 流离: the card tapped and a seat tapped in seat 1's range, not the source, take the 杀 over
+		Player[] seats = game.gameState.playerSlots;
+		Player near = seats[seats[2].dead ? 8 : 2], from = seats[seats[3].dead ? 7 : 3];
+		near.defHorse = 0;
+		near.hand.clear();
+		withoutSkills(near);
+		me.grantSkill("流离", 1);
+		holding(game, "杀");
+		int nearHp = near.hp;
+		hp = me.hp;
+		slash = new Thread(() -> answer[0] = board.controller.drawHelper.askDodge(me, from, new Plan()));
+		slash.start();
+		assertTrue(BattleTest.prompted(board, "转移给攻击范围内的其他角色", 10));
+		tapCardSeatAndConfirm(board, near);
+		slash.join(5000);
+		assertFalse(answer[0]);
+		assertEquals(hp, me.hp);
+		assertTrue(near.hp < nearHp);
+		assertEquals(0, me.handCount());
+		me.removeSkill("流离");
 		// a trick aimed at seat 1 is cancelled by its 无懈可击, picked and confirmed by taps
 		holding(game, "无懈可击");
-		game.playerWait = 20;
 		Thread trick = new Thread(() -> answer[0] = board.controller.cardHelper.askNullify(me, game.gameState.playerSlots[2], me, "过河拆桥", false, new Plan()));
 		trick.start();
 		assertTrue(BattleTest.prompted(board, "【请出无懈可击】", 10));
@@ -228,10 +264,15 @@ public class PlayerTurnTest {
 		assertTrue(answer[0]);
 		assertEquals(0, me.handCount());
 		me.removeSkill("看破");
-		// 护驾 (seat 1 the lord, no 闪 in hand): its button has a 魏 seat give the 闪
+		// 护驾 (seat 1 the lord, no 闪 in hand): its button has the one 魏 seat, a friend, give the 闪
 		me.identity = "主公";
 		me.grantSkill("护驾", 1);
 		Player wei = game.gameState.playerSlots[game.gameState.playerSlots[3].dead ? 7 : 3];
+		for (int seat = 2; seat <= 8; seat++) {
+			seats[seat].kingdom = "群";
+		}
+		String role = wei.identity;
+		wei.identity = "忠臣";
 		wei.kingdom = "魏";
 		wei.hand.clear();
 		wei.addCard(freeCard("闪"));
@@ -262,7 +303,6 @@ public class PlayerTurnTest {
 		me.identity = "忠臣";
 		me.kingdom = "魏";
 		holding(game, "闪");
-		String role = wei.identity;
 		wei.identity = "主公";
 		wei.grantSkill("护驾", 1);
 		hp = wei.hp;
@@ -600,6 +640,7 @@ public class PlayerTurnTest {
 			if (q != wounded && !q.dead && giver == null) giver = q;
 		}
 		giver.kingdom = "蜀";
+		giver.identity = "忠臣";
 		giver.addCard(freeCard("杀"));
 		int given = giver.countCards("杀");
 		wounded.hp = 10;
@@ -747,6 +788,15 @@ public class PlayerTurnTest {
 			float[] at = handCard(board, k);
 			BattleTest.tap(board, at[0], at[1]);
 		}
+		float[] ok = BoardControlsTest.centre(board, "confirm");
+		BattleTest.tap(board, ok[0], ok[1]);
+	}
+
+	/** Seat 1's first hand card, then the seat, then 确认. */
+	static void tapCardSeatAndConfirm(GameBoardView board, Player seat) throws Exception {
+		float[] card = handCard(board, 1);
+		BattleTest.tap(board, card[0], card[1]);
+		BattleTest.tap(board, SEATS[seat.seat][0], SEATS[seat.seat][1]);
 		float[] ok = BoardControlsTest.centre(board, "confirm");
 		BattleTest.tap(board, ok[0], ok[1]);
 	}
@@ -1066,11 +1116,8 @@ public class PlayerTurnTest {
 		hurt = new Thread(() -> rules.dealDamage(me, victim, 1, new Plan()));
 		hurt.start();
 		assertTrue(BattleTest.prompted(board, "转移给其他角色", 10));
-		float[] heart = handCard(board, 1);
-		BattleTest.tap(board, heart[0], heart[1]);
-		BattleTest.tap(board, SEATS[victim.seat][0], SEATS[victim.seat][1]);
+		tapCardSeatAndConfirm(board, victim);
 		float[] ok = BoardControlsTest.centre(board, "confirm");
-		BattleTest.tap(board, ok[0], ok[1]);
 		hurt.join(10000);
 		assertEquals(mine, me.hp);
 		assertEquals(victim.maxHp - 1, victim.hp);

@@ -573,7 +573,9 @@ public final class CardJudge {
 		// 马术 counts as a -1 horse
 		if (p.offHorse > 0) d--;
 		if (p.hasActiveSkill("\u9a6c\u672f")) d--;
+		// 飞影 counts as a +1 horse
 		if (q.defHorse > 0) d++;
+		if (q.hasActiveSkill("\u98de\u5f71")) d++;
 		return Math.max(1, d);
 	}
 
@@ -940,11 +942,15 @@ public final class CardJudge {
 			answer.viaSkill = "\u6d41\u79bb";
 			return true;
 		}
-		// 铁骑: a red judgement leaves the 杀 no answer; 无双: the 杀 takes two 闪
-		if (slash && from.hasActiveSkill("\u94c1\u9a91") && judge(from, "\u94c1\u9a91", p)) {
+		// 铁骑: a red judgement leaves the 杀 no answer; 烈弓 (in the user's turn): neither does a
+		// hand as large as the user's hit points or as small as its range
+		if (slash && from.hasActiveSkill("\u94c1\u9a91") && judge(from, "\u94c1\u9a91", p)
+				|| slash && from.hasActiveSkill("\u70c8\u5f13") && from == state.currentPlayer && (p.handCount() >= from.hp || p.handCount() <= range(from))) {
 			return false;
 		}
-		if (slash && from.hasActiveSkill("\u65e0\u53cc") && !askCard(p, from, "\u95ea", skill, answer)) {
+		// 无双, and 肉林 between its owner and a woman: the 杀 takes two 闪
+		boolean roulin = from != null && (from.hasActiveSkill("\u8089\u6797") && p.gender.equals("\u5973") || p.hasActiveSkill("\u8089\u6797") && from.gender.equals("\u5973"));
+		if (slash && (from.hasActiveSkill("\u65e0\u53cc") || roulin) && !askCard(p, from, "\u95ea", skill, answer)) {
 			return false;
 		}
 		return askCard(p, from, "\u95ea", skill, answer);

@@ -657,6 +657,10 @@ public final class Player {
 	}
 
 	public final String suitOf(final int id) {
+		// 红颜: the seat's 黑桃 count as 红桃
+		if (id > 0 && deck(id).suit.equals("\u9ed1\u6843") && hasActiveSkill("\u7ea2\u989c")) {
+			return "\u7ea2\u6843";
+		}
 		return id > 0 ? deck(id).suit : "";
 	}
 
@@ -701,6 +705,7 @@ public final class Player {
 			case "\u706b\u8ba1": return red ? "\u706b\u653b" : own;
 			case "\u8fde\u73af": return suit.equals("\u6885\u82b1") ? "\u94c1\u7d22\u8fde\u73af" : own;
 			case "\u9152\u6c60": return suit.equals("\u9ed1\u6843") ? "\u9152" : own;
+			case "\u6b66\u795e": return suit.equals("\u7ea2\u6843") ? "\u6740" : own;
 			case "\u9f99\u9b42": return state.defenseNames[suit.equals("\u7ea2\u6843") ? 0 : suit.equals("\u65b9\u5757") ? 1 : suit.equals("\u6885\u82b1") ? 2 : 3];
 			case "\u53cc\u96c4": return !state.shuangxiongCard.equals("") && !CardJudge.colourOf(id).equals(state.shuangxiongCard) ? "\u51b3\u6597" : own;
 			case "\u9f99\u80c6":
@@ -775,6 +780,11 @@ public final class Player {
 	/** Cards over the hand limit (the hit points) that must go at the end of the turn. */
 	public final int excessCards() {
 		int limit = Math.max(hp, 0) + cardLimit + (hasActiveSkill("\u795e\u5a01") || hasActiveSkill("\u7edd\u5883") ? 2 : 0);
+		// 血裔 (lord): two more for each other living 群 seat
+		for (int i = 1; hasZhSkill("\u8840\u88d4") && i <= 8; i++) {
+			Player q = state.playerSlots[i];
+			if (q != this && !q.dead && !q.excluded && q.kingdom.equals("\u7fa4")) limit += 2;
+		}
 		return Math.max(0, handCount() - limit);
 	}
 

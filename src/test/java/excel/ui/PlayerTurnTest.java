@@ -157,6 +157,15 @@ public class PlayerTurnTest {
 		int d = rules.distance(me, far);
 		me.grantSkill("马术", 1);
 		assertEquals(d - 1, rules.distance(me, far));
+		// 飞影 keeps the seat 1 further
+		far.grantSkill("飞影", 1);
+		assertEquals(d, rules.distance(me, far));
+		// 红颜: seat 1's 黑桃 count as 红桃; 武神: its 红桃 as 杀
+		int spade = cardOf("黑桃", ".*");
+		me.grantSkill("红颜", 1);
+		me.grantSkill("武神", 1);
+		assertEquals("红桃", me.suitOf(spade));
+		assertEquals("杀", me.cardNameAs(spade, "武神"));
 		// 狂骨: damage dealt to a seat within distance 1 heals as much
 		withoutSkills(near);
 		me.grantSkill("狂骨", 1);
@@ -170,6 +179,14 @@ public class PlayerTurnTest {
 		me.hp = 1;
 		me.trigger("精策");
 		assertEquals(2, me.handCount());
+		// 血裔 (a lord): the hand limit is two more for each other 群 seat
+		me.identity = "主公";
+		for (int k = 2; k <= 8; k++) {
+			game.gameState.playerSlots[k].kingdom = k == near.seat ? "群" : "魏";
+		}
+		assertEquals(1, me.excessCards());
+		me.grantSkill("血裔", 1);
+		assertEquals(0, me.excessCards());
 	}
 
 	@Test
@@ -198,6 +215,18 @@ public class PlayerTurnTest {
 		onTop(game.gameState.topCards, "红桃");
 		assertTrue(board.controller.drawHelper.askDodge(ai, me, new Plan()));
 		assertEquals(1, ai.handCount());
+		// 烈弓 in seat 1's turn: a hand as small as its range (1) gives no answer either
+		me.removeSkill("铁骑");
+		me.grantSkill("烈弓", 1);
+		ai.hp = hp;
+		assertTrue(board.controller.drawHelper.askDodge(ai, me, new Plan()));
+		assertEquals(1, ai.handCount());
+		// 肉林: a woman needs two 闪 for its owner's 杀
+		me.removeSkill("烈弓");
+		me.grantSkill("肉林", 1);
+		ai.gender = "女";
+		assertTrue(board.controller.drawHelper.askDodge(ai, me, new Plan()));
+		assertEquals(0, ai.handCount());
 	}
 
 	@Test

@@ -587,8 +587,9 @@ public final class CardJudge {
 	/** q is within p's attack range for the card (杀) or within 1 for the others. */
 	public final boolean canReach(final Player p, final Player q, final String card) {
 		if (card.equals("\u987a\u624b\u7275\u7f8a") || card.equals("\u5175\u7cae\u5bf8\u65ad")) {
-			// 奇才: tricks have no distance limit
-			return distance(p, q) <= 1 || p.hasActiveSkill("\u5947\u624d");
+			// 奇才: tricks have no distance limit; 断粮's 兵粮寸断 reaches 2
+			int reach = card.equals("\u5175\u7cae\u5bf8\u65ad") && p.hasActiveSkill("\u65ad\u7cae") ? 2 : 1;
+			return distance(p, q) <= reach || p.hasActiveSkill("\u5947\u624d");
 		}
 		// a won 天义 (any seat) or 陷阵 (its target) lifts the distance of the turn's 杀
 		if (card.equals("\u6740") && (p.useCount("\u5929\u4e49\u80dc") > 0 || p.useCount("\u9677\u9635\u76ee\u6807") == q.seat)) {
@@ -856,8 +857,12 @@ public final class CardJudge {
 				controller.logMessage(q.seat, p.seat, skill + "\u6539\u5224\u4e3a" + c.suit + c.number + c.name);
 			}
 		}
-		// 天妒: the judged seat takes the judge card
+		// 天妒: the judged seat takes the judge card; 颂威: a 魏 seat's black one draws its lord a card
 		if (p.hasActiveSkill("\u5929\u5992")) p.addCard(id);
+		for (int i = 1; p.kingdom.equals("\u9b4f") && colourOf(id).equals("\u9ed1") && i <= 8; i++) {
+			Player q = state.playerSlots[i];
+			if (q != p && !q.dead && q.hasZhSkill("\u9882\u5a01") && isFriendly(p, q)) drawCards(q, 1);
+		}
 		return passes(kind, id);
 	}
 
@@ -1309,6 +1314,10 @@ public final class CardJudge {
 			for (int pos = victim.handCount(); pos >= 1; pos--) victim.transferCard(q, pos, null);
 			for (int pos = 28; pos <= 31; pos++) victim.transferCard(q, pos, null);
 		}
+		// 断肠: the seat that killed it loses its skills
+		while (source != null && source != victim && victim.hasActiveSkill("\u65ad\u80a0") && source.skillCards[0].cardId > 0) {
+			source.removeSkill(source.skillCards[0].name);
+		}
 		discardAll(victim);
 		controller.logMessage(victim.seat, 0, "\u9635\u4ea1");
 		if (state.mode == 22 && (victim.seat == 1 || victim.seat == 5)) {
@@ -1408,6 +1417,11 @@ public final class CardJudge {
 		// 集智: a normal trick (the delayed ones are 10 to 12) draws a card as it is used
 		if (code >= 5 && (code < 10 || code > 12) && user.hasActiveSkill("\u96c6\u667a")) {
 			drawCards(user, 1);
+		}
+		// 激昂: a red 杀 or 决斗 draws a card for its user and its target that hold the skill
+		int used = plan.pendingIds.isEmpty() ? 0 : ((Integer) plan.pendingIds.get(0)).intValue();
+		for (Player q : new Player[] { user, plan.target1 }) {
+			if ((code == 1 || code == 18) && used > 0 && colourOf(used).equals("\u7ea2") && q != null && q.hasActiveSkill("\u6fc0\u6602")) drawCards(q, 1);
 		}
 		switch (code) {
 			case 1: r.playSha(user, plan); break;

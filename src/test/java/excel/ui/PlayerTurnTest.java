@@ -166,6 +166,17 @@ public class PlayerTurnTest {
 		me.grantSkill("武神", 1);
 		assertEquals("红桃", me.suitOf(spade));
 		assertEquals("杀", me.cardNameAs(spade, "武神"));
+		// 断粮: a black basic card counts as 兵粮寸断, which reaches 2
+		me.removeSkill("奇才");
+		int dd = rules.distance(me, far);
+		assertFalse(rules.canReach(me, far, "兵粮寸断"));
+		me.grantSkill("断粮", 1);
+		assertEquals(dd <= 2, rules.canReach(me, far, "兵粮寸断"));
+		int club = 1;
+		while (!CardLibrary.cards[club].name.equals("杀") || !CardLibrary.cards[club].suit.equals("梅花")) {
+			club++;
+		}
+		assertEquals("兵粮寸断", me.cardNameAs(club, "断粮"));
 		// 狂骨: damage dealt to a seat within distance 1 heals as much
 		withoutSkills(near);
 		me.grantSkill("狂骨", 1);
@@ -395,8 +406,14 @@ public class PlayerTurnTest {
 				enemy = p;
 			}
 		}
-		// (its own skills might draw for the lost card, as 连营)
+		// (its own skills might draw for the lost card, as 连营); with 激昂 the red 决斗 draws it a card
 		withoutSkills(enemy);
+		enemy.grantSkill("激昂", 1);
+		me.hand.clear();
+		for (int id = 1; me.handCount() == 0; id++) {
+			excel.game.Card c = CardLibrary.cards[id];
+			if (c.name.equals("决斗") && (c.suit.equals("红桃") || c.suit.equals("方块")) && c.owner <= 0) me.addCard(id);
+		}
 		enemy.hand.clear();
 		enemy.addCard(freeCard("杀"));
 		int hp = me.hp, enemyHp = enemy.hp;
@@ -408,7 +425,7 @@ public class PlayerTurnTest {
 		assertTrue(BattleTest.waitFor(() -> me.hp < hp, 10));
 		assertEquals(hp - 1, me.hp);
 		assertEquals(enemyHp, enemy.hp);
-		assertEquals(0, enemy.handCount());
+		assertEquals(1, enemy.handCount());
 		assertTrue(ModesTest.logged(game.gameState, me.name + enemy.name + "出【决斗】"));
 	}
 
@@ -1184,10 +1201,13 @@ public class PlayerTurnTest {
 		int sword = equipCard("武器");
 		CardLibrary.cards[sword].owner = victim.seat;
 		victim.weapon = sword;
-		rules.dealDamage(victim, null, victim.hp, new Plan());
+		victim.grantSkill("断肠", 1);
+		rules.dealDamage(victim, me, victim.hp, new Plan());
 		assertTrue(victim.dead);
 		assertEquals(2, me.handCount());
 		assertTrue(me.hand.contains(sword));
+		// 断肠: the seat that killed it loses its skills
+		assertFalse(me.hasSkill("行殇"));
 	}
 
 	@Test
@@ -1229,6 +1249,15 @@ public class PlayerTurnTest {
 		int heart = onTop(game.gameState.topCards, "红桃");
 		assertTrue(rules.judge(q, "乐", q));
 		assertEquals(java.util.List.of(spade, heart), q.hand);
+		// 颂威: a 魏 seat's black judgement draws its friendly lord, seat 1, a card
+		q.removeSkill("天妒");
+		q.kingdom = "魏";
+		q.identity = "忠臣";
+		me.identity = "主公";
+		me.grantSkill("颂威", 1);
+		onTop(game.gameState.topCards, "梅花");
+		assertFalse(rules.judge(q, "乐", q));
+		assertEquals(1, me.handCount());
 	}
 
 	/** Some log line holds the text (read as the game thread writes the log). */

@@ -941,7 +941,7 @@ public final class CardJudge {
 	public final boolean askResponse(final Player p, final Player from, final String card, final Player target, final String skill, final Plan plan, final Plan answer) {
 		boolean slash = from != null && !played(plan, "\u4e07\u7bad\u9f50\u53d1") && !"\u4e71\u51fb".equals(plan.viaSkill);
 		// 流离: the 杀 goes to the seat named instead, and counts as answered here
-		Player to = slash && p.hasActiveSkill("\u6d41\u79bb") ? divertedTo(p, from) : null;
+		Player to = slash && p.hasActiveSkill("\u6d41\u79bb") && p.handCount() > 0 ? divertedTo(p, from) : null;
 		if (to != null) {
 			controller.drawHelper.askDodge(to, from, plan);
 			answer.viaSkill = "\u6d41\u79bb";
@@ -1420,8 +1420,9 @@ public final class CardJudge {
 		}
 		// 激昂: a red 杀 or 决斗 draws a card for its user and its target that hold the skill
 		int used = plan.pendingIds.isEmpty() ? 0 : ((Integer) plan.pendingIds.get(0)).intValue();
+		boolean red = (code == 1 || code == 18) && used > 0 && colourOf(used).equals("\u7ea2");
 		for (Player q : new Player[] { user, plan.target1 }) {
-			if ((code == 1 || code == 18) && used > 0 && colourOf(used).equals("\u7ea2") && q != null && q.hasActiveSkill("\u6fc0\u6602")) drawCards(q, 1);
+			if (red && q != null && q.hasActiveSkill("\u6fc0\u6602")) drawCards(q, 1);
 		}
 		switch (code) {
 			case 1: r.playSha(user, plan); break;

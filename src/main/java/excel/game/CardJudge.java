@@ -13,6 +13,8 @@ public final class CardJudge {
 	GameController controller;
 	GameState state;
 	private final Random random = new Random();
+	/** The card the last judgement ended on (悲歌 reads its suit). */
+	private int judged;
 
 	public CardJudge(final GameController controller) {
 		this.controller = controller;
@@ -825,6 +827,7 @@ public final class CardJudge {
 	public final boolean judge(final Player p, final String kind, final Player source) {
 		int id = p.zhoufuCard > 0 ? p.zhoufuCard : drawFromDeck();
 		p.zhoufuCard = 0;
+		judged = Math.max(id, 0);
 		if (id <= 0) return true;
 		CardLibrary.cards[id].owner = -1;
 		Card c = CardLibrary.cards[id];
@@ -857,6 +860,7 @@ public final class CardJudge {
 				controller.logMessage(q.seat, p.seat, skill + "\u6539\u5224\u4e3a" + c.suit + c.number + c.name);
 			}
 		}
+		judged = id;
 		// 天妒: the judged seat takes the judge card; 颂威: a 魏 seat's black one draws its lord a card
 		if (p.hasActiveSkill("\u5929\u5992")) p.addCard(id);
 		for (int i = 1; p.kingdom.equals("\u9b4f") && colourOf(id).equals("\u9ed1") && i <= 8; i++) {
@@ -947,6 +951,11 @@ public final class CardJudge {
 			answer.viaSkill = "\u6d41\u79bb";
 			return true;
 		}
+		// 享乐: unless its user discards a basic card, the 杀 has no effect (counts as answered)
+		if (slash && p.hasActiveSkill("\u4eab\u4e50") && !paidFor(from)) {
+			answer.viaSkill = "\u4eab\u4e50";
+			return true;
+		}
 		// 铁骑: a red judgement leaves the 杀 no answer; 烈弓 (in the user's turn): neither does a
 		// hand as large as the user's hit points or as small as its range
 		if (slash && from.hasActiveSkill("\u94c1\u9a91") && judge(from, "\u94c1\u9a91", p)
@@ -1020,6 +1029,24 @@ public final class CardJudge {
 			}
 		}
 		return going;
+	}
+
+	/**
+	 * 享乐: the 杀's user discards a basic hand card, the first it holds; seat 1 taps it under
+	 * 破享乐. False when it has none or lets the time run.
+	 */
+	private boolean paidFor(final Player user) {
+		int pos = 0;
+		for (int k = 1; k <= user.handCount() && pos == 0; k++) {
+			if (user.cardKind(user.cardAt(k)).equals("\u57fa\u672c\u724c")) pos = k;
+		}
+		if (pos > 0 && user.seat == 1 && !state.autoPlay) {
+			ArrayList picked = askCards("\u7834\u4eab\u4e50", "\u4eab\u4e50\uff1a\u8bf7\u5f03\u7f6e\u4e00\u5f20\u57fa\u672c\u724c\uff0c\u5426\u5219\u6b64\u6740\u65e0\u6548", 1);
+			pos = picked.isEmpty() ? 0 : ((Integer) picked.get(0)).intValue();
+		}
+		if (pos <= 0 || pos > user.handCount()) return false;
+		user.removeCard(pos, "\u4eab\u4e50");
+		return true;
 	}
 
 	/**
@@ -1122,6 +1149,34 @@ public final class CardJudge {
 			drawCards(exiled, victim.maxHp - victim.hp);
 			if (exiled.faceDown) exiled.fmlh("\u6b63\u9762");
 			else exiled.faceDown = exiled.turnedOver = true;
+		}
+		// 悲歌: after a 杀's damage a seat with it may discard a card to have the victim judge: 红桃
+		// heals it 1, 方块 draws it two, 梅花 costs the source two cards, 黑桃 turns the source over
+		for (int i = 1; !victim.dead && played(plan, "\u6740", "\u706b\u6740", "\u96f7\u6740") && i <= 8; i++) {
+			Player q = state.playerSlots[i];
+			if (q.dead || !q.hasActiveSkill("\u60b2\u6b4c") || q.handCount() == 0) continue;
+			ArrayList picked = new ArrayList();
+			if (q.seat == 1 && !state.autoPlay) {
+				picked = askCards("\u60b2\u6b4c\u5f03\u724c", "\u60b2\u6b4c\uff1a\u53ef\u5f03\u4e00\u5f20\u724c\u4ee4" + victim.name + "\u5224\u5b9a", 1);
+			} else if (isFriendly(q, victim)) {
+				picked.add(Integer.valueOf(q.handCount()));
+			}
+			if (picked.isEmpty()) continue;
+			q.discardCards("\u60b2\u6b4c", picked);
+			judge(victim, "\u60b2\u6b4c", source);
+			String suit = CardLibrary.cards[judged].suit;
+			if (suit.equals("\u7ea2\u6843")) {
+				victim.heal(victim, 1, true);
+			} else if (suit.equals("\u65b9\u5757")) {
+				drawCards(victim, 2);
+			} else if (other && suit.equals("\u6885\u82b1")) {
+				ArrayList two = source.seat == 1 && !state.autoPlay && source.handCount() >= 2
+						? askCards("\u88ab\u60b2\u6b4c\u5f03\u724c", "\u60b2\u6b4c\uff1a\u8bf7\u5f03\u7f6e\u4e24\u5f20\u724c", 2) : new ArrayList();
+				if (two.isEmpty()) discardCards(source, 2);
+				else source.discardCards("\u60b2\u6b4c", two);
+			} else if (other) {
+				source.faceDown = source.turnedOver = true;
+			}
 		}
 		if (other && victim.hasActiveSkill("\u521a\u70c8") && !judge(victim, "\u521a\u70c8", source)) {
 			boolean paid = false;

@@ -213,6 +213,8 @@ public class PlayerTurnTest {
 		// 无双: one 闪 is not enough; 铁骑: a red judgement leaves the 闪 in hand
 		Player me = game.gameState.playerSlots[1];
 		withoutSkills(java.util.Arrays.copyOfRange(game.gameState.playerSlots, 1, 9));
+		// (seat 1's weapon, as 寒冰剑, could take the 闪 away)
+		me.weapon = 0;
 		me.grantSkill("无双", 1);
 		ai.hand.clear();
 		ai.addCard(freeCard("闪"));
@@ -238,6 +240,24 @@ public class PlayerTurnTest {
 		ai.gender = "女";
 		assertTrue(board.controller.drawHelper.askDodge(ai, me, new Plan()));
 		assertEquals(0, ai.handCount());
+		// 享乐: seat 1's 杀 has no effect unless seat 1 discards a basic card, tapped under 破享乐
+		me.removeSkill("肉林");
+		ai.grantSkill("享乐", 1);
+		ai.hp = hp;
+		me.hand.clear();
+		assertFalse(board.controller.drawHelper.askDodge(ai, me, new Plan()));
+		assertEquals(hp, ai.hp);
+		holding(game, "杀");
+		game.playerWait = 20;
+		boolean[] hit = new boolean[1];
+		Thread slash = new Thread(() -> hit[0] = board.controller.drawHelper.askDodge(ai, me, new Plan()));
+		slash.start();
+		assertTrue(BattleTest.prompted(board, "否则此杀无效", 10));
+		tapCardsAndConfirm(board, 1);
+		slash.join(5000);
+		assertTrue(hit[0]);
+		assertTrue(ai.hp < hp);
+		assertEquals(0, me.handCount());
 	}
 
 	@Test
@@ -409,11 +429,16 @@ public class PlayerTurnTest {
 		// (its own skills might draw for the lost card, as 连营); with 激昂 the red 决斗 draws it a card
 		withoutSkills(enemy);
 		enemy.grantSkill("激昂", 1);
-		me.hand.clear();
-		for (int id = 1; me.handCount() == 0; id++) {
-			excel.game.Card c = CardLibrary.cards[id];
-			if (c.name.equals("决斗") && (c.suit.equals("红桃") || c.suit.equals("方块")) && c.owner <= 0) me.addCard(id);
+		int duel = 1;
+		while (!CardLibrary.cards[duel].name.equals("决斗") || !CardLibrary.cards[duel].suit.equals("方块")) {
+			duel++;
 		}
+		// (the one red 决斗, taken from a seat that holds it)
+		if (CardLibrary.cards[duel].owner > 0) {
+			game.gameState.playerSlots[CardLibrary.cards[duel].owner].hand.remove(Integer.valueOf(duel));
+		}
+		me.hand.clear();
+		me.addCard(duel);
 		enemy.hand.clear();
 		enemy.addCard(freeCard("杀"));
 		int hp = me.hp, enemyHp = enemy.hp;
@@ -1168,6 +1193,23 @@ public class PlayerTurnTest {
 		assertEquals(mine, me.hp);
 		assertEquals(victim.maxHp - 1, victim.hp);
 		assertEquals(cards + 1, victim.handCount());
+		// seat 1's 悲歌 after a 杀's damage to the seat: the card it taps goes, and a 方块
+		// judgement draws the seat two
+		me.removeSkill("天香");
+		me.grantSkill("悲歌", 1);
+		me.addCard(freeCard("闪"));
+		Plan shot = new Plan();
+		shot.pendingIds.add(freeCard("杀"));
+		int before = victim.handCount();
+		onTop(game.gameState.topCards, "方块");
+		hurt = new Thread(() -> rules.dealDamage(victim, me, 1, shot));
+		hurt.start();
+		assertTrue(BattleTest.prompted(board, victim.name + "判定", 10));
+		tapCardsAndConfirm(board, 1);
+		hurt.join(10000);
+		assertEquals(before + 2, victim.handCount());
+		assertEquals(0, me.handCount());
+		me.removeSkill("悲歌");
 		// seat 1's 节命 and 放逐 on the seat tapped: it fills its hand up to its maximum, then draws
 		// a card per hit point seat 1 has lost and turns over
 		me.removeSkill("天香");

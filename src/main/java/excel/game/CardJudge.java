@@ -1055,16 +1055,12 @@ public final class CardJudge {
 	 */
 	private Player divertedTo(final Player p, final Player from) {
 		int pos = 0;
-		Player to = null;
 		for (int k = p.handCount(); k > 0 && pos == 0; k--) {
 			if (!p.cardName(p.cardAt(k)).equals("\u95ea") && !p.cardName(p.cardAt(k)).equals("\u6843")) pos = k;
 		}
-		for (int i = 1; i <= 8; i++) {
-			Player q = state.playerSlots[i];
-			if (q != from && canTarget(p, q) && isEnemy(p, q) && canReach(p, q, "\u6740") && (to == null || q.hp < to.hp)) to = q;
-		}
-		return handedOn(p, "\u6d41\u79bb", "\u6d41\u79bb\uff1a\u53ef\u5f03\u4e00\u5f20\u724c\u5c06\u6740\u8f6c\u79fb\u7ed9\u653b\u51fb\u8303\u56f4\u5185\u7684\u5176\u4ed6\u89d2\u8272", pos, to,
-				q -> q != from && canReach(p, q, "\u6740"));
+		java.util.function.Predicate<Player> inRange = q -> q != from && canReach(p, q, "\u6740");
+		return handedOn(p, "\u6d41\u79bb", "\u6d41\u79bb\uff1a\u53ef\u5f03\u4e00\u5f20\u724c\u5c06\u6740\u8f6c\u79fb\u7ed9\u653b\u51fb\u8303\u56f4\u5185\u7684\u5176\u4ed6\u89d2\u8272", pos,
+				weakestEnemy(p, inRange), inRange);
 	}
 
 	/**
@@ -1073,17 +1069,23 @@ public final class CardJudge {
 	 */
 	private Player passedOn(final Player p) {
 		int pos = 0;
-		Player to = null;
 		for (int k = p.handCount(); k > 0; k--) {
 			int id = p.cardAt(k);
 			if (p.suitOf(id).equals("\u7ea2\u6843") && (pos == 0 || !p.cardName(id).equals("\u6843"))) pos = k;
 		}
 		if (pos == 0) return null;
-		for (int i = 1; i <= 8 && !p.cardName(p.cardAt(pos)).equals("\u6843"); i++) {
-			Player q = state.playerSlots[i];
-			if (canTarget(p, q) && isEnemy(p, q) && (to == null || q.hp < to.hp)) to = q;
-		}
+		Player to = p.cardName(p.cardAt(pos)).equals("\u6843") ? null : weakestEnemy(p, q -> true);
 		return handedOn(p, "\u5929\u9999", "\u5929\u9999\uff1a\u53ef\u5f03\u4e00\u5f20\u7ea2\u6843\u624b\u724c\u5c06\u4f24\u5bb3\u8f6c\u79fb\u7ed9\u5176\u4ed6\u89d2\u8272", pos, to, q -> true);
+	}
+
+	/** p's enemy with the fewest hit points among the seats it may name that are allowed; null when none. */
+	private Player weakestEnemy(final Player p, final java.util.function.Predicate<Player> allowed) {
+		Player best = null;
+		for (int i = 1; i <= 8; i++) {
+			Player q = state.playerSlots[i];
+			if (canTarget(p, q) && isEnemy(p, q) && allowed.test(q) && (best == null || q.hp < best.hp)) best = q;
+		}
+		return best;
 	}
 
 	/**

@@ -403,6 +403,18 @@ public final class CardJudge {
 			int equipped = state.yinghunCount - q.handCount();
 			discardCards(q, state.yinghunCount);
 			for (int k = 0; k < equipped; k++) q.removeCard(q.findSlot("", ""), skill);
+		} else if (skill.equals("\u7ed3\u8425") || skill.equals("\u6467\u514b")) {
+			// 结营 (as the turn starts) chains a seat; 摧克 (as the play phase starts) deals 1
+			// damage to one while the 军略 marks are odd, else chains it; seat 1 taps the seat
+			boolean hurt = skill.equals("\u6467\u514b") && p.junlue % 2 == 1;
+			for (int i = 1; i <= 8; i++) {
+				if (canTarget(p, state.playerSlots[i])) state.playerSlots[i].marked = 1;
+			}
+			Player q = pickedSeat(p, skill, skill + "\uff1a\u8bf7\u9009\u62e9\u4e00\u540d\u89d2\u8272", weakestEnemy(p, e -> hurt || !e.chained));
+			if (q == null) return;
+			controller.logMessage(p.seat, q.seat, skill + "\u2192" + q.name);
+			if (hurt) dealDamage(q, p, 1, null);
+			else q.chained = true;
 		} else if (skill.equals("\u636e\u5b88")) {
 			if (asked) {
 				controller.promptConfirm("\u662f\u5426\u53d1\u52a8\u636e\u5b88");
@@ -964,7 +976,7 @@ public final class CardJudge {
 		}
 		// 无双, and 肉林 between its owner and a woman: the 杀 takes two 闪
 		boolean roulin = from != null && (from.hasActiveSkill("\u8089\u6797") && p.gender.equals("\u5973") || p.hasActiveSkill("\u8089\u6797") && from.gender.equals("\u5973"));
-		if (slash && (from.hasActiveSkill("\u65e0\u53cc") || roulin) && !askCard(p, from, "\u95ea", skill, answer)) {
+		if (slash && (from.hasActiveSkill("\u65e0\u53cc") || from.useCount("\u65e0\u524d") > 0 || roulin) && !askCard(p, from, "\u95ea", skill, answer)) {
 			return false;
 		}
 		return askCard(p, from, "\u95ea", skill, answer);
@@ -1016,6 +1028,12 @@ public final class CardJudge {
 		}
 		victim.takenCount += dealt;
 		controller.logMessage(victim.seat, 0, "\u53d7\u5230" + dealt + "\u70b9\u4f24\u5bb3");
+		// a mark a point: 狂暴 (暴怒) and 军略 on the damage dealt or taken; 武魂 gives the source 梦魇
+		for (Player q : new Player[] { victim, source == victim ? null : source }) {
+			if (q != null && q.hasActiveSkill("\u72c2\u66b4")) q.fierceCount += dealt;
+			if (q != null && q.hasActiveSkill("\u519b\u7565")) q.junlue += dealt;
+		}
+		if (source != null && victim.hasActiveSkill("\u6b66\u9b42")) source.dreamCount += dealt;
 		// 狂骨: damage dealt to a seat within distance 1 heals the source as much
 		if (source != null && source != victim && source.hasActiveSkill("\u72c2\u9aa8") && distance(source, victim) <= 1) {
 			source.heal(source, dealt, true);
@@ -1377,6 +1395,17 @@ public final class CardJudge {
 		}
 		discardAll(victim);
 		controller.logMessage(victim.seat, 0, "\u9635\u4ea1");
+		// 武魂: the seat holding most 梦魇 marks judges and dies unless it is 桃 or 桃园结义
+		Player haunted = null;
+		for (int i = 1; victim.hasActiveSkill("\u6b66\u9b42") && i <= 8; i++) {
+			Player q = state.playerSlots[i];
+			if (!q.dead && !q.excluded && q.dreamCount > (haunted == null ? 0 : haunted.dreamCount)) haunted = q;
+		}
+		if (haunted != null && state.gameStatus == 0) {
+			judge(haunted, "\u6b66\u9b42", victim);
+			String name = CardLibrary.cards[judged].name;
+			if (!name.equals("\u6843") && !name.equals("\u6843\u56ed\u7ed3\u4e49")) die(haunted, null);
+		}
 		if (state.mode == 22 && (victim.seat == 1 || victim.seat == 5)) {
 			// KOF: the side's general fell and its reserve entry is marked 1 (fallen).
 			// TurnFlow.swapInReserve brings in the next entry still 0 and sets gameStatus back to
@@ -1474,6 +1503,16 @@ public final class CardJudge {
 		// 集智: a normal trick (the delayed ones are 10 to 12) draws a card as it is used
 		if (code >= 5 && (code < 10 || code > 12) && user.hasActiveSkill("\u96c6\u667a")) {
 			drawCards(user, 1);
+		}
+		// 无谋: a normal trick costs its user a 暴怒 mark (seat 1 may keep it) or else a hit point
+		if (code >= 5 && (code < 10 || code > 12) && user.hasActiveSkill("\u65e0\u8c0b")) {
+			boolean mark = user.fierceCount > 0;
+			if (mark && user.seat == 1 && !state.autoPlay) {
+				controller.promptConfirm("\u65e0\u8c0b\uff1a\u786e\u8ba4\u5f03\u4e00\u679a\u66b4\u6012\u6807\u8bb0\uff0c\u53d6\u6d88\u5931\u53bb1\u70b9\u4f53\u529b");
+				mark = state.confirmed;
+			}
+			if (mark) user.fierceCount--;
+			else if (!loseHealth(user, user, 1, "\u65e0\u8c0b") || user.dead) return;
 		}
 		// 激昂: a red 杀 or 决斗 draws a card for its user and its target that hold the skill
 		int used = plan.pendingIds.isEmpty() ? 0 : ((Integer) plan.pendingIds.get(0)).intValue();

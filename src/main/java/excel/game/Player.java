@@ -253,7 +253,6 @@ public final class Player {
 	public int qimou;
 	public int qipai;
 	public int qizhic;
-	public int rageCount;
 	public int regroupTurns;
 	public int rejectsElement;
 	public int responseLock;
@@ -470,6 +469,8 @@ public final class Player {
 		hp = g.maxHp;
 		skillNames.clear();
 		addHeroSkills(g);
+		// 狂暴: the hero comes with two 暴怒 marks
+		fierceCount = hasActiveSkill("\u72c2\u66b4") ? 2 : 0;
 		heroIds.clear();
 		heroIds.add(Integer.valueOf(heroId));
 	}
@@ -780,7 +781,7 @@ public final class Player {
 
 	/** Cards over the hand limit (the hit points) that must go at the end of the turn. */
 	public final int excessCards() {
-		int limit = Math.max(hp, 0) + cardLimit + (hasActiveSkill("\u795e\u5a01") || hasActiveSkill("\u7edd\u5883") ? 2 : 0);
+		int limit = Math.max(hp, 0) + cardLimit + (hasActiveSkill("\u795e\u5a01") || hasActiveSkill("\u7edd\u5883") || hasActiveSkill("\u7ed3\u8425") ? 2 : 0);
 		// 血裔 (lord): two more for each other living 群 seat
 		for (int i = 1; hasZhSkill("\u8840\u88d4") && i <= 8; i++) {
 			Player q = state.playerSlots[i];
@@ -1121,7 +1122,8 @@ public final class Player {
 
 	/** Name of the armor as it works against the attacker ("" when none or ignored). */
 	public final String armorAgainst(final Player attacker) {
-		if (armor <= 0 || armorIgnored) {
+		// 无前: the armor of the seat it names is void for the user's turn
+		if (armor <= 0 || armorIgnored || attacker != null && attacker.useCount("\u65e0\u524d") > 0 && hasTag("\u65e0\u524d")) {
 			return "";
 		}
 		if (attacker != null && attacker != this && (attacker.weaponName().equals("\u9752\u91ed\u5251") || attacker.useCount("\u9677\u9635\u76ee\u6807") == seat)) {
@@ -1372,7 +1374,7 @@ public final class Player {
 			} else {
 				setCounter("\u7528\u88f8\u8863", 0);
 			}
-		} else if (java.util.Arrays.asList("\u6d1b\u795e", "\u82f1\u9b42", "\u597d\u65bd", "\u636e\u5b88", "\u5d29\u574f").contains(skill)) {
+		} else if (java.util.Arrays.asList("\u6d1b\u795e", "\u82f1\u9b42", "\u597d\u65bd", "\u636e\u5b88", "\u5d29\u574f", "\u7ed3\u8425", "\u6467\u514b").contains(skill)) {
 			controller.cardHelper.phaseSkill(this, skill);
 		} else if (skill.equals("\u82f1\u59ff") || skill.equals("\u95ed\u6708")) {
 			// 英姿 (in the draw phase) and 闭月 (as the turn ends): one card more
@@ -1384,6 +1386,13 @@ public final class Player {
 		} else if (skill.equals("\u4f24\u901d")) {
 			// 伤逝 (as the turn starts): the hand is filled up to the hit points lost
 			controller.cardHelper.drawCards(this, maxHp - hp - handCount());
+		} else if (skill.equals("\u795e\u6124")) {
+			// 神愤: six 暴怒 marks for 1 damage to every other seat
+			fierceCount -= 6;
+			for (int i = 1; i <= 8 && !dead; i++) {
+				Player q = state.playerSlots[i];
+				if (q != this && !q.dead && !q.excluded && !controller.cardHelper.dealDamage(q, this, 1, new Plan())) break;
+			}
 		} else if (skill.equals("\u7cbe\u7b56") && playedCount >= hp) {
 			// 精策 (as the play phase ends): as many cards used this turn as hit points draw two
 			controller.cardHelper.drawCards(this, 2);
@@ -1477,6 +1486,8 @@ public final class Player {
 	public final void applyEffect(final String skill, final Player target) {
 		if (fire(skill, target, true) && target != null) {
 			target.setStatus(baseName(skill));
+			// 无前: two 暴怒 marks for 无双 this turn and the target's armor void (armorAgainst)
+			if (skill.equals("\u65e0\u524d")) fierceCount -= 2;
 			// 反间: the target names a suit (the AI at random) and takes one of this seat's hand
 			// cards at random; a card of another suit costs it a hit point
 			if (skill.equals("\u53cd\u95f4") && handCount() > 0) {
@@ -1954,6 +1965,7 @@ public final class Player {
 	/** Phase hook: 1 = start of the turn, 2 = judge phase. */
 	public final void runPhaseHook(final int phase) {
 		trigger(phase == 1 ? "\u56de\u5408\u5f00\u59cb" : "\u5224\u5b9a");
+		if (phase == 1) trigger("\u7ed3\u8425");
 	}
 
 	public final void onRoundStart() {

@@ -3315,8 +3315,8 @@ public int stealCount;
 		}else if(card=="仁德"){
 			isAdd = (gameState.currentPlayer == gameState.playerSlots[1] && gameState.waitTime == 0);			
 		}else if(card=="神愤"){
-			// This needs at least 6 rage. For example, a rageCount of 5 keeps it unavailable.
-			isAdd = (gameState.currentPlayer == gameState.playerSlots[1] && gameState.waitTime == 0 && game.rageCount >= 6 && game.useCount(card) == 0);			
+			// This needs at least 6 rage. For example, a fierceCount of 5 keeps it unavailable.
+			isAdd = (gameState.currentPlayer == gameState.playerSlots[1] && gameState.waitTime == 0 && game.fierceCount >= 6 && game.useCount(card) == 0);			
 		}else if(card=="绽火"){
 			isAdd = (gameState.currentPlayer == gameState.playerSlots[1] && gameState.waitTime == 0 && game.junlue >= 1 && game.useCount(card) == 0);			
 		}else if(card=="振赡"){
@@ -3511,7 +3511,7 @@ public int stealCount;
 			}
 		}else if(card=="无前"){
 			// This needs at least 2 rage, with no per-turn use limit.
-			if(gameState.currentPlayer == gameState.playerSlots[1] && gameState.waitTime == 0 && game.rageCount >= 2){
+			if(gameState.currentPlayer == gameState.playerSlots[1] && gameState.waitTime == 0 && game.fierceCount >= 2){
 				isAdd = true;	
 			}
 		}else if(card=="攻心" || card=="匡弼" || card=="抉择" || card=="暴戾" || card=="堰守"){

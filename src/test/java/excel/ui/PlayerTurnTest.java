@@ -756,6 +756,18 @@ public class PlayerTurnTest {
 		assertTrue(BattleTest.waitFor(() -> wounded.zhoufuCard == bound && !me.hand.contains(bound), 10));
 		assertTrue(board.controller.cardHelper.judge(wounded, "乐", wounded));
 		assertEquals(0, wounded.zhoufuCard);
+		// 神愤: six 暴怒 marks for 1 damage to every other seat; 无前: two more, and the armor of
+		// the seat tapped is void against seat 1 this turn
+		withoutSkills(me);
+		me.grantSkill("神愤", 1);
+		me.grantSkill("无前", 1);
+		me.fierceCount = 8;
+		int hp = wounded.hp;
+		useSkill(board, me, "神愤", 0);
+		assertTrue(BattleTest.waitFor(() -> me.fierceCount == 2 && wounded.hp == hp - 1, 10));
+		wounded.armor = equipCard("防具");
+		useSkill(board, me, "无前", 0, wounded);
+		assertTrue(BattleTest.waitFor(() -> me.fierceCount == 0 && wounded.armorAgainst(me).equals(""), 10));
 	}
 
 	@Test
@@ -1102,6 +1114,16 @@ public class PlayerTurnTest {
 		tapCardsAndConfirm(board, 2);
 		soul.join(10000);
 		assertEquals(held - 1, me.handCount());
+		// 结营 chains the weakest enemy not chained yet (seat 1); 摧克 with odd 军略 marks deals
+		// the weakest enemy 1 damage
+		ai.grantSkill("结营", 1);
+		ai.trigger("结营");
+		assertTrue(me.chained);
+		ai.grantSkill("摧克", 1);
+		ai.junlue = 1;
+		me.hp = 2;
+		ai.trigger("摧克");
+		assertEquals(1, me.hp);
 	}
 
 	@Test
@@ -1115,14 +1137,19 @@ public class PlayerTurnTest {
 		withoutSkills(java.util.Arrays.copyOfRange(game.gameState.playerSlots, 1, 9));
 		victim.hp = 10;
 		victim.hand.clear();
-		// 奸雄: the 杀 that dealt the damage goes to the victim
+		// 奸雄: the 杀 that dealt the damage goes to the victim; the source's 狂暴 and 军略 gain a mark
 		victim.grantSkill("奸雄", 1);
+		me.grantSkill("狂暴", 1);
+		me.grantSkill("军略", 1);
+		me.fierceCount = 0;
 		Plan slash = new Plan();
 		int card = freeCard("杀");
 		CardLibrary.cards[card].owner = -1;
 		slash.pendingIds.add(card);
 		rules.dealDamage(victim, me, 1, slash);
 		assertEquals(java.util.List.of(card), victim.hand);
+		assertEquals(java.util.List.of(1, 1), java.util.List.of(me.fierceCount, me.junlue));
+		withoutSkills(me);
 		// 反馈: a card of the source
 		victim.removeSkill("奸雄");
 		victim.grantSkill("反馈", 1);
@@ -1250,6 +1277,14 @@ public class PlayerTurnTest {
 		assertTrue(me.hand.contains(sword));
 		// 断肠: the seat that killed it loses its skills
 		assertFalse(me.hasSkill("行殇"));
+		// 武魂: the seat that dealt its owner damage holds the most 梦魇 marks as the owner dies,
+		// and a judgement other than 桃 or 桃园结义 kills it too
+		Player haunting = game.gameState.playerSlots[victim.seat == 2 ? 3 : 2];
+		haunting.grantSkill("武魂", 1);
+		game.gameState.topCards.clear();
+		onTop(game.gameState.topCards, "黑桃");
+		rules.dealDamage(haunting, me, haunting.hp, new Plan());
+		assertTrue(haunting.dead && me.dead);
 	}
 
 	@Test

@@ -241,8 +241,7 @@ public final class CardJudge {
 	 * on the board), 恂恂 keeps two of the top four and puts the others at the bottom (seat 1
 	 * sets the rows on the board), 双雄 keeps its judge card, whose colour state.shuangxiongCard
 	 * holds for the turn. False (the seat draws as usual) when there is nothing to work on, and
-	 * for 父魂 (in this library two cards played as 杀) and 残蚀 (its cost on each card used has
-	 * no hook), which are not used.
+	 * for 父魂 (in this library two cards played as 杀), which is not used.
 	 */
 	final boolean drawInstead(final Player p, final String skill) {
 		ArrayList<Integer> shown = new ArrayList<Integer>();
@@ -421,7 +420,7 @@ public final class CardJudge {
 				if (!state.confirmed) return;
 			}
 			drawCards(p, 3);
-			p.faceDown = p.turnedOver = true;
+			turnOver(p);
 		} else if (skill.equals("\u5d29\u574f")) {
 			for (int i = 1; i <= 8; i++) {
 				Player q = state.playerSlots[i];
@@ -694,6 +693,56 @@ public final class CardJudge {
 	}
 
 	/** Which of q's cards p takes or breaks: a friend's judge card first, else equipment, else hand (32). */
+	/**
+	 * A card of q's zones for p: seat 1 taps it in the board's panel under that name, the AI takes
+	 * pickTargetCard's (a hand card at random). 0 when q has none.
+	 */
+	final int zoneCard(final Player p, final Player q, final String name, final String prompt) {
+		int k = pickTargetCard(p, q);
+		if (k > 0 && p.seat == 1 && !state.autoPlay) {
+			controller.view.actionName = name;
+			controller.view.heroIndex = q.seat;
+			controller.promptWithChoice(prompt);
+			if (state.confirmed && q.cardAt(state.chosenArea) > 0) k = state.chosenArea;
+		}
+		return k == 32 ? 1 + random.nextInt(q.handCount()) : k;
+	}
+
+	/**
+	 * After p handed q a card: 明策 has q use a 杀 on the seat that p names in q's attack range
+	 * (seat 1 taps it under 明策杀), or else draw a card (seat 1 as q decides); 眩惑 has p take
+	 * a card of q (seat 1 taps it under 眩惑拿牌) and hand it to a seat other than q (seat 1 taps
+	 * it; the AI keeps it).
+	 */
+	final void handedTo(final Player p, final Player q, final String skill) {
+		for (int i = 1; i <= 8; i++) {
+			Player s = state.playerSlots[i];
+			if (skill.equals("\u7729\u60d1") ? canTarget(q, s) : canReach(q, s, "\u6740")) s.marked = 1;
+		}
+		if (skill.equals("\u7729\u60d1")) {
+			int k = zoneCard(p, q, "\u7729\u60d1\u62ff\u724c", "\u7729\u60d1\uff1a\u8bf7\u9009\u62e9\u83b7\u5f97" + q.name + "\u7684\u4e00\u5f20\u724c");
+			if (k > 0) q.transferCard(p, k, null);
+			Player to = pickedSeat(p, skill, "\u7729\u60d1\uff1a\u8bf7\u9009\u62e9\u4ea4\u7ed9\u7684\u89d2\u8272", p);
+			if (k > 0 && to != null && to != p && to != q) p.transferCard(to, p.handCount(), null);
+			return;
+		}
+		Player victim = pickedSeat(p, "\u660e\u7b56\u6740", "\u660e\u7b56\uff1a\u8bf7\u9009\u62e9" + q.name + "\u4f7f\u7528\u6740\u7684\u76ee\u6807", weakestEnemy(p, s -> canReach(q, s, "\u6740")));
+		Plan plan = new Plan();
+		boolean can = victim != null && canReach(q, victim, "\u6740") && q.findUsableCard("\u6740", plan, 0) > 0;
+		boolean slash = can && isEnemy(q, victim);
+		if (can && q.seat == 1 && !state.autoPlay) {
+			controller.promptConfirm("\u660e\u7b56\uff1a\u786e\u8ba4\u5bf9" + victim.name + "\u4f7f\u7528\u6740\uff0c\u53d6\u6d88\u6478\u4e00\u5f20\u724c");
+			slash = state.confirmed;
+		}
+		if (!slash) {
+			drawCards(q, 1);
+			return;
+		}
+		plan.target1 = victim;
+		plan.viaSkill = skill;
+		applyEffect(1, q, plan);
+	}
+
 	public final int pickTargetCard(final Player p, final Player q) {
 		if (isFriendly(p, q)) {
 			if (q.indulgence > 0) return 26;
@@ -1167,8 +1216,20 @@ public final class CardJudge {
 		Player exiled = victim.hasActiveSkill("\u653e\u9010") ? named(victim, "\u653e\u9010") : null;
 		if (exiled != null) {
 			drawCards(exiled, victim.maxHp - victim.hp);
-			if (exiled.faceDown) exiled.fmlh("\u6b63\u9762");
-			else exiled.faceDown = exiled.turnedOver = true;
+			turnOver(exiled);
+		}
+		// 归心: each point takes a card of every other seat (a hand card at random, else as the
+		// AI picks) and turns the seat over; seat 1 decides
+		for (int k = 0; k < n && !victim.dead && victim.hasActiveSkill("\u5f52\u5fc3"); k++) {
+			if (victim.seat == 1 && !state.autoPlay) {
+				controller.promptConfirm("\u662f\u5426\u53d1\u52a8\u5f52\u5fc3");
+				if (!state.confirmed) break;
+			}
+			for (int i = 1; i <= 8; i++) {
+				Player q = state.playerSlots[i];
+				if (q != victim && !q.dead && !q.excluded && q.cardCount() > 0) q.transferCard(victim, q.handCount() > 0 ? 1 + random.nextInt(q.handCount()) : pickTargetCard(victim, q), null);
+			}
+			turnOver(victim);
 		}
 		// 悲歌: after a 杀's damage a seat with it may discard a card to have the victim judge: 红桃
 		// heals it 1, 方块 draws it two, 梅花 costs the source two cards, 黑桃 turns the source over
@@ -1195,7 +1256,7 @@ public final class CardJudge {
 				if (two.isEmpty()) discardCards(source, 2);
 				else source.discardCards("\u60b2\u6b4c", two);
 			} else if (other) {
-				source.faceDown = source.turnedOver = true;
+				turnOver(source);
 			}
 		}
 		if (other && victim.hasActiveSkill("\u521a\u70c8") && !judge(victim, "\u521a\u70c8", source)) {
@@ -1211,6 +1272,12 @@ public final class CardJudge {
 			if (!paid) return dealDamage(source, victim, 1, null);
 		}
 		return true;
+	}
+
+	/** The seat turns over: face down, or back face up. */
+	private void turnOver(final Player q) {
+		if (q.faceDown) q.fmlh("\u6b63\u9762");
+		else q.faceDown = q.turnedOver = true;
 	}
 
 	/**
@@ -1557,6 +1624,12 @@ public final class CardJudge {
 				break;
 			}
 			default: h.resolveAction(user, plan); break;
+		}
+		// 残蚀: in the turn it was taken each card used costs a card (seat 1 taps it under 残蚀弃牌)
+		if (user.useCount("\u6b8b\u8680") > 0 && !user.dead && user.handCount() > 0) {
+			ArrayList picked = user.seat == 1 && !state.autoPlay ? askCards("\u6b8b\u8680\u5f03\u724c", "\u6b8b\u8680\uff1a\u8bf7\u5f03\u7f6e\u4e00\u5f20\u724c", 1) : new ArrayList();
+			if (picked.isEmpty()) discardCards(user, 1);
+			else user.discardCards("\u6b8b\u8680", picked);
 		}
 	}
 

@@ -1347,8 +1347,8 @@ public final class Player {
 		} else if (skill.equals("\u82e6\u8089") && controller.cardHelper.loseHealth(this, this, 1, "\u82e6\u8089") && !dead) {
 			// 苦肉: one hit point for two cards
 			controller.cardHelper.drawCards(this, 2);
-		} else if (java.util.Arrays.asList("\u7a81\u88ad", "\u518d\u8d77", "\u6d89\u730e", "\u6042\u6042", "\u53cc\u96c4", "\u7236\u9b42", "\u6b8b\u8680").contains(skill)) {
-			// 突袭, 再起, 涉猎, 恂恂, 双雄: the draw phase's cards come another way (父魂, 残蚀: not)
+		} else if (java.util.Arrays.asList("\u7a81\u88ad", "\u518d\u8d77", "\u6d89\u730e", "\u6042\u6042", "\u53cc\u96c4", "\u7236\u9b42").contains(skill)) {
+			// 突袭, 再起, 涉猎, 恂恂, 双雄: the draw phase's cards come another way (父魂: not)
 			return controller.cardHelper.drawInstead(this, skill);
 		} else if (skill.equals("\u6d85\u69c3")) {
 			// 涅槃 (once, also when dying): every card goes, the seat is set right, draws three
@@ -1393,6 +1393,29 @@ public final class Player {
 				Player q = state.playerSlots[i];
 				if (q != this && !q.dead && !q.excluded && !controller.cardHelper.dealDamage(q, this, 1, new Plan())) break;
 			}
+		} else if (skill.equals("\u6b8b\u8680")) {
+			// 残蚀: X cards more than the draw (X the wounded seats; the AI takes it for two), and
+			// each card used this turn costs a card (CardJudge.applyEffect); seat 1 decides
+			int x = 0;
+			for (int i = 1; i <= 8; i++) {
+				Player q = state.playerSlots[i];
+				if (!q.dead && !q.excluded && q.hp < q.maxHp) x++;
+			}
+			boolean used = x >= 2;
+			if (seat == 1 && !state.autoPlay) {
+				controller.promptConfirm("\u662f\u5426\u53d1\u52a8\u6b8b\u8680");
+				used = state.confirmed;
+			}
+			if (used) controller.cardHelper.drawCards(this, x);
+			else setCounter("\u7528\u6b8b\u8680", 0);
+			return false;
+		} else if (skill.equals("\u614e\u884c")) {
+			// 慎行: two cards discarded (seat 1 taps them under 弃 牌) for one drawn
+			qipai = 2;
+			ArrayList picked = controller.cardHelper.askCards("\u5f03 \u724c", "\u614e\u884c\uff1a\u8bf7\u5f03\u7f6e\u4e24\u5f20\u724c", 2);
+			if (picked.isEmpty()) return false;
+			discardCards(skill, picked);
+			controller.cardHelper.drawCards(this, 1);
 		} else if (skill.equals("\u7cbe\u7b56") && playedCount >= hp) {
 			// 精策 (as the play phase ends): as many cards used this turn as hit points draw two
 			controller.cardHelper.drawCards(this, 2);
@@ -1557,14 +1580,7 @@ public final class Player {
 					controller.drawHelper.resolveSha(this, target, slash);
 					return;
 				}
-				int k = rules.pickTargetCard(this, target);
-				if (k > 0 && seat == 1 && !state.autoPlay) {
-					controller.view.actionName = "\u6311\u8845\u5f03\u724c";
-					controller.view.heroIndex = target.seat;
-					controller.promptWithChoice("\u6311\u8845\uff1a\u8bf7\u9009\u62e9\u5f03\u7f6e" + target.name + "\u7684\u4e00\u5f20\u724c");
-					if (state.confirmed && target.cardAt(state.chosenArea) > 0) k = state.chosenArea;
-				}
-				if (k == 32) k = 1 + (int) (Math.random() * target.handCount());
+				int k = rules.zoneCard(this, target, "\u6311\u8845\u5f03\u724c", "\u6311\u8845\uff1a\u8bf7\u9009\u62e9\u5f03\u7f6e" + target.name + "\u7684\u4e00\u5f20\u724c");
 				if (k > 0) target.removeCard(k, skill);
 			} else if (skill.equals("\u5f3a\u88ad")) {
 				// 强袭 by a hit point (the board allows it once a turn: qiangxi 1): 1 damage
@@ -1638,6 +1654,11 @@ public final class Player {
 					// lost: no 杀 this turn
 					setCounter("\u7528\u62fc\u70b9\u8d25", 1);
 				}
+			}
+			// 明策 and 眩惑 hand the card at that position (a 杀 or equipment, a 红桃) to the target
+			if ((skill.equals("\u660e\u7b56") || skill.equals("\u7729\u60d1")) && target != null && value >= 1 && value <= handCount()) {
+				transferCard(target, value, null);
+				controller.cardHelper.handedTo(this, target, skill);
 			}
 			// 强袭 by the weapon card at that position (once a turn: qiangxi 2): 1 damage
 			if (skill.equals("\u5f3a\u88ad") && target != null) {

@@ -768,6 +768,46 @@ public class PlayerTurnTest {
 		wounded.armor = equipCard("防具");
 		useSkill(board, me, "无前", 0, wounded);
 		assertTrue(BattleTest.waitFor(() -> me.fierceCount == 0 && wounded.armorAgainst(me).equals(""), 10));
+		// 慎行: the two cards tapped under its prompt are discarded and one is drawn
+		withoutSkills(me);
+		me.grantSkill("慎行", 1);
+		me.grantSkill("明策", 1);
+		me.grantSkill("眩惑", 1);
+		holding(game, "闪", "杀", "桃");
+		int[] two = { me.cardAt(1), me.cardAt(2) };
+		useSkill(board, me, "慎行", 0);
+		assertTrue(BattleTest.prompted(board, "请弃置两张牌", 10));
+		tapCardsAndConfirm(board, 2);
+		assertTrue(BattleTest.waitFor(() -> me.handCount() == 2 && !me.hand.contains(two[0]) && !me.hand.contains(two[1]), 10));
+		// 明策: the 杀 tapped goes to the seat tapped, which uses it on its enemy next to it that
+		// seat 1 taps
+		Player next = game.gameState.playerSlots[wounded.seat == 2 ? 3 : 7];
+		wounded.identity = next.identity.equals("反贼") ? "忠臣" : "反贼";
+		next.hp = 10;
+		next.hand.clear();
+		next.armor = next.defHorse = wounded.weapon = 0;
+		holding(game, "杀");
+		useSkill(board, me, "明策", 1, wounded);
+		assertTrue(BattleTest.prompted(board, "使用杀的目标", 10));
+		BattleTest.tap(board, SEATS[next.seat][0], SEATS[next.seat][1]);
+		BattleTest.tap(board, ok[0], ok[1]);
+		assertTrue(BattleTest.waitFor(() -> next.hp < 10, 10));
+		// 眩惑: the 红桃 tapped goes to the seat tapped; seat 1 takes its weapon from the panel and
+		// hands it to the seat tapped next
+		int gift = cardOf("红桃", ".*");
+		me.hand.clear();
+		me.addCard(gift);
+		int sword2 = equipCard("武器");
+		wounded.weapon = sword2;
+		CardLibrary.cards[sword2].owner = wounded.seat;
+		useSkill(board, me, "眩惑", 1, wounded);
+		assertTrue(BattleTest.prompted(board, "的一张牌", 10));
+		tapChoice(board, 5);
+		BattleTest.tap(board, ok[0], ok[1]);
+		assertTrue(BattleTest.prompted(board, "交给的角色", 10));
+		BattleTest.tap(board, SEATS[next.seat][0], SEATS[next.seat][1]);
+		BattleTest.tap(board, ok[0], ok[1]);
+		assertTrue(BattleTest.waitFor(() -> next.hand.contains(sword2) && wounded.hand.contains(gift), 10));
 	}
 
 	@Test
@@ -1124,6 +1164,18 @@ public class PlayerTurnTest {
 		me.hp = 2;
 		ai.trigger("摧克");
 		assertEquals(1, me.hp);
+		// 残蚀 with two seats or more wounded draws as many, then each card used costs a card
+		ai.grantSkill("残蚀", 1);
+		ai.hand.clear();
+		assertFalse(ai.trigger("残蚀"));
+		int wounded = ai.handCount();
+		assertTrue(wounded >= 2);
+		ai.addCard(freeCard("无中生有"));
+		Plan trick = new Plan();
+		trick.sortedIds.add(ai.handCount());
+		trick.pendingIds.add(ai.cardAt(ai.handCount()));
+		board.controller.cardHelper.applyEffect(6, ai, trick);
+		assertEquals(wounded + 1, ai.handCount());
 	}
 
 	@Test
@@ -1253,6 +1305,18 @@ public class PlayerTurnTest {
 		hurt.join(10000);
 		assertEquals(victim.maxHp + me.maxHp - me.hp, victim.handCount());
 		assertTrue(victim.faceDown);
+		// 归心: a card of every other seat holding one, and the seat turns over (back face up)
+		victim.grantSkill("归心", 1);
+		victim.hp = 10;
+		int had = victim.handCount(), holders = 0;
+		for (int seat = 1; seat <= 8; seat++) {
+			Player q = game.gameState.playerSlots[seat];
+			if (q != victim && !q.dead && !q.excluded && q.cardCount() > 0) holders++;
+		}
+		rules.dealDamage(victim, null, 1, new Plan());
+		assertEquals(had + holders, victim.handCount());
+		assertFalse(victim.faceDown);
+		victim.removeSkill("归心");
 		// 涅槃 saves a seat brought to 0 hit points: its cards go, it is face up, draws three and has 3
 		victim.grantSkill("涅槃", 1);
 		victim.hand.clear();

@@ -1409,6 +1409,17 @@ public final class Player {
 			if (used) controller.cardHelper.drawCards(this, x);
 			else setCounter("\u7528\u6b8b\u8680", 0);
 			return false;
+		} else if (skill.equals("\u79d8\u8ba1") && hp < maxHp) {
+			// 秘计 (as the turn ends, wounded): a card per hit point lost; seat 1 may hand that many
+			// to the seat it taps under 秘计给牌
+			qipai = maxHp - hp;
+			controller.cardHelper.drawCards(this, qipai);
+			if (seat == 1 && !state.autoPlay) {
+				markSeats(false, false);
+				controller.view.actionName = "\u79d8\u8ba1\u7ed9\u724c";
+				controller.promptWithChoice("\u79d8\u8ba1\uff1a\u53ef\u5c06" + qipai + "\u5f20\u724c\u4ea4\u7ed9\u4e00\u540d\u89d2\u8272");
+				if (state.confirmed && state.pickIndex > 1 && state.selectedIds.size() == qipai) useSkillOn(skill, state.playerSlots[state.pickIndex], new ArrayList(state.selectedIds));
+			}
 		} else if (skill.equals("\u614e\u884c")) {
 			// 慎行: two cards discarded (seat 1 taps them under 弃 牌) for one drawn
 			qipai = 2;

@@ -1176,6 +1176,22 @@ public class PlayerTurnTest {
 		trick.pendingIds.add(ai.cardAt(ai.handCount()));
 		board.controller.cardHelper.applyEffect(6, ai, trick);
 		assertEquals(wounded + 1, ai.handCount());
+		// seat 1's 秘计, two hit points down: two cards drawn, and the two tapped go to the seat tapped
+		me.grantSkill("秘计", 1);
+		me.hand.clear();
+		me.hp = me.maxHp - 2;
+		int cards = ai.handCount();
+		Thread plot = new Thread(() -> me.trigger("秘计"));
+		plot.start();
+		assertTrue(BattleTest.prompted(board, "张牌交给一名角色", 10));
+		for (int k = 1; k <= 2; k++) {
+			float[] at = handCard(board, k);
+			BattleTest.tap(board, at[0], at[1]);
+		}
+		BattleTest.tap(board, SEATS[ai.seat][0], SEATS[ai.seat][1]);
+		BattleTest.tap(board, ok[0], ok[1]);
+		plot.join(10000);
+		assertEquals(java.util.List.of(0, cards + 2), java.util.List.of(me.handCount(), ai.handCount()));
 	}
 
 	@Test

@@ -15,6 +15,8 @@ public final class CardJudge {
 	private final Random random = new Random();
 	/** The card the last judgement ended on (悲歌 reads its suit). */
 	private int judged;
+	/** The card the other seat answered the last 拼点 with (0 when none). */
+	int answered;
 
 	public CardJudge(final GameController controller) {
 		this.controller = controller;
@@ -1405,6 +1407,7 @@ public final class CardJudge {
 	final boolean pindian(final Player p, final int position, final Player q) {
 		int mine = p.cardAt(position), best = highestCard(q);
 		int theirs = q.cardAt(best);
+		answered = theirs;
 		p.removeCard(position, "");
 		q.removeCard(best, "");
 		controller.logMessage(p.seat, q.seat, "\u62fc\u70b9\uff1a" + p.cardText(mine) + "\u5bf9" + q.cardText(theirs));

@@ -2930,6 +2930,18 @@ public final class GameController
             }
         }
 
+        // 黄天 and 制霸 (a lord's skills): the other seats of the lord's kingdom get their button
+        for (int i = 1; i <= 8; i++)
+        {
+            for (String skill : new String[] { "\u9ec4\u5929", "\u5236\u9738" })
+            {
+                for (int k = 1; state.playerSlots[i].hasZhSkill(skill) && k <= 8; k++)
+                {
+                    Player q = state.playerSlots[k];
+                    if (k != i && !q.excluded && q.kingdom.equals(state.playerSlots[i].kingdom)) q.grantSkill(skill, 1);
+                }
+            }
+        }
         if (state.gameStatus != 0)
         {
             return;

@@ -1666,6 +1666,14 @@ public final class Player {
 					setCounter("\u7528\u62fc\u70b9\u8d25", 1);
 				}
 			}
+			// 黄天: the 闪 or 闪电 at that position goes to the lord; 制霸: it is played in a 拼点 with
+			// the lord, which takes both cards unless this seat wins
+			if (skill.equals("\u9ec4\u5929") && target != null) transferCard(target, value, null);
+			int mine = cardAt(value);
+			if (skill.equals("\u5236\u9738") && target != null && !controller.cardHelper.pindian(this, value, target)) {
+				target.addCard(mine);
+				if (controller.cardHelper.answered > 0) target.addCard(controller.cardHelper.answered);
+			}
 			// 明策 and 眩惑 hand the card at that position (a 杀 or equipment, a 红桃) to the target
 			if ((skill.equals("\u660e\u7b56") || skill.equals("\u7729\u60d1")) && target != null && value >= 1 && value <= handCount()) {
 				transferCard(target, value, null);
@@ -2251,9 +2259,9 @@ public final class Player {
 		return n;
 	}
 
-	/** A lord skill of the seat not used yet this turn. */
+	/** A lord's skill (黄天, 制霸) given to this seat of its kingdom, not used yet this turn. */
 	public final boolean lordSkillReady(final String skill) {
-		return hasZhSkill(skill) && useCount(skill) == 0;
+		return hasSkill(skill) && !hasZhSkill(skill) && useCount(skill) == 0;
 	}
 
 	/** Cards to give up at the end of the turn. */
@@ -2382,9 +2390,20 @@ public final class Player {
 	public final void markBifaTargets(final Plan plan) { markSeats(false, false); }
 	public final void markFushaTargets(final Plan plan) { markSeats(false, false); }
 	public final void markMingceTargets(final Plan plan) { markSeats(false, false); }
-	public final boolean markHuangtianTargets(final Plan plan) { return markSeats(false, false); }
+	public final boolean markHuangtianTargets(final Plan plan) { return markSeats(false, false) && markLord("\u9ec4\u5929"); }
 	public final boolean markLihunTargets(final Plan plan) { return markSeats(false, false); }
-	public final boolean markZhibaTargets(final Plan plan) { return markSeats(false, true); }
+	public final boolean markZhibaTargets(final Plan plan) { return markSeats(false, true) && markLord("\u5236\u9738"); }
+
+	/** Of the marked seats only the lord holding the lord skill stays marked. */
+	private boolean markLord(final String skill) {
+		boolean any = false;
+		for (int i = 1; i <= 8; i++) {
+			Player q = state.playerSlots[i];
+			if (q != null && !q.hasZhSkill(skill)) q.marked = 0;
+			any |= q != null && q.marked == 1;
+		}
+		return any;
+	}
 	public final void markZhijianTargets(final int cardId, final Plan plan) { markSeats(false, false); }
 	public final boolean skillsaim(final Plan plan, final String skill) { return hasSkill(skill) && markSeats(false, false); }
 	public final boolean zuilun(final Plan plan) { return markSeats(false, false); }

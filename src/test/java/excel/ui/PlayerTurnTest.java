@@ -808,6 +808,25 @@ public class PlayerTurnTest {
 		BattleTest.tap(board, SEATS[next.seat][0], SEATS[next.seat][1]);
 		BattleTest.tap(board, ok[0], ok[1]);
 		assertTrue(BattleTest.waitFor(() -> next.hand.contains(sword2) && wounded.hand.contains(gift), 10));
+		// 黄天, a lord's skill given to seat 1: the 闪 tapped goes to the lord tapped; 制霸: the lord
+		// takes both cards of a 拼点 that seat 1 loses
+		withoutSkills(me);
+		me.identity = "忠臣";
+		next.identity = "主公";
+		next.grantSkill("黄天", 1);
+		next.grantSkill("制霸", 1);
+		me.grantSkill("黄天", 1);
+		me.grantSkill("制霸", 1);
+		holding(game, "闪");
+		int dodge = me.cardAt(1);
+		useSkill(board, me, "黄天", 1, next);
+		assertTrue(BattleTest.waitFor(() -> next.hand.contains(dodge), 10));
+		int low = cardOf(".*", "2"), high = cardOf(".*", "K");
+		me.hand.clear();
+		me.addCard(low);
+		next.addCard(high);
+		useSkill(board, me, "制霸", 1, next);
+		assertTrue(BattleTest.waitFor(() -> next.hand.contains(low) && next.hand.contains(high), 10));
 	}
 
 	@Test

@@ -342,6 +342,60 @@ public final class CardJudge {
 		return true;
 	}
 
+	/** 化身 and 新生: a hero that no seat plays or holds as a 化身 card joins the seat's (heroIds). */
+	final void addHuashen(final Player p) {
+		ArrayList<Integer> free = new ArrayList<Integer>();
+		for (int id = 1; id < CardLibrary.heroes.length; id++) {
+			boolean held = !CardLibrary.heroes[id].enabled || !CardLibrary.heroes[id].selectable || CardLibrary.heroes[id].seat > 0;
+			for (int i = 1; i <= 8 && !held; i++) held = state.playerSlots[i].heroIds.contains(Integer.valueOf(id));
+			if (!held) free.add(Integer.valueOf(id));
+		}
+		if (!free.isEmpty()) p.heroIds.add(free.get(random.nextInt(free.size())));
+	}
+
+	/**
+	 * 化身 (as the game and each turn start): the seat takes on a skill of one of its 化身 cards
+	 * (not a lord's, awakening or limited one) with that hero's name, kingdom and gender, in place
+	 * of the one taken before; seat 1 picks the card under 选化身牌 and the skill under 选化身技能,
+	 * the AI the first skill of a card at random.
+	 */
+	final void transform(final Player p) {
+		boolean asked = p.seat == 1 && !state.autoPlay;
+		if (p.heroIds.isEmpty()) return;
+		int hero = ((Integer) p.heroIds.get(random.nextInt(p.heroIds.size()))).intValue();
+		if (asked) {
+			state.selectedCards.clear();
+			state.selectedCards.addAll(p.heroIds);
+			controller.view.actionName = "\u9009\u5316\u8eab\u724c";
+			controller.promptWithChoice("\u5316\u8eab\uff1a\u8bf7\u9009\u62e9\u4e00\u5f20\u5316\u8eab\u724c");
+			if (!state.confirmed || state.pickIndex < 1 || state.pickIndex > p.heroIds.size()) return;
+			hero = ((Integer) p.heroIds.get(state.pickIndex - 1)).intValue();
+		}
+		General g = CardLibrary.heroes[hero];
+		ArrayList<Integer> skills = new ArrayList<Integer>();
+		for (int id : new int[] { g.skill1, g.skill2, g.skill3, g.skill4 }) {
+			String text = id > 0 && id < CardLibrary.cards3.length ? CardLibrary.cards3[id].description : "\u4e3b\u516c\u6280";
+			if (!text.contains("\u4e3b\u516c\u6280") && !text.contains("\u89c9\u9192\u6280") && !text.contains("\u9650\u5b9a\u6280")) skills.add(Integer.valueOf(id));
+		}
+		if (skills.isEmpty()) return;
+		int skill = skills.get(0).intValue();
+		if (asked) {
+			state.selectedCards.clear();
+			state.selectedCards.addAll(skills);
+			controller.view.actionName = "\u9009\u5316\u8eab\u6280\u80fd";
+			controller.promptWithChoice("\u5316\u8eab\uff1a\u8bf7\u9009\u62e9\u4e00\u4e2a\u6280\u80fd");
+			if (!state.confirmed || state.pickIndex < 1 || state.pickIndex > skills.size()) return;
+			skill = skills.get(state.pickIndex - 1).intValue();
+		}
+		if (!p.transformSkill.equals("")) p.removeSkill(p.transformSkill);
+		p.transformSkill = CardLibrary.cards3[skill].name;
+		p.grantSkill(p.transformSkill, 1);
+		p.transformName = g.name;
+		p.kingdom = g.kingdom;
+		p.gender = g.male ? "\u7537" : "\u5973";
+		controller.logMessage(p.seat, 0, "\u5316\u8eab" + g.name + "\u3010" + p.transformSkill + "\u3011");
+	}
+
 	/**
 	 * Skills of a turn's phases: 洛神 judges until a red card and keeps each black one, 英魂 (see
 	 * below), 好施 draws four and gives half of more than five cards to the seat holding fewest
@@ -1209,6 +1263,8 @@ public final class CardJudge {
 				victim.drawnCount -= state.selectedIds.size();
 			}
 		}
+		// 新生: a 化身 card a point
+		for (int k = 0; k < n && victim.hasActiveSkill("\u65b0\u751f"); k++) addHuashen(victim);
 		// 节命: for each point, the seat named fills its hand up to its hit point maximum; 放逐: the
 		// seat named draws a card per hit point the victim has lost and turns over
 		for (int k = 0; k < n && victim.hasActiveSkill("\u8282\u547d"); k++) {

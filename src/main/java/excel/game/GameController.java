@@ -2923,6 +2923,14 @@ public final class GameController
             }
             Player q = state.playerSlots[i];
             q.trigger("\u5b97\u795a");
+            // 化身: two 化身 cards in place of the seat's own hero, one taken on at once
+            if (q.hasSkill("\u5316\u8eab"))
+            {
+                q.heroIds.clear();
+                cardHelper.addHuashen(q);
+                cardHelper.addHuashen(q);
+                q.trigger("\u5316\u8eab");
+            }
             if (q.hasSkill("\u4e03\u661f"))
             {
                 cardHelper.markRole(state.playerSlots[i], 7);

@@ -38,6 +38,8 @@ public final class Player {
 	public int mainHeroId;
 	public int deputyHero;
 	public String transformName = "";
+	/** The skill that 化身 took on last ("" when none). */
+	public String transformSkill = "";
 	public String heroImage = "";
 	/** Hand cards as deck ids; position n is entry n - 1. */
 	public ArrayList hand = new ArrayList();
@@ -1420,6 +1422,8 @@ public final class Player {
 				controller.promptWithChoice("\u79d8\u8ba1\uff1a\u53ef\u5c06" + qipai + "\u5f20\u724c\u4ea4\u7ed9\u4e00\u540d\u89d2\u8272");
 				if (state.confirmed && state.pickIndex > 1 && state.selectedIds.size() == qipai) useSkillOn(skill, state.playerSlots[state.pickIndex], new ArrayList(state.selectedIds));
 			}
+		} else if (skill.equals("\u5316\u8eab")) {
+			controller.cardHelper.transform(this);
 		} else if (skill.equals("\u614e\u884c")) {
 			// 慎行: two cards discarded (seat 1 taps them under 弃 牌) for one drawn
 			qipai = 2;
@@ -2006,6 +2010,7 @@ public final class Player {
 	public final void runPhaseHook(final int phase) {
 		trigger(phase == 1 ? "\u56de\u5408\u5f00\u59cb" : "\u5224\u5b9a");
 		if (phase == 1) trigger("\u7ed3\u8425");
+		if (phase == 1) trigger("\u5316\u8eab");
 	}
 
 	public final void onRoundStart() {

@@ -1211,6 +1211,25 @@ public class PlayerTurnTest {
 		BattleTest.tap(board, ok[0], ok[1]);
 		plot.join(10000);
 		assertEquals(java.util.List.of(0, cards + 2), java.util.List.of(me.handCount(), ai.handCount()));
+		// 新生: a 化身 card a point of damage; seat 1's 化身 takes on the card and the skill tapped
+		me.grantSkill("化身", 1);
+		me.grantSkill("新生", 1);
+		me.heroIds.clear();
+		me.hp = 10;
+		board.controller.cardHelper.dealDamage(me, null, 2, new Plan());
+		assertEquals(2, me.heroIds.size());
+		excel.game.General form = CardLibrary.heroes[(Integer) me.heroIds.get(0)];
+		Thread take = new Thread(() -> me.trigger("化身"));
+		take.start();
+		assertTrue(BattleTest.prompted(board, "请选择一张化身牌", 10));
+		tapChoice(board, 1);
+		BattleTest.tap(board, ok[0], ok[1]);
+		assertTrue(BattleTest.prompted(board, "请选择一个技能", 10));
+		tapChoice(board, 1);
+		BattleTest.tap(board, ok[0], ok[1]);
+		take.join(10000);
+		assertEquals(java.util.List.of(form.name, form.kingdom), java.util.List.of(me.transformName, me.kingdom));
+		assertTrue(me.hasSkill(me.transformSkill));
 	}
 
 	@Test

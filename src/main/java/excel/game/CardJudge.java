@@ -1844,7 +1844,7 @@ public final class CardJudge {
 	 * friend, the seat included; 结姻 on a wounded friend man; 仁德 gives the cards beyond the
 	 * seat's hit points to a friend; 反间 on an enemy; 离间 sets two enemy men to a duel; 缔盟
 	 * swaps the hands of the enemy holding most and the friend holding fewest, two or more
-	 * apart. True when one was used.
+	 * apart; 神愤 with six 暴怒 marks. True when one was used.
 	 */
 	private boolean useSkill(final Player p) {
 		Player hurt = null, man = null, friend = null, foe = null, foeMan = null, otherMan = null, rich = null, poor = null, praised = null;
@@ -1895,6 +1895,8 @@ public final class CardJudge {
 			p.useSkillWithCards("\u4e71\u51fb", pair);
 		} else if (p.hasActiveSkill("\u6311\u8845") && p.useCount("\u6311\u8845") == 0 && rich != null && rich.cardCount() > 0) {
 			p.useSkill("\u6311\u8845", rich);
+		} else if (p.hasActiveSkill("\u795e\u6124") && p.useCount("\u795e\u6124") == 0 && p.fierceCount >= 6) {
+			p.trigger("\u795e\u6124");
 		} else if (p.hasActiveSkill("\u5f3a\u88ad") && p.qiangxi == 0 && foe != null && (arms > 0 || p.hp >= 3)) {
 			// 强袭: a weapon card if there is one, else a hit point
 			if (arms > 0) p.useSkill("\u5f3a\u88ad", foe, arms);

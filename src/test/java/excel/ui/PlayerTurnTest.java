@@ -527,6 +527,8 @@ public class PlayerTurnTest {
 				q.grantSkill("强袭", 1);
 				q.grantSkill("挑衅", 1);
 				q.grantSkill("乱击", 1);
+				q.grantSkill("神愤", 1);
+				q.fierceCount = 6;
 				q.addCard(freeCard("火攻"));
 				q.identity = "反贼";
 				if (q.weapon == 0) {
@@ -553,6 +555,8 @@ public class PlayerTurnTest {
 		assertTrue(BattleTest.waitFor(() -> inLog(game, "发动【挑衅】→" + me.name), 60));
 		assertTrue(BattleTest.waitFor(() -> inLog(game, "发动【强袭】→" + me.name), 60));
 		assertTrue(BattleTest.waitFor(() -> inLog(game, "发动【制衡】"), 60));
+		// and spends its six 暴怒 marks on 神愤
+		assertTrue(BattleTest.waitFor(() -> poor.fierceCount == 0 || game.gameState.currentPlayer.fierceCount == 0, 60));
 	}
 
 	/** Taps the button of seat 1's skill (skillCards 0 to 4 stand on buttons 101, 103, 102 and the lower halves 105, 104). */

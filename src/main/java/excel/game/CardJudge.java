@@ -14,7 +14,7 @@ public final class CardJudge {
 	GameState state;
 	private final Random random = new Random();
 	/** The card the last judgement ended on (悲歌 reads its suit). */
-	private int judged;
+	int judged;
 	/** The card the other seat answered the last 拼点 with (0 when none). */
 	int answered;
 
@@ -996,7 +996,8 @@ public final class CardJudge {
 			case "\u4e50": return c.suit.equals("\u7ea2\u6843");
 			case "\u65ad": return c.suit.equals("\u6885\u82b1");
 			case "\u6bd2": return c.suit.equals("\u7ea2\u6843") || c.suit.equals("\u65b9\u5757");
-			case "\u521a\u70c8": return c.suit.equals("\u7ea2\u6843");
+			case "\u521a\u70c8":
+			case "\u5c6f\u7530": return c.suit.equals("\u7ea2\u6843");
 			default: return c.suit.equals("\u7ea2\u6843") || c.suit.equals("\u65b9\u5757");
 		}
 	}

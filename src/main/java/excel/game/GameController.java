@@ -3723,7 +3723,9 @@ public final class GameController
                     card = ((Integer)state.currentPlayer.cardOrder.get(selected)).intValue();
                     plan.sortedIds.clear();
                     plan.pendingIds.clear();
-                    plan.sortedIds.add(Integer.valueOf(selected));
+                    // the 田 card leaves the general (selected counts in that list, not the hand)
+                    state.currentPlayer.cardOrder.remove(selected);
+                    CardLibrary.cards[card].owner = -1;
                     plan.pendingIds.add(Integer.valueOf(card));
                 } else
                 if (skill == "\u6392\u5f02")

@@ -233,7 +233,8 @@ public final class Player {
 	public int hmd;
 	public int huaiju;
 	public int jinbi;
-	public ArrayList jixiCards = new ArrayList();
+	/** 屯田's 田 cards, which 急袭 plays: the board and the controller read them under this name too. */
+	public ArrayList jixiCards = fieldCards;
 	public String junx = "";
 	public String junxi = "";
 	public String junxin = "";
@@ -286,7 +287,7 @@ public final class Player {
 	public int brushCount;
 	public int bs;
 	public int cardLimit;
-	public ArrayList cardOrder = new ArrayList();
+	public ArrayList cardOrder = fieldCards;
 	public ArrayList cardOrder2 = new ArrayList();
 	public int cczwq;
 	public int chainCount;
@@ -329,7 +330,7 @@ public final class Player {
 	public int jiushiCount;
 	public int jiwu;
 	public int jixi;
-	public ArrayList jixiList = new ArrayList();
+	public ArrayList jixiList = fieldCards;
 	public int jiyan;
 	public int jlhh;
 	public int judgeSlotA;
@@ -962,6 +963,13 @@ public final class Player {
 			defHorse = 0;
 		} else if (position == OFF_HORSE_POS) {
 			offHorse = 0;
+		}
+		// 屯田: a card lost outside the seat's turn has it judge; other than 红桃 the judge card
+		// goes on the general as 田 (fieldCards), and at three 凿险 awakens
+		if (!dead && state.currentPlayer != this && hasActiveSkill("\u5c6f\u7530") && !controller.cardHelper.judge(this, "\u5c6f\u7530", null)) {
+			fieldCards.add(Integer.valueOf(controller.cardHelper.judged));
+			deck(controller.cardHelper.judged).owner = seat;
+			if (fieldCards.size() >= 3) awaken("\u51ff\u9669");
 		}
 		// 枭姬: a lost equipment card draws two; 连营: losing the last hand card draws one
 		if (!dead && position >= WEAPON_POS && position <= OFF_HORSE_POS && hasActiveSkill("\u67ad\u59ec")) {
@@ -1824,6 +1832,12 @@ public final class Player {
 		String key = "\u89c9\u9192" + baseName(skill);
 		if (counter(key) == 0 && fire(skill, null, true)) {
 			setCounter(key, 1);
+			// 凿险: a point of the hit point maximum for 急袭
+			if (baseName(skill).equals("\u51ff\u9669")) {
+				maxHp--;
+				hp = Math.min(hp, maxHp);
+				grantSkill("\u6025\u88ad", 1);
+			}
 		}
 	}
 
@@ -2066,7 +2080,8 @@ public final class Player {
 	}
 
 	public final void resetMarks() {
-		counters.clear();
+		// an awakening (觉醒) stays for the game
+		counters.keySet().removeIf(k -> !k.startsWith("\u89c9\u9192"));
 		markCount = 0;
 	}
 

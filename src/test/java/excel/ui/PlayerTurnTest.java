@@ -831,6 +831,23 @@ public class PlayerTurnTest {
 		next.addCard(high);
 		useSkill(board, me, "制霸", 1, next);
 		assertTrue(BattleTest.waitFor(() -> next.hand.contains(low) && next.hand.contains(high), 10));
+		// 急袭: the 田 card picked in its chooser is played as 顺手牵羊 on the seat tapped, which
+		// loses the weapon tapped in its panel
+		withoutSkills(me);
+		me.grantSkill("急袭", 1);
+		int field = cardOf("黑桃", ".*");
+		CardLibrary.cards[field].owner = 1;
+		me.fieldCards.add(field);
+		next.hand.clear();
+		next.weapon = equipCard("武器");
+		CardLibrary.cards[next.weapon].owner = next.seat;
+		BattleTest.tap(board, cancel[0], cancel[1]);
+		tapSkill(board, me, "急袭");
+		tapChoice(board, 1);
+		BattleTest.tap(board, SEATS[next.seat][0], SEATS[next.seat][1]);
+		tapChoice(board, 5);
+		BattleTest.tap(board, ok[0], ok[1]);
+		assertTrue(BattleTest.waitFor(() -> me.fieldCards.isEmpty() && next.weapon == 0, 10));
 	}
 
 	@Test
@@ -1234,6 +1251,21 @@ public class PlayerTurnTest {
 		take.join(10000);
 		assertEquals(java.util.List.of(form.name, form.kingdom), java.util.List.of(me.transformName, me.kingdom));
 		assertTrue(me.hasSkill(me.transformSkill));
+		// 屯田: each card the AI seat loses outside its turn is judged, and a card other than 红桃
+		// goes on its general; at three 凿险 awakens: a point of the maximum for 急袭
+		withoutSkills(ai);
+		ai.grantSkill("屯田", 1);
+		ai.grantSkill("凿险", 1);
+		ai.hand.clear();
+		int max = ai.maxHp;
+		top.clear();
+		for (int k = 0; k < 3; k++) {
+			onTop(top, "黑桃");
+			ai.addCard(freeCard("杀"));
+		}
+		for (int k = 0; k < 3; k++) ai.removeCard(1, "");
+		assertEquals(3, ai.fieldCards.size());
+		assertTrue(ai.maxHp == max - 1 && ai.hasSkill("急袭"));
 	}
 
 	@Test

@@ -1845,7 +1845,8 @@ public final class CardJudge {
 	 * friend, the seat included; 结姻 on a wounded friend man; 仁德 gives the cards beyond the
 	 * seat's hit points to a friend; 反间 on an enemy; 离间 sets two enemy men to a duel; 缔盟
 	 * swaps the hands of the enemy holding most and the friend holding fewest, two or more
-	 * apart; 神愤 with six 暴怒 marks. True when one was used.
+	 * apart; 急袭 plays a 田 card as 顺手牵羊 on the enemy holding most; 神愤 with six 暴怒
+	 * marks. True when one was used.
 	 */
 	private boolean useSkill(final Player p) {
 		Player hurt = null, man = null, friend = null, foe = null, foeMan = null, otherMan = null, rich = null, poor = null, praised = null;
@@ -1896,6 +1897,15 @@ public final class CardJudge {
 			p.useSkillWithCards("\u4e71\u51fb", pair);
 		} else if (p.hasActiveSkill("\u6311\u8845") && p.useCount("\u6311\u8845") == 0 && rich != null && rich.cardCount() > 0) {
 			p.useSkill("\u6311\u8845", rich);
+		} else if (p.hasActiveSkill("\u6025\u88ad") && !p.fieldCards.isEmpty() && rich != null && rich.cardCount() > 0 && canTarget(p, rich, "\u987a\u624b\u7275\u7f8a")) {
+			// 急袭: a 田 card played as 顺手牵羊
+			Plan plan = new Plan();
+			plan.pendingIds.add(p.fieldCards.remove(0));
+			CardLibrary.cards[((Integer) plan.pendingIds.get(0)).intValue()].owner = -1;
+			plan.target1 = rich;
+			plan.viaSkill = "\u6025\u88ad";
+			plan.area = pickTargetCard(p, rich);
+			applyEffect(13, p, plan);
 		} else if (p.hasActiveSkill("\u795e\u6124") && p.useCount("\u795e\u6124") == 0 && p.fierceCount >= 6) {
 			p.trigger("\u795e\u6124");
 		} else if (p.hasActiveSkill("\u5f3a\u88ad") && p.qiangxi == 0 && foe != null && (arms > 0 || p.hp >= 3)) {

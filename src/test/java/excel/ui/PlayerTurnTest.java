@@ -529,6 +529,8 @@ public class PlayerTurnTest {
 				q.grantSkill("乱击", 1);
 				q.grantSkill("神愤", 1);
 				q.fierceCount = 6;
+				q.grantSkill("急袭", 1);
+				q.fieldCards.add(freeCard("闪"));
 				q.addCard(freeCard("火攻"));
 				q.identity = "反贼";
 				if (q.weapon == 0) {
@@ -555,7 +557,8 @@ public class PlayerTurnTest {
 		assertTrue(BattleTest.waitFor(() -> inLog(game, "发动【挑衅】→" + me.name), 60));
 		assertTrue(BattleTest.waitFor(() -> inLog(game, "发动【强袭】→" + me.name), 60));
 		assertTrue(BattleTest.waitFor(() -> inLog(game, "发动【制衡】"), 60));
-		// and spends its six 暴怒 marks on 神愤
+		// plays its 田 card on seat 1 by 急袭 and spends its six 暴怒 marks on 神愤
+		assertTrue(BattleTest.waitFor(() -> inLog(game, "顺手牵羊(急袭"), 60));
 		assertTrue(BattleTest.waitFor(() -> poor.fierceCount == 0 || game.gameState.currentPlayer.fierceCount == 0, 60));
 	}
 

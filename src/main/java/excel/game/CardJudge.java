@@ -1334,7 +1334,7 @@ public final class CardJudge {
 	}
 
 	/** The seat turns over: face down, or back face up. */
-	private void turnOver(final Player q) {
+	final void turnOver(final Player q) {
 		if (q.faceDown) q.fmlh("\u6b63\u9762");
 		else q.faceDown = q.turnedOver = true;
 	}

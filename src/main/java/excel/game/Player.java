@@ -1084,6 +1084,15 @@ public final class Player {
 		returnCards(to);
 	}
 
+	/** The equipment card goes into the slot at that position (0: the slot is emptied). */
+	private void equipAt(final int pos, final int id) {
+		if (pos == WEAPON_POS) weapon = id;
+		else if (pos == ARMOR_POS) armor = id;
+		else if (pos == DEF_HORSE_POS) defHorse = id;
+		else offHorse = id;
+		if (id > 0) deck(id).owner = seat;
+	}
+
 	/** A delayed trick goes to the judge zone slot of its name. */
 	public final void placeDelayed(final int id) {
 		String n = cardName(id);
@@ -1657,12 +1666,7 @@ public final class Player {
 			int slot = skill.equals("\u76f4\u8c0f") ? java.util.Arrays.asList("\u6b66\u5668", "\u9632\u5177", "\u9632\u5fa1\u9a6c", "\u653b\u51fb\u9a6c").indexOf(cardKind(cardAt(value))) : -1;
 			if (slot >= 0 && target != null) {
 				target.removeCard(WEAPON_POS + slot, "");
-				int id = take(value);
-				deck(id).owner = target.seat;
-				if (slot == 0) target.weapon = id;
-				else if (slot == 1) target.armor = id;
-				else if (slot == 2) target.defHorse = id;
-				else target.offHorse = id;
+				target.equipAt(WEAPON_POS + slot, take(value));
 				controller.cardHelper.drawCards(this, 1);
 			}
 			// 天义, 陷阵 and 驱虎 play the card at that position in a 拼点 with the target
@@ -1677,6 +1681,15 @@ public final class Player {
 					// lost: no 杀 this turn
 					setCounter("\u7528\u62fc\u70b9\u8d25", 1);
 				}
+			}
+			// 离魂: the card at that position goes, the seat turns over and takes the man's hand; as
+			// the play phase ends it gives back as many cards as his hit points (linkedSeat)
+			if (skill.equals("\u79bb\u9b42") && target != null) {
+				removeCard(value, skill);
+				controller.cardHelper.turnOver(this);
+				for (int pos = target.handCount(); pos > 0; pos--) target.transferCard(this, pos, null);
+				linkedSeat = target.seat;
+				addCounter(skill, 1);
 			}
 			// 黄天: the 闪 or 闪电 at that position goes to the lord; 制霸: it is played in a 拼点 with
 			// the lord, which takes both cards unless this seat wins
@@ -1712,6 +1725,25 @@ public final class Player {
 				controller.cardHelper.applyEffect(18, second, duel);
 			} else if (skill.equals("\u7f14\u76df")) {
 				dimeng(first, second);
+			} else if (skill.equals("\u7518\u9732")) {
+				// 甘露: the two seats swap their equipment
+				for (int pos = WEAPON_POS; pos <= OFF_HORSE_POS; pos++) {
+					int mine = first.cardAt(pos);
+					first.equipAt(pos, second.cardAt(pos));
+					second.equipAt(pos, mine);
+				}
+			} else if (skill.equals("\u5b89\u6064") && first.handCount() != second.handCount()) {
+				// 安恤: the seat holding fewer hand cards takes one of the other's at random; unless it
+				// is a 黑桃 this seat draws a card
+				Player few = first.handCount() < second.handCount() ? first : second, many = few == first ? second : first;
+				int pos = 1 + (int) (Math.random() * many.handCount());
+				int id = many.cardAt(pos);
+				many.transferCard(few, pos, null);
+				if (!suitOf(id).equals("\u9ed1\u6843")) controller.cardHelper.drawCards(this, 1);
+			} else if (skill.equals("\u6311\u62e8")) {
+				// 挑拨: the first seat uses a 杀 on the second (an AI seat when it is its enemy)
+				Plan slash = new Plan();
+				if (controller.cardHelper.askCard(first, second, "\u6740", "", slash)) controller.drawHelper.resolveSha(second, first, slash);
 			}
 		}
 	}
@@ -1774,6 +1806,12 @@ public final class Player {
 	/** Uses a skill on a target with the listed hand positions, which are given to the target. */
 	public final void useSkillOn(final String skill, final Player target, final ArrayList positions) {
 		if (!fire(skill, target, true)) {
+			return;
+		}
+		// 黩武: the cards are discarded; a seat in range with as many hit points takes 1 damage
+		if (baseName(skill).equals("\u9ee9\u6b66")) {
+			discardCards(skill, positions);
+			if (target.hp == positions.size() && controller.cardHelper.canReach(this, target, "\u6740")) controller.cardHelper.dealDamage(target, this, 1, new Plan());
 			return;
 		}
 		// 结姻: the cards are discarded, and the user and the man both recover a hit point

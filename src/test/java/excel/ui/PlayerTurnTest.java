@@ -946,6 +946,50 @@ public class PlayerTurnTest {
 		assertTrue(BattleTest.prompted(board, "请弃置2张牌", 10));
 		tapCardsAndConfirm(board, 2);
 		assertTrue(BattleTest.waitFor(() -> second.hand.equals(swapped) && first.handCount() == 0 && me.handCount() == 0, 10));
+		// 甘露 (one hit point lost, the equipment one card apart): the two swap their equipment
+		withoutSkills(me);
+		me.grantSkill("甘露", 1);
+		me.grantSkill("安恤", 1);
+		me.grantSkill("挑拨", 1);
+		me.hp = me.maxHp - 1;
+		for (Player q : new Player[] { first, second }) q.weapon = q.armor = q.offHorse = q.defHorse = 0;
+		int sword = equipCard("武器");
+		first.weapon = sword;
+		useSkill(board, me, "甘露", 0, first, second);
+		assertTrue(BattleTest.waitFor(() -> first.weapon == 0 && second.weapon == sword, 10));
+		// 安恤: the seat holding fewer hand cards takes one of the other's
+		first.hand.clear();
+		second.hand.clear();
+		first.addCard(freeCard("杀"));
+		first.addCard(freeCard("闪"));
+		useSkill(board, me, "安恤", 0, first, second);
+		assertTrue(BattleTest.waitFor(() -> first.handCount() == 1 && second.handCount() == 1, 10));
+		// 挑拨: the first uses its 杀 on the second, its enemy
+		first.hand.clear();
+		first.addCard(freeCard("杀"));
+		first.identity = second.identity.equals("反贼") ? "忠臣" : "反贼";
+		second.hand.clear();
+		second.armor = second.weapon = 0;
+		int before = second.hp;
+		useSkill(board, me, "挑拨", 0, first, second);
+		assertTrue(BattleTest.waitFor(() -> second.hp < before && first.handCount() == 0, 10));
+		// 黩武: as many cards discarded as the hit points of the seat tapped in range: 1 damage
+		withoutSkills(me);
+		me.grantSkill("黩武", 1);
+		me.grantSkill("离魂", 1);
+		Player near = game.gameState.playerSlots[game.gameState.playerSlots[2].dead ? 8 : 2];
+		near.hp = 2;
+		holding(game, "杀", "闪");
+		useSkill(board, me, "黩武", 2, near);
+		assertTrue(BattleTest.waitFor(() -> near.hp == 1 && me.handCount() == 0, 10));
+		// 离魂: a card for the man's whole hand, and seat 1 turns over
+		holding(game, "杀");
+		near.gender = "男";
+		near.hand.clear();
+		near.addCard(freeCard("桃"));
+		near.addCard(freeCard("闪"));
+		useSkill(board, me, "离魂", 1, near);
+		assertTrue(BattleTest.waitFor(() -> me.handCount() == 2 && near.handCount() == 0 && me.faceDown, 10));
 	}
 
 	/** Taps seat 1's first n hand cards, then 确认. */

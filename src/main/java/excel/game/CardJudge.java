@@ -399,10 +399,10 @@ public final class CardJudge {
 	/**
 	 * Skills of a turn's phases: 洛神 judges until a red card and keeps each black one, 英魂 (see
 	 * below), 好施 draws four and gives half of more than five cards to the seat holding fewest
-	 * (seat 1 picks them under 好施给牌), 据守 draws three cards and turns the seat face down, 崩坏 costs a seat
+	 * (seat 1 picks them under 好施给牌), 据守 draws three cards and turns the seat over, 崩坏 costs a seat
 	 * whose hit points are not the fewest a hit point or, when it is wounded, a point of its
-	 * maximum. Seat 1 decides on the board (决定) whether 洛神 judges again, whether 据守 is used
-	 * and what 崩坏 costs.
+	 * maximum; 结营, 摧克, 奋迅, 宴诛 and 尚义 act on a seat named (see below). Seat 1 decides on
+	 * the board (决定) whether 洛神 judges again, whether 据守 is used and what 崩坏 costs.
 	 */
 	final void phaseSkill(final Player p, final String skill) {
 		boolean asked = p.seat == 1 && !state.autoPlay;
@@ -460,16 +460,40 @@ public final class CardJudge {
 			for (int k = 0; k < equipped; k++) q.removeCard(q.findSlot("", ""), skill);
 		} else if (skill.equals("\u7ed3\u8425") || skill.equals("\u6467\u514b")) {
 			// 结营 (as the turn starts) chains a seat; 摧克 (as the play phase starts) deals 1
-			// damage to one while the 军略 marks are odd, else chains it; seat 1 taps the seat
+			// damage to one while the 军略 marks are odd, else chains it
 			boolean hurt = skill.equals("\u6467\u514b") && p.junlue % 2 == 1;
-			for (int i = 1; i <= 8; i++) {
-				if (canTarget(p, state.playerSlots[i])) state.playerSlots[i].marked = 1;
-			}
-			Player q = pickedSeat(p, skill, skill + "\uff1a\u8bf7\u9009\u62e9\u4e00\u540d\u89d2\u8272", weakestEnemy(p, e -> hurt || !e.chained));
+			Player q = enemyNamed(p, skill, e -> hurt || !e.chained);
+			if (hurt && q != null) dealDamage(q, p, 1, null);
+			else if (q != null) q.chained = true;
+		} else if (skill.equals("\u594b\u8fc5") || skill.equals("\u5bb4\u8bdb") || skill.equals("\u5c1a\u4e49")) {
+			// 奋迅: a card for distance 1 to the seat named this turn; 宴诛: the seat named gives
+			// up its equipment, or a hand card when it holds one and little equipment (seat 1
+			// decides); 尚义: a black hand card of the seat named is discarded
+			p.qipai = 1;
+			ArrayList paid = asked && skill.equals("\u594b\u8fc5") ? askCards("\u5f03 \u724c", "\u594b\u8fc5\uff1a\u8bf7\u5f03\u7f6e\u4e00\u5f20\u724c", 1) : new ArrayList();
+			if (skill.equals("\u594b\u8fc5") && (p.cardCount() == 0 || asked && paid.isEmpty())) return;
+			Player q = enemyNamed(p, skill, e -> true);
 			if (q == null) return;
-			controller.logMessage(p.seat, q.seat, skill + "\u2192" + q.name);
-			if (hurt) dealDamage(q, p, 1, null);
-			else q.chained = true;
+			if (skill.equals("\u594b\u8fc5")) {
+				if (paid.isEmpty()) discardCards(p, 1);
+				else p.discardCards(skill, paid);
+				p.fenxun = q.seat;
+			} else if (skill.equals("\u5bb4\u8bdb")) {
+				boolean equipment = q.handCount() == 0 || q.equipCount() <= 1;
+				if (q.seat == 1 && !state.autoPlay && q.handCount() > 0 && q.equipCount() > 0) {
+					controller.promptConfirm("\u5bb4\u8bdb\uff1a\u786e\u8ba4\u4ea4\u51fa\u88c5\u5907\u533a\u6240\u6709\u724c\uff0c\u53d6\u6d88\u5f03\u4e00\u5f20\u624b\u724c");
+					equipment = state.confirmed;
+				}
+				for (int pos = Player.WEAPON_POS; equipment && pos <= Player.OFF_HORSE_POS; pos++) q.transferCard(p, pos, null);
+				if (!equipment) discardCards(q, 1);
+			} else {
+				for (int k = q.handCount(); k > 0; k--) {
+					if (colourOf(q.cardAt(k)).equals("\u9ed1")) {
+						q.removeCard(k, skill);
+						break;
+					}
+				}
+			}
 		} else if (skill.equals("\u636e\u5b88")) {
 			if (asked) {
 				controller.promptConfirm("\u662f\u5426\u53d1\u52a8\u636e\u5b88");
@@ -645,7 +669,8 @@ public final class CardJudge {
 		// 飞影 counts as a +1 horse
 		if (q.defHorse > 0) d++;
 		if (q.hasActiveSkill("\u98de\u5f71")) d++;
-		return Math.max(1, d);
+		// 奋迅: the seat named is at distance 1 this turn
+		return p.fenxun == q.seat ? 1 : Math.max(1, d);
 	}
 
 	/** Attack range of the seat: its weapon's range, 1 without a weapon. */
@@ -1357,6 +1382,17 @@ public final class CardJudge {
 		best = pickedSeat(p, skill, skill + "\uff1a\u8bf7\u9009\u62e9\u4e00\u540d\u89d2\u8272", best);
 		if (best != null) controller.logMessage(p.seat, best.seat, skill + "\u2192" + best.name);
 		return best;
+	}
+
+	/** The seat that p names for the skill among the others allowed: seat 1 taps it, the AI names its weakest enemy. */
+	private Player enemyNamed(final Player p, final String skill, final java.util.function.Predicate<Player> allowed) {
+		for (int i = 1; i <= 8; i++) {
+			Player q = state.playerSlots[i];
+			if (q != null) q.marked = canTarget(p, q) && allowed.test(q) ? 1 : 0;
+		}
+		Player q = pickedSeat(p, skill, skill + "\uff1a\u8bf7\u9009\u62e9\u4e00\u540d\u89d2\u8272", weakestEnemy(p, allowed));
+		if (q != null) controller.logMessage(p.seat, q.seat, skill + "\u2192" + q.name);
+		return q;
 	}
 
 	/**

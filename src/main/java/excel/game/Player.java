@@ -1393,7 +1393,7 @@ public final class Player {
 			} else {
 				setCounter("\u7528\u88f8\u8863", 0);
 			}
-		} else if (java.util.Arrays.asList("\u6d1b\u795e", "\u82f1\u9b42", "\u597d\u65bd", "\u636e\u5b88", "\u5d29\u574f", "\u7ed3\u8425", "\u6467\u514b").contains(skill)) {
+		} else if (java.util.Arrays.asList("\u6d1b\u795e", "\u82f1\u9b42", "\u597d\u65bd", "\u636e\u5b88", "\u5d29\u574f", "\u7ed3\u8425", "\u6467\u514b", "\u594b\u8fc5", "\u5bb4\u8bdb", "\u5c1a\u4e49").contains(skill)) {
 			controller.cardHelper.phaseSkill(this, skill);
 		} else if (skill.equals("\u82f1\u59ff") || skill.equals("\u95ed\u6708")) {
 			// 英姿 (in the draw phase) and 闭月 (as the turn ends): one card more
@@ -1669,11 +1669,14 @@ public final class Player {
 				target.equipAt(WEAPON_POS + slot, take(value));
 				controller.cardHelper.drawCards(this, 1);
 			}
-			// 天义, 陷阵 and 驱虎 play the card at that position in a 拼点 with the target
-			if (java.util.Arrays.asList("\u5929\u4e49", "\u9677\u9635", "\u9a71\u864e").contains(skill) && target != null) {
+			// 天义, 陷阵, 驱虎 and 义绝 play the card at that position in a 拼点 with the target
+			if (java.util.Arrays.asList("\u5929\u4e49", "\u9677\u9635", "\u9a71\u864e", "\u4e49\u7edd").contains(skill) && target != null) {
 				boolean won = controller.cardHelper.pindian(this, value, target);
 				if (skill.equals("\u9a71\u864e")) {
 					controller.cardHelper.quhu(this, target, won);
+				} else if (skill.equals("\u4e49\u7edd")) {
+					// 义绝 won: the target's skills are void this turn
+					for (int k = 0; won && k < target.skillNames.size(); k++) target.setStatus("\u5c01" + target.skillNames.get(k));
 				} else if (won) {
 					// won: one more 杀 this turn, with no distance (陷阵: on the target, past its armor too)
 					setCounter(skill.equals("\u5929\u4e49") ? "\u7528\u5929\u4e49\u80dc" : "\u7528\u9677\u9635\u76ee\u6807", skill.equals("\u5929\u4e49") ? 1 : target.seat);

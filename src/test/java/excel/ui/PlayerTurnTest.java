@@ -990,6 +990,52 @@ public class PlayerTurnTest {
 		near.addCard(freeCard("闪"));
 		useSkill(board, me, "离魂", 1, near);
 		assertTrue(BattleTest.waitFor(() -> me.handCount() == 2 && near.handCount() == 0 && me.faceDown, 10));
+		// 奋迅 (确认, then the card and the seat tapped): that seat is at distance 1 this turn
+		withoutSkills(me);
+		me.grantSkill("奋迅", 1);
+		me.grantSkill("宴诛", 1);
+		me.grantSkill("尚义", 1);
+		me.grantSkill("义绝", 1);
+		me.offHorse = 0;
+		Player far = game.gameState.playerSlots[near.seat == 2 ? 3 : 7];
+		float[] ok = BoardControlsTest.centre(board, "confirm");
+		holding(game, "杀");
+		useSkill(board, me, "奋迅", 0);
+		assertTrue(BattleTest.prompted(board, "请弃置一张牌", 10));
+		tapCardsAndConfirm(board, 1);
+		assertTrue(BattleTest.prompted(board, "奋迅：请选择一名角色", 10));
+		BattleTest.tap(board, SEATS[far.seat][0], SEATS[far.seat][1]);
+		BattleTest.tap(board, ok[0], ok[1]);
+		assertTrue(BattleTest.waitFor(() -> board.controller.cardHelper.distance(me, far) == 1 && me.handCount() == 0, 10));
+		// 宴诛: the seat tapped, holding a hand card and one equipment card, gives up the equipment
+		near.hand.clear();
+		near.addCard(freeCard("闪"));
+		near.armor = near.defHorse = near.offHorse = 0;
+		int blade = equipCard("武器");
+		near.weapon = blade;
+		useSkill(board, me, "宴诛", 0);
+		assertTrue(BattleTest.prompted(board, "宴诛：请选择一名角色", 10));
+		BattleTest.tap(board, SEATS[near.seat][0], SEATS[near.seat][1]);
+		BattleTest.tap(board, ok[0], ok[1]);
+		assertTrue(BattleTest.waitFor(() -> me.hand.contains(blade) && near.weapon == 0, 10));
+		// 尚义: the black hand card of the seat tapped is discarded
+		near.hand.clear();
+		int red = cardOf("红桃", ".*"), black = cardOf("梅花", ".*");
+		near.addCard(black);
+		near.addCard(red);
+		useSkill(board, me, "尚义", 0);
+		assertTrue(BattleTest.prompted(board, "尚义：请选择一名角色", 10));
+		BattleTest.tap(board, SEATS[near.seat][0], SEATS[near.seat][1]);
+		BattleTest.tap(board, ok[0], ok[1]);
+		assertTrue(BattleTest.waitFor(() -> near.hand.equals(java.util.List.of(red)), 10));
+		// 义绝: a won 拼点 voids the seat's skills this turn
+		near.hand.clear();
+		near.addCard(cardOf(".*", "2"));
+		near.grantSkill("奸雄", 1);
+		me.hand.clear();
+		me.addCard(cardOf(".*", "K"));
+		useSkill(board, me, "义绝", 1, near);
+		assertTrue(BattleTest.waitFor(() -> near.hasSkill("奸雄") && !near.hasActiveSkill("奸雄"), 10));
 	}
 
 	/** Taps seat 1's first n hand cards, then 确认. */

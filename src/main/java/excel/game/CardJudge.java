@@ -1384,6 +1384,27 @@ public final class CardJudge {
 		return best;
 	}
 
+	/**
+	 * 乱武: each other seat in turn uses a 杀 on a seat nearest to it (an AI seat only on an
+	 * enemy, which it prefers), or else loses a hit point.
+	 */
+	final void luanwu(final Player p) {
+		for (int k = 1; k < 8 && state.gameStatus == 0; k++) {
+			Player q = state.playerSlots[(p.seat + k - 1) % 8 + 1];
+			if (q.dead || q.excluded) continue;
+			Player near = null;
+			for (int i = 1; i <= 8; i++) {
+				Player t = state.playerSlots[i];
+				if (!canTarget(q, t)) continue;
+				int d = near == null ? 0 : distance(q, t) - distance(q, near);
+				if (near == null || d < 0 || d == 0 && isEnemy(q, t) && !isEnemy(q, near)) near = t;
+			}
+			Plan slash = new Plan();
+			if (near != null && canReach(q, near, "\u6740") && askCard(q, near, "\u6740", "", slash)) controller.drawHelper.resolveSha(near, q, slash);
+			else loseHealth(q, q, 1, "\u4e71\u6b66");
+		}
+	}
+
 	/** The seat that p names for the skill among the others allowed: seat 1 taps it, the AI names its weakest enemy. */
 	private Player enemyNamed(final Player p, final String skill, final java.util.function.Predicate<Player> allowed) {
 		for (int i = 1; i <= 8; i++) {

@@ -1439,6 +1439,10 @@ public final class Player {
 				controller.promptWithChoice("\u79d8\u8ba1\uff1a\u53ef\u5c06" + qipai + "\u5f20\u724c\u4ea4\u7ed9\u4e00\u540d\u89d2\u8272");
 				if (state.confirmed && state.pickIndex > 1 && state.selectedIds.size() == qipai) useSkillOn(skill, state.playerSlots[state.pickIndex], new ArrayList(state.selectedIds));
 			}
+		} else if (skill.equals("\u4e71\u6b66")) {
+			// 乱武, once a game
+			removeSkill(skill);
+			controller.cardHelper.luanwu(this);
 		} else if (skill.equals("\u5316\u8eab")) {
 			controller.cardHelper.transform(this);
 		} else if (skill.equals("\u614e\u884c")) {

@@ -1036,6 +1036,17 @@ public class PlayerTurnTest {
 		me.addCard(cardOf(".*", "K"));
 		useSkill(board, me, "义绝", 1, near);
 		assertTrue(BattleTest.waitFor(() -> near.hasSkill("奸雄") && !near.hasActiveSkill("奸雄"), 10));
+		// 乱武 (确认): each other seat, without a 杀, loses a hit point; the skill is spent
+		withoutSkills(me);
+		me.grantSkill("乱武", 1);
+		int[] hps = new int[9];
+		near.hp = 5;
+		for (int seat = 2; seat <= 8; seat++) {
+			game.gameState.playerSlots[seat].hand.clear();
+			hps[seat] = game.gameState.playerSlots[seat].hp;
+		}
+		useSkill(board, me, "乱武", 0);
+		assertTrue(BattleTest.waitFor(() -> !me.hasSkill("乱武") && far.hp == hps[far.seat] - 1 && near.hp == hps[near.seat] - 1, 10));
 	}
 
 	/** Taps seat 1's first n hand cards, then 确认. */

@@ -685,8 +685,8 @@ public final class CardJudge {
 			int reach = card.equals("\u5175\u7cae\u5bf8\u65ad") && p.hasActiveSkill("\u65ad\u7cae") ? 2 : 1;
 			return distance(p, q) <= reach || p.hasActiveSkill("\u5947\u624d");
 		}
-		// a won 天义 (any seat) or 陷阵 (its target) lifts the distance of the turn's 杀
-		if (card.equals("\u6740") && (p.useCount("\u5929\u4e49\u80dc") > 0 || p.useCount("\u9677\u9635\u76ee\u6807") == q.seat)) {
+		// a won 天义 (any seat) or 陷阵 (its target), and 弓骑, lift the distance of the turn's 杀
+		if (card.equals("\u6740") && (p.useCount("\u5929\u4e49\u80dc") > 0 || p.useCount("\u9677\u9635\u76ee\u6807") == q.seat || p.useCount("\u5f13\u9a91") > 0)) {
 			return true;
 		}
 		return distance(p, q) <= range(p);
@@ -1148,9 +1148,10 @@ public final class CardJudge {
 		// freed, then every other chained seat takes the same damage
 		boolean conducted = victim.chained && played(plan, "\u706b\u6740", "\u96f7\u6740", "\u706b\u653b");
 		if (conducted) victim.chained = false;
-		// 裸衣: the 杀 and 决斗 of the seat's turn deal 1 more
+		// 裸衣: the 杀 and 决斗 of the seat's turn deal 1 more; 极武: its 杀
 		int dealt = source != null && source == state.currentPlayer && source.useCount("\u88f8\u8863") > 0
 				&& played(plan, "\u6740", "\u706b\u6740", "\u96f7\u6740", "\u51b3\u6597") ? n + 1 : n;
+		if (source != null && source == state.currentPlayer && source.useCount("\u6781\u6b66") > 0 && played(plan, "\u6740", "\u706b\u6740", "\u96f7\u6740")) dealt++;
 		victim.hp -= dealt;
 		victim.damagedFlag = true;
 		if (source != null) {
@@ -1385,13 +1386,35 @@ public final class CardJudge {
 	}
 
 	/**
-	 * 乱武: each other seat in turn uses a 杀 on a seat nearest to it (an AI seat only on an
-	 * enemy, which it prefers), or else loses a hit point.
+	 * The limited skills (限定技), on each other seat in turn: 乱武, it uses a 杀 on a seat nearest
+	 * to it (an AI seat only on an enemy, which it prefers), or else loses a hit point; 焚城, it
+	 * discards X hand cards (X one more than the seat before discarded, from 1; an AI seat when
+	 * it can, seat 1 decides) or takes 2 damage; 绽火, as many chained seats as the 军略 marks,
+	 * which all go (enemies only while one is chained), lose their equipment and take 1 damage.
 	 */
-	final void luanwu(final Player p) {
+	final void limitedSkill(final Player p, final String skill) {
+		int x = skill.equals("\u7efd\u706b") ? p.junlue : 1;
+		p.junlue = skill.equals("\u7efd\u706b") ? 0 : p.junlue;
 		for (int k = 1; k < 8 && state.gameStatus == 0; k++) {
 			Player q = state.playerSlots[(p.seat + k - 1) % 8 + 1];
 			if (q.dead || q.excluded) continue;
+			if (skill.equals("\u7efd\u706b")) {
+				if (!q.chained || x <= 0 || !isEnemy(p, q) && weakestEnemy(p, e -> e.chained) != null) continue;
+				x--;
+				for (int pos = Player.WEAPON_POS; pos <= Player.OFF_HORSE_POS; pos++) q.removeCard(pos, skill);
+				dealDamage(q, p, 1, null);
+				continue;
+			}
+			if (skill.equals("\u711a\u57ce")) {
+				boolean pays = q.handCount() >= x;
+				if (pays && q.seat == 1 && !state.autoPlay) {
+					controller.promptConfirm("\u711a\u57ce\uff1a\u786e\u8ba4\u5f03\u7f6e" + x + "\u5f20\u624b\u724c\uff0c\u53d6\u6d88\u53d7\u52302\u70b9\u4f24\u5bb3");
+					pays = state.confirmed;
+				}
+				if (pays) discardCards(q, x++);
+				else dealDamage(q, p, 2, null);
+				continue;
+			}
 			Player near = null;
 			for (int i = 1; i <= 8; i++) {
 				Player t = state.playerSlots[i];
@@ -1975,10 +1998,10 @@ public final class CardJudge {
 		return true;
 	}
 
-	/** The AI's 拼点 skills (天义, 陷阵, 驱虎), once a turn, holding a card of J or more: on an enemy (驱虎: any seat). */
+	/** The AI's 拼点 skills (天义, 陷阵, 驱虎, 义绝), once a turn, holding a card of J or more: on an enemy (驱虎: any seat). */
 	private boolean challenged(final Player p) {
 		int high = highestCard(p);
-		for (String skill : new String[] { "\u5929\u4e49", "\u9677\u9635", "\u9a71\u864e" }) {
+		for (String skill : new String[] { "\u5929\u4e49", "\u9677\u9635", "\u9a71\u864e", "\u4e49\u7edd" }) {
 			for (int i = 1; i <= 8 && high > 0 && pointOf(p.cardAt(high)) >= 11 && p.hasActiveSkill(skill) && p.useCount(skill) == 0; i++) {
 				Player q = state.playerSlots[i];
 				if (canTarget(p, q, skill) && (isEnemy(p, q) || skill.equals("\u9a71\u864e"))) {

@@ -1439,10 +1439,19 @@ public final class Player {
 				controller.promptWithChoice("\u79d8\u8ba1\uff1a\u53ef\u5c06" + qipai + "\u5f20\u724c\u4ea4\u7ed9\u4e00\u540d\u89d2\u8272");
 				if (state.confirmed && state.pickIndex > 1 && state.selectedIds.size() == qipai) useSkillOn(skill, state.playerSlots[state.pickIndex], new ArrayList(state.selectedIds));
 			}
-		} else if (skill.equals("\u4e71\u6b66")) {
-			// 乱武, once a game
+		} else if (skill.equals("\u4e71\u6b66") || skill.equals("\u7efd\u706b") || skill.equals("\u711a\u57ce")) {
+			// 乱武, 绽火 and 焚城, once a game
 			removeSkill(skill);
-			controller.cardHelper.luanwu(this);
+			controller.cardHelper.limitedSkill(this, skill);
+		} else if (skill.equals("\u6781\u6b66")) {
+			// 极武: a card (seat 1 taps it under 弃 牌) for 1 more damage by the turn's 杀
+			qipai = 1;
+			ArrayList picked = seat == 1 && !state.autoPlay ? controller.cardHelper.askCards("\u5f03 \u724c", "\u6781\u6b66\uff1a\u8bf7\u5f03\u7f6e\u4e00\u5f20\u724c", 1) : new ArrayList();
+			if (picked.isEmpty()) {
+				setCounter("\u7528\u6781\u6b66", 0);
+				return false;
+			}
+			discardCards(skill, picked);
 		} else if (skill.equals("\u5316\u8eab")) {
 			controller.cardHelper.transform(this);
 		} else if (skill.equals("\u614e\u884c")) {
@@ -1926,6 +1935,9 @@ public final class Player {
 
 	/** Target selection for the named skill (选择目标); true when a target was found. */
 	public final boolean xzmb(final String skill) {
+		if (skill.equals("\u7efd\u706b")) {
+			return trigger(skill);
+		}
 		Plan plan = new Plan();
 		if (!selectTarget(skill, plan)) {
 			return false;

@@ -1047,6 +1047,38 @@ public class PlayerTurnTest {
 		}
 		useSkill(board, me, "乱武", 0);
 		assertTrue(BattleTest.waitFor(() -> !me.hasSkill("乱武") && far.hp == hps[far.seat] - 1 && near.hp == hps[near.seat] - 1, 10));
+		// 焚城 (确认): the seat holding enough hand cards discards them, the others take 2 damage
+		me.grantSkill("焚城", 1);
+		me.grantSkill("弓骑", 1);
+		me.grantSkill("极武", 1);
+		me.grantSkill("绽火", 1);
+		for (int k = 0; k < 5; k++) near.addCard(freeCard("闪"));
+		int nearHp = near.hp, farHp = far.hp = 5;
+		useSkill(board, me, "焚城", 0);
+		assertTrue(BattleTest.waitFor(() -> !me.hasSkill("焚城") && far.hp == farHp - 2 && near.hp == nearHp && near.handCount() < 5, 10));
+		// 弓骑 (确认): the turn's 杀 reach any seat
+		me.weapon = me.fenxun = 0;
+		assertFalse(board.controller.cardHelper.canReach(me, far, "杀"));
+		useSkill(board, me, "弓骑", 0);
+		assertTrue(BattleTest.waitFor(() -> board.controller.cardHelper.canReach(me, far, "杀"), 10));
+		// 极武 (确认, then the card tapped): the turn's 杀 deal 1 more
+		holding(game, "闪");
+		useSkill(board, me, "极武", 0);
+		assertTrue(BattleTest.prompted(board, "极武：请弃置一张牌", 10));
+		tapCardsAndConfirm(board, 1);
+		assertTrue(BattleTest.waitFor(() -> me.useCount("极武") == 1 && me.handCount() == 0, 10));
+		Plan shot = new Plan();
+		shot.pendingIds.add(freeCard("杀"));
+		board.controller.cardHelper.dealDamage(far, me, 1, shot);
+		assertEquals(farHp - 4, far.hp);
+		// 绽火 (确认) with one 军略 mark: the one chained seat loses its equipment and takes 1 damage
+		for (int seat = 2; seat <= 8; seat++) game.gameState.playerSlots[seat].chained = false;
+		near.chained = true;
+		near.weapon = equipCard("武器");
+		me.junlue = 1;
+		int hit = near.hp;
+		useSkill(board, me, "绽火", 0);
+		assertTrue(BattleTest.waitFor(() -> me.junlue == 0 && near.weapon == 0 && near.hp == hit - 1, 10));
 	}
 
 	/** Taps seat 1's first n hand cards, then 确认. */

@@ -1925,8 +1925,8 @@ public final class CardJudge {
 	 * friend, the seat included; 结姻 on a wounded friend man; 仁德 gives the cards beyond the
 	 * seat's hit points to a friend; 反间 on an enemy; 离间 sets two enemy men to a duel; 缔盟
 	 * swaps the hands of the enemy holding most and the friend holding fewest, two or more
-	 * apart; 急袭 plays a 田 card as 顺手牵羊 on the enemy holding most; 神愤 with six 暴怒
-	 * marks. True when one was used.
+	 * apart; 急袭 plays a 田 card as 顺手牵羊 on the enemy holding most; 宴诛 and 尚义 on the
+	 * weakest enemy; 神愤 with six 暴怒 marks. True when one was used.
 	 */
 	private boolean useSkill(final Player p) {
 		Player hurt = null, man = null, friend = null, foe = null, foeMan = null, otherMan = null, rich = null, poor = null, praised = null;
@@ -1986,6 +1986,9 @@ public final class CardJudge {
 			plan.viaSkill = "\u6025\u88ad";
 			plan.area = pickTargetCard(p, rich);
 			applyEffect(13, p, plan);
+		} else if (foe != null && (p.hasActiveSkill("\u5bb4\u8bdb") && p.useCount("\u5bb4\u8bdb") == 0 || p.hasActiveSkill("\u5c1a\u4e49") && p.useCount("\u5c1a\u4e49") == 0)) {
+			// 宴诛 and 尚义 on the weakest enemy
+			p.trigger(p.hasActiveSkill("\u5bb4\u8bdb") && p.useCount("\u5bb4\u8bdb") == 0 ? "\u5bb4\u8bdb" : "\u5c1a\u4e49");
 		} else if (p.hasActiveSkill("\u795e\u6124") && p.useCount("\u795e\u6124") == 0 && p.fierceCount >= 6) {
 			p.trigger("\u795e\u6124");
 		} else if (p.hasActiveSkill("\u5f3a\u88ad") && p.qiangxi == 0 && foe != null && (arms > 0 || p.hp >= 3)) {

@@ -531,6 +531,7 @@ public class PlayerTurnTest {
 				q.fierceCount = 6;
 				q.grantSkill("急袭", 1);
 				q.fieldCards.add(freeCard("闪"));
+				q.grantSkill("尚义", 1);
 				q.addCard(freeCard("火攻"));
 				q.identity = "反贼";
 				if (q.weapon == 0) {
@@ -539,11 +540,12 @@ public class PlayerTurnTest {
 				}
 			}
 		}
-		// seat 1, the only enemy, holds eight cards (and a horse, left to 挑衅 once 缔盟 took the
-		// hand), one AI friend none
+		// seat 1, the only enemy, holds eight cards (and a weapon and a horse, left to 挑衅 and 急袭
+		// once 缔盟 took the hand), one AI friend none
 		Player me = holding(game, "杀", "闪", "桃", "杀", "闪", "桃", "杀", "闪");
 		me.identity = "主公";
 		me.offHorse = equipCard("攻击马");
+		me.weapon = equipCard("武器");
 		Player poor = game.gameState.playerSlots[game.gameState.playerSlots[2].dead ? 8 : 2];
 		poor.hand.clear();
 		float[] skip = BoardControlsTest.centre(board, "skip");
@@ -557,8 +559,9 @@ public class PlayerTurnTest {
 		assertTrue(BattleTest.waitFor(() -> inLog(game, "发动【挑衅】→" + me.name), 60));
 		assertTrue(BattleTest.waitFor(() -> inLog(game, "发动【强袭】→" + me.name), 60));
 		assertTrue(BattleTest.waitFor(() -> inLog(game, "发动【制衡】"), 60));
-		// plays its 田 card on seat 1 by 急袭 and spends its six 暴怒 marks on 神愤
+		// plays its 田 card on seat 1 by 急袭, uses 尚义 on seat 1 and spends its six 暴怒 marks on 神愤
 		assertTrue(BattleTest.waitFor(() -> inLog(game, "顺手牵羊(急袭"), 60));
+		assertTrue(BattleTest.waitFor(() -> inLog(game, "尚义→" + me.name), 60));
 		assertTrue(BattleTest.waitFor(() -> poor.fierceCount == 0 || game.gameState.currentPlayer.fierceCount == 0, 60));
 	}
 

@@ -465,6 +465,20 @@ public final class CardJudge {
 			Player q = enemyNamed(p, skill, e -> hurt || !e.chained);
 			if (hurt && q != null) dealDamage(q, p, 1, null);
 			else if (q != null) q.chained = true;
+		} else if (skill.equals("\u8c0b\u8bdb")) {
+			// 谋诛: the seat named gives a hand card (at random); then a 杀 of the user may follow
+			// on it (seat 1 decides)
+			Player q = enemyNamed(p, skill, e -> e.handCount() > 0);
+			if (q == null) return;
+			q.transferCard(p, 1 + random.nextInt(q.handCount()), null);
+			Plan slash = new Plan();
+			boolean use = canReach(p, q, "\u6740") && p.findUsableCard("\u6740", slash, 0) > 0;
+			if (use && asked) {
+				controller.promptConfirm("\u8c0b\u8bdb\uff1a\u662f\u5426\u5bf9" + q.name + "\u4f7f\u7528\u6740");
+				use = state.confirmed;
+			}
+			slash.target1 = q;
+			if (use) applyEffect(1, p, slash);
 		} else if (skill.equals("\u594b\u8fc5") || skill.equals("\u5bb4\u8bdb") || skill.equals("\u5c1a\u4e49")) {
 			// 奋迅: a card for distance 1 to the seat named this turn; 宴诛: the seat named gives
 			// up its equipment, or a hand card when it holds one and little equipment (seat 1
@@ -1393,6 +1407,10 @@ public final class CardJudge {
 	 * which all go (enemies only while one is chained), lose their equipment and take 1 damage.
 	 */
 	final void limitedSkill(final Player p, final String skill) {
+		if (skill.equals("\u732e\u5dde") || skill.equals("\u89e3\u70e6")) {
+			helped(p, skill);
+			return;
+		}
 		int x = skill.equals("\u7efd\u706b") ? p.junlue : 1;
 		p.junlue = skill.equals("\u7efd\u706b") ? 0 : p.junlue;
 		for (int k = 1; k < 8 && state.gameStatus == 0; k++) {
@@ -1425,6 +1443,52 @@ public final class CardJudge {
 			Plan slash = new Plan();
 			if (near != null && canReach(q, near, "\u6740") && askCard(q, near, "\u6740", "", slash)) controller.drawHelper.resolveSha(near, q, slash);
 			else loseHealth(q, q, 1, "\u4e71\u6b66");
+		}
+	}
+
+	/**
+	 * 献州 and 解烦 on the seat named (seat 1 taps it, the AI its friend holding fewest cards):
+	 * 献州 hands it p's equipment, and it heals p a point a card when p is wounded and its
+	 * friend, or else deals 1 damage to as many enemies in its range; 解烦 has each seat in its
+	 * range discard a weapon card or else let it draw one (an AI seat discards for an enemy,
+	 * seat 1 decides).
+	 */
+	private void helped(final Player p, final String skill) {
+		Player friend = null;
+		for (int i = 1; i <= 8; i++) {
+			Player q = state.playerSlots[i];
+			q.marked = canTarget(p, q) ? 1 : 0;
+			if (canTarget(p, q) && isFriendly(p, q) && (friend == null || q.cardCount() < friend.cardCount())) friend = q;
+		}
+		Player q = pickedSeat(p, skill, skill + "\uff1a\u8bf7\u9009\u62e9\u4e00\u540d\u89d2\u8272", friend);
+		if (q == null) return;
+		int x = 0;
+		for (int pos = Player.WEAPON_POS; skill.equals("\u732e\u5dde") && pos <= Player.OFF_HORSE_POS; pos++) {
+			if (p.cardAt(pos) > 0) x++;
+			p.transferCard(q, pos, null);
+		}
+		if (skill.equals("\u732e\u5dde") && p.hp < p.maxHp && isFriendly(q, p)) {
+			p.heal(q, x, true);
+			return;
+		}
+		for (int i = 1; i <= 8 && state.gameStatus == 0; i++) {
+			Player r = state.playerSlots[i];
+			if (r == p || !canTarget(q, r) || !canReach(q, r, "\u6740")) continue;
+			if (skill.equals("\u732e\u5dde")) {
+				if (x > 0 && isEnemy(q, r)) {
+					x--;
+					dealDamage(r, q, 1, null);
+				}
+				continue;
+			}
+			int pos = r.weapon > 0 ? Player.WEAPON_POS : r.findCard("\u6b66\u5668", null);
+			boolean discards = pos > 0 && isEnemy(r, q);
+			if (pos > 0 && r.seat == 1 && !state.autoPlay) {
+				controller.promptConfirm("\u89e3\u70e6\uff1a\u786e\u8ba4\u5f03\u7f6e\u6b66\u5668\u724c\uff0c\u53d6\u6d88\u4ee4" + q.name + "\u6478\u4e00\u5f20\u724c");
+				discards = state.confirmed;
+			}
+			if (discards) r.removeCard(pos, skill);
+			else drawCards(q, 1);
 		}
 	}
 

@@ -1393,7 +1393,7 @@ public final class Player {
 			} else {
 				setCounter("\u7528\u88f8\u8863", 0);
 			}
-		} else if (java.util.Arrays.asList("\u6d1b\u795e", "\u82f1\u9b42", "\u597d\u65bd", "\u636e\u5b88", "\u5d29\u574f", "\u7ed3\u8425", "\u6467\u514b", "\u594b\u8fc5", "\u5bb4\u8bdb", "\u5c1a\u4e49").contains(skill)) {
+		} else if (java.util.Arrays.asList("\u6d1b\u795e", "\u82f1\u9b42", "\u597d\u65bd", "\u636e\u5b88", "\u5d29\u574f", "\u7ed3\u8425", "\u6467\u514b", "\u594b\u8fc5", "\u5bb4\u8bdb", "\u5c1a\u4e49", "\u8c0b\u8bdb").contains(skill)) {
 			controller.cardHelper.phaseSkill(this, skill);
 		} else if (skill.equals("\u82f1\u59ff") || skill.equals("\u95ed\u6708")) {
 			// 英姿 (in the draw phase) and 闭月 (as the turn ends): one card more
@@ -1439,8 +1439,8 @@ public final class Player {
 				controller.promptWithChoice("\u79d8\u8ba1\uff1a\u53ef\u5c06" + qipai + "\u5f20\u724c\u4ea4\u7ed9\u4e00\u540d\u89d2\u8272");
 				if (state.confirmed && state.pickIndex > 1 && state.selectedIds.size() == qipai) useSkillOn(skill, state.playerSlots[state.pickIndex], new ArrayList(state.selectedIds));
 			}
-		} else if (skill.equals("\u4e71\u6b66") || skill.equals("\u7efd\u706b") || skill.equals("\u711a\u57ce")) {
-			// 乱武, 绽火 and 焚城, once a game
+		} else if (java.util.Arrays.asList("\u4e71\u6b66", "\u7efd\u706b", "\u711a\u57ce", "\u732e\u5dde", "\u89e3\u70e6").contains(skill)) {
+			// 乱武, 绽火, 焚城, 献州 and 解烦, once a game
 			removeSkill(skill);
 			controller.cardHelper.limitedSkill(this, skill);
 		} else if (skill.equals("\u6781\u6b66")) {

@@ -529,9 +529,6 @@ public class PlayerTurnTest {
 				q.grantSkill("乱击", 1);
 				q.grantSkill("神愤", 1);
 				q.fierceCount = 6;
-				q.grantSkill("急袭", 1);
-				q.fieldCards.add(freeCard("闪"));
-				q.grantSkill("尚义", 1);
 				q.addCard(freeCard("火攻"));
 				q.identity = "反贼";
 				if (q.weapon == 0) {
@@ -540,12 +537,11 @@ public class PlayerTurnTest {
 				}
 			}
 		}
-		// seat 1, the only enemy, holds eight cards (and a weapon and a horse, left to 挑衅 and 急袭
-		// once 缔盟 took the hand), one AI friend none
+		// seat 1, the only enemy, holds eight cards (and a horse, left to 挑衅 once 缔盟 took the
+		// hand), one AI friend none
 		Player me = holding(game, "杀", "闪", "桃", "杀", "闪", "桃", "杀", "闪");
 		me.identity = "主公";
 		me.offHorse = equipCard("攻击马");
-		me.weapon = equipCard("武器");
 		Player poor = game.gameState.playerSlots[game.gameState.playerSlots[2].dead ? 8 : 2];
 		poor.hand.clear();
 		float[] skip = BoardControlsTest.centre(board, "skip");
@@ -559,9 +555,7 @@ public class PlayerTurnTest {
 		assertTrue(BattleTest.waitFor(() -> inLog(game, "发动【挑衅】→" + me.name), 60));
 		assertTrue(BattleTest.waitFor(() -> inLog(game, "发动【强袭】→" + me.name), 60));
 		assertTrue(BattleTest.waitFor(() -> inLog(game, "发动【制衡】"), 60));
-		// plays its 田 card on seat 1 by 急袭, uses 尚义 on seat 1 and spends its six 暴怒 marks on 神愤
-		assertTrue(BattleTest.waitFor(() -> inLog(game, "顺手牵羊(急袭"), 60));
-		assertTrue(BattleTest.waitFor(() -> inLog(game, "尚义→" + me.name), 60));
+		// and spends its six 暴怒 marks on 神愤
 		assertTrue(BattleTest.waitFor(() -> poor.fierceCount == 0 || game.gameState.currentPlayer.fierceCount == 0, 60));
 	}
 
@@ -1082,6 +1076,42 @@ public class PlayerTurnTest {
 		int hit = near.hp;
 		useSkill(board, me, "绽火", 0);
 		assertTrue(BattleTest.waitFor(() -> me.junlue == 0 && near.weapon == 0 && near.hp == hit - 1, 10));
+		// 谋诛 (确认, then the seat tapped): its one hand card comes to seat 1, whose 杀 follows (确认)
+		withoutSkills(me);
+		me.grantSkill("谋诛", 1);
+		me.grantSkill("献州", 1);
+		me.grantSkill("解烦", 1);
+		holding(game, "杀");
+		int given = freeCard("闪");
+		near.hand.clear();
+		near.addCard(given);
+		near.hp = 5;
+		useSkill(board, me, "谋诛", 0);
+		assertTrue(BattleTest.prompted(board, "谋诛：请选择一名角色", 10));
+		BattleTest.tap(board, SEATS[near.seat][0], SEATS[near.seat][1]);
+		BattleTest.tap(board, ok[0], ok[1]);
+		assertTrue(BattleTest.prompted(board, "使用杀", 10));
+		BattleTest.tap(board, ok[0], ok[1]);
+		assertTrue(BattleTest.waitFor(() -> me.hand.equals(java.util.List.of(given)) && near.hp < 5, 10));
+		// 献州 (确认, then the seat tapped): seat 1's weapon goes to it, and it hurts its enemy in range
+		int arm = equipCard("武器");
+		me.weapon = arm;
+		me.hp = me.maxHp;
+		far.identity = near.identity.equals("反贼") ? "忠臣" : "反贼";
+		far.hp = 5;
+		useSkill(board, me, "献州", 0);
+		assertTrue(BattleTest.prompted(board, "献州：请选择一名角色", 10));
+		BattleTest.tap(board, SEATS[near.seat][0], SEATS[near.seat][1]);
+		BattleTest.tap(board, ok[0], ok[1]);
+		assertTrue(BattleTest.waitFor(() -> near.hand.contains(arm) && far.hp == 4, 10));
+		// 解烦 (确认, then the seat tapped): its enemy in range gives up its weapon
+		int spear = equipCard("武器");
+		far.weapon = spear;
+		useSkill(board, me, "解烦", 0);
+		assertTrue(BattleTest.prompted(board, "解烦：请选择一名角色", 10));
+		BattleTest.tap(board, SEATS[near.seat][0], SEATS[near.seat][1]);
+		BattleTest.tap(board, ok[0], ok[1]);
+		assertTrue(BattleTest.waitFor(() -> far.weapon == 0, 10));
 	}
 
 	/** Taps seat 1's first n hand cards, then 确认. */
@@ -1405,6 +1435,21 @@ public class PlayerTurnTest {
 		for (int k = 0; k < 3; k++) ai.removeCard(1, "");
 		assertEquals(3, ai.fieldCards.size());
 		assertTrue(ai.maxHp == max - 1 && ai.hasSkill("急袭"));
+		// in its play the AI seat plays a 田 card by 急袭 as 顺手牵羊 on the enemy holding most
+		// (seat 1, its neighbour); then its 尚义 discards seat 1's black hand card
+		for (int seat = 1; seat <= 8; seat++) game.gameState.playerSlots[seat].hand.clear();
+		ai.identity = "反贼";
+		me.identity = "主公";
+		me.defHorse = 0;
+		me.addCard(cardOf("红桃", ".*"));
+		board.controller.cardHelper.playOnce(ai);
+		assertEquals(java.util.List.of(2, 0), java.util.List.of(ai.fieldCards.size(), me.handCount()));
+		ai.fieldCards.clear();
+		ai.grantSkill("尚义", 1);
+		me.hp = 1;
+		me.addCard(cardOf("梅花", ".*"));
+		board.controller.cardHelper.playOnce(ai);
+		assertEquals(0, me.handCount());
 	}
 
 	@Test
@@ -1554,7 +1599,16 @@ public class PlayerTurnTest {
 		assertFalse(victim.dead || victim.faceDown);
 		assertEquals(Math.min(3, victim.maxHp), victim.hp);
 		assertEquals(java.util.List.of(3, 0), java.util.List.of(victim.handCount(), victim.weapon));
-		// 行殇: seat 1 takes the hand and the equipment of a seat that dies (no seat holds a 桃)
+		// 行殇: seat 1 takes the hand and the equipment of a seat that dies (no seat holds a 桃); the
+		// game goes on, as a 忠臣 dies while the lord (seat 1) and a 反贼 live
+		Player haunting = null;
+		for (int seat : new int[] { 2, 3, 7, 8 }) {
+			Player q = game.gameState.playerSlots[seat];
+			if (q != victim && !q.dead && haunting == null) haunting = q;
+		}
+		victim.identity = "忠臣";
+		me.identity = "主公";
+		haunting.identity = "反贼";
 		me.grantSkill("行殇", 1);
 		for (int seat = 1; seat <= 8; seat++) {
 			game.gameState.playerSlots[seat].hand.clear();
@@ -1572,12 +1626,12 @@ public class PlayerTurnTest {
 		assertFalse(me.hasSkill("行殇"));
 		// 武魂: the seat that dealt its owner damage holds the most 梦魇 marks as the owner dies,
 		// and a judgement other than 桃 or 桃园结义 kills it too
-		Player haunting = game.gameState.playerSlots[victim.seat == 2 ? 3 : 2];
 		haunting.grantSkill("武魂", 1);
 		game.gameState.topCards.clear();
 		onTop(game.gameState.topCards, "黑桃");
-		rules.dealDamage(haunting, me, haunting.hp, new Plan());
-		assertTrue(haunting.dead && me.dead);
+		Player haunted = haunting;
+		rules.dealDamage(haunted, me, haunted.hp, new Plan());
+		assertTrue(haunted.dead && me.dead);
 	}
 
 	@Test

@@ -1000,9 +1000,7 @@ public class PlayerTurnTest {
 		useSkill(board, me, "奋迅", 0);
 		assertTrue(BattleTest.prompted(board, "请弃置一张牌", 10));
 		tapCardsAndConfirm(board, 1);
-		assertTrue(BattleTest.prompted(board, "奋迅：请选择一名角色", 10));
-		BattleTest.tap(board, SEATS[far.seat][0], SEATS[far.seat][1]);
-		BattleTest.tap(board, ok[0], ok[1]);
+		nameSeat(board, "奋迅", far);
 		assertTrue(BattleTest.waitFor(() -> board.controller.cardHelper.distance(me, far) == 1 && me.handCount() == 0, 10));
 		// 宴诛: the seat tapped, holding a hand card and one equipment card, gives up the equipment
 		near.hand.clear();
@@ -1011,9 +1009,7 @@ public class PlayerTurnTest {
 		int blade = equipCard("武器");
 		near.weapon = blade;
 		useSkill(board, me, "宴诛", 0);
-		assertTrue(BattleTest.prompted(board, "宴诛：请选择一名角色", 10));
-		BattleTest.tap(board, SEATS[near.seat][0], SEATS[near.seat][1]);
-		BattleTest.tap(board, ok[0], ok[1]);
+		nameSeat(board, "宴诛", near);
 		assertTrue(BattleTest.waitFor(() -> me.hand.contains(blade) && near.weapon == 0, 10));
 		// 尚义: the black hand card of the seat tapped is discarded
 		near.hand.clear();
@@ -1021,9 +1017,7 @@ public class PlayerTurnTest {
 		near.addCard(black);
 		near.addCard(red);
 		useSkill(board, me, "尚义", 0);
-		assertTrue(BattleTest.prompted(board, "尚义：请选择一名角色", 10));
-		BattleTest.tap(board, SEATS[near.seat][0], SEATS[near.seat][1]);
-		BattleTest.tap(board, ok[0], ok[1]);
+		nameSeat(board, "尚义", near);
 		assertTrue(BattleTest.waitFor(() -> near.hand.equals(java.util.List.of(red)), 10));
 		// 义绝: a won 拼点 voids the seat's skills this turn
 		near.hand.clear();
@@ -1087,9 +1081,7 @@ public class PlayerTurnTest {
 		near.addCard(given);
 		near.hp = 5;
 		useSkill(board, me, "谋诛", 0);
-		assertTrue(BattleTest.prompted(board, "谋诛：请选择一名角色", 10));
-		BattleTest.tap(board, SEATS[near.seat][0], SEATS[near.seat][1]);
-		BattleTest.tap(board, ok[0], ok[1]);
+		nameSeat(board, "谋诛", near);
 		assertTrue(BattleTest.prompted(board, "使用杀", 10));
 		BattleTest.tap(board, ok[0], ok[1]);
 		assertTrue(BattleTest.waitFor(() -> me.hand.equals(java.util.List.of(given)) && near.hp < 5, 10));
@@ -1100,18 +1092,22 @@ public class PlayerTurnTest {
 		far.identity = near.identity.equals("反贼") ? "忠臣" : "反贼";
 		far.hp = 5;
 		useSkill(board, me, "献州", 0);
-		assertTrue(BattleTest.prompted(board, "献州：请选择一名角色", 10));
-		BattleTest.tap(board, SEATS[near.seat][0], SEATS[near.seat][1]);
-		BattleTest.tap(board, ok[0], ok[1]);
+		nameSeat(board, "献州", near);
 		assertTrue(BattleTest.waitFor(() -> near.hand.contains(arm) && far.hp == 4, 10));
 		// 解烦 (确认, then the seat tapped): its enemy in range gives up its weapon
 		int spear = equipCard("武器");
 		far.weapon = spear;
 		useSkill(board, me, "解烦", 0);
-		assertTrue(BattleTest.prompted(board, "解烦：请选择一名角色", 10));
-		BattleTest.tap(board, SEATS[near.seat][0], SEATS[near.seat][1]);
-		BattleTest.tap(board, ok[0], ok[1]);
+		nameSeat(board, "解烦", near);
 		assertTrue(BattleTest.waitFor(() -> far.weapon == 0, 10));
+	}
+
+	/** Waits for the skill's prompt to name a seat, then taps the seat and 确认. */
+	static void nameSeat(GameBoardView board, String skill, Player seat) throws Exception {
+		assertTrue(BattleTest.prompted(board, skill + "：请选择一名角色", 10));
+		BattleTest.tap(board, SEATS[seat.seat][0], SEATS[seat.seat][1]);
+		float[] ok = BoardControlsTest.centre(board, "confirm");
+		BattleTest.tap(board, ok[0], ok[1]);
 	}
 
 	/** Taps seat 1's first n hand cards, then 确认. */

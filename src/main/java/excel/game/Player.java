@@ -1265,10 +1265,10 @@ public final class Player {
 		return identity.equals("\u4e3b\u516c") && hasSkill(skill);
 	}
 
+	/** A lord's logged skill sets the switch state; its effect has run already (it is not fired again). */
 	public final void applyZhSkill(final String skill) {
 		if (hasZhSkill(skill)) {
 			zhskill = 1;
-			trigger(skill);
 		}
 	}
 

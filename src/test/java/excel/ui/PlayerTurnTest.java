@@ -1418,7 +1418,8 @@ public class PlayerTurnTest {
 		assertTrue(me.hasSkill(me.transformSkill));
 		// 屯田: each card the AI seat loses outside its turn is judged, and a card other than 红桃
 		// goes on its general; at three 凿险 awakens: a point of the maximum for 急袭
-		withoutSkills(ai);
+		// (no seat's 鬼才 or 鬼道 changes the judgements)
+		withoutSkills(java.util.Arrays.copyOfRange(game.gameState.playerSlots, 1, 9));
 		ai.grantSkill("屯田", 1);
 		ai.grantSkill("凿险", 1);
 		ai.hand.clear();
@@ -1426,7 +1427,7 @@ public class PlayerTurnTest {
 		top.clear();
 		for (int k = 0; k < 3; k++) {
 			onTop(top, "黑桃");
-			ai.addCard(freeCard("杀"));
+			ai.addCard(cardOf("红桃", ".*"));
 		}
 		for (int k = 0; k < 3; k++) ai.removeCard(1, "");
 		assertEquals(3, ai.fieldCards.size());
@@ -1434,6 +1435,7 @@ public class PlayerTurnTest {
 		// in its play the AI seat plays a 田 card by 急袭 as 顺手牵羊 on the enemy holding most
 		// (seat 1, its neighbour); then its 尚义 discards seat 1's black hand card
 		for (int seat = 1; seat <= 8; seat++) game.gameState.playerSlots[seat].hand.clear();
+		ai.removeSkill("屯田");
 		ai.identity = "反贼";
 		me.identity = "主公";
 		me.defHorse = 0;

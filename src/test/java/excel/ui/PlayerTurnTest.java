@@ -758,6 +758,8 @@ public class PlayerTurnTest {
 		me.addCard(bound);
 		useSkill(board, me, "咒缚", 1, wounded);
 		assertTrue(BattleTest.waitFor(() -> wounded.zhoufuCard == bound && !me.hand.contains(bound), 10));
+		// (no seat's 鬼才 or 鬼道 changes the judgement)
+		withoutSkills(java.util.Arrays.copyOfRange(game.gameState.playerSlots, 1, 9));
 		assertTrue(board.controller.cardHelper.judge(wounded, "乐", wounded));
 		assertEquals(0, wounded.zhoufuCard);
 		// 神愤: six 暴怒 marks for 1 damage to every other seat; 无前: two more, and the armor of

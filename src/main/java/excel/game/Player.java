@@ -1710,8 +1710,8 @@ public final class Player {
 			// 黄天: the 闪 or 闪电 at that position goes to the lord; 制霸: it is played in a 拼点 with
 			// the lord, which takes both cards unless this seat wins
 			if (skill.equals("\u9ec4\u5929") && target != null) transferCard(target, value, null);
-			int mine = cardAt(value);
-			if (skill.equals("\u5236\u9738") && target != null && !controller.cardHelper.pindian(this, value, target)) {
+			int mine = skill.equals("\u5236\u9738") && target != null ? cardAt(value) : -1;
+			if (mine >= 0 && !controller.cardHelper.pindian(this, value, target)) {
 				target.addCard(mine);
 				if (controller.cardHelper.answered > 0) target.addCard(controller.cardHelper.answered);
 			}

@@ -53,6 +53,8 @@ public class ModesTest {
 
 	static boolean kill(ExcelSGS game, int seat) {
 		GameState s = game.gameState;
+		// its own skills (天香, 不屈, 武魂 …) would pass the damage on or keep it alive
+		PlayerTurnTest.withoutSkills(s.playerSlots[seat]);
 		return ((GameBoardView) game.currentScreen).controller.cardHelper.dealDamage(s.playerSlots[seat], null, s.playerSlots[seat].hp + 20, new Plan());
 	}
 

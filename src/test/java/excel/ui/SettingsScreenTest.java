@@ -37,6 +37,14 @@ public class SettingsScreenTest {
 	static ExcelSGS start() {
 		if (last != null && last.gameState != null) {
 			last.gameState.gameStatus = 8;
+			last.paused = false;
+			// its thread leaves its prompts at that status, but the card moves it still makes would
+			// reach this game's cards: it is let finish first
+			long end = System.currentTimeMillis() + 20000;
+			while (System.currentTimeMillis() < end && Thread.getAllStackTraces().values().stream()
+					.anyMatch(frames -> java.util.Arrays.stream(frames).anyMatch(f -> f.getClassName().equals("excel.game.ActionTask")))) {
+				java.util.concurrent.locks.LockSupport.parkNanos(50_000_000L);
+			}
 		}
 		return last = Robolectric.buildActivity(ExcelSGS.class).setup().get();
 	}

@@ -4037,9 +4037,9 @@ public final class GameController
 					if (state.targetSeat3 > 0) {
 						plan.target3 = state.playerSlots[state.targetSeat3];
 					}
-					plan.dragA = state.comboCount;
-					plan.dragB = state.burstCount;
-					plan.dragC = state.chainCount;
+					plan.dragA = state.firstUses;
+					plan.dragB = state.secondUses;
+					plan.dragC = state.thirdUses;
 					plan.viaSkill = skill;
 					use_player.useSkillPlan(skill, plan);
 				} else if (action == "\u51b3\u6597") {

@@ -1816,7 +1816,27 @@ public final class Player {
 	}
 
 	public final void useSkillPlan(final String skill, final Plan plan) {
-		applyEffect(skill, plan);
+		if (!skill.equals("\u4e1a\u708e")) {
+			applyEffect(skill, plan);
+			return;
+		}
+		// 业炎 (once a game): up to 3 points of damage over up to three seats, as the board spread
+		// them; more than a point on a seat (大业炎) costs four hand cards of different suits,
+		// tapped under 大业炎弃牌, and 3 hit points, or each seat takes 1
+		if (!fire(skill, plan.target1, true)) return;
+		removeSkill(skill);
+		Player[] to = { plan.target1, plan.target2, plan.target3 };
+		int[] points = { plan.dragA, plan.dragB, plan.dragC };
+		if (Math.max(points[0], Math.max(points[1], points[2])) > 1) {
+			ArrayList picked = seat == 1 && !state.autoPlay ? controller.cardHelper.askCards("\u5927\u4e1a\u708e\u5f03\u724c", "\u4e1a\u708e\uff1a\u8bf7\u5f03\u7f6e\u56db\u5f20\u82b1\u8272\u4e0d\u540c\u7684\u624b\u724c", 4) : new ArrayList();
+			boolean paid = picked.size() == 4 && checkDayeCards(picked);
+			if (paid) discardCards(skill, picked);
+			if (!paid) points = new int[] { 1, 1, 1 };
+			else if (!controller.cardHelper.loseHealth(this, this, 3, skill) || dead) return;
+		}
+		for (int k = 0; k < 3; k++) {
+			if (to[k] != null && !controller.cardHelper.dealDamage(to[k], this, points[k], new Plan())) return;
+		}
 	}
 
 	/** Uses a skill on a target with the listed hand positions, which are given to the target. */

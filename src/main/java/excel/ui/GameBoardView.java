@@ -13695,7 +13695,9 @@ private void handleRearrange(int slot) {
 									// and 突袭) is handed on; the next two-seat pick starts empty
 									gameState.targetSeat1 = this.firstSeat > 0 ? this.firstSeat : this.firstPick;
 									gameState.targetSeat2 = this.secondSeat > 0 ? this.secondSeat : this.secondPick;
-									this.firstSeat = this.secondSeat = this.firstPick = this.secondPick = 0;
+									// 业炎's third seat
+									gameState.targetSeat3 = this.thirdPick;
+									this.firstSeat = this.secondSeat = this.firstPick = this.secondPick = this.thirdPick = 0;
 									gameState.targetSlot = this.slotIndex;
 
 									gameState.comboCount = this.comboCount;

@@ -1102,6 +1102,17 @@ public class PlayerTurnTest {
 		useSkill(board, me, "解烦", 0);
 		nameSeat(board, "解烦", near);
 		assertTrue(BattleTest.waitFor(() -> far.weapon == 0, 10));
+		// 业炎 (two taps on a seat give it 2 points, one tap 1): four hand cards of the four suits
+		// and 3 hit points pay for more than a point on a seat
+		withoutSkills(me, near, far);
+		me.grantSkill("业炎", 1);
+		me.hand.clear();
+		for (String suit : game.gameState.suitNames) me.addCard(cardOf(suit, ".*"));
+		me.maxHp = me.hp = near.hp = far.hp = 5;
+		useSkill(board, me, "业炎", 0, near, near, far);
+		assertTrue(BattleTest.prompted(board, "业炎：请弃置四张花色不同的手牌", 10));
+		tapCardsAndConfirm(board, 4);
+		assertTrue(BattleTest.waitFor(() -> near.hp == 3 && far.hp == 4 && me.hp == 2 && me.handCount() == 0 && !me.hasSkill("业炎"), 10));
 	}
 
 	/** Waits for the skill's prompt to name a seat, then taps the seat and 确认. */

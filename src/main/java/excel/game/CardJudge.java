@@ -226,6 +226,12 @@ public final class CardJudge {
 		p.cpjd = phase;
 	}
 
+	/** Seat 1 picks the n cards a skill costs under 弃 牌 (the AI none: it discards its own way). */
+	final ArrayList askDiscard(final Player p, final String prompt, final int n) {
+		p.qipai = n;
+		return p.seat == 1 && !state.autoPlay ? askCards("\u5f03 \u724c", prompt, n) : new ArrayList();
+	}
+
 	/** Seat 1 picks n cards on the board under that name: their positions, or none when it lets the time run. */
 	final ArrayList askCards(final String name, final String prompt, final int n) {
 		controller.view.actionName = name;
@@ -401,7 +407,7 @@ public final class CardJudge {
 	 * below), 好施 draws four and gives half of more than five cards to the seat holding fewest
 	 * (seat 1 picks them under 好施给牌), 据守 draws three cards and turns the seat over, 崩坏 costs a seat
 	 * whose hit points are not the fewest a hit point or, when it is wounded, a point of its
-	 * maximum; 结营, 摧克, 奋迅, 宴诛 and 尚义 act on a seat named (see below). Seat 1 decides on
+	 * maximum; 结营, 摧克, 奋迅, 宴诛, 尚义, 怀异, 伪溃 and 战绝 act on seats named (see below). Seat 1 decides on
 	 * the board (决定) whether 洛神 judges again, whether 据守 is used and what 崩坏 costs.
 	 */
 	final void phaseSkill(final Player p, final String skill) {
@@ -483,8 +489,7 @@ public final class CardJudge {
 			// 奋迅: a card for distance 1 to the seat named this turn; 宴诛: the seat named gives
 			// up its equipment, or a hand card when it holds one and little equipment (seat 1
 			// decides); 尚义: a black hand card of the seat named is discarded
-			p.qipai = 1;
-			ArrayList paid = asked && skill.equals("\u594b\u8fc5") ? askCards("\u5f03 \u724c", "\u594b\u8fc5\uff1a\u8bf7\u5f03\u7f6e\u4e00\u5f20\u724c", 1) : new ArrayList();
+			ArrayList paid = skill.equals("\u594b\u8fc5") ? askDiscard(p, "\u594b\u8fc5\uff1a\u8bf7\u5f03\u7f6e\u4e00\u5f20\u724c", 1) : new ArrayList();
 			if (skill.equals("\u594b\u8fc5") && (p.cardCount() == 0 || asked && paid.isEmpty())) return;
 			Player q = enemyNamed(p, skill, e -> true);
 			if (q == null) return;
@@ -508,6 +513,47 @@ public final class CardJudge {
 					}
 				}
 			}
+		} else if (skill.equals("\u6000\u5f02")) {
+			// 怀异: a hand of both colours is shown, and the cards of one colour are discarded
+			// (seat 1: 确认 red, 取消 black; the AI the fewer); then a card of each of as many
+			// other seats named
+			ArrayList picked = new ArrayList();
+			boolean reds = colourCount(p, "\u7ea2") <= colourCount(p, "\u9ed1");
+			if (colourCount(p, "\u7ea2") == 0 || colourCount(p, "\u9ed1") == 0) return;
+			if (asked) {
+				controller.promptConfirm("\u6000\u5f02\uff1a\u786e\u8ba4\u5f03\u7f6e\u7ea2\u8272\u624b\u724c\uff0c\u53d6\u6d88\u5f03\u7f6e\u9ed1\u8272\u624b\u724c");
+				reds = state.confirmed;
+			}
+			for (int k = 1; k <= p.handCount(); k++) {
+				if (colourOf(p.cardAt(k)).equals(reds ? "\u7ea2" : "\u9ed1")) picked.add(Integer.valueOf(k));
+			}
+			p.discardCards(skill, picked);
+			ArrayList<Player> taken = new ArrayList<Player>();
+			for (int n = picked.size(); n > 0; n--) {
+				Player q = enemyNamed(p, skill, e -> e.cardCount() > 0 && !taken.contains(e));
+				if (q == null) return;
+				taken.add(q);
+				q.transferCard(p, pickAnyCard(q), null);
+			}
+		} else if (skill.equals("\u4f2a\u6e83")) {
+			// 伪溃: a hit point to see the hand of the seat named (seat 1 under 伪溃1); a 闪 in it
+			// brings a 杀 of the user on it
+			Player q = enemyNamed(p, skill, e -> e.handCount() > 0);
+			if (q == null || !loseHealth(p, p, 1, skill) || p.dead) return;
+			if (asked) {
+				state.selectedCards.clear();
+				for (int k = 1; k <= q.handCount(); k++) state.selectedCards.add(Integer.valueOf(q.cardAt(k)));
+				controller.view.actionName = "\u4f2a\u6e831";
+				controller.promptWithChoice("\u4f2a\u6e83\uff1a" + q.name + "\u7684\u624b\u724c");
+			}
+			Plan slash = new Plan();
+			slash.target1 = q;
+			slash.viaSkill = skill;
+			if (q.countCards("\u95ea") > 0) applyEffect(1, p, slash);
+		} else if (skill.equals("\u6218\u7edd")) {
+			// 战绝: the seat named takes the whole hand as a 决斗, which GameController plays
+			Player q = enemyNamed(p, skill, e -> canTarget(p, e, "\u51b3\u6597"));
+			p.zhanjue = q == null ? 0 : q.seat;
 		} else if (skill.equals("\u636e\u5b88")) {
 			if (asked) {
 				controller.promptConfirm("\u662f\u5426\u53d1\u52a8\u636e\u5b88");
@@ -535,6 +581,15 @@ public final class CardJudge {
 				}
 			}
 		}
+	}
+
+	/** Hand cards of the colour (红 or 黑). */
+	private static int colourCount(final Player p, final String colour) {
+		int n = 0;
+		for (int k = 1; k <= p.handCount(); k++) {
+			if (colourOf(p.cardAt(k)).equals(colour)) n++;
+		}
+		return n;
 	}
 
 	/** 红 or 黑, the colour of a card. */
@@ -1168,6 +1223,8 @@ public final class CardJudge {
 		if (source != null && source == state.currentPlayer && source.useCount("\u6781\u6b66") > 0 && played(plan, "\u6740", "\u706b\u6740", "\u96f7\u6740")) dealt++;
 		victim.hp -= dealt;
 		victim.damagedFlag = true;
+		// 战绝's 决斗: the seat hurt draws a card after it (GameController)
+		if (plan != null && "\u6218\u7edd".equals(plan.viaSkill)) victim.xj = 1;
 		if (source != null) {
 			source.damageCount += dealt;
 			source.dealtCount += dealt;

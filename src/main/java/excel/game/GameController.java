@@ -4128,6 +4128,7 @@ public final class GameController
 			} else {
 				if (use_player.trigger("\u6218\u7edd")) {
 					int zhanjue = use_player.zhanjue;
+					use_player.zhanjue = 0;
 					if (zhanjue > 0) {
 						Player q3 = state.playerSlots[zhanjue];
 						for (int k1 = use_player.handCount(); k1 > 0; k1--) {

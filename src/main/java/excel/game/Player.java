@@ -1393,7 +1393,7 @@ public final class Player {
 			} else {
 				setCounter("\u7528\u88f8\u8863", 0);
 			}
-		} else if (java.util.Arrays.asList("\u6d1b\u795e", "\u82f1\u9b42", "\u597d\u65bd", "\u636e\u5b88", "\u5d29\u574f", "\u7ed3\u8425", "\u6467\u514b", "\u594b\u8fc5", "\u5bb4\u8bdb", "\u5c1a\u4e49", "\u8c0b\u8bdb").contains(skill)) {
+		} else if (java.util.Arrays.asList("\u6d1b\u795e", "\u82f1\u9b42", "\u597d\u65bd", "\u636e\u5b88", "\u5d29\u574f", "\u7ed3\u8425", "\u6467\u514b", "\u594b\u8fc5", "\u5bb4\u8bdb", "\u5c1a\u4e49", "\u8c0b\u8bdb", "\u6218\u7edd", "\u4f2a\u6e83", "\u6000\u5f02").contains(skill)) {
 			controller.cardHelper.phaseSkill(this, skill);
 		} else if (skill.equals("\u82f1\u59ff") || skill.equals("\u95ed\u6708")) {
 			// 英姿 (in the draw phase) and 闭月 (as the turn ends): one card more
@@ -1445,8 +1445,7 @@ public final class Player {
 			controller.cardHelper.limitedSkill(this, skill);
 		} else if (skill.equals("\u6781\u6b66")) {
 			// 极武: a card (seat 1 taps it under 弃 牌) for 1 more damage by the turn's 杀
-			qipai = 1;
-			ArrayList picked = seat == 1 && !state.autoPlay ? controller.cardHelper.askCards("\u5f03 \u724c", "\u6781\u6b66\uff1a\u8bf7\u5f03\u7f6e\u4e00\u5f20\u724c", 1) : new ArrayList();
+			ArrayList picked = controller.cardHelper.askDiscard(this, "\u6781\u6b66\uff1a\u8bf7\u5f03\u7f6e\u4e00\u5f20\u724c", 1);
 			if (picked.isEmpty()) {
 				setCounter("\u7528\u6781\u6b66", 0);
 				return false;
@@ -1456,8 +1455,7 @@ public final class Player {
 			controller.cardHelper.transform(this);
 		} else if (skill.equals("\u614e\u884c")) {
 			// 慎行: two cards discarded (seat 1 taps them under 弃 牌) for one drawn
-			qipai = 2;
-			ArrayList picked = controller.cardHelper.askCards("\u5f03 \u724c", "\u614e\u884c\uff1a\u8bf7\u5f03\u7f6e\u4e24\u5f20\u724c", 2);
+			ArrayList picked = controller.cardHelper.askDiscard(this, "\u614e\u884c\uff1a\u8bf7\u5f03\u7f6e\u4e24\u5f20\u724c", 2);
 			if (picked.isEmpty()) return false;
 			discardCards(skill, picked);
 			controller.cardHelper.drawCards(this, 1);

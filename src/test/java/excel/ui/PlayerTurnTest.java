@@ -99,8 +99,10 @@ public class PlayerTurnTest {
 		Player me = holding(game, "杀");
 		int slash = me.cardAt(1);
 		// without weapon or horse seat 1 reaches the seats next to it; a +1 horse keeps one away
+		// (and no hero's skill, as 空城 or 飞影, changes that)
 		me.weapon = 0;
 		me.offHorse = 0;
+		for (int seat = 2; seat <= 8; seat++) withoutSkills(game.gameState.playerSlots[seat]);
 		for (int seat : new int[] { 3, 2, 7, 8 }) {
 			if (!game.gameState.playerSlots[seat].dead) {
 				game.gameState.playerSlots[seat].defHorse = equipCard("防御马");
@@ -1113,6 +1115,37 @@ public class PlayerTurnTest {
 		assertTrue(BattleTest.prompted(board, "业炎：请弃置四张花色不同的手牌", 10));
 		tapCardsAndConfirm(board, 4);
 		assertTrue(BattleTest.waitFor(() -> near.hp == 3 && far.hp == 4 && me.hp == 2 && me.handCount() == 0 && !me.hasSkill("业炎"), 10));
+		// 战绝 (确认, then the seat tapped): the whole hand as a 决斗; the seat hurt and seat 1 draw a card
+		me.grantSkill("战绝", 1);
+		holding(game, "闪", "桃");
+		near.hand.clear();
+		useSkill(board, me, "战绝", 0);
+		nameSeat(board, "战绝", near);
+		assertTrue(BattleTest.waitFor(() -> near.hp == 2 && near.handCount() == 1 && me.handCount() == 1, 10));
+		// 伪溃 (确认, the seat tapped, 确认 on its hand shown): a hit point; its 闪 brings seat 1's 杀
+		me.grantSkill("伪溃", 1);
+		near.hand.clear();
+		near.addCard(freeCard("闪"));
+		int mine = me.hp, hurt = near.hp = 5;
+		useSkill(board, me, "伪溃", 0);
+		nameSeat(board, "伪溃", near);
+		assertTrue(BattleTest.prompted(board, near.name + "的手牌", 10));
+		BattleTest.tap(board, ok[0], ok[1]);
+		assertTrue(BattleTest.waitFor(() -> me.hp == mine - 1 && (near.handCount() == 0 || near.hp < hurt), 10));
+		// 怀异 (确认, 确认 for the red cards, the seat tapped): one red card discarded, one of the seat's taken
+		me.grantSkill("怀异", 1);
+		me.hand.clear();
+		int heart = cardOf("红桃", ".*");
+		me.addCard(heart);
+		me.addCard(cardOf("黑桃", ".*"));
+		me.addCard(cardOf("黑桃", ".*"));
+		near.hand.clear();
+		near.addCard(cardOf("梅花", ".*"));
+		useSkill(board, me, "怀异", 0);
+		assertTrue(BattleTest.prompted(board, "取消弃置黑色手牌", 10));
+		BattleTest.tap(board, ok[0], ok[1]);
+		nameSeat(board, "怀异", near);
+		assertTrue(BattleTest.waitFor(() -> me.handCount() == 3 && !me.hand.contains(heart) && near.handCount() == 0, 10));
 	}
 
 	/** Waits for the skill's prompt to name a seat, then taps the seat and 确认. */

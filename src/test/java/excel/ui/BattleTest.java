@@ -37,6 +37,12 @@ public class BattleTest {
 	}
 
 	/** Lets the game thread play until the condition holds or the seconds run out. */
+	/** A game thread (an ActionTask) is at work: it pauses after each move it logs, after the move is seen. */
+	static boolean gameThreadRunning() {
+		return Thread.getAllStackTraces().values().stream()
+				.anyMatch(frames -> java.util.Arrays.stream(frames).anyMatch(f -> f.getClassName().equals("excel.game.ActionTask")));
+	}
+
 	static boolean waitFor(java.util.function.BooleanSupplier condition, int seconds) throws InterruptedException {
 		long end = System.currentTimeMillis() + 1000L * seconds;
 		while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {

@@ -83,10 +83,16 @@ public class PlayerTurnTest {
 
 	/** 取消 puts the board back to the play prompt with the hand as it is now; then the first hand card is tapped. */
 	static void pickFirstCard(GameBoardView board) throws Exception {
+		settled();
 		float[] cancel = BoardControlsTest.centre(board, "cancel");
 		BattleTest.tap(board, cancel[0], cancel[1]);
 		float[] card = handCard(board, 1);
 		BattleTest.tap(board, card[0], card[1]);
+	}
+
+	/** The game thread has ended the last step's move (a new step's taps would meet its end). */
+	static void settled() throws InterruptedException {
+		assertTrue(BattleTest.waitFor(() -> !BattleTest.gameThreadRunning(), 20));
 	}
 
 	/** The seats of a five-player game on the 720 x 480 board. */
@@ -622,6 +628,7 @@ public class PlayerTurnTest {
 		}
 		me.hp = 1;
 		me.grantSkill("龙魂", 1);
+		settled();
 		BattleTest.tap(board, cancel[0], cancel[1]);
 		tapSkill(board, me, "龙魂");
 		assertEquals("【请选择龙魂名称】", board.statusText);
@@ -677,6 +684,7 @@ public class PlayerTurnTest {
 		// (the board offers 强袭 once a turn)
 		me.resetTurn();
 		me.weapon = equipCard("武器");
+		settled();
 		BattleTest.tap(board, cancel[0], cancel[1]);
 		tapSkill(board, me, "强袭");
 		BattleTest.tap(board, cancel[0], cancel[1]);
@@ -845,6 +853,7 @@ public class PlayerTurnTest {
 		next.hand.clear();
 		next.weapon = equipCard("武器");
 		CardLibrary.cards[next.weapon].owner = next.seat;
+		settled();
 		BattleTest.tap(board, cancel[0], cancel[1]);
 		tapSkill(board, me, "急袭");
 		tapChoice(board, 1);
@@ -1177,6 +1186,7 @@ public class PlayerTurnTest {
 
 	/** 取消 (which lights the skill buttons), the skill's button, its first n hand cards, the target seats, 确认. */
 	static void useSkill(GameBoardView board, Player me, String skill, int cards, Player... targets) throws Exception {
+		settled();
 		float[] cancel = BoardControlsTest.centre(board, "cancel");
 		BattleTest.tap(board, cancel[0], cancel[1]);
 		tapSkill(board, me, skill);

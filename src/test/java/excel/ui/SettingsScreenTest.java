@@ -41,8 +41,7 @@ public class SettingsScreenTest {
 			// its thread leaves its prompts at that status, but the card moves it still makes would
 			// reach this game's cards: it is let finish first
 			long end = System.currentTimeMillis() + 20000;
-			while (System.currentTimeMillis() < end && Thread.getAllStackTraces().values().stream()
-					.anyMatch(frames -> java.util.Arrays.stream(frames).anyMatch(f -> f.getClassName().equals("excel.game.ActionTask")))) {
+			while (System.currentTimeMillis() < end && BattleTest.gameThreadRunning()) {
 				java.util.concurrent.locks.LockSupport.parkNanos(50_000_000L);
 			}
 		}

@@ -1076,7 +1076,7 @@ public final class CardJudge {
 		if (p.hasActiveSkill("\u5929\u5992")) p.addCard(id);
 		for (int i = 1; p.kingdom.equals("\u9b4f") && colourOf(id).equals("\u9ed1") && i <= 8; i++) {
 			Player q = state.playerSlots[i];
-			if (q != p && !q.dead && q.hasZhSkill("\u9882\u5a01") && isFriendly(p, q)) drawCards(q, 1);
+			if (q != p && !q.dead && q.hasLordSkill("\u9882\u5a01") && isFriendly(p, q)) drawCards(q, 1);
 		}
 		return passes(kind, id);
 	}
@@ -1110,7 +1110,7 @@ public final class CardJudge {
 					: card.equals("\u95ea") ? "\u88ab\u6740" : card.equals("\u65e0\u61c8\u53ef\u51fb") ? "\u65e0\u61c8"
 					: card.equals("\u6740") ? "\u88ab\u51b3\u6597" : card.equals("\u6843") ? "\u6551\u547d" : "";
 			// the lord may answer by its 护驾 or 激将 without the card
-			boolean lordAsks = card.equals("\u95ea") && p.hasZhSkill("\u62a4\u9a7e") || card.equals("\u6740") && p.hasZhSkill("\u6fc0\u5c06");
+			boolean lordAsks = card.equals("\u95ea") && p.hasLordSkill("\u62a4\u9a7e") || card.equals("\u6740") && p.hasLordSkill("\u6fc0\u5c06");
 			if (!asked.equals("") && (p.findUsableCard(card, null, 0) > 0 || lordAsks)) {
 				controller.view.actionName = asked;
 				state.sourceSeat = from == null ? 0 : from.seat;
@@ -1139,10 +1139,10 @@ public final class CardJudge {
 					return true;
 				}
 				// a lord without the card has its 魏 seats give a 闪 (护驾), its 蜀 seats a 杀 (激将)
-				if (card.equals("\u95ea") && p.hasZhSkill("\u62a4\u9a7e")) {
+				if (card.equals("\u95ea") && p.hasLordSkill("\u62a4\u9a7e")) {
 					return p.respondSkill("\u62a4\u9a7e", from, result);
 				}
-				if (card.equals("\u6740") && p.hasZhSkill("\u6fc0\u5c06")) {
+				if (card.equals("\u6740") && p.hasLordSkill("\u6fc0\u5c06")) {
 					return p.useSkill("\u6fc0\u5c06", from, result);
 				}
 			}
@@ -1649,7 +1649,7 @@ public final class CardJudge {
 			if (askCard(p, victim, "\u6843", "", new Plan())) {
 				controller.logMessage(p.seat, 0, "\u51fa\u3010\u6843\u3011\u2192" + victim.name);
 				// 救援: a 吴 seat's 桃 heals the lord 1 more
-				if (victim.hasZhSkill("\u6551\u63f4") && p.kingdom.equals("\u5434")) {
+				if (victim.hasLordSkill("\u6551\u63f4") && p.kingdom.equals("\u5434")) {
 					victim.heal(p, 1, true);
 				}
 				return true;
@@ -2075,6 +2075,7 @@ public final class CardJudge {
 		for (int pos = 1; pos <= hand; pos++) {
 			if (p.cardKind(p.cardAt(pos)).equals("\u6b66\u5668")) arms = pos;
 		}
+		String named = p.hasActiveSkill("\u5bb4\u8bdb") && p.useCount("\u5bb4\u8bdb") == 0 ? "\u5bb4\u8bdb" : "\u5c1a\u4e49";
 		if (p.hasActiveSkill("\u82e6\u8089") && p.hp >= 3) {
 			p.trigger("\u82e6\u8089");
 		} else if (p.hasActiveSkill("\u9752\u56ca") && p.useCount("\u9752\u56ca") == 0 && hand > 0 && hurt != null) {
@@ -2107,9 +2108,9 @@ public final class CardJudge {
 			plan.viaSkill = "\u6025\u88ad";
 			plan.area = pickTargetCard(p, rich);
 			applyEffect(13, p, plan);
-		} else if (foe != null && (p.hasActiveSkill("\u5bb4\u8bdb") && p.useCount("\u5bb4\u8bdb") == 0 || p.hasActiveSkill("\u5c1a\u4e49") && p.useCount("\u5c1a\u4e49") == 0)) {
-			// 宴诛 and 尚义 on the weakest enemy
-			p.trigger(p.hasActiveSkill("\u5bb4\u8bdb") && p.useCount("\u5bb4\u8bdb") == 0 ? "\u5bb4\u8bdb" : "\u5c1a\u4e49");
+		} else if (foe != null && p.hasActiveSkill(named) && p.useCount(named) == 0) {
+			// 宴诛 (or else 尚义) on the weakest enemy
+			p.trigger(named);
 		} else if (p.hasActiveSkill("\u795e\u6124") && p.useCount("\u795e\u6124") == 0 && p.fierceCount >= 6) {
 			p.trigger("\u795e\u6124");
 		} else if (p.hasActiveSkill("\u5f3a\u88ad") && p.qiangxi == 0 && foe != null && (arms > 0 || p.hp >= 3)) {

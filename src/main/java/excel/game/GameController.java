@@ -2943,7 +2943,7 @@ public final class GameController
         {
             for (String skill : new String[] { "\u9ec4\u5929", "\u5236\u9738" })
             {
-                for (int k = 1; state.playerSlots[i].hasZhSkill(skill) && k <= 8; k++)
+                for (int k = 1; state.playerSlots[i].hasLordSkill(skill) && k <= 8; k++)
                 {
                     Player q = state.playerSlots[k];
                     if (k != i && !q.excluded && q.kingdom.equals(state.playerSlots[i].kingdom)) q.grantSkill(skill, 1);

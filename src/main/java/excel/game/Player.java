@@ -786,7 +786,7 @@ public final class Player {
 	public final int excessCards() {
 		int limit = Math.max(hp, 0) + cardLimit + (hasActiveSkill("\u795e\u5a01") || hasActiveSkill("\u7edd\u5883") || hasActiveSkill("\u7ed3\u8425") ? 2 : 0);
 		// 血裔 (lord): two more for each other living 群 seat
-		for (int i = 1; hasZhSkill("\u8840\u88d4") && i <= 8; i++) {
+		for (int i = 1; hasLordSkill("\u8840\u88d4") && i <= 8; i++) {
 			Player q = state.playerSlots[i];
 			if (q != this && !q.dead && !q.excluded && q.kingdom.equals("\u7fa4")) limit += 2;
 		}
@@ -1261,14 +1261,19 @@ public final class Player {
 	}
 
 	/** Lord skills (主公技) count only for the lord. */
-	public final boolean hasZhSkill(final String skill) {
+	public final boolean hasLordSkill(final String skill) {
 		return identity.equals("\u4e3b\u516c") && hasSkill(skill);
 	}
 
-	/** A lord's logged skill sets the switch state; its effect has run already (it is not fired again). */
+	/** The seat holds the skill and it is a switching skill (转换技, so its text begins). */
+	public final boolean hasZhSkill(final String skill) {
+		return hasSkill(skill) && describe(skill).startsWith("\u8f6c\u6362\u6280");
+	}
+
+	/** A switching skill, once used, turns to its other side; its effect has run already. */
 	public final void applyZhSkill(final String skill) {
 		if (hasZhSkill(skill)) {
-			zhskill = 1;
+			zhskill = zhskill != 0 ? 0 : 1;
 		}
 	}
 
@@ -2356,7 +2361,7 @@ public final class Player {
 
 	/** A lord's skill (黄天, 制霸) given to this seat of its kingdom, not used yet this turn. */
 	public final boolean lordSkillReady(final String skill) {
-		return hasSkill(skill) && !hasZhSkill(skill) && useCount(skill) == 0;
+		return hasSkill(skill) && !hasLordSkill(skill) && useCount(skill) == 0;
 	}
 
 	/** Cards to give up at the end of the turn. */
@@ -2494,7 +2499,7 @@ public final class Player {
 		boolean any = false;
 		for (int i = 1; i <= 8; i++) {
 			Player q = state.playerSlots[i];
-			if (q != null && !q.hasZhSkill(skill)) q.marked = 0;
+			if (q != null && !q.hasLordSkill(skill)) q.marked = 0;
 			any |= q != null && q.marked == 1;
 		}
 		return any;

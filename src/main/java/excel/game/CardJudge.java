@@ -407,7 +407,7 @@ public final class CardJudge {
 	 * below), 好施 draws four and gives half of more than five cards to the seat holding fewest
 	 * (seat 1 picks them under 好施给牌), 据守 draws three cards and turns the seat over, 崩坏 costs a seat
 	 * whose hit points are not the fewest a hit point or, when it is wounded, a point of its
-	 * maximum; 结营, 摧克, 奋迅, 宴诛, 尚义, 怀异, 伪溃 and 战绝 act on seats named (see below). Seat 1 decides on
+	 * maximum; 结营, 摧克, 奋迅, 宴诛, 尚义, 明鉴, 怀异, 伪溃 and 战绝 act on seats named (see below). Seat 1 decides on
 	 * the board (决定) whether 洛神 judges again, whether 据守 is used and what 崩坏 costs.
 	 */
 	final void phaseSkill(final Player p, final String skill) {
@@ -513,6 +513,17 @@ public final class CardJudge {
 					}
 				}
 			}
+		} else if (skill.equals("\u660e\u9274")) {
+			// 明鉴: the whole hand goes to the seat named (seat 1 taps it under 明鉴选人); in its next
+			// turn it holds a card more and has a 杀 more (jian, cleared as that turn ends)
+			for (int i = 1; i <= 8; i++) {
+				Player q = state.playerSlots[i];
+				if (q != null) q.marked = canTarget(p, q) ? 1 : 0;
+			}
+			Player q = pickedSeat(p, "\u660e\u9274\u9009\u4eba", "\u660e\u9274\uff1a\u8bf7\u9009\u62e9\u4e00\u540d\u89d2\u8272", null);
+			if (q == null) return;
+			for (int k = p.handCount(); k > 0; k--) p.transferCard(q, k, null);
+			q.jian = 1;
 		} else if (skill.equals("\u6000\u5f02")) {
 			// 怀异: a hand of both colours is shown, and the cards of one colour are discarded
 			// (seat 1: 确认 red, 取消 black; the AI the fewer); then a card of each of as many
@@ -735,6 +746,8 @@ public final class CardJudge {
 		// 马术 counts as a -1 horse
 		if (p.offHorse > 0) d--;
 		if (p.hasActiveSkill("\u9a6c\u672f")) d--;
+		// 奇谋: a point a hit point lost this turn
+		d -= p.qimou;
 		// 飞影 counts as a +1 horse
 		if (q.defHorse > 0) d++;
 		if (q.hasActiveSkill("\u98de\u5f71")) d++;

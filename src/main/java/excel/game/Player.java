@@ -782,9 +782,9 @@ public final class Player {
 		return n;
 	}
 
-	/** Cards over the hand limit (the hit points) that must go at the end of the turn. */
+	/** Cards over the hand limit (the hit points; 明鉴's jian one more) that must go at the end of the turn. */
 	public final int excessCards() {
-		int limit = Math.max(hp, 0) + cardLimit + (hasActiveSkill("\u795e\u5a01") || hasActiveSkill("\u7edd\u5883") || hasActiveSkill("\u7ed3\u8425") ? 2 : 0);
+		int limit = Math.max(hp, 0) + cardLimit + jian + (hasActiveSkill("\u795e\u5a01") || hasActiveSkill("\u7edd\u5883") || hasActiveSkill("\u7ed3\u8425") ? 2 : 0);
 		// 血裔 (lord): two more for each other living 群 seat
 		for (int i = 1; hasLordSkill("\u8840\u88d4") && i <= 8; i++) {
 			Player q = state.playerSlots[i];
@@ -1398,7 +1398,7 @@ public final class Player {
 			} else {
 				setCounter("\u7528\u88f8\u8863", 0);
 			}
-		} else if (java.util.Arrays.asList("\u6d1b\u795e", "\u82f1\u9b42", "\u597d\u65bd", "\u636e\u5b88", "\u5d29\u574f", "\u7ed3\u8425", "\u6467\u514b", "\u594b\u8fc5", "\u5bb4\u8bdb", "\u5c1a\u4e49", "\u8c0b\u8bdb", "\u6218\u7edd", "\u4f2a\u6e83", "\u6000\u5f02").contains(skill)) {
+		} else if (java.util.Arrays.asList("\u6d1b\u795e", "\u82f1\u9b42", "\u597d\u65bd", "\u636e\u5b88", "\u5d29\u574f", "\u7ed3\u8425", "\u6467\u514b", "\u594b\u8fc5", "\u5bb4\u8bdb", "\u5c1a\u4e49", "\u8c0b\u8bdb", "\u6218\u7edd", "\u4f2a\u6e83", "\u6000\u5f02", "\u660e\u9274").contains(skill)) {
 			controller.cardHelper.phaseSkill(this, skill);
 		} else if (skill.equals("\u82f1\u59ff") || skill.equals("\u95ed\u6708")) {
 			// 英姿 (in the draw phase) and 闭月 (as the turn ends): one card more
@@ -1456,6 +1456,16 @@ public final class Player {
 				return false;
 			}
 			discardCards(skill, picked);
+		} else if (skill.equals("\u5947\u8c0b")) {
+			// 奇谋 (once a game): hit points lost one by one (seat 1 confirms each after the first)
+			// for as much less distance to the others and as many more 杀 this turn (qimou)
+			removeSkill(skill);
+			do {
+				if (!controller.cardHelper.loseHealth(this, this, 1, skill) || dead) return true;
+				qimou++;
+				state.confirmed = false;
+				if (seat == 1 && !state.autoPlay) controller.promptConfirm("\u5947\u8c0b\uff1a\u662f\u5426\u518d\u5931\u53bb1\u70b9\u4f53\u529b");
+			} while (state.confirmed);
 		} else if (skill.equals("\u5316\u8eab")) {
 			controller.cardHelper.transform(this);
 		} else if (skill.equals("\u614e\u884c")) {
@@ -2036,9 +2046,8 @@ public final class Player {
 		return seat;
 	}
 
-	/** The lord's skills (主公技) are switched on. */
+	/** The seat is made the lord: its lord skills (hasLordSkill) follow from its identity, so nothing is left to set. */
 	public final void zg() {
-		zhskill = 1;
 	}
 
 	/** Hooks of the turn, fired under their own names. */
@@ -2322,9 +2331,9 @@ public final class Player {
 		return slashCount == 0 && useCount("\u62fc\u70b9\u8d25") == 0;
 	}
 
-	/** Has another 杀 beyond the first (咆哮, 诸葛连弩 or a granted extra). */
+	/** Has another 杀 beyond the first (咆哮, 诸葛连弩, a granted extra, or one of 奇谋's or 明鉴's). */
 	public final boolean hasExtraSlash() {
-		return useCount("\u62fc\u70b9\u8d25") == 0 && (hasActiveSkill("\u5486\u54ee") || tempPaoxiao || weaponName().equals("\u8bf8\u845b\u8fde\u5f29") || extraCount > 0
+		return useCount("\u62fc\u70b9\u8d25") == 0 && (hasActiveSkill("\u5486\u54ee") || tempPaoxiao || weaponName().equals("\u8bf8\u845b\u8fde\u5f29") || extraCount > 0 || qimou + jian >= Math.max(1, slashCount)
 				|| slashCount < 2 && useCount("\u5929\u4e49\u80dc") + useCount("\u9677\u9635\u76ee\u6807") > 0);
 	}
 

@@ -1155,6 +1155,35 @@ public class PlayerTurnTest {
 		BattleTest.tap(board, ok[0], ok[1]);
 		nameSeat(board, "怀异", near);
 		assertTrue(BattleTest.waitFor(() -> me.handCount() == 3 && !me.hand.contains(heart) && near.handCount() == 0, 10));
+		// 奇谋 (确认; 确认 for a second hit point, 取消 after it): 2 less distance and 杀 up to the third
+		me.grantSkill("奇谋", 1);
+		me.hp = 4;
+		int reach = board.controller.cardHelper.distance(me, far);
+		useSkill(board, me, "奇谋", 0);
+		assertTrue(BattleTest.prompted(board, "奇谋：是否再失去1点体力", 10));
+		BattleTest.tap(board, ok[0], ok[1]);
+		assertTrue(BattleTest.waitFor(() -> me.hp == 2, 10));
+		assertTrue(BattleTest.prompted(board, "奇谋：是否再失去1点体力", 10));
+		float[] no = BoardControlsTest.centre(board, "cancel");
+		BattleTest.tap(board, no[0], no[1]);
+		settled();
+		assertEquals(Math.max(1, reach - 2), board.controller.cardHelper.distance(me, far));
+		me.slashCount = 2;
+		assertTrue(me.hasExtraSlash());
+		me.slashCount = 3;
+		assertFalse(me.hasExtraSlash() || me.hp != 2 || me.hasSkill("奇谋"));
+		// 明鉴 (确认, then the seat tapped): seat 1's hand goes to it, which in its turn holds a card
+		// more and has a 杀 more
+		me.grantSkill("明鉴", 1);
+		holding(game, "闪", "桃");
+		near.hand.clear();
+		near.weapon = 0;
+		useSkill(board, me, "明鉴", 0);
+		nameSeat(board, "明鉴", near);
+		assertTrue(BattleTest.waitFor(() -> near.handCount() == 2 && me.handCount() == 0, 10));
+		near.hp = 1;
+		near.slashCount = 1;
+		assertTrue(near.excessCards() == 0 && near.hasExtraSlash());
 	}
 
 	/** Waits for the skill's prompt to name a seat, then taps the seat and 确认. */

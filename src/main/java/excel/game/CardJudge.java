@@ -2124,6 +2124,10 @@ public final class CardJudge {
 		} else if (foe != null && p.hasActiveSkill(named) && p.useCount(named) == 0) {
 			// 宴诛 (or else 尚义) on the weakest enemy
 			p.trigger(named);
+		} else if (foe != null && p.hasActiveSkill("\u4f2a\u6e83") && p.useCount("\u4f2a\u6e83") == 0 && p.hp >= 3) {
+			p.trigger("\u4f2a\u6e83");
+		} else if (rich != null && p.hasActiveSkill("\u6000\u5f02") && p.useCount("\u6000\u5f02") == 0 && colourCount(p, "\u7ea2") * colourCount(p, "\u9ed1") > 0) {
+			p.trigger("\u6000\u5f02");
 		} else if (p.hasActiveSkill("\u795e\u6124") && p.useCount("\u795e\u6124") == 0 && p.fierceCount >= 6) {
 			p.trigger("\u795e\u6124");
 		} else if (p.hasActiveSkill("\u5f3a\u88ad") && p.qiangxi == 0 && foe != null && (arms > 0 || p.hp >= 3)) {

@@ -617,7 +617,7 @@ public class PlayerTurnTest {
 		// for the turn
 		boolean played = BattleTest.waitFor(() -> me.useCount("奇策") == 1 && me.handCount() == 3 && !me.hand.contains(spent[0]) && !me.hand.contains(spent[1]), 10);
 		int lines = game.gameState.logLines.size();
-		assertTrue(board.statusText + " " + game.gameState.logLines.subList(Math.max(0, lines - 12), lines), played);
+		assertTrue(me.hand + " " + me.useCount("奇策") + " " + game.gameState.logLines.subList(Math.max(0, lines - 12), lines), played);
 		me.removeSkill("集智");
 		// 龙魂 at 1 hit point: 桃 in its chooser, then a heart card (one, as many as the hit points) is played as 桃
 		me.hand.clear();
@@ -654,6 +654,8 @@ public class PlayerTurnTest {
 		me.removeSkill("制衡");
 		me.grantSkill("青囊", 1);
 		Player wounded = game.gameState.playerSlots[2].dead ? game.gameState.playerSlots[8] : game.gameState.playerSlots[2];
+		// the seats the steps hurt answer with no skills of their heroes (遗计's cards, 天香 …)
+		withoutSkills(wounded);
 		wounded.hp = wounded.maxHp - 1;
 		useSkill(board, me, "青囊", 1, wounded);
 		assertTrue(BattleTest.waitFor(() -> wounded.hp == wounded.maxHp && me.handCount() == 3, 10));
@@ -798,6 +800,7 @@ public class PlayerTurnTest {
 		// 明策: the 杀 tapped goes to the seat tapped, which uses it on its enemy next to it that
 		// seat 1 taps
 		Player next = game.gameState.playerSlots[wounded.seat == 2 ? 3 : 7];
+		withoutSkills(next);
 		wounded.identity = next.identity.equals("反贼") ? "忠臣" : "反贼";
 		next.hp = 10;
 		next.hand.clear();
@@ -988,6 +991,7 @@ public class PlayerTurnTest {
 		me.grantSkill("黩武", 1);
 		me.grantSkill("离魂", 1);
 		Player near = game.gameState.playerSlots[game.gameState.playerSlots[2].dead ? 8 : 2];
+		withoutSkills(near);
 		near.hp = 2;
 		holding(game, "杀", "闪");
 		useSkill(board, me, "黩武", 2, near);
@@ -1008,6 +1012,7 @@ public class PlayerTurnTest {
 		me.grantSkill("义绝", 1);
 		me.offHorse = 0;
 		Player far = game.gameState.playerSlots[near.seat == 2 ? 3 : 7];
+		withoutSkills(far);
 		float[] ok = BoardControlsTest.centre(board, "confirm");
 		holding(game, "杀");
 		useSkill(board, me, "奋迅", 0);
@@ -1533,6 +1538,24 @@ public class PlayerTurnTest {
 		me.addCard(cardOf("梅花", ".*"));
 		board.controller.cardHelper.playOnce(ai);
 		assertEquals(0, me.handCount());
+		// 伪溃 (3 hit points or more): a hit point, and seat 1's 闪 brings its 杀 on seat 1
+		ai.removeSkill("尚义");
+		ai.grantSkill("伪溃", 1);
+		ai.hp = 3;
+		me.hp = 5;
+		me.addCard(freeCard("闪"));
+		board.controller.cardHelper.playOnce(ai);
+		assertTrue(ai.hp == 2 && me.hp < 5);
+		// 怀异: its one red card goes, and a card of the weakest enemy (seat 1) comes to it
+		ai.removeSkill("伪溃");
+		ai.grantSkill("怀异", 1);
+		ai.hand.clear();
+		for (String suit : new String[] { "红桃", "黑桃", "梅花" }) ai.addCard(cardOf(suit, ".*"));
+		me.hand.clear();
+		me.addCard(cardOf("方块", ".*"));
+		me.hp = 1;
+		board.controller.cardHelper.playOnce(ai);
+		assertTrue(ai.handCount() == 3 && ai.countCards("红桃") == 0 && me.handCount() == 0);
 	}
 
 	@Test

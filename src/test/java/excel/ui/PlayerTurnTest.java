@@ -734,7 +734,9 @@ public class PlayerTurnTest {
 		wounded.defHorse = wounded.armor = 0;
 		useSkill(board, me, "激将", 0, wounded);
 		Player sent = giver;
-		assertTrue(BattleTest.waitFor(() -> wounded.hp < 10 && sent.countCards("杀") == given - 1, 10));
+		boolean helped = BattleTest.waitFor(() -> wounded.hp < 10 && sent.countCards("杀") == given - 1, 10);
+		int last = game.gameState.logLines.size();
+		assertTrue(wounded.hp + " " + sent.hand + " " + game.gameState.logLines.subList(Math.max(0, last - 12), last), helped);
 		// 直谏: the weapon tapped in the hand goes into the seat's weapon slot, and seat 1 draws one
 		me.grantSkill("直谏", 1);
 		int sword = equipCard("武器");
@@ -1822,11 +1824,12 @@ public class PlayerTurnTest {
 		}
 	}
 
-	/** Puts a pile card of that suit next on top of the pile. */
+	/** Puts a card of that suit from the draw or discard pile next on top of the pile. */
 	static int onTop(java.util.ArrayList top, String suit) {
 		for (int id = 1; ; id++) {
 			excel.game.Card c = CardLibrary.cards[id];
-			if (c.suit.equals(suit) && c.inDeck && c.owner == 0 && !top.contains(id)) {
+			if (c.suit.equals(suit) && c.inDeck && (c.owner == 0 || c.owner == -1) && !top.contains(id)) {
+				c.owner = 0;
 				top.add(id);
 				return id;
 			}

@@ -704,7 +704,9 @@ public class PlayerTurnTest {
 		tapChoice(board, 5);
 		BattleTest.tap(board, ok[0], ok[1]);
 		assertTrue(BattleTest.waitFor(() -> wounded.weapon == 0, 10));
-		// 乱击: two hand cards of one suit are played as 万箭齐发
+		// 乱击: two hand cards of one suit are played as 万箭齐发 (which could end the seat 强袭 left
+		// at a hit point)
+		wounded.hp = 10;
 		me.grantSkill("乱击", 1);
 		me.hand.clear();
 		me.addCard(cardOf("黑桃", ".*"));

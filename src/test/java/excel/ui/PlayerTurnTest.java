@@ -1550,16 +1550,22 @@ public class PlayerTurnTest {
 		me.addCard(freeCard("闪"));
 		board.controller.cardHelper.playOnce(ai);
 		assertTrue(ai.hp == 2 && me.hp < 5);
-		// 怀异: its one red card goes, and a card of the weakest enemy (seat 1) comes to it
+		// 怀异 (a 闪 and two black 无懈可击, which the AI does not play): the 闪 goes, and a card of
+		// the weakest enemy (seat 1) comes to it
 		ai.removeSkill("伪溃");
 		ai.grantSkill("怀异", 1);
 		ai.hand.clear();
-		for (String suit : new String[] { "红桃", "黑桃", "梅花" }) ai.addCard(cardOf(suit, ".*"));
+		int dodge = freeCard("闪");
+		ai.addCard(dodge);
+		for (int id = 1; ai.handCount() < 3; id++) {
+			excel.game.Card c = CardLibrary.cards[id];
+			if (c.inDeck && c.owner == 0 && c.name.equals("无懈可击") && c.suit.matches("黑桃|梅花")) ai.addCard(id);
+		}
 		me.hand.clear();
 		me.addCard(cardOf("方块", ".*"));
 		me.hp = 1;
 		board.controller.cardHelper.playOnce(ai);
-		assertTrue(ai.handCount() == 3 && ai.countCards("红桃") == 0 && me.handCount() == 0);
+		assertTrue(ai.handCount() == 3 && !ai.hand.contains(dodge) && me.handCount() == 0);
 	}
 
 	@Test

@@ -1550,16 +1550,17 @@ public class PlayerTurnTest {
 		me.addCard(freeCard("闪"));
 		board.controller.cardHelper.playOnce(ai);
 		assertTrue(ai.hp == 2 && me.hp < 5);
-		// 怀异 (a 闪 and two black 无懈可击, which the AI does not play): the 闪 goes, and a card of
+		// 怀异 (a 闪 and two black 无懈可击 or 闪电, which the AI keeps): the 闪 goes, and a card of
 		// the weakest enemy (seat 1) comes to it
 		ai.removeSkill("伪溃");
 		ai.grantSkill("怀异", 1);
 		ai.hand.clear();
 		int dodge = freeCard("闪");
 		ai.addCard(dodge);
+		// (taken wherever they are: the test ends with this step)
 		for (int id = 1; ai.handCount() < 3; id++) {
 			excel.game.Card c = CardLibrary.cards[id];
-			if (c.inDeck && c.owner == 0 && c.name.equals("无懈可击") && c.suit.matches("黑桃|梅花")) ai.addCard(id);
+			if (c.name.matches("无懈可击|闪电") && c.suit.matches("黑桃|梅花") && !ai.hand.contains(id)) ai.addCard(id);
 		}
 		me.hand.clear();
 		me.addCard(cardOf("方块", ".*"));

@@ -516,10 +516,7 @@ public final class CardJudge {
 		} else if (skill.equals("\u660e\u9274")) {
 			// 明鉴: the whole hand goes to the seat named (seat 1 taps it under 明鉴选人); in its next
 			// turn it holds a card more and has a 杀 more (jian, cleared as that turn ends)
-			for (int i = 1; i <= 8; i++) {
-				Player q = state.playerSlots[i];
-				if (q != null) q.marked = canTarget(p, q) ? 1 : 0;
-			}
+			markTargets(p, e -> true);
 			Player q = pickedSeat(p, "\u660e\u9274\u9009\u4eba", "\u660e\u9274\uff1a\u8bf7\u9009\u62e9\u4e00\u540d\u89d2\u8272", null);
 			if (q == null) return;
 			for (int k = p.handCount(); k > 0; k--) p.transferCard(q, k, null);
@@ -529,8 +526,9 @@ public final class CardJudge {
 			// (seat 1: 确认 red, 取消 black; the AI the fewer); then a card of each of as many
 			// other seats named
 			ArrayList picked = new ArrayList();
-			boolean reds = colourCount(p, "\u7ea2") <= colourCount(p, "\u9ed1");
-			if (colourCount(p, "\u7ea2") == 0 || colourCount(p, "\u9ed1") == 0) return;
+			int red = colourCount(p, "\u7ea2"), black = colourCount(p, "\u9ed1");
+			if (red == 0 || black == 0) return;
+			boolean reds = red <= black;
 			if (asked) {
 				controller.promptConfirm("\u6000\u5f02\uff1a\u786e\u8ba4\u5f03\u7f6e\u7ea2\u8272\u624b\u724c\uff0c\u53d6\u6d88\u5f03\u7f6e\u9ed1\u8272\u624b\u724c");
 				reds = state.confirmed;
@@ -1562,12 +1560,17 @@ public final class CardJudge {
 		}
 	}
 
-	/** The seat that p names for the skill among the others allowed: seat 1 taps it, the AI names its weakest enemy. */
-	private Player enemyNamed(final Player p, final String skill, final java.util.function.Predicate<Player> allowed) {
+	/** Marks the seats p may name that are allowed, for seat 1's tap; clears the others' marks. */
+	private void markTargets(final Player p, final java.util.function.Predicate<Player> allowed) {
 		for (int i = 1; i <= 8; i++) {
 			Player q = state.playerSlots[i];
 			if (q != null) q.marked = canTarget(p, q) && allowed.test(q) ? 1 : 0;
 		}
+	}
+
+	/** The seat that p names for the skill among the others allowed: seat 1 taps it, the AI names its weakest enemy. */
+	private Player enemyNamed(final Player p, final String skill, final java.util.function.Predicate<Player> allowed) {
+		markTargets(p, allowed);
 		Player q = pickedSeat(p, skill, skill + "\uff1a\u8bf7\u9009\u62e9\u4e00\u540d\u89d2\u8272", weakestEnemy(p, allowed));
 		if (q != null) controller.logMessage(p.seat, q.seat, skill + "\u2192" + q.name);
 		return q;

@@ -39,12 +39,17 @@ public class PlayerTurnTest {
 			}
 			return board.statusText.equals("您的出牌阶段，请出牌");
 		}, 180);
-		int lines = game.gameState.logLines.size();
-		assertTrue(board.statusText + " " + game.gameState.logLines.subList(Math.max(0, lines - 12), lines), reached);
+		assertTrue(board.statusText + " " + logTail(game), reached);
 		// seat 1's own hero skills would answer in the tests (连营 draws for the last hand card …):
 		// they are taken away, and a test grants what it uses
 		withoutSkills(game.gameState.playerSlots[1]);
 		return game;
+	}
+
+	/** The game log's last 12 lines, for a failure's message. */
+	static java.util.List logTail(ExcelSGS game) {
+		int lines = game.gameState.logLines.size();
+		return game.gameState.logLines.subList(Math.max(0, lines - 12), lines);
 	}
 
 	/** Seat 1 is given exactly these cards in hand. */
@@ -616,8 +621,7 @@ public class PlayerTurnTest {
 		// the whole hand is spent as the trick, which draws two cards (集智 one more); 奇策 is spent
 		// for the turn
 		boolean played = BattleTest.waitFor(() -> me.useCount("奇策") == 1 && me.handCount() == 3 && !me.hand.contains(spent[0]) && !me.hand.contains(spent[1]), 10);
-		int lines = game.gameState.logLines.size();
-		assertTrue(me.hand + " " + me.useCount("奇策") + " " + game.gameState.logLines.subList(Math.max(0, lines - 12), lines), played);
+		assertTrue(me.hand + " " + me.useCount("奇策") + " " + logTail(game), played);
 		me.removeSkill("集智");
 		// 龙魂 at 1 hit point: 桃 in its chooser, then a heart card (one, as many as the hit points) is played as 桃
 		me.hand.clear();
@@ -737,8 +741,7 @@ public class PlayerTurnTest {
 		useSkill(board, me, "激将", 0, wounded);
 		Player sent = giver;
 		boolean helped = BattleTest.waitFor(() -> wounded.hp < 10 && sent.countCards("杀") == given - 1, 10);
-		int last = game.gameState.logLines.size();
-		assertTrue(wounded.hp + " " + sent.hand + " " + game.gameState.logLines.subList(Math.max(0, last - 12), last), helped);
+		assertTrue(wounded.hp + " " + sent.hand + " " + logTail(game), helped);
 		// 直谏: the weapon tapped in the hand goes into the seat's weapon slot, and seat 1 draws one
 		me.grantSkill("直谏", 1);
 		int sword = equipCard("武器");

@@ -60,8 +60,12 @@ public class ModesTest {
 
 	@Test
 	public void hulaoguanAlliesTakeTurnsAroundTheLordWhoseHalfHitPointsStartTheSecondStage() throws Exception {
-		ExcelSGS game = play("虎牢关");
+		ExcelSGS game = started("虎牢关");
 		GameState s = game.gameState;
+		// the AI's hits could kill a seat or halve the lord before the turns that are read here
+		for (int seat : new int[] { s.lordSeat, s.firstAllySeat, s.secondAllySeat, s.thirdAllySeat }) {
+			s.playerSlots[seat].maxHp = s.playerSlots[seat].hp = 30;
+		}
 		assertTrue(BattleTest.waitFor(() -> s.logLines.size() > 12 && logged(s, s.playerSlots[s.lordSeat].name + "回合结束"), 40));
 		String second = s.playerSlots[s.secondAllySeat].name + "回合开始";
 		assertTrue(BattleTest.waitFor(() -> logged(s, second), 60));

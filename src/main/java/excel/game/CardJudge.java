@@ -1224,9 +1224,9 @@ public final class CardJudge {
 			if (!to.dead) drawCards(to, to.maxHp - to.hp);
 			return going;
 		}
-		// fire and thunder damage (火杀, 雷杀, 火攻) runs along the chain: a chained victim is
+		// fire and thunder damage (火杀, 雷杀, 火攻, 业炎) runs along the chain: a chained victim is
 		// freed, then every other chained seat takes the same damage
-		boolean conducted = victim.chained && played(plan, "\u706b\u6740", "\u96f7\u6740", "\u706b\u653b");
+		boolean conducted = victim.chained && (played(plan, "\u706b\u6740", "\u96f7\u6740", "\u706b\u653b") || plan != null && "\u4e1a\u708e".equals(plan.viaSkill));
 		if (conducted) victim.chained = false;
 		// 裸衣: the 杀 and 决斗 of the seat's turn deal 1 more; 极武: its 杀
 		int dealt = source != null && source == state.currentPlayer && source.useCount("\u88f8\u8863") > 0

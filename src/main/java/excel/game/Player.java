@@ -1833,7 +1833,7 @@ public final class Player {
 			applyEffect(skill, plan);
 			return;
 		}
-		// 业炎 (once a game): up to 3 points of damage over up to three seats, as the board spread
+		// 业炎 (once a game): up to 3 points of fire damage over up to three seats, as the board spread
 		// them; more than a point on a seat (大业炎) costs four hand cards of different suits,
 		// tapped under 大业炎弃牌, and 3 hit points, or each seat takes 1
 		if (!fire(skill, plan.target1, true)) return;
@@ -1847,8 +1847,10 @@ public final class Player {
 			if (!paid) points = new int[] { 1, 1, 1 };
 			else if (!controller.cardHelper.loseHealth(this, this, 3, skill) || dead) return;
 		}
+		Plan fire = new Plan();
+		fire.viaSkill = skill;
 		for (int k = 0; k < 3; k++) {
-			if (to[k] != null && !controller.cardHelper.dealDamage(to[k], this, points[k], new Plan())) return;
+			if (to[k] != null && !controller.cardHelper.dealDamage(to[k], this, points[k], fire)) return;
 		}
 	}
 

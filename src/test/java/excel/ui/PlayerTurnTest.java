@@ -1126,8 +1126,9 @@ public class PlayerTurnTest {
 		nameSeat(board, "解烦", near);
 		assertTrue(BattleTest.waitFor(() -> far.weapon == 0, 10));
 		// 业炎 (two taps on a seat give it 2 points, one tap 1): four hand cards of the four suits
-		// and 3 hit points pay for more than a point on a seat
+		// and 3 hit points pay for more than a point on a seat; the fire runs along the chain
 		withoutSkills(me, near, far);
+		for (int seat = 1; seat <= 8; seat++) game.gameState.playerSlots[seat].chained = seat == near.seat || seat == far.seat;
 		me.grantSkill("业炎", 1);
 		me.hand.clear();
 		for (String suit : game.gameState.suitNames) me.addCard(cardOf(suit, ".*"));
@@ -1135,7 +1136,7 @@ public class PlayerTurnTest {
 		useSkill(board, me, "业炎", 0, near, near, far);
 		assertTrue(BattleTest.prompted(board, "业炎：请弃置四张花色不同的手牌", 10));
 		tapCardsAndConfirm(board, 4);
-		assertTrue(BattleTest.waitFor(() -> near.hp == 3 && far.hp == 4 && me.hp == 2 && me.handCount() == 0 && !me.hasSkill("业炎"), 10));
+		assertTrue(BattleTest.waitFor(() -> near.hp == 3 && far.hp == 2 && me.hp == 2 && me.handCount() == 0 && !me.hasSkill("业炎"), 10));
 		// 战绝 (确认, then the seat tapped): the whole hand as a 决斗; the seat hurt and seat 1 draw a card
 		me.grantSkill("战绝", 1);
 		holding(game, "闪", "桃");

@@ -513,6 +513,37 @@ public final class CardJudge {
 					}
 				}
 			}
+		} else if (skill.equals("\u6d3b\u58a8")) {
+			// 活墨: a black hand card that is not basic (seat 1 picks it under 被活墨) goes on top of
+			// the pile and acts as a basic card not used yet (hmb 杀, hma 桃, hmd 酒, as playSha,
+			// playPeach and playWine set them): seat 1 confirms the one it wants, the AI takes the first
+			int pos = 0;
+			for (int k = 1; k <= p.handCount(); k++) {
+				if (colourOf(p.cardAt(k)).equals("\u9ed1") && !p.cardKind(p.cardAt(k)).equals("\u57fa\u672c\u724c")) pos = k;
+			}
+			if (asked) {
+				ArrayList picked = askCards("\u88ab\u6d3b\u58a8", "\u6d3b\u58a8\uff1a\u8bf7\u9009\u62e9\u4e00\u5f20\u9ed1\u8272\u975e\u57fa\u672c\u724c", 1);
+				pos = picked.isEmpty() ? 0 : ((Integer) picked.get(0)).intValue();
+			}
+			int id = p.cardAt(pos);
+			if (pos == 0 || !colourOf(id).equals("\u9ed1") || p.cardKind(id).equals("\u57fa\u672c\u724c")) return;
+			String[] names = { "\u6740", "\u6843", "\u9152" };
+			int[] codes = { 1, 3, 4 };
+			java.util.function.Predicate<Player> reached = e -> canTarget(p, e, "\u6740") && canReach(p, e, "\u6740");
+			boolean[] open = { p.hmb <= 0 && (asked || weakestEnemy(p, reached) != null), p.hma <= 0 && p.hp < p.maxHp, p.hmd <= 0 };
+			int code = 0;
+			for (int k = 0; k < 3 && code == 0; k++) {
+				if (open[k] && asked) controller.promptConfirm("\u6d3b\u58a8\uff1a\u662f\u5426\u89c6\u4e3a\u4f7f\u7528" + names[k]);
+				if (open[k] && (!asked || state.confirmed)) code = codes[k];
+			}
+			Plan basic = new Plan();
+			basic.viaSkill = skill;
+			basic.target1 = code == 1 ? enemyNamed(p, skill, reached) : p;
+			if (code == 0 || basic.target1 == null) return;
+			p.removeCard(pos, skill);
+			CardLibrary.cards[id].owner = 0;
+			state.topCards.add(0, Integer.valueOf(id));
+			applyEffect(code, p, basic);
 		} else if (skill.equals("\u660e\u9274")) {
 			// 明鉴: the whole hand goes to the seat named (seat 1 taps it under 明鉴选人); in its next
 			// turn it holds a card more and has a 杀 more (jian, cleared as that turn ends)

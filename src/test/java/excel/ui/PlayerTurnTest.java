@@ -678,6 +678,24 @@ public class PlayerTurnTest {
 		me.hp = 1;
 		useSkill(board, me, "结姻", 2, wounded);
 		assertTrue(BattleTest.waitFor(() -> wounded.hp == wounded.maxHp && me.handCount() == 0 && me.hp == 2, 10));
+		// 活墨 (确认, a black card that is not basic, 取消 to 杀, 确认 to 桃): the card goes on top of the
+		// pile and seat 1 recovers a hit point as by a 桃
+		me.removeSkill("结姻");
+		me.grantSkill("活墨", 1);
+		me.hma = me.hmb = me.hmd = 0;
+		int trick = 1;
+		while (!CardLibrary.cards[trick].suit.equals("黑桃") || CardLibrary.cards[trick].type.equals("基本牌") || CardLibrary.cards[trick].owner != 0) trick++;
+		me.addCard(trick);
+		useSkill(board, me, "活墨", 0);
+		assertTrue(BattleTest.prompted(board, "活墨：请选择一张黑色非基本牌", 10));
+		tapCardsAndConfirm(board, 1);
+		assertTrue(BattleTest.prompted(board, "是否视为使用杀", 10));
+		BattleTest.tap(board, cancel[0], cancel[1]);
+		assertTrue(BattleTest.prompted(board, "是否视为使用桃", 10));
+		BattleTest.tap(board, ok[0], ok[1]);
+		int top = trick;
+		assertTrue(BattleTest.waitFor(() -> me.hp == 3 && me.hma == 1 && game.gameState.topCards.get(0).equals(top), 10));
+		me.removeSkill("活墨");
 		// 强袭: 确认 pays a hit point, 取消 a weapon card; the seat tapped then takes 1 damage
 		me.removeSkill("结姻");
 		me.grantSkill("强袭", 1);

@@ -745,11 +745,13 @@ public class PlayerTurnTest {
 		me.identity = "主公";
 		me.grantSkill("激将", 1);
 		Player giver = null;
-		for (int seat : new int[] { 3, 7, 8, 2 }) {
+		for (int seat : new int[] { 3, 7, 8, 2, 4, 5, 6 }) {
 			Player q = game.gameState.playerSlots[seat];
 			q.kingdom = "魏";
 			if (q != wounded && !q.dead && giver == null) giver = q;
 		}
+		// (its own skills could draw it another 杀)
+		withoutSkills(giver);
 		giver.kingdom = "蜀";
 		giver.identity = "忠臣";
 		giver.addCard(freeCard("杀"));

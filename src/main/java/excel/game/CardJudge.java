@@ -2162,6 +2162,12 @@ public final class CardJudge {
 			p.trigger("\u4f2a\u6e83");
 		} else if (rich != null && p.hasActiveSkill("\u6000\u5f02") && p.useCount("\u6000\u5f02") == 0 && colourCount(p, "\u7ea2") * colourCount(p, "\u9ed1") > 0) {
 			p.trigger("\u6000\u5f02");
+		} else if (p.hasActiveSkill("\u6d3b\u58a8") && p.useCount("\u6d3b\u58a8") == 0 && (p.hp < p.maxHp && p.hma <= 0 || foe != null && p.hmb <= 0)) {
+			// 活墨 (once a turn for the AI): a 桃 while wounded or a 杀 on an enemy, not used yet
+			p.trigger("\u6d3b\u58a8");
+		} else if (p.hasActiveSkill("\u5947\u8c0b") && p.hp >= 3 && foe != null && p.countCards("\u6740") >= 2) {
+			// 奇谋: a hit point for a second 杀
+			p.trigger("\u5947\u8c0b");
 		} else if (p.hasActiveSkill("\u795e\u6124") && p.useCount("\u795e\u6124") == 0 && p.fierceCount >= 6) {
 			p.trigger("\u795e\u6124");
 		} else if (p.hasActiveSkill("\u5f3a\u88ad") && p.qiangxi == 0 && foe != null && (arms > 0 || p.hp >= 3)) {

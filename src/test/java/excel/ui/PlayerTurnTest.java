@@ -1591,6 +1591,23 @@ public class PlayerTurnTest {
 		me.hp = 1;
 		board.controller.cardHelper.playOnce(ai);
 		assertTrue(ai.handCount() == 3 && !ai.hand.contains(dodge) && me.handCount() == 0);
+		// 活墨 (wounded, its 杀 used): a black card that is not basic goes on top of the pile as a 桃
+		ai.removeSkill("怀异");
+		ai.grantSkill("活墨", 1);
+		int black = ai.cardAt(1);
+		ai.hand.retainAll(java.util.List.of(black));
+		ai.hma = 0;
+		ai.hmb = 1;
+		ai.hp = ai.maxHp - 1;
+		board.controller.cardHelper.playOnce(ai);
+		assertTrue(ai.hp == ai.maxHp && ai.handCount() == 0 && game.gameState.topCards.get(0).equals(black));
+		// 奇谋 (3 hit points or more, two 杀 in hand): a hit point for a second 杀
+		ai.grantSkill("奇谋", 1);
+		ai.hp = 3;
+		ai.addCard(freeCard("杀"));
+		ai.addCard(freeCard("杀"));
+		board.controller.cardHelper.playOnce(ai);
+		assertTrue(ai.hp == 2 && ai.qimou == 1);
 	}
 
 	@Test

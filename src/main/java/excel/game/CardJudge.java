@@ -2123,6 +2123,7 @@ public final class CardJudge {
 			if (p.cardKind(p.cardAt(pos)).equals("\u6b66\u5668")) arms = pos;
 		}
 		String named = p.hasActiveSkill("\u5bb4\u8bdb") && p.useCount("\u5bb4\u8bdb") == 0 ? "\u5bb4\u8bdb" : "\u5c1a\u4e49";
+		Player last = weakestEnemy(p, q -> q.hp == 1);
 		if (p.hasActiveSkill("\u82e6\u8089") && p.hp >= 3) {
 			p.trigger("\u82e6\u8089");
 		} else if (p.hasActiveSkill("\u9752\u56ca") && p.useCount("\u9752\u56ca") == 0 && hand > 0 && hurt != null) {
@@ -2165,6 +2166,12 @@ public final class CardJudge {
 		} else if (p.hasActiveSkill("\u6d3b\u58a8") && p.useCount("\u6d3b\u58a8") == 0 && (p.hp < p.maxHp && p.hma <= 0 || foe != null && p.hmb <= 0)) {
 			// 活墨 (once a turn for the AI): a 桃 while wounded or a 杀 on an enemy, not used yet
 			p.trigger("\u6d3b\u58a8");
+		} else if (p.hasActiveSkill("\u4e1a\u708e") && last != null) {
+			// 业炎 (once a game): a point of fire on an enemy at its last hit point
+			Plan burn = new Plan();
+			burn.target1 = last;
+			burn.dragA = 1;
+			p.useSkillPlan("\u4e1a\u708e", burn);
 		} else if (p.hasActiveSkill("\u5947\u8c0b") && p.hp >= 3 && foe != null && p.countCards("\u6740") >= 2) {
 			// 奇谋: a hit point for a second 杀
 			p.trigger("\u5947\u8c0b");

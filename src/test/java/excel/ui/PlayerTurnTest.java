@@ -1608,6 +1608,13 @@ public class PlayerTurnTest {
 		ai.addCard(freeCard("杀"));
 		board.controller.cardHelper.playOnce(ai);
 		assertTrue(ai.hp == 2 && ai.qimou == 1);
+		// 业炎 (an enemy at its last hit point): a point of fire on it (seat 1's 桃 saves it)
+		ai.grantSkill("业炎", 1);
+		me.hp = 1;
+		me.addCard(freeCard("桃"));
+		int taken = me.takenCount;
+		board.controller.cardHelper.playOnce(ai);
+		assertTrue(me.takenCount == taken + 1 && !ai.hasSkill("业炎"));
 	}
 
 	@Test

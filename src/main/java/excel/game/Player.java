@@ -1847,10 +1847,10 @@ public final class Player {
 			if (!paid) points = new int[] { 1, 1, 1 };
 			else if (!controller.cardHelper.loseHealth(this, this, 3, skill) || dead) return;
 		}
-		Plan fire = new Plan();
-		fire.viaSkill = skill;
+		Plan burn = new Plan();
+		burn.viaSkill = skill;
 		for (int k = 0; k < 3; k++) {
-			if (to[k] != null && !controller.cardHelper.dealDamage(to[k], this, points[k], fire)) return;
+			if (to[k] != null && !controller.cardHelper.dealDamage(to[k], this, points[k], burn)) return;
 		}
 	}
 

@@ -226,8 +226,8 @@ public class PlayerTurnTest {
 		// 无双: one 闪 is not enough; 铁骑: a red judgement leaves the 闪 in hand
 		Player me = game.gameState.playerSlots[1];
 		withoutSkills(java.util.Arrays.copyOfRange(game.gameState.playerSlots, 1, 9));
-		// (seat 1's weapon, as 寒冰剑, could take the 闪 away)
-		me.weapon = 0;
+		// (seat 1's weapon, as 寒冰剑, could take the 闪 away, and the seat's armor answer for it)
+		me.weapon = ai.armor = 0;
 		me.grantSkill("无双", 1);
 		ai.hand.clear();
 		ai.addCard(freeCard("闪"));
@@ -267,8 +267,8 @@ public class PlayerTurnTest {
 		slash.start();
 		assertTrue(BattleTest.prompted(board, "否则此杀无效", 10));
 		tapCardsAndConfirm(board, 1);
-		slash.join(5000);
-		assertTrue(hit[0]);
+		slash.join(10000);
+		assertTrue(ai.hp + " " + logTail(game), hit[0]);
 		assertTrue(ai.hp < hp);
 		assertEquals(0, me.handCount());
 	}

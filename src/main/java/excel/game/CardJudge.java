@@ -517,16 +517,17 @@ public final class CardJudge {
 			// 活墨: a black hand card that is not basic (seat 1 picks it under 被活墨) goes on top of
 			// the pile and acts as a basic card not used yet (hmb 杀, hma 桃, hmd 酒, as playSha,
 			// playPeach and playWine set them): seat 1 confirms the one it wants, the AI takes the first
+			java.util.function.IntPredicate blackTrick = c -> colourOf(c).equals("\u9ed1") && !p.cardKind(c).equals("\u57fa\u672c\u724c");
 			int pos = 0;
 			for (int k = 1; k <= p.handCount(); k++) {
-				if (colourOf(p.cardAt(k)).equals("\u9ed1") && !p.cardKind(p.cardAt(k)).equals("\u57fa\u672c\u724c")) pos = k;
+				if (blackTrick.test(p.cardAt(k))) pos = k;
 			}
 			if (asked) {
 				ArrayList picked = askCards("\u88ab\u6d3b\u58a8", "\u6d3b\u58a8\uff1a\u8bf7\u9009\u62e9\u4e00\u5f20\u9ed1\u8272\u975e\u57fa\u672c\u724c", 1);
 				pos = picked.isEmpty() ? 0 : ((Integer) picked.get(0)).intValue();
 			}
 			int id = p.cardAt(pos);
-			if (pos == 0 || !colourOf(id).equals("\u9ed1") || p.cardKind(id).equals("\u57fa\u672c\u724c")) return;
+			if (pos == 0 || !blackTrick.test(id)) return;
 			String[] names = { "\u6740", "\u6843", "\u9152" };
 			int[] codes = { 1, 3, 4 };
 			java.util.function.Predicate<Player> reached = e -> canTarget(p, e, "\u6740") && canReach(p, e, "\u6740");
@@ -2123,7 +2124,7 @@ public final class CardJudge {
 			if (p.cardKind(p.cardAt(pos)).equals("\u6b66\u5668")) arms = pos;
 		}
 		String named = p.hasActiveSkill("\u5bb4\u8bdb") && p.useCount("\u5bb4\u8bdb") == 0 ? "\u5bb4\u8bdb" : "\u5c1a\u4e49";
-		Player last = weakestEnemy(p, q -> q.hp == 1);
+		Player last = p.hasActiveSkill("\u4e1a\u708e") ? weakestEnemy(p, q -> q.hp == 1) : null;
 		if (p.hasActiveSkill("\u82e6\u8089") && p.hp >= 3) {
 			p.trigger("\u82e6\u8089");
 		} else if (p.hasActiveSkill("\u9752\u56ca") && p.useCount("\u9752\u56ca") == 0 && hand > 0 && hurt != null) {
@@ -2166,7 +2167,7 @@ public final class CardJudge {
 		} else if (p.hasActiveSkill("\u6d3b\u58a8") && p.useCount("\u6d3b\u58a8") == 0 && (p.hp < p.maxHp && p.hma <= 0 || foe != null && p.hmb <= 0)) {
 			// 活墨 (once a turn for the AI): a 桃 while wounded or a 杀 on an enemy, not used yet
 			p.trigger("\u6d3b\u58a8");
-		} else if (p.hasActiveSkill("\u4e1a\u708e") && last != null) {
+		} else if (last != null) {
 			// 业炎 (once a game): a point of fire on an enemy at its last hit point
 			Plan burn = new Plan();
 			burn.target1 = last;

@@ -697,7 +697,6 @@ public class PlayerTurnTest {
 		assertTrue(BattleTest.waitFor(() -> me.hp == 3 && me.hma == 1 && game.gameState.topCards.get(0).equals(top), 10));
 		me.removeSkill("活墨");
 		// 强袭: 确认 pays a hit point, 取消 a weapon card; the seat tapped then takes 1 damage
-		me.removeSkill("结姻");
 		me.grantSkill("强袭", 1);
 		withoutSkills(wounded);
 		me.hp = 3;
@@ -1581,7 +1580,7 @@ public class PlayerTurnTest {
 		ai.hand.clear();
 		int dodge = freeCard("闪");
 		ai.addCard(dodge);
-		// (taken wherever they are: the test ends with this step)
+		// (taken wherever they are: the steps after this one draw no card)
 		for (int id = 1; ai.handCount() < 3; id++) {
 			excel.game.Card c = CardLibrary.cards[id];
 			if (c.name.matches("无懈可击|闪电") && c.suit.matches("黑桃|梅花") && !ai.hand.contains(id)) ai.addCard(id);

@@ -1,6 +1,7 @@
 package excel;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -27,7 +28,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The program's start on this host: Robolectric plays the device. It creates ExcelSGS, applies the
- * taps given in -Dtaps ("x,y" screen position, "back", or a control's text; ";" between taps), then
+ * taps given in -Dtaps ("x,y" screen position, "hold:x,y" a long press, "back", or a control's text; ";" between taps), then
  * writes target/screen.png and the visible texts to target/screen.txt.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -58,12 +59,17 @@ public class Start {
 					Thread.sleep(100);
 					shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 				}
-			} else if (tap.matches("\\d+,\\d+")) {
-				String[] xy = tap.split(",");
+			} else if (tap.matches("(hold:)?\\d+,\\d+")) {
+				// hold:x,y keeps the finger down for a second (a long press)
+				boolean hold = tap.startsWith("hold:");
+				String[] xy = tap.substring(hold ? 5 : 0).split(",");
 				long now = SystemClock.uptimeMillis();
 				float x = Float.parseFloat(xy[0]), y = Float.parseFloat(xy[1]);
 				root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-				root.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+				if (hold) {
+					shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+				}
+				root.dispatchTouchEvent(MotionEvent.obtain(now, hold ? SystemClock.uptimeMillis() : now + 50, MotionEvent.ACTION_UP, x, y, 0));
 			} else {
 				View view = find(root, tap);
 				if (view == null) {
@@ -101,6 +107,10 @@ public class Start {
 			for (Object line : activity.gameState.logLines) {
 				texts.append("[log] ").append(line).append('\n');
 			}
+		}
+		Intent started = shadowOf(activity).getNextStartedActivity();
+		if (started != null) {
+			texts.append("[intent] ").append(started.toUri(0)).append('\n');
 		}
 		if (ShadowToast.getTextOfLatestToast() != null) {
 			texts.append("[toast] ").append(ShadowToast.getTextOfLatestToast()).append('\n');

@@ -1111,14 +1111,14 @@ public final class CardActionHandler {
 		}else{
 			String n1;
 			if(target!=null){
-				target.marked = 1;
+				target.targetState = 1;
 				target.mbqtjs = 1;
 				n1 = target.name;
 			}else{
 				n1 = "";
 			}
 			if(target2!=null){
-				target2.marked = 1;
+				target2.targetState = 1;
 				target2.mbqtjs = 1;
 				if(n1 == ""){
 					n1 = target2.name;
@@ -1520,7 +1520,7 @@ public final class CardActionHandler {
 		int k = ot.area;
 		String m = ot.viaSkill;
 		Player target = ot.target1;
-		target.marked =1;
+		target.targetState =1;
 		target.mbqtjs =1;
 		state.actingSeat = user.seat;
 		String ms = m != "" ? "" + target.name + "\u51fa\u3010\u987a\u624b\u7275\u7f8a(" + m + ""
@@ -1674,7 +1674,7 @@ public final class CardActionHandler {
 	public boolean playDismantle(Player user,Plan ot){
 		state.cardsDeck.add("");
 		Player target = ot.target1;
-		target.marked =1;
+		target.targetState =1;
 		target.mbqtjs =1;
 		int m3 = ot.area;
 		String m = ot.viaSkill;
@@ -2063,7 +2063,7 @@ public final class CardActionHandler {
 
 	public boolean playBorrowSword(Player p, Plan ot) {
 		Player holder = ot.target1;
-		holder.marked = 1;
+		holder.targetState = 1;
 		holder.mbqtjs = 1;
 		Player victim = ot.target2;
 		String weapon = holder.weaponName();
@@ -2075,7 +2075,7 @@ public final class CardActionHandler {
 		state.actingSeat = p.seat;
 		holder.setStatus("");
 		victim.setStatus("");
-		victim.marked = 1;
+		victim.targetState = 1;
 		victim.mbqtjs = 1;
 		String ms;
 		if(m == ""){

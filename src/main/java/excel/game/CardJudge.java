@@ -175,6 +175,7 @@ public final class CardJudge {
 		}
 		id = pile.get(random.nextInt(pile.size())).intValue();
 		CardLibrary.cards[id].owner = -1;
+		state.deckSize = pile.size() - 1;
 		return id;
 	}
 
@@ -262,7 +263,7 @@ public final class CardJudge {
 					Player q = state.playerSlots[i];
 					if (q == null) continue;
 					boolean held = canTarget(p, q) && q.handCount() > 0;
-					if (asked) q.marked = held ? 1 : 0;
+					if (asked) q.targetState = held ? 1 : 0;
 					else if (held && isEnemy(p, q) && from.size() < 2) from.add(q);
 				}
 				if (asked) {
@@ -910,7 +911,7 @@ public final class CardJudge {
 	final void handedTo(final Player p, final Player q, final String skill) {
 		for (int i = 1; i <= 8; i++) {
 			Player s = state.playerSlots[i];
-			if (skill.equals("\u7729\u60d1") ? canTarget(q, s) : canReach(q, s, "\u6740")) s.marked = 1;
+			if (skill.equals("\u7729\u60d1") ? canTarget(q, s) : canReach(q, s, "\u6740")) s.targetState = 1;
 		}
 		if (skill.equals("\u7729\u60d1")) {
 			int k = zoneCard(p, q, "\u7729\u60d1\u62ff\u724c", "\u7729\u60d1\uff1a\u8bf7\u9009\u62e9\u83b7\u5f97" + q.name + "\u7684\u4e00\u5f20\u724c");
@@ -998,8 +999,8 @@ public final class CardJudge {
 		for (int i = 1; i <= 8; i++) {
 			Player q = state.playerSlots[i];
 			if (q == null) continue;
-			q.marked = canTarget(p, q, card) ? 1 : 0;
-			any |= q.marked == 1;
+			q.targetState = canTarget(p, q, card) ? 1 : 0;
+			any |= q.targetState == 1;
 		}
 		return any;
 	}
@@ -1019,7 +1020,7 @@ public final class CardJudge {
 			if (q == null) continue;
 			boolean helped = skill.equals("\u9752\u56ca") ? q.hp < q.maxHp
 					: skill.equals("\u7ed3\u59fb") ? q != p && q.hp < q.maxHp && q.gender.equals("\u7537") : q != p;
-			q.marked = !q.dead && !q.excluded && helped ? 1 : 0;
+			q.targetState = !q.dead && !q.excluded && helped ? 1 : 0;
 		}
 	}
 
@@ -1027,7 +1028,7 @@ public final class CardJudge {
 	public final void findLiuliTargets(final Player p, final String skill, final String m, final int cd, final Player source, final Plan plan) {
 		for (int i = 1; i <= 8; i++) {
 			Player q = state.playerSlots[i];
-			if (q != null) q.marked = q != source && canTarget(p, q) && canReach(p, q, "\u6740") ? 1 : 0;
+			if (q != null) q.targetState = q != source && canTarget(p, q) && canReach(p, q, "\u6740") ? 1 : 0;
 		}
 	}
 
@@ -1046,7 +1047,7 @@ public final class CardJudge {
 	/** Second pick of a two-target card: seats other than {@code first}. */
 	public final void planTargets(final Player p, final String card, final String m, final int cd, final int first, final Plan plan) {
 		findCardTargets(p, card, m, cd, plan);
-		if (first > 0 && state.playerSlots[first] != null) state.playerSlots[first].marked = 0;
+		if (first > 0 && state.playerSlots[first] != null) state.playerSlots[first].targetState = 0;
 	}
 
 	// ---- roles ----
@@ -1490,7 +1491,7 @@ public final class CardJudge {
 		for (int i = 1; i <= 8; i++) {
 			Player q = state.playerSlots[i];
 			if (q == null || q.dead || q.excluded || !fill && q == p) continue;
-			q.marked = 1;
+			q.targetState = 1;
 			if (fill ? isFriendly(p, q) && q.maxHp - q.handCount() > (best == null ? 0 : best.maxHp - best.handCount())
 					: isFriendly(p, q) && q.faceDown || best == null && isEnemy(p, q) && !q.faceDown) best = q;
 		}
@@ -1557,7 +1558,7 @@ public final class CardJudge {
 		Player friend = null;
 		for (int i = 1; i <= 8; i++) {
 			Player q = state.playerSlots[i];
-			q.marked = canTarget(p, q) ? 1 : 0;
+			q.targetState = canTarget(p, q) ? 1 : 0;
 			if (canTarget(p, q) && isFriendly(p, q) && (friend == null || q.cardCount() < friend.cardCount())) friend = q;
 		}
 		Player q = pickedSeat(p, skill, skill + "\uff1a\u8bf7\u9009\u62e9\u4e00\u540d\u89d2\u8272", friend);
@@ -1596,7 +1597,7 @@ public final class CardJudge {
 	private void markTargets(final Player p, final java.util.function.Predicate<Player> allowed) {
 		for (int i = 1; i <= 8; i++) {
 			Player q = state.playerSlots[i];
-			if (q != null) q.marked = canTarget(p, q) && allowed.test(q) ? 1 : 0;
+			if (q != null) q.targetState = canTarget(p, q) && allowed.test(q) ? 1 : 0;
 		}
 	}
 
@@ -1620,7 +1621,7 @@ public final class CardJudge {
 			picked = state.confirmed && state.pickIndex > 0 ? state.playerSlots[state.pickIndex] : null;
 		}
 		for (int i = 1; i <= 8; i++) {
-			if (state.playerSlots[i] != null) state.playerSlots[i].marked = 0;
+			if (state.playerSlots[i] != null) state.playerSlots[i].targetState = 0;
 		}
 		return picked;
 	}
@@ -1738,7 +1739,7 @@ public final class CardJudge {
 		for (int i = 1; won && i <= 8; i++) {
 			Player q = state.playerSlots[i];
 			boolean reached = canTarget(target, q) && canReach(target, q, "\u6740");
-			if (q != null) q.marked = reached ? 1 : 0;
+			if (q != null) q.targetState = reached ? 1 : 0;
 			if (reached && isEnemy(p, q) && (hit == null || q.hp < hit.hp)) hit = q;
 		}
 		if (won) hit = pickedSeat(p, "\u9a71\u864e\u4f24\u4eba", "\u9a71\u864e\uff1a\u8bf7\u9009\u62e9" + target.name + "\u9020\u6210\u4f24\u5bb3\u7684\u89d2\u8272", hit);

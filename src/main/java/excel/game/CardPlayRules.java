@@ -1784,42 +1784,42 @@ public final class CardPlayRules
 
         if (plan.target1 != null)
         {
-            plan.target1.marked = 1;
+            plan.target1.targetState = 1;
             plan.target1.mbqtjs = 1;
             plan.target1.bechosen = 1;
         }
 
         if (plan.target2 != null)
         {
-            plan.target2.marked = 1;
+            plan.target2.targetState = 1;
             plan.target2.mbqtjs = 1;
             plan.target2.bechosen = 1;
         }
 
         if (plan.target3 != null)
         {
-            plan.target3.marked = 1;
+            plan.target3.targetState = 1;
             plan.target3.mbqtjs = 1;
             plan.target3.bechosen = 1;
         }
 
         if (plan.target4 != null)
         {
-            plan.target4.marked = 1;
+            plan.target4.targetState = 1;
             plan.target4.mbqtjs = 1;
             plan.target4.bechosen = 1;
         }
 
         if (plan.zzex1 != null)
         {
-            plan.zzex1.marked = 1;
+            plan.zzex1.targetState = 1;
             plan.zzex1.mbqtjs = 1;
             plan.zzex1.bechosen = 1;
         }
 
         if (plan.zzex4 != null)
         {
-            plan.zzex4.marked = 1;
+            plan.zzex4.targetState = 1;
             plan.zzex4.mbqtjs = 1;
             plan.zzex4.bechosen = 1;
         }
@@ -1847,7 +1847,7 @@ public final class CardPlayRules
             }
             if (plan.zzex2 != null)
             {
-                plan.zzex2.marked = 1;
+                plan.zzex2.targetState = 1;
                 plan.zzex2.mbqtjs = 1;
                 plan.zzex2.bechosen = 1;
             }
@@ -1949,7 +1949,7 @@ public final class CardPlayRules
 
             if (plan.zzex3 != null)
             {
-                plan.zzex3.marked = 1;
+                plan.zzex3.targetState = 1;
                 plan.zzex3.mbqtjs = 1;
                 plan.zzex3.bechosen = 1;
             }
@@ -2453,7 +2453,7 @@ public final class CardPlayRules
     {
         boolean flag = false;
         source.hma = 1;
-        source.marked = 1;
+        source.targetState = 1;
 
         String previousCardType = plan.viaSkill;
 
@@ -2519,7 +2519,7 @@ public final class CardPlayRules
         boolean flag = false;
 
         source.hmd = 1;
-        source.marked = 1;
+        source.targetState = 1;
 
         String e = plan.viaSkill;
 

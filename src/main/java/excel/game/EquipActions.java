@@ -261,7 +261,7 @@ public final class EquipActions {
         game.logSkill(user.seat, 0, "装备武器", false, equipSlot, "装备", "");
         user.xp = 0;
         // Set for the duration of the equip and cleared before returning.
-        user.marked = 1;
+        user.targetState = 1;
         user.useCard(equipId, "装备");
         user.xp = 0;
         user.sps++;
@@ -287,7 +287,7 @@ public final class EquipActions {
         }
         // Waits about one second so the equip is visible.
         game.cardHelper.pause(1000L);
-        user.marked = 0;
+        user.targetState = 0;
         return true;
     }
 
@@ -300,7 +300,7 @@ public final class EquipActions {
         // When chupai is above 0 the call only reports a decision, so marking and cleanup apply
         // only outside that mode.
         if (user.chupai <= 0) {
-            user.marked = 1;
+            user.targetState = 1;
         }
         rules.traceLog.add("装备防具");
         int equipId = (Integer) plan.sortedIds.get(0);
@@ -367,7 +367,7 @@ public final class EquipActions {
         }
         // qxzb is cleared so the next equip is checked again.
         if (user.chupai <= 0) {
-            user.marked = 0;
+            user.targetState = 0;
             user.qxzb = 0;
         }
         return result;
@@ -380,7 +380,7 @@ public final class EquipActions {
     public final boolean equipAttackHorse(Player user, Plan plan) {
         boolean result = false;
         if (user.chupai <= 0) {
-            user.marked = 1;
+            user.targetState = 1;
         }
         rules.traceLog.add("装备攻击马");
         int equipId = (Integer) plan.sortedIds.get(0);
@@ -427,7 +427,7 @@ public final class EquipActions {
         }
         // qxzb is cleared so the next equip is checked again.
         if (user.chupai <= 0) {
-            user.marked = 0;
+            user.targetState = 0;
             user.qxzb = 0;
         }
         return result;
@@ -440,7 +440,7 @@ public final class EquipActions {
     public final boolean equipDefenseHorse(Player user, Plan plan) {
         boolean result = false;
         if (user.chupai <= 0) {
-            user.marked = 1;
+            user.targetState = 1;
         }
         rules.traceLog.add("装备防御马");
         int equipId = (Integer) plan.sortedIds.get(0);
@@ -487,7 +487,7 @@ public final class EquipActions {
         }
         // qxzb is cleared so the next equip is checked again.
         if (user.chupai <= 0) {
-            user.marked = 0;
+            user.targetState = 0;
             user.qxzb = 0;
         }
         return result;

@@ -221,12 +221,12 @@ public final class GameController
             text = (new StringBuilder(String.valueOf(name))).append(text).toString();
             state.logLines.add(text);
             // logValues gets one entry per line, 0 when there is no value, so it stays
-            // index-aligned with logLines. logIds and logSeats only grow for values above 0.
+            // index-aligned with logLines. pendingCards and pendingTargets only grow for values above 0.
             if (value > 0)
             {
                 state.logValues.add(Integer.valueOf(value));
-                state.logIds.add(Integer.valueOf(value));
-                state.logSeats.add(Integer.valueOf(seat));
+                state.pendingCards.add(Integer.valueOf(value));
+                state.pendingTargets.add(Integer.valueOf(seat));
             } else
             {
                 state.logValues.add(Integer.valueOf(0));
@@ -2381,7 +2381,7 @@ public final class GameController
                 player2.sys = 0;
                 player2.bechosen = 0;
                 player2.qizhic = 0;
-                player2.marked = 0;
+                player2.targetState = 0;
                 player2.mbqtjs = 0;
                 player2.jshh = 0;
                 player2.kuangbi = 0;
@@ -2652,14 +2652,14 @@ public final class GameController
                 state.debugMode = false;
             }
         }
-        state.playerSlots[1].selecting = !state.autoPlay;
+        state.playerSlots[1].computerControlled = state.autoPlay;
         game.paused = false;
         state.stopRequested = false;
         state.skipLog = false;
         view.statusText = "";
         view.showTactics = false;
         view.showStandard = false;
-        state.bkText = "";
+        state.backdropKey = "";
         view.label = "";
         state.lastSkill = "";
         state.pendingSkillName = "";
@@ -2670,8 +2670,8 @@ public final class GameController
         state.roundCount = 0;
         state.logLines.clear();
         state.logValues.clear();
-        state.logIds.clear();
-        state.logSeats.clear();
+        state.pendingCards.clear();
+        state.pendingTargets.clear();
         // luckyStart is true for draws 7, 8 and 9 out of 0 to 9, a 30% chance.
         int seed = (new Random()).nextInt(10);
         if (seed > 6)
@@ -3403,7 +3403,7 @@ public final class GameController
             p.skill = text3;
             p.jnzf = 1;
         }
-        p.jnt = false;
+        game.jnt = false;
         if ("\u82b3\u9b42" == text3)
         {
             int my = p.my;
@@ -3416,7 +3416,7 @@ public final class GameController
         }
         if (p.skills.jnt(p, text3) != 0)
         {
-            p.jnt = true;
+            game.jnt = true;
         }
         String skill = p.skills.qfyx(p, text3);
         if (p.hasZhSkill(skill))
@@ -3431,7 +3431,7 @@ public final class GameController
         {
             if (text2 != "" && text2 != "\u653e\u5f03")
             {
-                state.bkText = text2;
+                state.backdropKey = text2;
             }
             if (skill != "")
             {
@@ -3444,7 +3444,7 @@ public final class GameController
         Player p2 = state.playerSlots[seat];
         p2.skill = "";
         p2.jnzf = 0;
-        p2.jnt = false;
+        game.jnt = false;
     }
 
     /**

@@ -138,7 +138,6 @@ public final class GameState {
 	public String textBh;
 	public String textBi;
 	public String textBj;
-	public String bkText;
 	public String textBl;
 	public String textBm;
 	public String textBn;
@@ -304,8 +303,6 @@ public final class GameState {
 	public ArrayList traceLog;
 	public ArrayList logLines;
 	public ArrayList logValues;
-	public ArrayList logIds;
-	public ArrayList logSeats;
 	public ArrayList pickedA;
 	public ArrayList pickedAFlags;
 	public ArrayList pickedB;
@@ -347,9 +344,6 @@ public final class GameState {
 	public int outcome;
 	public int phase;
 	public int pickCount;
-	public int rangeType;
-	public int rangeX;
-	public int rangeY;
 	public int requestCount;
 	public int requestIndex;
 	public int requestMode;
@@ -366,7 +360,6 @@ public final class GameState {
 	public int step;
 	public int subStage;
 	public int targetCount;
-	public int targetMode;
 	public int turnPhase;
 	public int waitState;
 	public int wineLock;
@@ -390,7 +383,6 @@ public final class GameState {
 	public String chosenCardName;
 	public String fireSuit;
 	public String modeName;
-	public String rangeTargets;
 	public String requiredCardName;
 	public String shuangxiongCard;
 	public String xiuluoSuit;
@@ -399,7 +391,6 @@ public final class GameState {
 	public ArrayList topCards;
 	public ArrayList topRow;
 	public ArrayList discardPile;
-	public ArrayList drawPile;
 	public ArrayList pendingActions;
 	public ArrayList pendingCards;
 	public ArrayList pendingTargets;
@@ -551,7 +542,6 @@ public final class GameState {
 		this.textBh = "";
 		this.textBi = "";
 		this.textBj = "";
-		this.bkText = "";
 		this.textBl = "";
 		this.textBm = "";
 		this.textBn = "";
@@ -716,8 +706,6 @@ public final class GameState {
 		this.traceLog = new ArrayList();
 		this.logLines = new ArrayList();
 		this.logValues = new ArrayList();
-		this.logIds = new ArrayList();
-		this.logSeats = new ArrayList();
 		this.pickedA = new ArrayList();
 		this.pickedAFlags = new ArrayList();
 		this.pickedB = new ArrayList();
@@ -759,9 +747,6 @@ public final class GameState {
 		this.outcome = 0;
 		this.phase = 0;
 		this.pickCount = 0;
-		this.rangeType = 0;
-		this.rangeX = 0;
-		this.rangeY = 0;
 		this.requestCount = 0;
 		this.requestIndex = 0;
 		this.requestMode = 0;
@@ -778,7 +763,6 @@ public final class GameState {
 		this.step = 0;
 		this.subStage = 0;
 		this.targetCount = 0;
-		this.targetMode = 0;
 		this.turnPhase = 0;
 		this.waitState = 0;
 		this.wineLock = 0;
@@ -802,7 +786,6 @@ public final class GameState {
 		this.chosenCardName = "";
 		this.fireSuit = "";
 		this.modeName = "";
-		this.rangeTargets = "";
 		this.requiredCardName = "";
 		this.shuangxiongCard = "";
 		this.xiuluoSuit = "";
@@ -811,7 +794,6 @@ public final class GameState {
 		this.topCards = new ArrayList();
 		this.topRow = new ArrayList();
 		this.discardPile = new ArrayList();
-		this.drawPile = new ArrayList();
 		this.pendingActions = new ArrayList();
 		this.pendingCards = new ArrayList();
 		this.pendingTargets = new ArrayList();

@@ -53,7 +53,6 @@ public final class Player {
 	/** Count of a named mark; TurnFlow reads the total number of marks through this field. */
 	public int markCount;
 	public int xyl;
-	public boolean jnt;
 	public Object pendingObj;
 	public int peachCount;
 	public int maxPeach;
@@ -74,7 +73,6 @@ public final class Player {
 	public int fzs;
 	public boolean excluded;
 	public boolean flipped;
-	public int marked;
 	public int jshh;
 	public int cpjd;
 	public int sps;
@@ -298,7 +296,6 @@ public final class Player {
 	public int chuang;
 	public boolean computerControlled;
 	public int cuoruib;
-	public int curseCount;
 	public int dangxian;
 	public String daoshu = "";
 	public int dealtCount;
@@ -344,7 +341,6 @@ public final class Player {
 	public ArrayList kuangbiList = new ArrayList();
 	public int liangcao;
 	public int limuFlag;
-	public boolean linked;
 	public int mobai;
 	public ArrayList mu = new ArrayList();
 	public int mz;
@@ -377,7 +373,6 @@ public final class Player {
 	public int selectable;
 	public int selectedOption;
 	/** The user answers for this seat by taps, so its skill buttons light up when they can be used. */
-	public boolean selecting;
 	public int shaUsedTotal;
 	public int shcs;
 	public int shens;
@@ -387,7 +382,6 @@ public final class Player {
 	public int skinId;
 	public ArrayList slanderCards = new ArrayList();
 	public int slb;
-	public int status;
 	public int stepLimit;
 	public int takenCount;
 	public ArrayList unyieldingCards = new ArrayList();
@@ -428,6 +422,7 @@ public final class Player {
 		this.state = controller.state;
 		this.skills = controller.seatHelper;
 		this.seat = seat;
+		computerControlled = seat != 1;
 	}
 
 	/**
@@ -476,6 +471,16 @@ public final class Player {
 		fierceCount = hasActiveSkill("\u72c2\u66b4") ? 2 : 0;
 		heroIds.clear();
 		heroIds.add(Integer.valueOf(heroId));
+		heroImage = g.name + ".png";
+		makeTiles();
+	}
+
+	/** The seat's tiles on the board (the name on a plain tile where the user has no picture), made anew when its generals change. */
+	private void makeTiles() {
+		portrait = controller.view.getAvatarBitmap(seat);
+		altPortrait = controller.view.getAvatarSkinBitmap(seat);
+		skinIcon = controller.view.getNameBitmap(seat);
+		altSkinIcon = controller.view.getFaceSkinBitmap(seat);
 	}
 
 	private void addHeroSkills(final General g) {
@@ -492,8 +497,10 @@ public final class Player {
 		General g = CardLibrary.heroes[heroId];
 		deputyHero = heroId;
 		deputyName = g.name;
+		deputyImage = g.name + ".png";
 		addHeroSkills(g);
 		heroIds.add(Integer.valueOf(heroId));
+		makeTiles();
 	}
 
 	public final void setHeroId(final int heroId) {
@@ -517,6 +524,7 @@ public final class Player {
 		if (heroId == deputyHero) {
 			deputyHero = 0;
 			deputyName = "";
+			deputyImage = "";
 		} else {
 			mainHeroId = 0;
 		}
@@ -1977,7 +1985,7 @@ public final class Player {
 		if (!selectTarget(skill, plan)) {
 			return false;
 		}
-		plan.target1.marked = 1;
+		plan.target1.targetState = 1;
 		return true;
 	}
 
@@ -2480,8 +2488,8 @@ public final class Player {
 		for (int i = 1; i <= 8; i++) {
 			Player q = state.playerSlots[i];
 			if (q == null) continue;
-			q.marked = !q.dead && !q.excluded && (withSelf || q != this) && (!needCards || q.cardCount() > 0) ? 1 : 0;
-			any |= q.marked == 1;
+			q.targetState = !q.dead && !q.excluded && (withSelf || q != this) && (!needCards || q.cardCount() > 0) ? 1 : 0;
+			any |= q.targetState == 1;
 		}
 		return any;
 	}
@@ -2510,8 +2518,8 @@ public final class Player {
 		boolean any = false;
 		for (int i = 1; i <= 8; i++) {
 			Player q = state.playerSlots[i];
-			if (q != null && !q.hasLordSkill(skill)) q.marked = 0;
-			any |= q != null && q.marked == 1;
+			if (q != null && !q.hasLordSkill(skill)) q.targetState = 0;
+			any |= q != null && q.targetState == 1;
 		}
 		return any;
 	}
@@ -2532,7 +2540,7 @@ public final class Player {
 
 	/** The seat is picked as a target of the card. */
 	public final void markTarget(final String card) {
-		marked = 1;
+		targetState = 2;
 		lockedTarget = seat;
 	}
 
@@ -2549,7 +2557,7 @@ public final class Player {
 	public final void applyPlan(final Plan plan) {
 		Player[] t = { plan.target1, plan.target2, plan.target3, plan.target4, plan.target5 };
 		for (int i = 0; i < t.length; i++) {
-			if (t[i] != null) t[i].marked = 1;
+			if (t[i] != null) t[i].targetState = 1;
 		}
 	}
 

@@ -1336,6 +1336,8 @@ public final class TurnFlow {
         if (player.dead)
             return true;
         board.cardsDeck.clear();
+        board.pendingCards.clear();
+        board.pendingTargets.clear();
         context.logTextWithFlag(player.name + "\u56de\u5408\u5f00\u59cb", false);
 
         player.actedFlag = false;

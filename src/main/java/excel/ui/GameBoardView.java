@@ -1568,7 +1568,7 @@ public int stealCount;
     	}
 		// Cards with id 0 or state 2 keep their state, and so does every card while game.selecting
 		// is false.
-		if(cardArt.cardId==0||game.selecting==false||cardArt.state == 2){
+		if(cardArt.cardId==0||game.computerControlled||cardArt.state == 2){
 			return;
 		}
 		// Only an exact result of 1 lights the card. Every other result sets state 0.
@@ -2309,8 +2309,8 @@ public int stealCount;
             if (player.dead) {
                 fillPaint.setColor(0xA1808080);
                 canvas.drawRect(slotRect1, fillPaint);
-            } else if (player.targetState != -1 || gameState.targetMode != 1 || gameState.busy) {
-                if (player.targetState == 1 && gameState.targetMode == 1 && !gameState.busy) {
+            } else if (player.targetState != -1 || !canForceTarget || gameState.busy) {
+                if (player.targetState == 1 && canForceTarget && !gameState.busy) {
                     canvas.drawBitmap(selfTargetableFrame, slot2Left, slot1Top, null);
                 } else if (player.targetState == 2) {
                     canvas.drawBitmap(selfTargetedFrame, slot2Left, slot1Top, null);
@@ -2348,11 +2348,11 @@ public int stealCount;
                 default:
                     break;
             }
-        } else if (player.targetState == -1 && gameState.targetMode == 1 && !gameState.busy) {
+        } else if (player.targetState == -1 && canForceTarget && !gameState.busy) {
             // frameX and frameY are indexed directly by seat number, so they need at least 9
             // entries.
             canvas.drawBitmap(frameNormal, frameX[player.seat], frameY[player.seat], null);
-        } else if (player.targetState == 1 && gameState.targetMode == 1 && !gameState.busy) {
+        } else if (player.targetState == 1 && canForceTarget && !gameState.busy) {
             canvas.drawBitmap(targetableFrame, frameX[player.seat], frameY[player.seat], null);
         } else if (player.targetState == 2) {
             canvas.drawBitmap(targetedFrame, frameX[player.seat], frameY[player.seat], null);
@@ -2527,7 +2527,7 @@ public int stealCount;
     statusText = "";
     for(int seatNo = 1; seatNo <= 8; seatNo++) {
       if(gameState.playerSlots[seatNo].dead) {
-        gameState.playerSlots[seatNo].marked = 0;
+        gameState.playerSlots[seatNo].targetState = 0;
       }
     }
     gameState.dragValue = 0;
@@ -2950,7 +2950,7 @@ public int stealCount;
    * Sets marked to 1 on the given seat. The seat must be a valid playerSlots index.
    */
   private void activateCard(int handId) {
-    gameState.playerSlots[handId].marked = 1;
+    gameState.playerSlots[handId].targetState = 1;
   }
 
   
@@ -5670,7 +5670,7 @@ private void resolveAction(int actionCard)
 		if (cardIndex == 99) cardIndex = 0;
 		// Seats 0 and 1, dead seats and seats whose state is not 1 or 2 never take a target tap.
 		if (seat <= 1 || gameState.playerSlots[seat].dead
-				|| !(gameState.playerSlots[seat].marked == 1 || gameState.playerSlots[seat].marked == 2)
+				|| !(gameState.playerSlots[seat].targetState == 1 || gameState.playerSlots[seat].targetState == 2)
 				|| actionName == "") {
 			return;
 		}
@@ -6206,7 +6206,7 @@ private void resolveAction(int actionCard)
 		if (player.brushCount > 0) {
 			drawCenteredText("笔", left + unitScale * 4.0F, bottom, canvas, weatherTextPaint);
 		}
-		if (player.curseCount > 0) {
+		if (player.zhoufuCard > 0) {
 			drawCenteredText("咒", right - unitScale * 4.0F, bottom, canvas, weatherTextPaint);
 		}
 
@@ -6892,8 +6892,8 @@ private void resolveAction(int actionCard)
 					canvas, iconPaint);
 		} else {
 			
-			drawCenteredText("" + (gameState.reserveCount + gameState.drawPile.size() + gameState.discardPile.size()),
-					counterRight + 10.0F * unitWidth, (pauseTop + pauseBottom) / 2F, canvas, counterPaint);
+			drawCenteredText("" + (gameState.reserveCount + gameState.deckSize + gameState.discardPile.size()),
+					cardLeft + 10.0F * unitWidth, (pauseTop + pauseBottom) / 2F, canvas, counterPaint);
 		}
 		canvas.drawBitmap(cutBitmap, headerLeft, headerTop, null);
 		// The clock is shown only when seat 1 is filled and holds at most 10 cards.
@@ -10162,7 +10162,7 @@ private void handleRearrange(int slot) {
 		// Nothing is shown unless both indices are positive, the slot exists and its status is
 		// non-zero.
 		if (ac > 0 && k > 0 && gameState.playerSlots[ac] != null) {
-			if (gameState.playerSlots[ac].status != 0) {
+			if (gameState.playerSlots[ac].mainHeroId != 0) {
 				switch (k) {
 					case 32: {
 						// Hand counts are only shown for slots other than 1, and only when
@@ -10228,7 +10228,7 @@ private void handleRearrange(int slot) {
 							String s11= gameState.playerSlots[xz].name;
 							s6 += "\r\n" + "\u5148\u8f85\u5bf9\u8c61:"+ s11;
 						}
-						if (gameState.playerSlots[ac].linked)
+						if (gameState.playerSlots[ac].chained)
 						{
 							s6+= "\r\n" + "\u8be5\u89d2\u8272\u6b63\u5904\u4e8e\u8fde\u73af\u72b6\u6001(\u63a5\u53d7\u4f20\u5bfc\u4f24\u5bb3)";
 						}
@@ -11129,7 +11129,7 @@ private void handleRearrange(int slot) {
 		if (p.brushCount > 0)
 			drawCenteredText("笔", cardLeft + 386 * unitWidth, cardTop,
 					canvas, weatherTextPaint);
-		if (p.curseCount> 0)
+		if (p.zhoufuCard> 0)
 			drawCenteredText("咒", cardRight-4*unitScale, cardTop,
 					canvas, weatherTextPaint);
 		if (p.ambushCount>0)
@@ -12079,7 +12079,7 @@ private void handleRearrange(int slot) {
                         drawCenteredText("" + gameState.waitTime, middle, center, canvas, tipPaint);
                     }
                     // The range overlay is drawn after the controls and so lies above them.
-                    drawTargetLines(canvas, gameState.rangeTargets, gameState.rangeX, gameState.rangeY, gameState.rangeType);
+                    drawTargetLines(canvas, gameState.lastSkill, gameState.logSeat, gameState.logTarget, gameState.logTarget2);
                     if (gameState.autoPlay)
                     {
                         // In spectator mode the status text sits 45*scaleX right of seat 8's right
@@ -12974,6 +12974,8 @@ private void handleRearrange(int slot) {
 		cardLeft = slot2Left;
 		handTop = slot2Top;
 		counterRight = slot2Right;
+		// The clock sits in the button row over seat 2's column, left of the capture box.
+		clockRight = slot2Left;
 		innerBottom = slot2Bottom;
 		handX = slot2Left;
 		handY = slot2Top;

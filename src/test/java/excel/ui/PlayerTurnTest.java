@@ -134,7 +134,7 @@ public class PlayerTurnTest {
 				continue;
 			}
 			boolean inRange = board.controller.cardHelper.distance(me, p) <= 1;
-			assertEquals(p.name, inRange ? 1 : 0, p.marked);
+			assertEquals(p.name, inRange ? 1 : 0, p.targetState);
 			if (inRange) near = p; else far = p;
 		}
 		// a seat out of range is refused: nothing to confirm
@@ -1310,7 +1310,7 @@ public class PlayerTurnTest {
 		assertTrue(BattleTest.prompted(board, "请选择至多两名角色", 120));
 		java.util.List<Player> living = new java.util.ArrayList<>();
 		for (int seat : new int[] { 2, 3, 7, 8 }) {
-			if (game.gameState.playerSlots[seat].marked == 1) living.add(game.gameState.playerSlots[seat]);
+			if (game.gameState.playerSlots[seat].targetState == 1) living.add(game.gameState.playerSlots[seat]);
 		}
 		me.hand.clear();
 		java.util.List<Object> held = new java.util.ArrayList<>();

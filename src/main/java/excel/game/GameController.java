@@ -3436,8 +3436,9 @@ public final class GameController
             if (skill != "")
             {
                 view.label = skill;
-                state.lastSkill = skill;
             }
+            // the arrow's colour goes by the skill, else by the card the line logs
+            state.lastSkill = skill != "" || value2 <= 0 ? skill : CardLibrary.cards[value2].name;
             view.playSkillEffect(seat, text2, skill);
             appendLog(seat, value, text, skill != "\u86ca\u60d1" || seat == 1 ? value2 : hidden, flag);
         }

@@ -125,6 +125,40 @@ public class BoardControlsTest {
 	}
 
 	@Test
+	public void seatsShowTheirHeroesTheirTextsOnALongPressAndThePileIsCounted() throws Exception {
+		ExcelSGS game = PlayerTurnTest.toPlayPhase();
+		GameBoardView board = (GameBoardView) game.currentScreen;
+		excel.game.GameState s = game.gameState;
+		// each seat in play shows its hero's tile; only seat 1 is the user's
+		for (int seat = 1; seat <= 8; seat++) {
+			if (!s.playerSlots[seat].excluded) {
+				assertNotNull(s.playerSlots[seat].name, s.playerSlots[seat].portrait);
+				assertEquals(seat != 1, s.playerSlots[seat].computerControlled);
+			}
+		}
+		// the counter: the cards left in the pile, as seat 1's draw left it
+		int pile = 0;
+		for (int i = 1; i < excel.game.CardLibrary.cards.length; i++) {
+			excel.game.Card c = excel.game.CardLibrary.cards[i];
+			pile += c.inDeck && c.owner == 0 && !s.bottomCards.contains(i) ? 1 : 0;
+		}
+		assertEquals(pile, s.deckSize);
+		// the clock stands right of the buttons, clear of the status line
+		assertTrue((field(board, "counterRight") + field(board, "clockRight")) / 2 > field(board, "confirmRight"));
+		// a long press on a seat shows its hero, on a hand card the card
+		float[] seat = PlayerTurnTest.SEATS[s.playerSlots[2].dead ? 8 : 2];
+		press(board, new float[] { seat[0] - 30, seat[1] - 50 });
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+		assertEquals("武将信息", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+		PlayerTurnTest.holding(game, "桃");
+		press(board, PlayerTurnTest.handCard(board, 1));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("卡牌信息", shadowOf(dialog).getTitle().toString());
+		assertTrue(shadowOf(dialog).getMessage().toString().startsWith("【桃"));
+	}
+
+	@Test
 	public void screenshotIsSavedAsPngAndShared() throws Exception {
 		ExcelSGS game = SettingsScreenTest.start();
 		GameBoardView board = pickScreen(game);

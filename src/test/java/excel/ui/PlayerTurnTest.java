@@ -127,6 +127,8 @@ public class PlayerTurnTest {
 		float[] card = handCard(board, 1);
 		BattleTest.tap(board, card[0], card[1]);
 		assertEquals("杀", board.actionName);
+		// the seats seat 1 may tap are framed while it picks (drawMarker: targetState 1 while canForceTarget)
+		assertTrue(board.canForceTarget);
 		Player near = null, far = null;
 		for (int seat : new int[] { 2, 3, 7, 8 }) {
 			Player p = game.gameState.playerSlots[seat];
@@ -144,9 +146,15 @@ public class PlayerTurnTest {
 		BattleTest.tap(board, SEATS[near.seat][0], SEATS[near.seat][1]);
 		assertTrue(board.canConfirm);
 		assertEquals("杀=>" + near.name, board.statusText);
+		assertEquals(2, near.targetState);
 		String target = near.name;
 		float[] ok = BoardControlsTest.centre(board, "confirm");
 		BattleTest.tap(board, ok[0], ok[1]);
+		// the arrow runs from seat 1 to the seat while the 杀 is logged; the card shows with seat 1's name
+		Player aimed = near;
+		// (a 杀's targets are coded by digit: seat 8 alone is 80)
+		assertTrue(BattleTest.waitFor(() -> game.gameState.logSeat == 1 && game.gameState.logTarget == aimed.seat * 10 && "杀".equals(game.gameState.lastSkill), 10));
+		assertEquals(1, game.gameState.pendingTargets.get(game.gameState.pendingCards.indexOf(slash)));
 		// the log names the user and the target (and the target's side once seat 1's is known)
 		assertTrue(BattleTest.waitFor(() -> me.handCount() == 0 && ModesTest.logged(game.gameState, me.name + target), 10));
 		assertNotEquals(1, CardLibrary.cards[slash].owner);
@@ -662,6 +670,8 @@ public class PlayerTurnTest {
 		withoutSkills(wounded);
 		wounded.hp = wounded.maxHp - 1;
 		useSkill(board, me, "青囊", 1, wounded);
+		// the skill's line shows its picture in place of the played cards
+		assertTrue(BattleTest.waitFor(() -> game.jnt, 5));
 		assertTrue(BattleTest.waitFor(() -> wounded.hp == wounded.maxHp && me.handCount() == 3, 10));
 		// 仁德: two hand cards given to a seat heal the giver
 		me.removeSkill("苦肉");

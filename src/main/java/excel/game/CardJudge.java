@@ -1458,6 +1458,25 @@ public final class CardJudge {
 				turnOver(source);
 			}
 		}
+		// 恩怨: the source hands the victim a 红桃 hand card (seat 1 taps it under 被恩怨, or lets the
+		// time run) or loses 1 hit point
+		if (other && victim.hasActiveSkill("\u6069\u6028")) {
+			int pos = 0;
+			if (source.seat == 1 && !state.autoPlay) {
+				ArrayList picked = source.countCards("\u7ea2\u6843") > 0 ? askCards("\u88ab\u6069\u6028", "\u6069\u6028\uff1a\u8bf7\u4ea4\u7ed9" + victim.name + "\u4e00\u5f20\u7ea2\u6843\u624b\u724c\uff0c\u5426\u5219\u5931\u53bb1\u70b9\u4f53\u529b", 1) : new ArrayList();
+				if (!picked.isEmpty()) pos = ((Integer) picked.get(0)).intValue();
+			} else {
+				for (int k = 1; k <= source.handCount(); k++) {
+					if (source.suitOf(source.cardAt(k)).equals("\u7ea2\u6843")) pos = k;
+				}
+			}
+			if (pos > 0) {
+				controller.logMessage(source.seat, victim.seat, "\u6069\u6028\u4ea4\u7ed9" + victim.name + source.cardText(source.cardAt(pos)));
+				source.transferCard(victim, pos, null);
+			} else if (!loseHealth(source, victim, 1, "\u6069\u6028")) {
+				return false;
+			}
+		}
 		if (other && victim.hasActiveSkill("\u521a\u70c8") && !judge(victim, "\u521a\u70c8", source)) {
 			boolean paid = false;
 			if (source.handCount() >= 2 && source.seat == 1 && !state.autoPlay) {

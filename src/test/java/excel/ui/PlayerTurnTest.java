@@ -1676,6 +1676,20 @@ public class PlayerTurnTest {
 		blow.join(10000);
 		assertEquals(0, me.handCount());
 		assertEquals(hp - 1, me.hp);
+		// 恩怨: seat 1, the source, hands the 红桃 it taps under 被恩怨; holding none, it loses 1 hit point
+		victim.removeSkill("刚烈");
+		victim.grantSkill("恩怨", 1);
+		int heart = cardOf("红桃", ".*");
+		me.addCard(heart);
+		Thread owed = new Thread(() -> rules.dealDamage(victim, me, 1, new Plan()));
+		owed.start();
+		assertTrue(BattleTest.prompted(board, "否则失去1点体力", 10));
+		tapCardsAndConfirm(board, 1);
+		owed.join(10000);
+		assertTrue(victim.hand.contains(heart));
+		rules.dealDamage(victim, me, 1, new Plan());
+		assertEquals(hp - 2, me.hp);
+		victim.removeSkill("恩怨");
 		// seat 1's 遗计: the prompt stays open until both drawn cards are handed to the seats tapped
 		me.grantSkill("遗计", 1);
 		me.hp = 3;

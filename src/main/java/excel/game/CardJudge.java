@@ -1404,6 +1404,15 @@ public final class CardJudge {
 				victim.drawnCount -= state.selectedIds.size();
 			}
 		}
+		// 忍戒: a 忍 mark a point; 权计: a card a point, and the card drawn is set aside as 权
+		if (victim.hasActiveSkill("\u5fcd\u6212")) victim.patienceCount += n;
+		for (int k = 0; k < n && victim.hasActiveSkill("\u6743\u8ba1"); k++) {
+			drawCards(victim, 1);
+			int id = victim.cardAt(victim.handCount());
+			victim.throwasidecard(victim, victim.handCount(), "\u6743\u8ba1");
+			CardLibrary.cards[id].owner = victim.seat;
+			victim.quanjiCards.add(Integer.valueOf(id));
+		}
 		// 新生: a 化身 card a point
 		for (int k = 0; k < n && victim.hasActiveSkill("\u65b0\u751f"); k++) addHuashen(victim);
 		// 节命: for each point, the seat named fills its hand up to its hit point maximum; 放逐: the

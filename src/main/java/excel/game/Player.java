@@ -1666,6 +1666,8 @@ public final class Player {
 			return false;
 		}
 		bonusValue = value;
+		// 忍戒: a 忍 mark for each card discarded in the discard phase (CardJudge.afterDamage: per point)
+		if (skill.equals("\u5fcd\u6212")) patienceCount += value;
 		return true;
 	}
 
@@ -1921,11 +1923,35 @@ public final class Player {
 		String key = "\u89c9\u9192" + baseName(skill);
 		if (counter(key) == 0 && fire(skill, null, true)) {
 			setCounter(key, 1);
-			// 凿险: a point of the hit point maximum for 急袭
-			if (baseName(skill).equals("\u51ff\u9669")) {
-				maxHp--;
+			// 凿险, 魂姿, 勤学, 单骑, 拜印, 自立 and 志继: a point of the hit point maximum for the
+			// skills they name (志继 also heals a point, or draws two unwounded); 若愚 a point more
+			// for 激将; 举义 fills the hand up to the maximum for 崩坏 and 威重; 返乡 heals a point for
+			// 结姻; 替身 gives up its equipment and judge area for as many cards
+			String[] gained = { "\u51ff\u9669", "\u6025\u88ad", "\u9b42\u59ff", "\u82f1\u59ff\u82f1\u9b42", "\u52e4\u5b66", "\u653b\u5fc3", "\u5355\u9a91", "\u9a6c\u672f",
+					"\u62dc\u5370", "\u6781\u7565", "\u81ea\u7acb", "\u6392\u5f02", "\u5fd7\u7ee7", "\u89c2\u661f", "\u82e5\u611a", "\u6fc0\u5c06", "\u4e3e\u4e49", "\u5d29\u574f\u5a01\u91cd", "\u8fd4\u4e61", "\u7ed3\u59fb" };
+			// (the names gained are two characters each; those before 若愚 cost a point, 若愚 adds one)
+			for (int k = 0; k < gained.length; k += 2) {
+				if (!baseName(skill).equals(gained[k])) continue;
+				maxHp += k == 14 ? 1 : k < 14 ? -1 : 0;
 				hp = Math.min(hp, maxHp);
-				grantSkill("\u6025\u88ad", 1);
+				for (int c = 0; c < gained[k + 1].length(); c += 2) grantSkill(gained[k + 1].substring(c, c + 2), 1);
+			}
+			if (baseName(skill).equals("\u5fd7\u7ee7") || baseName(skill).equals("\u8fd4\u4e61")) {
+				if (hp < maxHp) heal(this, 1, true);
+				else if (baseName(skill).equals("\u5fd7\u7ee7")) controller.cardHelper.drawCards(this, 2);
+			} else if (baseName(skill).equals("\u4e3e\u4e49")) {
+				controller.cardHelper.drawCards(this, maxHp - handCount());
+			} else if (baseName(skill).equals("\u66ff\u8eab")) {
+				int n = 0;
+				for (int slot : new int[] { indulgence, supplyCut, lightningSlot, weapon, armor, defHorse, offHorse }) {
+					if (slot > 0) n++;
+				}
+				for (int slot : new int[] { indulgence, supplyCut, lightningSlot }) {
+					if (slot > 0) deck(slot).owner = -1;
+				}
+				indulgence = supplyCut = lightningSlot = 0;
+				for (int pos = 28; pos <= 31; pos++) removeCard(pos, "");
+				controller.cardHelper.drawCards(this, n);
 			}
 		}
 	}

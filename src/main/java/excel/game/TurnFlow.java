@@ -1558,7 +1558,7 @@ public final class TurnFlow {
         player.jinbis(10);
         if (player.hasActiveSkill("\u7687\u547d"))
             player.heal(player, 1, true);
-        if (player.markCount >= 4)
+        if (player.patienceCount >= 4)
             player.awaken("\u62dc\u5370");
         if ((board.gameStatus == 8) && (board.mode == 22) && (board.playerSideFallen || board.opponentSideFallen)) {
             swapInReserve();
@@ -1583,7 +1583,7 @@ public final class TurnFlow {
         if (board.gameStatus != 0)
             return true;
 
-        if (player.rightsPile.size() >= 3)
+        if (player.quanjiCards.size() >= 3)
             player.awaken("\u81ea\u7acb");
         if ((board.gameStatus == 8) && (board.mode == 22) && (board.playerSideFallen || board.opponentSideFallen)) {
             swapInReserve();

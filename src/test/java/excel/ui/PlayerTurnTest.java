@@ -572,6 +572,50 @@ public class PlayerTurnTest {
 		assertTrue(BattleTest.waitFor(() -> poor.fierceCount == 0 || game.gameState.currentPlayer.fierceCount == 0, 60));
 	}
 
+	@Test
+	public void awakeningsChangeTheSeatOnceTheirConditionHolds() throws Exception {
+		ExcelSGS game = toPlayPhase();
+		GameBoardView board = (GameBoardView) game.currentScreen;
+		Player[] seats = game.gameState.playerSlots;
+		Player ai = seats[seats[2].dead ? 8 : 2];
+		withoutSkills(java.util.Arrays.copyOfRange(seats, 1, 9));
+		// 魂姿 (once): a point of the maximum for 英姿 and 英魂; 志继, wounded, heals a point for 观星
+		ai.grantSkill("魂姿", 1);
+		ai.grantSkill("志继", 1);
+		ai.maxHp = 4;
+		ai.hp = 1;
+		ai.awaken("魂姿");
+		ai.awaken("魂姿");
+		ai.awaken("志继");
+		assertEquals(java.util.List.of(2, 2), java.util.List.of(ai.maxHp, ai.hp));
+		assertTrue(ai.hasSkill("英姿") && ai.hasSkill("英魂") && ai.hasSkill("观星"));
+		// 替身: the weapon given up draws a card
+		ai.hand.clear();
+		ai.armor = ai.defHorse = ai.offHorse = ai.indulgence = ai.supplyCut = ai.lightningSlot = 0;
+		ai.weapon = equipCard("武器");
+		CardLibrary.cards[ai.weapon].owner = ai.seat;
+		ai.grantSkill("替身", 1);
+		ai.awaken("替身");
+		assertEquals(java.util.List.of(0, 1), java.util.List.of(ai.weapon, ai.handCount()));
+		// 忍戒 takes a 忍 mark and 权计 sets a card aside as 权 per point of damage: at four and
+		// three, 拜印 and 自立 awaken as the seat's turn starts
+		for (int seat = 2; seat <= 8; seat++) {
+			Player q = seats[seat];
+			if (q.dead || q.excluded) continue;
+			withoutSkills(q);
+			for (String skill : new String[] { "忍戒", "权计", "拜印", "自立" }) q.grantSkill(skill, 1);
+			q.hp = q.maxHp = 10;
+			board.controller.cardHelper.dealDamage(q, null, 4, new Plan());
+			assertEquals(java.util.List.of(4, 4), java.util.List.of(q.patienceCount, q.quanjiCards.size()));
+		}
+		float[] skip = BoardControlsTest.centre(board, "skip");
+		BattleTest.tap(board, skip[0], skip[1]);
+		assertTrue(BattleTest.waitFor(() -> {
+			Player q = game.gameState.currentPlayer;
+			return q != seats[1] && q.hasSkill("极略") && q.hasSkill("排异") && q.maxHp == 8;
+		}, 60));
+	}
+
 	/** Taps the button of seat 1's skill (skillCards 0 to 4 stand on buttons 101, 103, 102 and the lower halves 105, 104). */
 	static void tapSkill(GameBoardView board, Player me, String skill) throws Exception {
 		int k = 0;

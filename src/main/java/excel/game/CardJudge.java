@@ -621,6 +621,77 @@ public final class CardJudge {
 					return;
 				}
 			}
+		} else if (skill.equals("\u843d\u96f7") || skill.equals("\u9b3c\u706b") || skill.equals("\u7edd\u7b56")) {
+			// 落雷 (as the turn starts): the seat named judges, a 黑桃 deals it 2 thunder damage;
+			// 鬼火 deals 1 fire damage to the seat named, 绝策 1 damage to one holding no hand card
+			Player q = enemyNamed(p, skill, e -> !skill.equals("\u7edd\u7b56") || e.handCount() == 0);
+			Plan hit = new Plan();
+			hit.viaSkill = skill;
+			if (q != null && (!skill.equals("\u843d\u96f7") || !judge(q, skill, p))) {
+				dealDamage(q, p, skill.equals("\u843d\u96f7") ? 2 : 1, hit);
+			}
+		} else if (skill.equals("\u795e\u667a") || skill.equals("\u64f7\u82b3")) {
+			// 神智 (as the turn starts): the whole hand is discarded, and as many cards as hit points
+			// heal a point (the AI, wounded, when that holds); 擷芳: the equipment for as many cards
+			// (the AI holding two or more)
+			boolean hand = skill.equals("\u795e\u667a");
+			int n = hand ? p.handCount() : p.equipCount();
+			boolean use = hand ? n >= p.hp && p.hp < p.maxHp : n >= 2;
+			if (asked && n > 0) {
+				controller.promptConfirm("\u662f\u5426\u53d1\u52a8" + skill);
+				use = state.confirmed;
+			}
+			if (!use || n == 0) return;
+			for (int pos = hand ? n : Player.OFF_HORSE_POS; pos >= (hand ? 1 : Player.WEAPON_POS); pos--) p.removeCard(pos, skill);
+			if (!hand) drawCards(p, n);
+			else if (n >= p.hp) p.heal(p, 1, true);
+		} else if (skill.equals("\u5f71\u7bad")) {
+			// 影箭 (as the turn starts): a 杀 on the seat named, at any distance
+			Plan slash = new Plan();
+			slash.viaSkill = skill;
+			slash.target1 = enemyNamed(p, skill, e -> canTarget(p, e, "\u6740"));
+			if (slash.target1 != null) applyEffect(1, p, slash);
+		} else if (skill.equals("\u71c3\u6b87")) {
+			// 燃殇 (as the turn ends): a hit point per 燃 mark
+			loseHealth(p, p, p.ran, skill);
+		} else if (skill.equals("\u5730\u52a8")) {
+			// 地动 (as the turn ends): every other seat discards a hand card (seat 1 taps it)
+			for (int i = 1; i <= 8; i++) {
+				Player q = state.playerSlots[i];
+				if (!canTarget(p, q) || q.handCount() == 0) continue;
+				ArrayList picked = askDiscard(q, "\u5730\u52a8\uff1a\u8bf7\u5f03\u7f6e\u4e00\u5f20\u624b\u724c", 1);
+				if (picked.isEmpty()) discardCards(q, 1);
+				else q.discardCards(skill, picked);
+			}
+		} else if (skill.equals("\u4e3e\u8350")) {
+			// 举荐 (as the turn ends): a card that is not basic (seat 1 taps it) has the seat named
+			// draw two and heal a point, or be set face up and unchained
+			int pos = 0;
+			for (int k = 1; k <= p.handCount(); k++) {
+				if (!p.cardKind(p.cardAt(k)).equals("\u57fa\u672c\u724c")) pos = k;
+			}
+			if (asked) {
+				ArrayList picked = askCards("\u5f03 \u724c", "\u4e3e\u8350\uff1a\u8bf7\u5f03\u7f6e\u4e00\u5f20\u975e\u57fa\u672c\u724c", 1);
+				pos = picked.isEmpty() ? 0 : ((Integer) picked.get(0)).intValue();
+			}
+			if (pos == 0 || p.cardKind(p.cardAt(pos)).equals("\u57fa\u672c\u724c")) return;
+			Player friend = p;
+			for (int i = 1; i <= 8; i++) {
+				Player q = state.playerSlots[i];
+				if (canTarget(p, q) && isFriendly(p, q) && q.maxHp - q.hp > friend.maxHp - friend.hp) friend = q;
+			}
+			markTargets(p, e -> true);
+			p.marked = 1;
+			Player q = pickedSeat(p, skill, skill + "\uff1a\u8bf7\u9009\u62e9\u4e00\u540d\u89d2\u8272", friend);
+			if (q == null) return;
+			p.removeCard(pos, skill);
+			controller.logMessage(p.seat, q.seat, skill + "\u2192" + q.name);
+			drawCards(q, 2);
+			if (q.hp < q.maxHp) q.heal(p, 1, true);
+			else if (q.faceDown || q.chained) {
+				if (q.faceDown) turnOver(q);
+				q.chained = false;
+			}
 		}
 	}
 
@@ -1135,6 +1206,7 @@ public final class CardJudge {
 			case "\u6bd2": return c.suit.equals("\u7ea2\u6843") || c.suit.equals("\u65b9\u5757");
 			case "\u521a\u70c8":
 			case "\u5c6f\u7530": return c.suit.equals("\u7ea2\u6843");
+			case "\u843d\u96f7": return !c.suit.equals("\u9ed1\u6843");
 			default: return c.suit.equals("\u7ea2\u6843") || c.suit.equals("\u65b9\u5757");
 		}
 	}
@@ -1284,6 +1356,10 @@ public final class CardJudge {
 		if (source != null && source != victim && source.hasActiveSkill("\u72c2\u9aa8") && distance(source, victim) <= 1) {
 			source.heal(source, dealt, true);
 		}
+		// 吸星: damage dealt heals the source a point
+		if (source != null && source != victim && source.hasActiveSkill("\u5438\u661f")) source.heal(source, 1, true);
+		// 燃殇: fire damage taken gives a 燃 mark a point
+		if (victim.hasActiveSkill("\u71c3\u6b87") && (played(plan, "\u706b\u6740", "\u706b\u653b") || plan != null && ("\u4e1a\u708e".equals(plan.viaSkill) || "\u9b3c\u706b".equals(plan.viaSkill)))) victim.ran += dealt;
 		boolean going = afterLoss(victim, source) && (victim.dead || afterDamage(victim, source, dealt, plan));
 		for (int i = 1; conducted && going && i <= 8; i++) {
 			Player q = state.playerSlots[i];
@@ -1466,6 +1542,15 @@ public final class CardJudge {
 			} else if (other) {
 				turnOver(source);
 			}
+		}
+		// 索命: the source loses a hit point (seat 1 confirms; the AI when the source is its enemy)
+		if (other && victim.hasActiveSkill("\u7d22\u547d")) {
+			boolean use = isEnemy(victim, source);
+			if (victim.seat == 1 && !state.autoPlay) {
+				controller.promptConfirm("\u662f\u5426\u53d1\u52a8\u7d22\u547d");
+				use = state.confirmed;
+			}
+			if (use && !loseHealth(source, victim, 1, "\u7d22\u547d")) return false;
 		}
 		// 恩怨: the source hands the victim a 红桃 hand card (seat 1 taps it under 被恩怨, or lets the
 		// time run) or loses 1 hit point

@@ -1661,6 +1661,62 @@ public class PlayerTurnTest {
 	}
 
 	@Test
+	public void phaseHooksActOnTheSeatsTheirRulesName() throws Exception {
+		ExcelSGS game = toPlayPhase();
+		Player[] seats = game.gameState.playerSlots;
+		excel.game.CardJudge rules = ((GameBoardView) game.currentScreen).controller.cardHelper;
+		withoutSkills(java.util.Arrays.copyOfRange(seats, 1, 9));
+		// seat 1, the lord, is the AI seat's only enemy; seat 1 lets its time run
+		for (int seat = 2; seat <= 8; seat++) seats[seat].identity = "反贼";
+		Player me = holding(game);
+		me.identity = "主公";
+		Player ai = seats[seats[2].dead ? 8 : 2];
+		ai.hand.clear();
+		ai.addCard(freeCard("杀"));
+		ai.addCard(freeCard("闪"));
+		ai.maxHp = 4;
+		ai.hp = 2;
+		// 神智: two hand cards for two hit points heal one; 擷芳: two pieces of equipment, two cards
+		ai.grantSkill("神智", 1);
+		ai.grantSkill("擷芳", 1);
+		ai.trigger("神智");
+		assertEquals(java.util.List.of(0, 3), java.util.List.of(ai.handCount(), ai.hp));
+		ai.armor = ai.lightningSlot = 0;
+		ai.weapon = equipCard("武器");
+		ai.offHorse = equipCard("攻击马");
+		ai.trigger("擷芳");
+		assertEquals(java.util.List.of(0, 0, 2), java.util.List.of(ai.weapon, ai.offHorse, ai.handCount()));
+		// 落雷's 黑桃 deals seat 1 two, 鬼火 one, 绝策 one more (seat 1 holds no hand card); 吸星 heals
+		// the seat a point for damage dealt (up to its 4), and 燃殇 costs it its two 燃 marks
+		for (String skill : new String[] { "落雷", "鬼火", "绝策", "燃殇", "吸星" }) ai.grantSkill(skill, 1);
+		onTop(game.gameState.topCards, "黑桃");
+		int hp = me.hp;
+		ai.trigger("落雷");
+		ai.trigger("鬼火");
+		ai.trigger("绝策");
+		assertEquals(hp - 4, me.hp);
+		ai.ran = 2;
+		ai.trigger("燃殇");
+		assertEquals(2, ai.hp);
+		assertEquals(2, ai.ran);
+		// 地动: seat 1 gives up its card; 举荐: a trick has the wounded seat itself draw two and heal
+		ai.grantSkill("地动", 1);
+		me.addCard(freeCard("桃"));
+		ai.trigger("地动");
+		assertEquals(0, me.handCount());
+		ai.grantSkill("举荐", 1);
+		ai.hand.clear();
+		ai.addCard(freeCard("无中生有"));
+		ai.trigger("举荐");
+		assertEquals(java.util.List.of(2, 3), java.util.List.of(ai.handCount(), ai.hp));
+		// 索命: seat 1's damage to the seat costs it a hit point more
+		ai.grantSkill("索命", 1);
+		hp = me.hp;
+		rules.dealDamage(ai, me, 1, new Plan());
+		assertEquals(hp - 1, me.hp);
+	}
+
+	@Test
 	public void damagedSeatsAnswerWithTheirSkills() throws Exception {
 		ExcelSGS game = toPlayPhase();
 		excel.game.CardJudge rules = ((GameBoardView) game.currentScreen).controller.cardHelper;

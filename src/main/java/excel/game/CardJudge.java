@@ -651,6 +651,20 @@ public final class CardJudge {
 			slash.viaSkill = skill;
 			slash.target1 = enemyNamed(p, skill, e -> canTarget(p, e, "\u6740"));
 			if (slash.target1 != null) applyEffect(1, p, slash);
+		} else if (skill.equals("\u9187\u91aa")) {
+			// 醇醪 (as the turn ends, holding no 醇): the 杀 in hand go on the general as 醇
+			if (!p.chun.isEmpty() || p.countCards("\u6740") + p.countCards("\u706b\u6740") + p.countCards("\u96f7\u6740") == 0) return;
+			if (asked) {
+				controller.promptConfirm("\u662f\u5426\u53d1\u52a8\u9187\u91aa");
+				if (!state.confirmed) return;
+			}
+			for (int k = p.handCount(); k >= 1; k--) {
+				int id = p.cardAt(k);
+				if (!p.cardName(id).endsWith("\u6740")) continue;
+				p.throwasidecard(p, k, skill);
+				CardLibrary.cards[id].owner = p.seat;
+				p.chun.add(Integer.valueOf(id));
+			}
 		} else if (skill.equals("\u71c3\u6b87")) {
 			// 燃殇 (as the turn ends): a hit point per 燃 mark
 			loseHealth(p, p, p.ran, skill);
@@ -1775,6 +1789,21 @@ public final class CardJudge {
 				&& state.gameStatus == 0 && victim.seat == state.lordSeat && victim.hp > 0 && victim.hp <= victim.maxHp / 2) {
 			state.gameStatus = 9;
 		}
+		// 不屈: at 0 hit points or fewer the top card of the pile goes on the general (unyieldingCards);
+		// a point not there yet keeps the seat alive
+		if (victim.hp <= 0 && victim.hasActiveSkill("\u4e0d\u5c48")) {
+			int id = drawFromDeck();
+			boolean kept = id > 0;
+			for (int k = 0; kept && k < victim.unyieldingCards.size(); k++) {
+				kept = pointOf(((Integer) victim.unyieldingCards.get(k)).intValue()) != pointOf(id);
+			}
+			if (id > 0) {
+				CardLibrary.cards[id].owner = victim.seat;
+				victim.unyieldingCards.add(Integer.valueOf(id));
+				controller.logMessage(victim.seat, 0, "\u4e0d\u5c48\uff1a" + victim.cardText(id));
+			}
+			if (kept) return true;
+		}
 		while (victim.hp <= 0) {
 			victim.dying = true;
 			int pos = victim.findUsableCard("\u6843", null, 0);
@@ -1783,7 +1812,7 @@ public final class CardJudge {
 				victim.removeCard(pos, "");
 			} else if (victim.hasActiveSkill("\u6d85\u69c3") && victim.trigger("\u6d85\u69c3")) {
 				continue;
-			} else if (!rescued(victim)) {
+			} else if (!mellowed(victim) && !rescued(victim)) {
 				break;
 			}
 			victim.heal(victim, 1, true);
@@ -1794,6 +1823,18 @@ public final class CardJudge {
 		}
 		die(victim, source);
 		return !decided();
+	}
+
+	/** 醇醪: a seat holding 醇 (the dying seat or its friend) gives one up as a 酒 for the dying seat. */
+	private boolean mellowed(final Player victim) {
+		for (int i = 1; i <= 8; i++) {
+			Player q = state.playerSlots[i];
+			if (q.dead || q.chun.isEmpty() || !q.hasActiveSkill("\u9187\u91aa") || q != victim && !isFriendly(q, victim)) continue;
+			CardLibrary.cards[((Integer) q.chun.remove(0)).intValue()].owner = -1;
+			controller.logMessage(q.seat, victim.seat, "\u9187\u91aa\u2192" + victim.name);
+			return true;
+		}
+		return false;
 	}
 
 	/**

@@ -1398,8 +1398,11 @@ public final class Player {
 			} else {
 				setCounter("\u7528\u88f8\u8863", 0);
 			}
-		} else if (java.util.Arrays.asList("\u6d1b\u795e", "\u82f1\u9b42", "\u597d\u65bd", "\u636e\u5b88", "\u5d29\u574f", "\u7ed3\u8425", "\u6467\u514b", "\u594b\u8fc5", "\u5bb4\u8bdb", "\u5c1a\u4e49", "\u8c0b\u8bdb", "\u6218\u7edd", "\u4f2a\u6e83", "\u6000\u5f02", "\u660e\u9274", "\u6d3b\u58a8", "\u843d\u96f7", "\u9b3c\u706b", "\u7edd\u7b56", "\u795e\u667a", "\u64f7\u82b3", "\u5f71\u7bad", "\u5730\u52a8", "\u4e3e\u8350", "\u71c3\u6b87").contains(skill)) {
+		} else if (java.util.Arrays.asList("\u6d1b\u795e", "\u82f1\u9b42", "\u597d\u65bd", "\u636e\u5b88", "\u5d29\u574f", "\u7ed3\u8425", "\u6467\u514b", "\u594b\u8fc5", "\u5bb4\u8bdb", "\u5c1a\u4e49", "\u8c0b\u8bdb", "\u6218\u7edd", "\u4f2a\u6e83", "\u6000\u5f02", "\u660e\u9274", "\u6d3b\u58a8", "\u843d\u96f7", "\u9b3c\u706b", "\u7edd\u7b56", "\u795e\u667a", "\u64f7\u82b3", "\u5f71\u7bad", "\u5730\u52a8", "\u4e3e\u8350", "\u71c3\u6b87", "\u9187\u91aa").contains(skill)) {
 			controller.cardHelper.phaseSkill(this, skill);
+		} else if (skill.equals("\u5eb8\u8086!")) {
+			// 庸肆 (in the draw phase): a card more per kingdom in play (they go in the discard phase)
+			controller.cardHelper.drawCards(this, controller.cardHelper.getKingdomCount());
 		} else if (skill.equals("\u82f1\u59ff") || skill.equals("\u95ed\u6708")) {
 			// 英姿 (in the draw phase) and 闭月 (as the turn ends): one card more
 			controller.cardHelper.drawCards(this, 1);
@@ -1666,6 +1669,11 @@ public final class Player {
 			return false;
 		}
 		bonusValue = value;
+		// 庸肆 (value 4, in the discard phase): a card per kingdom in play goes (seat 1 taps them under 庸肆弃牌)
+		int n = skill.equals("\u5eb8\u8086") && value == 4 ? Math.min(controller.cardHelper.getKingdomCount(), cardCount()) : 0;
+		ArrayList picked = n > 0 && seat == 1 && !state.autoPlay ? controller.cardHelper.askCards("\u5eb8\u8086\u5f03\u724c", "\u5eb8\u8086\uff1a\u8bf7\u5f03\u7f6e" + n + "\u5f20\u724c", n) : new ArrayList();
+		if (!picked.isEmpty()) discardCards(skill, picked);
+		else if (n > 0) controller.cardHelper.discardCards(this, n);
 		// 忍戒: a 忍 mark for each card discarded in the discard phase (CardJudge.afterDamage: per point)
 		if (skill.equals("\u5fcd\u6212")) patienceCount += value;
 		return true;

@@ -1717,6 +1717,38 @@ public class PlayerTurnTest {
 	}
 
 	@Test
+	public void countersAndPilesHoldTheCardsTheirSkillsSetAside() throws Exception {
+		ExcelSGS game = toPlayPhase();
+		Player[] seats = game.gameState.playerSlots;
+		excel.game.CardJudge rules = ((GameBoardView) game.currentScreen).controller.cardHelper;
+		withoutSkills(java.util.Arrays.copyOfRange(seats, 1, 9));
+		Player ai = seats[seats[2].dead ? 8 : 2];
+		ai.hand.clear();
+		// 庸肆 draws a card per kingdom in play and discards as many in the discard phase
+		ai.grantSkill("庸肆", 1);
+		int kingdoms = rules.getKingdomCount();
+		ai.trigger("庸肆!");
+		assertEquals(kingdoms, ai.handCount());
+		ai.useSkill("庸肆", 4);
+		assertEquals(0, ai.handCount());
+		// 醇醪 sets the 杀 in hand aside as 醇 as the turn ends, and one saves the seat dying as a 酒
+		ai.grantSkill("醇醪", 1);
+		ai.addCard(freeCard("杀"));
+		ai.addCard(freeCard("杀"));
+		ai.trigger("醇醪");
+		assertEquals(java.util.List.of(0, 2), java.util.List.of(ai.handCount(), ai.chun.size()));
+		ai.hp = 1;
+		rules.dealDamage(ai, null, 1, new Plan());
+		assertEquals(java.util.List.of(1, 1), java.util.List.of(ai.hp, ai.chun.size()));
+		// 不屈: at 0 hit points the top card goes on the general, and the seat lives on
+		ai.removeSkill("醇醪");
+		ai.grantSkill("不屈", 1);
+		rules.dealDamage(ai, null, 1, new Plan());
+		assertFalse(ai.dead);
+		assertEquals(java.util.List.of(0, 1), java.util.List.of(ai.hp, ai.unyieldingCards.size()));
+	}
+
+	@Test
 	public void damagedSeatsAnswerWithTheirSkills() throws Exception {
 		ExcelSGS game = toPlayPhase();
 		excel.game.CardJudge rules = ((GameBoardView) game.currentScreen).controller.cardHelper;

@@ -1719,11 +1719,10 @@ public class PlayerTurnTest {
 	@Test
 	public void countersAndPilesHoldTheCardsTheirSkillsSetAside() throws Exception {
 		ExcelSGS game = toPlayPhase();
-		Player[] seats = game.gameState.playerSlots;
-		excel.game.CardJudge rules = ((GameBoardView) game.currentScreen).controller.cardHelper;
-		withoutSkills(java.util.Arrays.copyOfRange(seats, 1, 9));
-		Player ai = seats[seats[2].dead ? 8 : 2];
+		Player ai = game.gameState.playerSlots[game.gameState.playerSlots[2].dead ? 8 : 2];
+		withoutSkills(ai);
 		ai.hand.clear();
+		excel.game.CardJudge rules = ((GameBoardView) game.currentScreen).controller.cardHelper;
 		// 庸肆 draws a card per kingdom in play and discards as many in the discard phase
 		ai.grantSkill("庸肆", 1);
 		int kingdoms = rules.getKingdomCount();

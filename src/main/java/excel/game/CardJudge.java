@@ -651,6 +651,36 @@ public final class CardJudge {
 			slash.viaSkill = skill;
 			slash.target1 = enemyNamed(p, skill, e -> canTarget(p, e, "\u6740"));
 			if (slash.target1 != null) applyEffect(1, p, slash);
+		} else if (skill.equals("\u9a81\u679c")) {
+			// 骁果 (as the turn ends): a basic hand card has the seat named give up a piece of
+			// equipment (seat 1 taps it under 被骁果) or take 1 damage
+			int pos = p.findCardOfType("\u57fa\u672c\u724c", null);
+			if (asked) {
+				ArrayList picked = askCards("\u5f03 \u724c", "\u9a81\u679c\uff1a\u8bf7\u5f03\u7f6e\u4e00\u5f20\u57fa\u672c\u724c", 1);
+				pos = picked.isEmpty() ? 0 : ((Integer) picked.get(0)).intValue();
+			}
+			if (pos == 0 || !p.cardKind(p.cardAt(pos)).equals("\u57fa\u672c\u724c")) return;
+			Player q = enemyNamed(p, skill, e -> true);
+			if (q == null) return;
+			p.removeCard(pos, skill);
+			int paid = paidCard(q, "\u88ab\u9a81\u679c", "\u9a81\u679c\uff1a\u8bf7\u5f03\u7f6e\u4e00\u5f20\u88c5\u5907\u724c\uff0c\u5426\u5219\u53d7\u52301\u70b9\u4f24\u5bb3", c -> !q.cardKind(c).equals("\u57fa\u672c\u724c") && !q.cardKind(c).equals("\u9526\u56ca\u724c"));
+			if (paid > 0) q.removeCard(paid, skill);
+			else dealDamage(q, p, 1, null);
+		} else if (skill.equals("\u7b14\u4f10")) {
+			// 笔伐 (as the turn ends): a hand card (seat 1 taps it) is set beside the seat named,
+			// which answers it as its turn starts (TurnFlow reads bifaCard and bifaSeat)
+			int pos = p.handCount();
+			if (asked) {
+				ArrayList picked = askCards("\u5f03 \u724c", "\u7b14\u4f10\uff1a\u8bf7\u9009\u62e9\u4e00\u5f20\u624b\u724c", 1);
+				pos = picked.isEmpty() ? 0 : ((Integer) picked.get(0)).intValue();
+			}
+			Player q = pos == 0 ? null : enemyNamed(p, skill, e -> e.bifaCard == 0);
+			if (q == null) return;
+			int id = p.cardAt(pos);
+			p.throwasidecard(p, pos, skill);
+			CardLibrary.cards[id].owner = q.seat;
+			q.bifaCard = id;
+			q.bifaSeat = p.seat;
 		} else if (skill.equals("\u9187\u91aa")) {
 			// 醇醪 (as the turn ends, holding no 醇): the 杀 in hand go on the general as 醇
 			if (!p.chun.isEmpty() || p.countCards("\u6740") + p.countCards("\u706b\u6740") + p.countCards("\u96f7\u6740") == 0) return;
@@ -1569,15 +1599,7 @@ public final class CardJudge {
 		// 恩怨: the source hands the victim a 红桃 hand card (seat 1 taps it under 被恩怨, or lets the
 		// time run) or loses 1 hit point
 		if (other && victim.hasActiveSkill("\u6069\u6028")) {
-			int pos = 0;
-			if (source.seat == 1 && !state.autoPlay) {
-				ArrayList picked = source.countCards("\u7ea2\u6843") > 0 ? askCards("\u88ab\u6069\u6028", "\u6069\u6028\uff1a\u8bf7\u4ea4\u7ed9" + victim.name + "\u4e00\u5f20\u7ea2\u6843\u624b\u724c\uff0c\u5426\u5219\u5931\u53bb1\u70b9\u4f53\u529b", 1) : new ArrayList();
-				if (!picked.isEmpty()) pos = ((Integer) picked.get(0)).intValue();
-			} else {
-				for (int k = 1; k <= source.handCount(); k++) {
-					if (source.suitOf(source.cardAt(k)).equals("\u7ea2\u6843")) pos = k;
-				}
-			}
+			int pos = paidCard(source, "\u88ab\u6069\u6028", "\u6069\u6028\uff1a\u8bf7\u4ea4\u7ed9" + victim.name + "\u4e00\u5f20\u7ea2\u6843\u624b\u724c\uff0c\u5426\u5219\u5931\u53bb1\u70b9\u4f53\u529b", c -> source.suitOf(c).equals("\u7ea2\u6843"));
 			if (pos > 0) {
 				controller.logMessage(source.seat, victim.seat, "\u6069\u6028\u4ea4\u7ed9" + victim.name + source.cardText(source.cardAt(pos)));
 				source.transferCard(victim, pos, null);
@@ -1823,6 +1845,35 @@ public final class CardJudge {
 		}
 		die(victim, source);
 		return !decided();
+	}
+
+	/**
+	 * The position of the card of the seat's that fits (a hand card; for 被骁果 also equipment):
+	 * seat 1 taps it under the picker when it holds one (or lets the time run), the AI gives its
+	 * last. 0 when none is given.
+	 */
+	private int paidCard(final Player q, final String picker, final String prompt, final java.util.function.IntPredicate fits) {
+		int pos = 0;
+		for (int k = 1; k <= Player.OFF_HORSE_POS; k++) {
+			if ((k <= q.handCount() || k >= Player.WEAPON_POS && picker.equals("\u88ab\u9a81\u679c")) && q.cardAt(k) > 0 && fits.test(q.cardAt(k))) pos = k;
+		}
+		if (pos > 0 && q.seat == 1 && !state.autoPlay) {
+			ArrayList picked = askCards(picker, prompt, 1);
+			pos = picked.isEmpty() ? 0 : ((Integer) picked.get(0)).intValue();
+		}
+		return pos > 0 && q.cardAt(pos) > 0 && fits.test(q.cardAt(pos)) ? pos : 0;
+	}
+
+	/**
+	 * 暴政 (after another seat's draw phase): the seat hands the user a 方块 hand card (seat 1
+	 * taps it under 被暴政) or takes 1 damage of it. False once the game is decided.
+	 */
+	public final boolean tyranny(final Player p, final Player q) {
+		int pos = paidCard(q, "\u88ab\u66b4\u653f", "\u66b4\u653f\uff1a\u8bf7\u4ea4\u7ed9" + p.name + "\u4e00\u5f20\u65b9\u5757\u624b\u724c\uff0c\u5426\u5219\u53d7\u52301\u70b9\u4f24\u5bb3", c -> q.suitOf(c).equals("\u65b9\u5757"));
+		if (pos == 0) return dealDamage(q, p, 1, null);
+		controller.logMessage(q.seat, p.seat, "\u66b4\u653f\u4ea4\u7ed9" + p.name + q.cardText(q.cardAt(pos)));
+		q.transferCard(p, pos, null);
+		return true;
 	}
 
 	/** 醇醪: a seat holding 醇 (the dying seat or its friend) gives one up as a 酒 for the dying seat. */

@@ -1748,6 +1748,48 @@ public class PlayerTurnTest {
 	}
 
 	@Test
+	public void seatOnePaysWhatThePickersOfOtherSeatsSkillsAskFor() throws Exception {
+		ExcelSGS game = toPlayPhase();
+		GameBoardView board = (GameBoardView) game.currentScreen;
+		Player[] seats = game.gameState.playerSlots;
+		Player ai = seats[seats[2].dead ? 8 : 2];
+		withoutSkills(ai);
+		ai.hand.clear();
+		// seat 1, the lord, is the AI seat's only enemy
+		for (int seat = 2; seat <= 8; seat++) seats[seat].identity = "反贼";
+		Player me = holding(game, "桃");
+		me.identity = "主公";
+		game.playerWait = 20;
+		// 暴政: seat 1 hands the 方块 it taps under 被暴政; holding none, it takes 1 damage
+		ai.grantSkill("暴政", 1);
+		int diamond = cardOf("方块", ".*");
+		me.hand.clear();
+		me.addCard(diamond);
+		Thread owed = new Thread(() -> ai.reactSkill("暴政", me, 2));
+		owed.start();
+		assertTrue(BattleTest.prompted(board, "方块手牌，否则受到1点伤害", 10));
+		tapCardsAndConfirm(board, 1);
+		owed.join(10000);
+		assertEquals(java.util.List.of(diamond), ai.hand);
+		int hp = me.hp;
+		ai.reactSkill("暴政", me, 2);
+		assertEquals(hp - 1, me.hp);
+		// 骁果: the AI's basic card costs seat 1, holding no equipment, 1 damage; 笔伐 sets its
+		// last hand card beside seat 1 for seat 1's next turn
+		ai.grantSkill("骁果", 1);
+		ai.grantSkill("笔伐", 1);
+		me.weapon = me.armor = me.defHorse = me.offHorse = 0;
+		ai.hand.clear();
+		ai.addCard(freeCard("杀"));
+		ai.trigger("骁果1");
+		assertEquals(java.util.List.of(hp - 2, 0), java.util.List.of(me.hp, ai.handCount()));
+		int brush = freeCard("闪");
+		ai.addCard(brush);
+		ai.trigger("笔伐");
+		assertEquals(java.util.List.of(brush, ai.seat), java.util.List.of(me.bifaCard, me.bifaSeat));
+	}
+
+	@Test
 	public void damagedSeatsAnswerWithTheirSkills() throws Exception {
 		ExcelSGS game = toPlayPhase();
 		excel.game.CardJudge rules = ((GameBoardView) game.currentScreen).controller.cardHelper;

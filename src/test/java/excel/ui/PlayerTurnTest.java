@@ -575,10 +575,8 @@ public class PlayerTurnTest {
 	@Test
 	public void awakeningsChangeTheSeatOnceTheirConditionHolds() throws Exception {
 		ExcelSGS game = toPlayPhase();
-		GameBoardView board = (GameBoardView) game.currentScreen;
+		Player ai = aiSeat(game);
 		Player[] seats = game.gameState.playerSlots;
-		Player ai = seats[seats[2].dead ? 8 : 2];
-		withoutSkills(java.util.Arrays.copyOfRange(seats, 1, 9));
 		// 魂姿 (once): a point of the maximum for 英姿 and 英魂; 志继, wounded, heals a point for 观星
 		ai.grantSkill("魂姿", 1);
 		ai.grantSkill("志继", 1);
@@ -597,6 +595,7 @@ public class PlayerTurnTest {
 		ai.grantSkill("替身", 1);
 		ai.awaken("替身");
 		assertEquals(java.util.List.of(0, 1), java.util.List.of(ai.weapon, ai.handCount()));
+		GameBoardView board = (GameBoardView) game.currentScreen;
 		// 忍戒 takes a 忍 mark and 权计 sets a card aside as 权 per point of damage: at four and
 		// three, 拜印 and 自立 awaken as the seat's turn starts
 		for (int seat = 2; seat <= 8; seat++) {
@@ -1663,14 +1662,15 @@ public class PlayerTurnTest {
 	@Test
 	public void phaseHooksActOnTheSeatsTheirRulesName() throws Exception {
 		ExcelSGS game = toPlayPhase();
+		Player ai = aiSeat(game);
 		Player[] seats = game.gameState.playerSlots;
 		excel.game.CardJudge rules = ((GameBoardView) game.currentScreen).controller.cardHelper;
+		// seat 1, the lord, is the AI seat's only enemy; seat 1 lets its time run; no other seat
+		// answers with its hero's skills (鬼才 could replace 落雷's judgement)
 		withoutSkills(java.util.Arrays.copyOfRange(seats, 1, 9));
-		// seat 1, the lord, is the AI seat's only enemy; seat 1 lets its time run
 		for (int seat = 2; seat <= 8; seat++) seats[seat].identity = "反贼";
 		Player me = holding(game);
 		me.identity = "主公";
-		Player ai = seats[seats[2].dead ? 8 : 2];
 		ai.hand.clear();
 		ai.addCard(freeCard("杀"));
 		ai.addCard(freeCard("闪"));
@@ -1719,8 +1719,7 @@ public class PlayerTurnTest {
 	@Test
 	public void countersAndPilesHoldTheCardsTheirSkillsSetAside() throws Exception {
 		ExcelSGS game = toPlayPhase();
-		Player ai = game.gameState.playerSlots[game.gameState.playerSlots[2].dead ? 8 : 2];
-		withoutSkills(ai);
+		Player ai = aiSeat(game);
 		ai.hand.clear();
 		excel.game.CardJudge rules = ((GameBoardView) game.currentScreen).controller.cardHelper;
 		// 庸肆 draws a card per kingdom in play and discards as many in the discard phase
@@ -1750,13 +1749,11 @@ public class PlayerTurnTest {
 	@Test
 	public void seatOnePaysWhatThePickersOfOtherSeatsSkillsAskFor() throws Exception {
 		ExcelSGS game = toPlayPhase();
-		GameBoardView board = (GameBoardView) game.currentScreen;
-		Player[] seats = game.gameState.playerSlots;
-		Player ai = seats[seats[2].dead ? 8 : 2];
-		withoutSkills(ai);
+		Player ai = aiSeat(game);
 		ai.hand.clear();
 		// seat 1, the lord, is the AI seat's only enemy
-		for (int seat = 2; seat <= 8; seat++) seats[seat].identity = "反贼";
+		for (int seat = 2; seat <= 8; seat++) game.gameState.playerSlots[seat].identity = "反贼";
+		GameBoardView board = (GameBoardView) game.currentScreen;
 		Player me = holding(game, "桃");
 		me.identity = "主公";
 		game.playerWait = 20;
@@ -2056,6 +2053,14 @@ public class PlayerTurnTest {
 			excel.game.Card c = CardLibrary.cards[id];
 			if (c.suit.matches(suit) && c.number.matches(number) && c.inDeck && c.owner == 0) return id;
 		}
+	}
+
+	/** The AI seat a test plays with (seat 2, or 8 when 2 has died), without its hero's skills. */
+	static Player aiSeat(ExcelSGS game) {
+		Player[] seats = game.gameState.playerSlots;
+		Player ai = seats[seats[2].dead ? 8 : 2];
+		withoutSkills(ai);
+		return ai;
 	}
 
 	/** The seats lose their heroes' skills (and their buttons). */

@@ -651,6 +651,29 @@ public final class CardJudge {
 			slash.viaSkill = skill;
 			slash.target1 = enemyNamed(p, skill, e -> canTarget(p, e, "\u6740"));
 			if (slash.target1 != null) applyEffect(1, p, slash);
+		} else if (skill.equals("\u79c9\u58f9") || skill.equals("\u5174\u5b66") || skill.equals("\u52b1\u6218")) {
+			// as the turn ends, the seat itself and friends draw a card each: 秉壹 (holding a hand of
+			// one colour) as many as its hand cards, 兴学 as many as its hit points (each puts a card
+			// on top of the pile), 励战 the wounded ones; seat 1 confirms
+			int x = skill.equals("\u5174\u5b66") ? p.hp : skill.equals("\u52b1\u6218") ? 8 : colourCount(p, "\u7ea2") == 0 || colourCount(p, "\u9ed1") == 0 ? p.handCount() : 0;
+			if (x <= 0) return;
+			if (asked) {
+				controller.promptConfirm("\u662f\u5426\u53d1\u52a8" + skill);
+				if (!state.confirmed) return;
+			}
+			for (int i = 1; i <= 8 && x > 0; i++) {
+				Player q = state.playerSlots[i];
+				if (q == null || q.dead || q.excluded || q != p && !isFriendly(p, q) || skill.equals("\u52b1\u6218") && q.hp >= q.maxHp) continue;
+				x--;
+				controller.logMessage(p.seat, q.seat, skill + "\u2192" + q.name);
+				drawCards(q, 1);
+				if (!skill.equals("\u5174\u5b66")) continue;
+				int pos = pickDiscard(q, 0, "");
+				int id = q.cardAt(pos);
+				q.removeCard(pos, skill);
+				CardLibrary.cards[id].owner = 0;
+				state.topCards.add(0, Integer.valueOf(id));
+			}
 		} else if (skill.equals("\u9a81\u679c")) {
 			// 骁果 (as the turn ends): a basic hand card has the seat named give up a piece of
 			// equipment (seat 1 taps it under 被骁果) or take 1 damage

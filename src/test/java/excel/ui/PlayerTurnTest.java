@@ -1714,6 +1714,21 @@ public class PlayerTurnTest {
 		hp = me.hp;
 		rules.dealDamage(ai, me, 1, new Plan());
 		assertEquals(hp - 1, me.hp);
+		// 励战: the seat, wounded, draws a card (its friends are not wounded); 秉壹, holding two 黑桃,
+		// draws a card for itself and has a friend draw one
+		ai.grantSkill("励战", 1);
+		ai.grantSkill("秉壹", 1);
+		ai.hand.clear();
+		ai.xzmb("励战");
+		assertEquals(1, ai.handCount());
+		ai.hand.clear();
+		ai.addCard(cardOf("黑桃", ".*"));
+		ai.addCard(cardOf("黑桃", ".*"));
+		int others = 0;
+		for (int seat = 2; seat <= 8; seat++) others += seats[seat].handCount();
+		ai.trigger("秉壹");
+		for (int seat = 2; seat <= 8; seat++) others -= seats[seat].handCount();
+		assertEquals(java.util.List.of(3, -2), java.util.List.of(ai.handCount(), others));
 	}
 
 	@Test

@@ -674,6 +674,34 @@ public final class CardJudge {
 				CardLibrary.cards[id].owner = 0;
 				state.topCards.add(0, Integer.valueOf(id));
 			}
+		} else if (skill.equals("\u7434\u97f3")) {
+			// 琴音 (two or more cards discarded in the discard phase): every seat heals a point, or
+			// loses one (the AI heals unless its enemies outnumber its friends; seat 1: 确认 heals,
+			// 取消 loses)
+			int side = 0;
+			for (int i = 1; i <= 8; i++) {
+				Player q = state.playerSlots[i];
+				if (q != null && !q.dead && !q.excluded) side += q == p || isFriendly(p, q) ? 1 : isEnemy(p, q) ? -1 : 0;
+			}
+			boolean heal = side >= 0;
+			if (asked) {
+				controller.promptConfirm("\u7434\u97f3\uff1a\u786e\u8ba4\u4ee4\u6240\u6709\u89d2\u8272\u56de\u590d1\u70b9\u4f53\u529b\uff0c\u53d6\u6d88\u4ee4\u6240\u6709\u89d2\u8272\u5931\u53bb1\u70b9\u4f53\u529b");
+				heal = state.confirmed;
+			}
+			for (int i = 1; i <= 8; i++) {
+				Player q = state.playerSlots[i];
+				if (q == null || q.dead || q.excluded) continue;
+				if (heal) q.heal(p, 1, true);
+				else if (!loseHealth(q, p, 1, skill)) return;
+			}
+		} else if (skill.equals("\u65cb\u98ce")) {
+			// 旋风 (two or more cards discarded in the discard phase): two cards of other seats named
+			// in turn are discarded
+			for (int n = 0; n < 2; n++) {
+				Player q = enemyNamed(p, skill, e -> e.cardCount() > 0);
+				if (q == null) return;
+				q.removeCard(pickAnyCard(q), skill);
+			}
 		} else if (skill.equals("\u9a81\u679c")) {
 			// 骁果 (as the turn ends): a basic hand card has the seat named give up a piece of
 			// equipment (seat 1 taps it under 被骁果) or take 1 damage

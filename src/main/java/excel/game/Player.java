@@ -1398,7 +1398,7 @@ public final class Player {
 			} else {
 				setCounter("\u7528\u88f8\u8863", 0);
 			}
-		} else if (java.util.Arrays.asList("\u6d1b\u795e", "\u82f1\u9b42", "\u597d\u65bd", "\u636e\u5b88", "\u5d29\u574f", "\u7ed3\u8425", "\u6467\u514b", "\u594b\u8fc5", "\u5bb4\u8bdb", "\u5c1a\u4e49", "\u8c0b\u8bdb", "\u6218\u7edd", "\u4f2a\u6e83", "\u6000\u5f02", "\u660e\u9274", "\u6d3b\u58a8", "\u843d\u96f7", "\u9b3c\u706b", "\u7edd\u7b56", "\u795e\u667a", "\u64f7\u82b3", "\u5f71\u7bad", "\u5730\u52a8", "\u4e3e\u8350", "\u71c3\u6b87", "\u9187\u91aa", "\u9a81\u679c1", "\u7b14\u4f10", "\u79c9\u58f9", "\u5174\u5b66", "\u52b1\u6218").contains(skill)) {
+		} else if (java.util.Arrays.asList("\u6d1b\u795e", "\u82f1\u9b42", "\u597d\u65bd", "\u636e\u5b88", "\u5d29\u574f", "\u7ed3\u8425", "\u6467\u514b", "\u594b\u8fc5", "\u5bb4\u8bdb", "\u5c1a\u4e49", "\u8c0b\u8bdb", "\u6218\u7edd", "\u4f2a\u6e83", "\u6000\u5f02", "\u660e\u9274", "\u6d3b\u58a8", "\u843d\u96f7", "\u9b3c\u706b", "\u7edd\u7b56", "\u795e\u667a", "\u64f7\u82b3", "\u5f71\u7bad", "\u5730\u52a8", "\u4e3e\u8350", "\u71c3\u6b87", "\u9187\u91aa", "\u9a81\u679c1", "\u7b14\u4f10", "\u79c9\u58f9", "\u5174\u5b66", "\u52b1\u6218", "\u7434\u97f3", "\u65cb\u98ce").contains(skill)) {
 			controller.cardHelper.phaseSkill(this, baseName(skill));
 		} else if (skill.equals("\u5eb8\u8086!")) {
 			// 庸肆 (in the draw phase): a card more per kingdom in play (they go in the discard phase)

@@ -1681,7 +1681,7 @@ public class PlayerTurnTest {
 		ai.grantSkill("擷芳", 1);
 		ai.trigger("神智");
 		assertEquals(java.util.List.of(0, 3), java.util.List.of(ai.handCount(), ai.hp));
-		ai.armor = ai.lightningSlot = 0;
+		ai.armor = ai.defHorse = 0;
 		ai.weapon = equipCard("武器");
 		ai.offHorse = equipCard("攻击马");
 		ai.trigger("擷芳");
@@ -1729,6 +1729,17 @@ public class PlayerTurnTest {
 		ai.trigger("秉壹");
 		for (int seat = 2; seat <= 8; seat++) others -= seats[seat].handCount();
 		assertEquals(java.util.List.of(3, -2), java.util.List.of(ai.handCount(), others));
+		// 琴音 heals every seat a point (the seat's friends outnumber seat 1); 旋风 discards two
+		// cards of seat 1, its only enemy
+		ai.grantSkill("琴音", 1);
+		ai.grantSkill("旋风", 1);
+		ai.hp = 1;
+		ai.trigger("琴音");
+		assertEquals(2, ai.hp);
+		holding(game, "杀", "闪");
+		me.weapon = me.armor = me.defHorse = me.offHorse = 0;
+		ai.trigger("旋风");
+		assertEquals(0, me.cardCount());
 	}
 
 	@Test

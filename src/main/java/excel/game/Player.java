@@ -2462,7 +2462,7 @@ public final class Player {
 	}
 
 	public final String getBuquInfo() {
-		return buqu.size() > 0 ? bjxs("\u4e0d\u5c48", buqu) : "";
+		return unyieldingCards.size() > 0 ? bjxs("\u4e0d\u5c48", unyieldingCards) : "";
 	}
 
 	public final String getShuInfo() {

@@ -622,6 +622,172 @@ public final class CardJudge {
 					return;
 				}
 			}
+		} else if (skill.equals("\u843d\u96f7") || skill.equals("\u9b3c\u706b") || skill.equals("\u7edd\u7b56")) {
+			// 落雷 (as the turn starts): the seat named judges, a 黑桃 deals it 2 thunder damage;
+			// 鬼火 deals 1 fire damage to the seat named, 绝策 1 damage to one holding no hand card
+			Player q = enemyNamed(p, skill, e -> !skill.equals("\u7edd\u7b56") || e.handCount() == 0);
+			Plan hit = new Plan();
+			hit.viaSkill = skill;
+			if (q != null && (!skill.equals("\u843d\u96f7") || !judge(q, skill, p))) {
+				dealDamage(q, p, skill.equals("\u843d\u96f7") ? 2 : 1, hit);
+			}
+		} else if (skill.equals("\u795e\u667a") || skill.equals("\u64f7\u82b3")) {
+			// 神智 (as the turn starts): the whole hand is discarded, and as many cards as hit points
+			// heal a point (the AI, wounded, when that holds); 擷芳: the equipment for as many cards
+			// (the AI holding two or more)
+			boolean hand = skill.equals("\u795e\u667a");
+			int n = hand ? p.handCount() : p.equipCount();
+			boolean use = hand ? n >= p.hp && p.hp < p.maxHp : n >= 2;
+			if (asked && n > 0) {
+				controller.promptConfirm("\u662f\u5426\u53d1\u52a8" + skill);
+				use = state.confirmed;
+			}
+			if (!use || n == 0) return;
+			for (int pos = hand ? n : Player.OFF_HORSE_POS; pos >= (hand ? 1 : Player.WEAPON_POS); pos--) p.removeCard(pos, skill);
+			if (!hand) drawCards(p, n);
+			else if (n >= p.hp) p.heal(p, 1, true);
+		} else if (skill.equals("\u5f71\u7bad")) {
+			// 影箭 (as the turn starts): a 杀 on the seat named, at any distance
+			Plan slash = new Plan();
+			slash.viaSkill = skill;
+			slash.target1 = enemyNamed(p, skill, e -> canTarget(p, e, "\u6740"));
+			if (slash.target1 != null) applyEffect(1, p, slash);
+		} else if (skill.equals("\u79c9\u58f9") || skill.equals("\u5174\u5b66") || skill.equals("\u52b1\u6218")) {
+			// as the turn ends, the seat itself and friends draw a card each: 秉壹 (holding a hand of
+			// one colour) as many as its hand cards, 兴学 as many as its hit points (each puts a card
+			// on top of the pile), 励战 the wounded ones; seat 1 confirms
+			int x = skill.equals("\u5174\u5b66") ? p.hp : skill.equals("\u52b1\u6218") ? 8 : colourCount(p, "\u7ea2") == 0 || colourCount(p, "\u9ed1") == 0 ? p.handCount() : 0;
+			if (x <= 0) return;
+			if (asked) {
+				controller.promptConfirm("\u662f\u5426\u53d1\u52a8" + skill);
+				if (!state.confirmed) return;
+			}
+			for (int i = 1; i <= 8 && x > 0; i++) {
+				Player q = state.playerSlots[i];
+				if (q == null || q.dead || q.excluded || q != p && !isFriendly(p, q) || skill.equals("\u52b1\u6218") && q.hp >= q.maxHp) continue;
+				x--;
+				controller.logMessage(p.seat, q.seat, skill + "\u2192" + q.name);
+				drawCards(q, 1);
+				if (!skill.equals("\u5174\u5b66")) continue;
+				int pos = pickDiscard(q, 0, "");
+				int id = q.cardAt(pos);
+				q.removeCard(pos, skill);
+				CardLibrary.cards[id].owner = 0;
+				state.topCards.add(0, Integer.valueOf(id));
+			}
+		} else if (skill.equals("\u7434\u97f3")) {
+			// 琴音 (two or more cards discarded in the discard phase): every seat heals a point, or
+			// loses one (the AI heals unless its enemies outnumber its friends; seat 1: 确认 heals,
+			// 取消 loses)
+			int side = 0;
+			for (int i = 1; i <= 8; i++) {
+				Player q = state.playerSlots[i];
+				if (q != null && !q.dead && !q.excluded) side += q == p || isFriendly(p, q) ? 1 : isEnemy(p, q) ? -1 : 0;
+			}
+			boolean heal = side >= 0;
+			if (asked) {
+				controller.promptConfirm("\u7434\u97f3\uff1a\u786e\u8ba4\u4ee4\u6240\u6709\u89d2\u8272\u56de\u590d1\u70b9\u4f53\u529b\uff0c\u53d6\u6d88\u4ee4\u6240\u6709\u89d2\u8272\u5931\u53bb1\u70b9\u4f53\u529b");
+				heal = state.confirmed;
+			}
+			for (int i = 1; i <= 8; i++) {
+				Player q = state.playerSlots[i];
+				if (q == null || q.dead || q.excluded) continue;
+				if (heal) q.heal(p, 1, true);
+				else if (!loseHealth(q, p, 1, skill)) return;
+			}
+		} else if (skill.equals("\u65cb\u98ce")) {
+			// 旋风 (two or more cards discarded in the discard phase): two cards of other seats named
+			// in turn are discarded
+			for (int n = 0; n < 2; n++) {
+				Player q = enemyNamed(p, skill, e -> e.cardCount() > 0);
+				if (q == null) return;
+				q.removeCard(pickAnyCard(q), skill);
+			}
+		} else if (skill.equals("\u9a81\u679c")) {
+			// 骁果 (as the turn ends): a basic hand card has the seat named give up a piece of
+			// equipment (seat 1 taps it under 被骁果) or take 1 damage
+			int pos = p.findCardOfType("\u57fa\u672c\u724c", null);
+			if (asked) {
+				ArrayList picked = askCards("\u5f03 \u724c", "\u9a81\u679c\uff1a\u8bf7\u5f03\u7f6e\u4e00\u5f20\u57fa\u672c\u724c", 1);
+				pos = picked.isEmpty() ? 0 : ((Integer) picked.get(0)).intValue();
+			}
+			if (pos == 0 || !p.cardKind(p.cardAt(pos)).equals("\u57fa\u672c\u724c")) return;
+			Player q = enemyNamed(p, skill, e -> true);
+			if (q == null) return;
+			p.removeCard(pos, skill);
+			int paid = paidCard(q, "\u88ab\u9a81\u679c", "\u9a81\u679c\uff1a\u8bf7\u5f03\u7f6e\u4e00\u5f20\u88c5\u5907\u724c\uff0c\u5426\u5219\u53d7\u52301\u70b9\u4f24\u5bb3", c -> !q.cardKind(c).equals("\u57fa\u672c\u724c") && !q.cardKind(c).equals("\u9526\u56ca\u724c"));
+			if (paid > 0) q.removeCard(paid, skill);
+			else dealDamage(q, p, 1, null);
+		} else if (skill.equals("\u7b14\u4f10")) {
+			// 笔伐 (as the turn ends): a hand card (seat 1 taps it) is set beside the seat named,
+			// which answers it as its turn starts (TurnFlow reads bifaCard and bifaSeat)
+			int pos = p.handCount();
+			if (asked) {
+				ArrayList picked = askCards("\u5f03 \u724c", "\u7b14\u4f10\uff1a\u8bf7\u9009\u62e9\u4e00\u5f20\u624b\u724c", 1);
+				pos = picked.isEmpty() ? 0 : ((Integer) picked.get(0)).intValue();
+			}
+			Player q = pos == 0 ? null : enemyNamed(p, skill, e -> e.bifaCard == 0);
+			if (q == null) return;
+			int id = p.cardAt(pos);
+			p.throwasidecard(p, pos, skill);
+			CardLibrary.cards[id].owner = q.seat;
+			q.bifaCard = id;
+			q.bifaSeat = p.seat;
+		} else if (skill.equals("\u9187\u91aa")) {
+			// 醇醪 (as the turn ends, holding no 醇): the 杀 in hand go on the general as 醇
+			if (!p.chun.isEmpty() || p.countCards("\u6740") + p.countCards("\u706b\u6740") + p.countCards("\u96f7\u6740") == 0) return;
+			if (asked) {
+				controller.promptConfirm("\u662f\u5426\u53d1\u52a8\u9187\u91aa");
+				if (!state.confirmed) return;
+			}
+			for (int k = p.handCount(); k >= 1; k--) {
+				int id = p.cardAt(k);
+				if (!p.cardName(id).endsWith("\u6740")) continue;
+				p.throwasidecard(p, k, skill);
+				CardLibrary.cards[id].owner = p.seat;
+				p.chun.add(Integer.valueOf(id));
+			}
+		} else if (skill.equals("\u71c3\u6b87")) {
+			// 燃殇 (as the turn ends): a hit point per 燃 mark
+			loseHealth(p, p, p.ran, skill);
+		} else if (skill.equals("\u5730\u52a8")) {
+			// 地动 (as the turn ends): every other seat discards a hand card (seat 1 taps it)
+			for (int i = 1; i <= 8; i++) {
+				Player q = state.playerSlots[i];
+				if (!canTarget(p, q) || q.handCount() == 0) continue;
+				ArrayList picked = askDiscard(q, "\u5730\u52a8\uff1a\u8bf7\u5f03\u7f6e\u4e00\u5f20\u624b\u724c", 1);
+				if (picked.isEmpty()) discardCards(q, 1);
+				else q.discardCards(skill, picked);
+			}
+		} else if (skill.equals("\u4e3e\u8350")) {
+			// 举荐 (as the turn ends): a card that is not basic (seat 1 taps it) has the seat named
+			// draw two and heal a point, or be set face up and unchained
+			int pos = 0;
+			for (int k = 1; k <= p.handCount(); k++) {
+				if (!p.cardKind(p.cardAt(k)).equals("\u57fa\u672c\u724c")) pos = k;
+			}
+			if (asked) {
+				ArrayList picked = askCards("\u5f03 \u724c", "\u4e3e\u8350\uff1a\u8bf7\u5f03\u7f6e\u4e00\u5f20\u975e\u57fa\u672c\u724c", 1);
+				pos = picked.isEmpty() ? 0 : ((Integer) picked.get(0)).intValue();
+			}
+			if (pos == 0 || p.cardKind(p.cardAt(pos)).equals("\u57fa\u672c\u724c")) return;
+			Player friend = p;
+			for (int i = 1; i <= 8; i++) {
+				Player q = state.playerSlots[i];
+				if (canTarget(p, q) && isFriendly(p, q) && q.maxHp - q.hp > friend.maxHp - friend.hp) friend = q;
+			}
+			markTargets(p, e -> true);
+			p.marked = 1;
+			Player q = pickedSeat(p, skill, skill + "\uff1a\u8bf7\u9009\u62e9\u4e00\u540d\u89d2\u8272", friend);
+			if (q == null) return;
+			p.removeCard(pos, skill);
+			controller.logMessage(p.seat, q.seat, skill + "\u2192" + q.name);
+			drawCards(q, 2);
+			if (q.hp < q.maxHp) q.heal(p, 1, true);
+			else if (q.faceDown || q.chained) {
+				if (q.faceDown) turnOver(q);
+				q.chained = false;
+			}
 		}
 	}
 
@@ -1136,6 +1302,7 @@ public final class CardJudge {
 			case "\u6bd2": return c.suit.equals("\u7ea2\u6843") || c.suit.equals("\u65b9\u5757");
 			case "\u521a\u70c8":
 			case "\u5c6f\u7530": return c.suit.equals("\u7ea2\u6843");
+			case "\u843d\u96f7": return !c.suit.equals("\u9ed1\u6843");
 			default: return c.suit.equals("\u7ea2\u6843") || c.suit.equals("\u65b9\u5757");
 		}
 	}
@@ -1285,6 +1452,10 @@ public final class CardJudge {
 		if (source != null && source != victim && source.hasActiveSkill("\u72c2\u9aa8") && distance(source, victim) <= 1) {
 			source.heal(source, dealt, true);
 		}
+		// 吸星: damage dealt heals the source a point
+		if (source != null && source != victim && source.hasActiveSkill("\u5438\u661f")) source.heal(source, 1, true);
+		// 燃殇: fire damage taken gives a 燃 mark a point
+		if (victim.hasActiveSkill("\u71c3\u6b87") && (played(plan, "\u706b\u6740", "\u706b\u653b") || plan != null && ("\u4e1a\u708e".equals(plan.viaSkill) || "\u9b3c\u706b".equals(plan.viaSkill)))) victim.ran += dealt;
 		boolean going = afterLoss(victim, source) && (victim.dead || afterDamage(victim, source, dealt, plan));
 		for (int i = 1; conducted && going && i <= 8; i++) {
 			Player q = state.playerSlots[i];
@@ -1405,6 +1576,15 @@ public final class CardJudge {
 				victim.drawnCount -= state.selectedIds.size();
 			}
 		}
+		// 忍戒: a 忍 mark a point; 权计: a card a point, and the card drawn is set aside as 权
+		if (victim.hasActiveSkill("\u5fcd\u6212")) victim.patienceCount += n;
+		for (int k = 0; k < n && victim.hasActiveSkill("\u6743\u8ba1"); k++) {
+			drawCards(victim, 1);
+			int id = victim.cardAt(victim.handCount());
+			victim.throwasidecard(victim, victim.handCount(), "\u6743\u8ba1");
+			CardLibrary.cards[id].owner = victim.seat;
+			victim.quanjiCards.add(Integer.valueOf(id));
+		}
 		// 新生: a 化身 card a point
 		for (int k = 0; k < n && victim.hasActiveSkill("\u65b0\u751f"); k++) addHuashen(victim);
 		// 节命: for each point, the seat named fills its hand up to its hit point maximum; 放逐: the
@@ -1457,6 +1637,26 @@ public final class CardJudge {
 				else source.discardCards("\u60b2\u6b4c", two);
 			} else if (other) {
 				turnOver(source);
+			}
+		}
+		// 索命: the source loses a hit point (seat 1 confirms; the AI when the source is its enemy)
+		if (other && victim.hasActiveSkill("\u7d22\u547d")) {
+			boolean use = isEnemy(victim, source);
+			if (victim.seat == 1 && !state.autoPlay) {
+				controller.promptConfirm("\u662f\u5426\u53d1\u52a8\u7d22\u547d");
+				use = state.confirmed;
+			}
+			if (use && !loseHealth(source, victim, 1, "\u7d22\u547d")) return false;
+		}
+		// 恩怨: the source hands the victim a 红桃 hand card (seat 1 taps it under 被恩怨, or lets the
+		// time run) or loses 1 hit point
+		if (other && victim.hasActiveSkill("\u6069\u6028")) {
+			int pos = paidCard(source, "\u88ab\u6069\u6028", "\u6069\u6028\uff1a\u8bf7\u4ea4\u7ed9" + victim.name + "\u4e00\u5f20\u7ea2\u6843\u624b\u724c\uff0c\u5426\u5219\u5931\u53bb1\u70b9\u4f53\u529b", c -> source.suitOf(c).equals("\u7ea2\u6843"));
+			if (pos > 0) {
+				controller.logMessage(source.seat, victim.seat, "\u6069\u6028\u4ea4\u7ed9" + victim.name + source.cardText(source.cardAt(pos)));
+				source.transferCard(victim, pos, null);
+			} else if (!loseHealth(source, victim, 1, "\u6069\u6028")) {
+				return false;
 			}
 		}
 		if (other && victim.hasActiveSkill("\u521a\u70c8") && !judge(victim, "\u521a\u70c8", source)) {
@@ -1663,6 +1863,21 @@ public final class CardJudge {
 				&& state.gameStatus == 0 && victim.seat == state.lordSeat && victim.hp > 0 && victim.hp <= victim.maxHp / 2) {
 			state.gameStatus = 9;
 		}
+		// 不屈: at 0 hit points or fewer the top card of the pile goes on the general (unyieldingCards);
+		// a point not there yet keeps the seat alive
+		if (victim.hp <= 0 && victim.hasActiveSkill("\u4e0d\u5c48")) {
+			int id = drawFromDeck();
+			boolean kept = id > 0;
+			for (int k = 0; kept && k < victim.unyieldingCards.size(); k++) {
+				kept = pointOf(((Integer) victim.unyieldingCards.get(k)).intValue()) != pointOf(id);
+			}
+			if (id > 0) {
+				CardLibrary.cards[id].owner = victim.seat;
+				victim.unyieldingCards.add(Integer.valueOf(id));
+				controller.logMessage(victim.seat, 0, "\u4e0d\u5c48\uff1a" + victim.cardText(id));
+			}
+			if (kept) return true;
+		}
 		while (victim.hp <= 0) {
 			victim.dying = true;
 			int pos = victim.findUsableCard("\u6843", null, 0);
@@ -1671,7 +1886,7 @@ public final class CardJudge {
 				victim.removeCard(pos, "");
 			} else if (victim.hasActiveSkill("\u6d85\u69c3") && victim.trigger("\u6d85\u69c3")) {
 				continue;
-			} else if (!rescued(victim)) {
+			} else if (!mellowed(victim) && !rescued(victim)) {
 				break;
 			}
 			victim.heal(victim, 1, true);
@@ -1682,6 +1897,47 @@ public final class CardJudge {
 		}
 		die(victim, source);
 		return !decided();
+	}
+
+	/**
+	 * The position of the card of the seat's that fits (a hand card; for 被骁果 also equipment):
+	 * seat 1 taps it under the picker when it holds one (or lets the time run), the AI gives its
+	 * last. 0 when none is given.
+	 */
+	private int paidCard(final Player q, final String picker, final String prompt, final java.util.function.IntPredicate fits) {
+		int pos = 0;
+		for (int k = 1; k <= Player.OFF_HORSE_POS; k++) {
+			if ((k <= q.handCount() || k >= Player.WEAPON_POS && picker.equals("\u88ab\u9a81\u679c")) && q.cardAt(k) > 0 && fits.test(q.cardAt(k))) pos = k;
+		}
+		if (pos > 0 && q.seat == 1 && !state.autoPlay) {
+			ArrayList picked = askCards(picker, prompt, 1);
+			pos = picked.isEmpty() ? 0 : ((Integer) picked.get(0)).intValue();
+		}
+		return pos > 0 && q.cardAt(pos) > 0 && fits.test(q.cardAt(pos)) ? pos : 0;
+	}
+
+	/**
+	 * 暴政 (after another seat's draw phase): the seat hands the user a 方块 hand card (seat 1
+	 * taps it under 被暴政) or takes 1 damage of it. False once the game is decided.
+	 */
+	public final boolean tyranny(final Player p, final Player q) {
+		int pos = paidCard(q, "\u88ab\u66b4\u653f", "\u66b4\u653f\uff1a\u8bf7\u4ea4\u7ed9" + p.name + "\u4e00\u5f20\u65b9\u5757\u624b\u724c\uff0c\u5426\u5219\u53d7\u52301\u70b9\u4f24\u5bb3", c -> q.suitOf(c).equals("\u65b9\u5757"));
+		if (pos == 0) return dealDamage(q, p, 1, null);
+		controller.logMessage(q.seat, p.seat, "\u66b4\u653f\u4ea4\u7ed9" + p.name + q.cardText(q.cardAt(pos)));
+		q.transferCard(p, pos, null);
+		return true;
+	}
+
+	/** 醇醪: a seat holding 醇 (the dying seat or its friend) gives one up as a 酒 for the dying seat. */
+	private boolean mellowed(final Player victim) {
+		for (int i = 1; i <= 8; i++) {
+			Player q = state.playerSlots[i];
+			if (q.dead || q.chun.isEmpty() || !q.hasActiveSkill("\u9187\u91aa") || q != victim && !isFriendly(q, victim)) continue;
+			CardLibrary.cards[((Integer) q.chun.remove(0)).intValue()].owner = -1;
+			controller.logMessage(q.seat, victim.seat, "\u9187\u91aa\u2192" + victim.name);
+			return true;
+		}
+		return false;
 	}
 
 	/**

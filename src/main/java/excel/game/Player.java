@@ -1406,8 +1406,11 @@ public final class Player {
 			} else {
 				setCounter("\u7528\u88f8\u8863", 0);
 			}
-		} else if (java.util.Arrays.asList("\u6d1b\u795e", "\u82f1\u9b42", "\u597d\u65bd", "\u636e\u5b88", "\u5d29\u574f", "\u7ed3\u8425", "\u6467\u514b", "\u594b\u8fc5", "\u5bb4\u8bdb", "\u5c1a\u4e49", "\u8c0b\u8bdb", "\u6218\u7edd", "\u4f2a\u6e83", "\u6000\u5f02", "\u660e\u9274", "\u6d3b\u58a8").contains(skill)) {
-			controller.cardHelper.phaseSkill(this, skill);
+		} else if (java.util.Arrays.asList("\u6d1b\u795e", "\u82f1\u9b42", "\u597d\u65bd", "\u636e\u5b88", "\u5d29\u574f", "\u7ed3\u8425", "\u6467\u514b", "\u594b\u8fc5", "\u5bb4\u8bdb", "\u5c1a\u4e49", "\u8c0b\u8bdb", "\u6218\u7edd", "\u4f2a\u6e83", "\u6000\u5f02", "\u660e\u9274", "\u6d3b\u58a8", "\u843d\u96f7", "\u9b3c\u706b", "\u7edd\u7b56", "\u795e\u667a", "\u64f7\u82b3", "\u5f71\u7bad", "\u5730\u52a8", "\u4e3e\u8350", "\u71c3\u6b87", "\u9187\u91aa", "\u9a81\u679c1", "\u7b14\u4f10", "\u79c9\u58f9", "\u5174\u5b66", "\u52b1\u6218", "\u7434\u97f3", "\u65cb\u98ce").contains(skill)) {
+			controller.cardHelper.phaseSkill(this, baseName(skill));
+		} else if (skill.equals("\u5eb8\u8086!")) {
+			// 庸肆 (in the draw phase): a card more per kingdom in play (they go in the discard phase)
+			controller.cardHelper.drawCards(this, controller.cardHelper.getKingdomCount());
 		} else if (skill.equals("\u82f1\u59ff") || skill.equals("\u95ed\u6708")) {
 			// 英姿 (in the draw phase) and 闭月 (as the turn ends): one card more
 			controller.cardHelper.drawCards(this, 1);
@@ -1674,6 +1677,13 @@ public final class Player {
 			return false;
 		}
 		bonusValue = value;
+		// 庸肆 (value 4, in the discard phase): a card per kingdom in play goes (seat 1 taps them under 庸肆弃牌)
+		int n = skill.equals("\u5eb8\u8086") && value == 4 ? Math.min(controller.cardHelper.getKingdomCount(), cardCount()) : 0;
+		ArrayList picked = n > 0 && seat == 1 && !state.autoPlay ? controller.cardHelper.askCards("\u5eb8\u8086\u5f03\u724c", "\u5eb8\u8086\uff1a\u8bf7\u5f03\u7f6e" + n + "\u5f20\u724c", n) : new ArrayList();
+		if (!picked.isEmpty()) discardCards(skill, picked);
+		else if (n > 0) controller.cardHelper.discardCards(this, n);
+		// 忍戒: a 忍 mark for each card discarded in the discard phase (CardJudge.afterDamage: per point)
+		if (skill.equals("\u5fcd\u6212")) patienceCount += value;
 		return true;
 	}
 
@@ -1917,7 +1927,7 @@ public final class Player {
 	}
 
 	public final void reactSkill(final String skill, final Player source, final int value) {
-		triggerOn(skill, source, value);
+		if (triggerOn(skill, source, value) && skill.equals("\u66b4\u653f")) controller.cardHelper.tyranny(this, source);
 	}
 
 	public final void reactToDiscard(final String skill, final Player source, final ArrayList ids) {
@@ -1929,11 +1939,35 @@ public final class Player {
 		String key = "\u89c9\u9192" + baseName(skill);
 		if (counter(key) == 0 && fire(skill, null, true)) {
 			setCounter(key, 1);
-			// 凿险: a point of the hit point maximum for 急袭
-			if (baseName(skill).equals("\u51ff\u9669")) {
-				maxHp--;
+			// 凿险, 魂姿, 勤学, 单骑, 拜印, 自立 and 志继: a point of the hit point maximum for the
+			// skills they name (志继 also heals a point, or draws two unwounded); 若愚 a point more
+			// for 激将; 举义 fills the hand up to the maximum for 崩坏 and 威重; 返乡 heals a point for
+			// 结姻; 替身 gives up its equipment and judge area for as many cards
+			String[] gained = { "\u51ff\u9669", "\u6025\u88ad", "\u9b42\u59ff", "\u82f1\u59ff\u82f1\u9b42", "\u52e4\u5b66", "\u653b\u5fc3", "\u5355\u9a91", "\u9a6c\u672f",
+					"\u62dc\u5370", "\u6781\u7565", "\u81ea\u7acb", "\u6392\u5f02", "\u5fd7\u7ee7", "\u89c2\u661f", "\u82e5\u611a", "\u6fc0\u5c06", "\u4e3e\u4e49", "\u5d29\u574f\u5a01\u91cd", "\u8fd4\u4e61", "\u7ed3\u59fb" };
+			// (the names gained are two characters each; those before 若愚 cost a point, 若愚 adds one)
+			for (int k = 0; k < gained.length; k += 2) {
+				if (!baseName(skill).equals(gained[k])) continue;
+				maxHp += k == 14 ? 1 : k < 14 ? -1 : 0;
 				hp = Math.min(hp, maxHp);
-				grantSkill("\u6025\u88ad", 1);
+				for (int c = 0; c < gained[k + 1].length(); c += 2) grantSkill(gained[k + 1].substring(c, c + 2), 1);
+			}
+			if (baseName(skill).equals("\u5fd7\u7ee7") || baseName(skill).equals("\u8fd4\u4e61")) {
+				if (hp < maxHp) heal(this, 1, true);
+				else if (baseName(skill).equals("\u5fd7\u7ee7")) controller.cardHelper.drawCards(this, 2);
+			} else if (baseName(skill).equals("\u4e3e\u4e49")) {
+				controller.cardHelper.drawCards(this, maxHp - handCount());
+			} else if (baseName(skill).equals("\u66ff\u8eab")) {
+				int n = 0;
+				for (int slot : new int[] { indulgence, supplyCut, lightningSlot, weapon, armor, defHorse, offHorse }) {
+					if (slot > 0) n++;
+				}
+				for (int slot : new int[] { indulgence, supplyCut, lightningSlot }) {
+					if (slot > 0) deck(slot).owner = -1;
+				}
+				indulgence = supplyCut = lightningSlot = 0;
+				for (int pos = 28; pos <= 31; pos++) removeCard(pos, "");
+				controller.cardHelper.drawCards(this, n);
 			}
 		}
 	}
@@ -1978,7 +2012,7 @@ public final class Player {
 
 	/** Target selection for the named skill (选择目标); true when a target was found. */
 	public final boolean xzmb(final String skill) {
-		if (skill.equals("\u7efd\u706b")) {
+		if (skill.equals("\u7efd\u706b") || skill.equals("\u52b1\u6218")) {
 			return trigger(skill);
 		}
 		Plan plan = new Plan();
@@ -2436,7 +2470,7 @@ public final class Player {
 	}
 
 	public final String getBuquInfo() {
-		return buqu.size() > 0 ? bjxs("\u4e0d\u5c48", buqu) : "";
+		return unyieldingCards.size() > 0 ? bjxs("\u4e0d\u5c48", unyieldingCards) : "";
 	}
 
 	public final String getShuInfo() {

@@ -580,6 +580,49 @@ public class PlayerTurnTest {
 		assertTrue(BattleTest.waitFor(() -> poor.fierceCount == 0 || game.gameState.currentPlayer.fierceCount == 0, 60));
 	}
 
+	@Test
+	public void awakeningsChangeTheSeatOnceTheirConditionHolds() throws Exception {
+		ExcelSGS game = toPlayPhase();
+		Player ai = aiSeat(game);
+		Player[] seats = game.gameState.playerSlots;
+		// 魂姿 (once): a point of the maximum for 英姿 and 英魂; 志继, wounded, heals a point for 观星
+		ai.grantSkill("魂姿", 1);
+		ai.grantSkill("志继", 1);
+		ai.maxHp = 4;
+		ai.hp = 1;
+		ai.awaken("魂姿");
+		ai.awaken("魂姿");
+		ai.awaken("志继");
+		assertEquals(java.util.List.of(2, 2), java.util.List.of(ai.maxHp, ai.hp));
+		assertTrue(ai.hasSkill("英姿") && ai.hasSkill("英魂") && ai.hasSkill("观星"));
+		// 替身: the weapon given up draws a card
+		ai.hand.clear();
+		ai.armor = ai.defHorse = ai.offHorse = ai.indulgence = ai.supplyCut = ai.lightningSlot = 0;
+		ai.weapon = equipCard("武器");
+		CardLibrary.cards[ai.weapon].owner = ai.seat;
+		ai.grantSkill("替身", 1);
+		ai.awaken("替身");
+		assertEquals(java.util.List.of(0, 1), java.util.List.of(ai.weapon, ai.handCount()));
+		GameBoardView board = (GameBoardView) game.currentScreen;
+		// 忍戒 takes a 忍 mark and 权计 sets a card aside as 权 per point of damage: at four and
+		// three, 拜印 and 自立 awaken as the seat's turn starts
+		for (int seat = 2; seat <= 8; seat++) {
+			Player q = seats[seat];
+			if (q.dead || q.excluded) continue;
+			withoutSkills(q);
+			for (String skill : new String[] { "忍戒", "权计", "拜印", "自立" }) q.grantSkill(skill, 1);
+			q.hp = q.maxHp = 10;
+			board.controller.cardHelper.dealDamage(q, null, 4, new Plan());
+			assertEquals(java.util.List.of(4, 4), java.util.List.of(q.patienceCount, q.quanjiCards.size()));
+		}
+		float[] skip = BoardControlsTest.centre(board, "skip");
+		BattleTest.tap(board, skip[0], skip[1]);
+		assertTrue(BattleTest.waitFor(() -> {
+			Player q = game.gameState.currentPlayer;
+			return q != seats[1] && q.hasSkill("极略") && q.hasSkill("排异") && q.maxHp == 8;
+		}, 60));
+	}
+
 	/** Taps the button of seat 1's skill (skillCards 0 to 4 stand on buttons 101, 103, 102 and the lower halves 105, 104). */
 	static void tapSkill(GameBoardView board, Player me, String skill) throws Exception {
 		int k = 0;
@@ -1627,6 +1670,159 @@ public class PlayerTurnTest {
 	}
 
 	@Test
+	public void phaseHooksActOnTheSeatsTheirRulesName() throws Exception {
+		ExcelSGS game = toPlayPhase();
+		Player ai = aiSeat(game);
+		Player[] seats = game.gameState.playerSlots;
+		excel.game.CardJudge rules = ((GameBoardView) game.currentScreen).controller.cardHelper;
+		// seat 1, the lord, is the AI seat's only enemy; seat 1 lets its time run; no other seat
+		// answers with its hero's skills (鬼才 could replace 落雷's judgement)
+		withoutSkills(java.util.Arrays.copyOfRange(seats, 1, 9));
+		for (int seat = 2; seat <= 8; seat++) seats[seat].identity = "反贼";
+		Player me = holding(game);
+		me.identity = "主公";
+		ai.hand.clear();
+		ai.addCard(freeCard("杀"));
+		ai.addCard(freeCard("闪"));
+		ai.maxHp = 4;
+		ai.hp = 2;
+		// 神智: two hand cards for two hit points heal one; 擷芳: two pieces of equipment, two cards
+		ai.grantSkill("神智", 1);
+		ai.grantSkill("擷芳", 1);
+		ai.trigger("神智");
+		assertEquals(java.util.List.of(0, 3), java.util.List.of(ai.handCount(), ai.hp));
+		ai.armor = ai.defHorse = 0;
+		ai.weapon = equipCard("武器");
+		ai.offHorse = equipCard("攻击马");
+		ai.trigger("擷芳");
+		assertEquals(java.util.List.of(0, 0, 2), java.util.List.of(ai.weapon, ai.offHorse, ai.handCount()));
+		// 落雷's 黑桃 deals seat 1 two, 鬼火 one, 绝策 one more (seat 1 holds no hand card); 吸星 heals
+		// the seat a point for damage dealt (up to its 4), and 燃殇 costs it its two 燃 marks
+		for (String skill : new String[] { "落雷", "鬼火", "绝策", "燃殇", "吸星" }) ai.grantSkill(skill, 1);
+		onTop(game.gameState.topCards, "黑桃");
+		int hp = me.hp;
+		ai.trigger("落雷");
+		ai.trigger("鬼火");
+		ai.trigger("绝策");
+		assertEquals(hp - 4, me.hp);
+		ai.ran = 2;
+		ai.trigger("燃殇");
+		assertEquals(2, ai.hp);
+		assertEquals(2, ai.ran);
+		// 地动: seat 1 gives up its card; 举荐: a trick has the wounded seat itself draw two and heal
+		ai.grantSkill("地动", 1);
+		me.addCard(freeCard("桃"));
+		ai.trigger("地动");
+		assertEquals(0, me.handCount());
+		ai.grantSkill("举荐", 1);
+		ai.hand.clear();
+		ai.addCard(freeCard("无中生有"));
+		ai.trigger("举荐");
+		assertEquals(java.util.List.of(2, 3), java.util.List.of(ai.handCount(), ai.hp));
+		// 索命: seat 1's damage to the seat costs it a hit point more
+		ai.grantSkill("索命", 1);
+		hp = me.hp;
+		rules.dealDamage(ai, me, 1, new Plan());
+		assertEquals(hp - 1, me.hp);
+		// 励战: the seat, wounded, draws a card (its friends are not wounded); 秉壹, holding two 黑桃,
+		// draws a card for itself and has a friend draw one
+		ai.grantSkill("励战", 1);
+		ai.grantSkill("秉壹", 1);
+		ai.hand.clear();
+		ai.xzmb("励战");
+		assertEquals(1, ai.handCount());
+		ai.hand.clear();
+		ai.addCard(cardOf("黑桃", ".*"));
+		ai.addCard(cardOf("黑桃", ".*"));
+		int others = 0;
+		for (int seat = 2; seat <= 8; seat++) others += seats[seat].handCount();
+		ai.trigger("秉壹");
+		for (int seat = 2; seat <= 8; seat++) others -= seats[seat].handCount();
+		assertEquals(java.util.List.of(3, -2), java.util.List.of(ai.handCount(), others));
+		// 琴音 heals every seat a point (the seat's friends outnumber seat 1); 旋风 discards two
+		// cards of seat 1, its only enemy
+		ai.grantSkill("琴音", 1);
+		ai.grantSkill("旋风", 1);
+		ai.hp = 1;
+		ai.trigger("琴音");
+		assertEquals(2, ai.hp);
+		holding(game, "杀", "闪");
+		me.weapon = me.armor = me.defHorse = me.offHorse = 0;
+		ai.trigger("旋风");
+		assertEquals(0, me.cardCount());
+	}
+
+	@Test
+	public void countersAndPilesHoldTheCardsTheirSkillsSetAside() throws Exception {
+		ExcelSGS game = toPlayPhase();
+		Player ai = aiSeat(game);
+		ai.hand.clear();
+		excel.game.CardJudge rules = ((GameBoardView) game.currentScreen).controller.cardHelper;
+		// 庸肆 draws a card per kingdom in play and discards as many in the discard phase
+		ai.grantSkill("庸肆", 1);
+		int kingdoms = rules.getKingdomCount();
+		ai.trigger("庸肆!");
+		assertEquals(kingdoms, ai.handCount());
+		ai.useSkill("庸肆", 4);
+		assertEquals(0, ai.handCount());
+		// 醇醪 sets the 杀 in hand aside as 醇 as the turn ends, and one saves the seat dying as a 酒
+		ai.grantSkill("醇醪", 1);
+		ai.addCard(freeCard("杀"));
+		ai.addCard(freeCard("杀"));
+		ai.trigger("醇醪");
+		assertEquals(java.util.List.of(0, 2), java.util.List.of(ai.handCount(), ai.chun.size()));
+		ai.hp = 1;
+		rules.dealDamage(ai, null, 1, new Plan());
+		assertEquals(java.util.List.of(1, 1), java.util.List.of(ai.hp, ai.chun.size()));
+		// 不屈: at 0 hit points the top card goes on the general, and the seat lives on
+		ai.removeSkill("醇醪");
+		ai.grantSkill("不屈", 1);
+		rules.dealDamage(ai, null, 1, new Plan());
+		assertFalse(ai.dead);
+		assertEquals(java.util.List.of(0, 1), java.util.List.of(ai.hp, ai.unyieldingCards.size()));
+	}
+
+	@Test
+	public void seatOnePaysWhatThePickersOfOtherSeatsSkillsAskFor() throws Exception {
+		ExcelSGS game = toPlayPhase();
+		Player ai = aiSeat(game);
+		ai.hand.clear();
+		// seat 1, the lord, is the AI seat's only enemy
+		for (int seat = 2; seat <= 8; seat++) game.gameState.playerSlots[seat].identity = "反贼";
+		GameBoardView board = (GameBoardView) game.currentScreen;
+		Player me = holding(game, "桃");
+		me.identity = "主公";
+		game.playerWait = 20;
+		// 暴政: seat 1 hands the 方块 it taps under 被暴政; holding none, it takes 1 damage
+		ai.grantSkill("暴政", 1);
+		int diamond = cardOf("方块", ".*");
+		me.hand.clear();
+		me.addCard(diamond);
+		Thread owed = new Thread(() -> ai.reactSkill("暴政", me, 2));
+		owed.start();
+		assertTrue(BattleTest.prompted(board, "方块手牌，否则受到1点伤害", 10));
+		tapCardsAndConfirm(board, 1);
+		owed.join(10000);
+		assertEquals(java.util.List.of(diamond), ai.hand);
+		int hp = me.hp;
+		ai.reactSkill("暴政", me, 2);
+		assertEquals(hp - 1, me.hp);
+		// 骁果: the AI's basic card costs seat 1, holding no equipment, 1 damage; 笔伐 sets its
+		// last hand card beside seat 1 for seat 1's next turn
+		ai.grantSkill("骁果", 1);
+		ai.grantSkill("笔伐", 1);
+		me.weapon = me.armor = me.defHorse = me.offHorse = 0;
+		ai.hand.clear();
+		ai.addCard(freeCard("杀"));
+		ai.trigger("骁果1");
+		assertEquals(java.util.List.of(hp - 2, 0), java.util.List.of(me.hp, ai.handCount()));
+		int brush = freeCard("闪");
+		ai.addCard(brush);
+		ai.trigger("笔伐");
+		assertEquals(java.util.List.of(brush, ai.seat), java.util.List.of(me.bifaCard, me.bifaSeat));
+	}
+
+	@Test
 	public void damagedSeatsAnswerWithTheirSkills() throws Exception {
 		ExcelSGS game = toPlayPhase();
 		excel.game.CardJudge rules = ((GameBoardView) game.currentScreen).controller.cardHelper;
@@ -1686,6 +1882,20 @@ public class PlayerTurnTest {
 		blow.join(10000);
 		assertEquals(0, me.handCount());
 		assertEquals(hp - 1, me.hp);
+		// 恩怨: seat 1, the source, hands the 红桃 it taps under 被恩怨; holding none, it loses 1 hit point
+		victim.removeSkill("刚烈");
+		victim.grantSkill("恩怨", 1);
+		int heart = cardOf("红桃", ".*");
+		me.addCard(heart);
+		Thread owed = new Thread(() -> rules.dealDamage(victim, me, 1, new Plan()));
+		owed.start();
+		assertTrue(BattleTest.prompted(board, "否则失去1点体力", 10));
+		tapCardsAndConfirm(board, 1);
+		owed.join(10000);
+		assertTrue(victim.hand.contains(heart));
+		rules.dealDamage(victim, me, 1, new Plan());
+		assertEquals(hp - 2, me.hp);
+		victim.removeSkill("恩怨");
 		// seat 1's 遗计: the prompt stays open until both drawn cards are handed to the seats tapped
 		me.grantSkill("遗计", 1);
 		me.hp = 3;
@@ -1879,6 +2089,14 @@ public class PlayerTurnTest {
 			excel.game.Card c = CardLibrary.cards[id];
 			if (c.suit.matches(suit) && c.number.matches(number) && c.inDeck && c.owner == 0) return id;
 		}
+	}
+
+	/** The AI seat a test plays with (seat 2, or 8 when 2 has died), without its hero's skills. */
+	static Player aiSeat(ExcelSGS game) {
+		Player[] seats = game.gameState.playerSlots;
+		Player ai = seats[seats[2].dead ? 8 : 2];
+		withoutSkills(ai);
+		return ai;
 	}
 
 	/** The seats lose their heroes' skills (and their buttons). */

@@ -777,7 +777,7 @@ public final class CardJudge {
 				if (canTarget(p, q) && isFriendly(p, q) && q.maxHp - q.hp > friend.maxHp - friend.hp) friend = q;
 			}
 			markTargets(p, e -> true);
-			p.marked = 1;
+			p.targetState = 1;
 			Player q = pickedSeat(p, skill, skill + "\uff1a\u8bf7\u9009\u62e9\u4e00\u540d\u89d2\u8272", friend);
 			if (q == null) return;
 			p.removeCard(pos, skill);

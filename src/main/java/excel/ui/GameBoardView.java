@@ -1566,8 +1566,8 @@ public int stealCount;
 			default:
 				return;
     	}
-		// Cards with id 0 or state 2 keep their state, and so does every card while game.selecting
-		// is false.
+		// Cards with id 0 or state 2 keep their state, and so does every card while the AI plays
+		// seat 1.
 		if(cardArt.cardId==0||game.computerControlled||cardArt.state == 2){
 			return;
 		}

@@ -282,7 +282,6 @@ public final class Player {
 	public int benxi;
 	public int blockFlag;
 	public int bonusCount;
-	public int brushCount;
 	public int bs;
 	public int cardLimit;
 	public ArrayList cardOrder = fieldCards;

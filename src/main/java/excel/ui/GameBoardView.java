@@ -6203,7 +6203,7 @@ private void resolveAction(int actionCard)
 			drawCenteredText("智", left + (right - left) * 4.0F / 5.0F, bottom, canvas,
 					fiercePaint);
 		}
-		if (player.brushCount > 0) {
+		if (player.bifaCard > 0) {
 			drawCenteredText("笔", left + unitScale * 4.0F, bottom, canvas, weatherTextPaint);
 		}
 		if (player.zhoufuCard > 0) {
@@ -11126,7 +11126,7 @@ private void handleRearrange(int slot) {
 			drawCenteredText("智", cardLeft + 382 * unitWidth + 4
 					* (cardRight - cardLeft - 382 * unitWidth) / 5, cardTop,
 					canvas, fiercePaint);
-		if (p.brushCount > 0)
+		if (p.bifaCard > 0)
 			drawCenteredText("笔", cardLeft + 386 * unitWidth, cardTop,
 					canvas, weatherTextPaint);
 		if (p.zhoufuCard> 0)

@@ -515,7 +515,7 @@ public final class CardJudge {
 			}
 		} else if (skill.equals("\u6d3b\u58a8")) {
 			// 活墨: a black hand card that is not basic (seat 1 picks it under 被活墨) goes on top of
-			// the pile and acts as a basic card not used yet (hmb 杀, hma 桃, hmd 酒, as playSha,
+			// the pile and acts as a basic card not used yet (hmb 杀, hma 桃, wineUsed 酒, as playSha,
 			// playPeach and playWine set them): seat 1 confirms the one it wants, the AI takes the first
 			java.util.function.IntPredicate blackTrick = c -> colourOf(c).equals("\u9ed1") && !p.cardKind(c).equals("\u57fa\u672c\u724c");
 			int pos = 0;
@@ -531,7 +531,7 @@ public final class CardJudge {
 			String[] names = { "\u6740", "\u6843", "\u9152" };
 			int[] codes = { 1, 3, 4 };
 			java.util.function.Predicate<Player> reached = e -> canTarget(p, e, "\u6740") && canReach(p, e, "\u6740");
-			boolean[] open = { p.hmb <= 0 && (asked || weakestEnemy(p, reached) != null), p.hma <= 0 && p.hp < p.maxHp, p.hmd <= 0 };
+			boolean[] open = { p.hmb <= 0 && (asked || weakestEnemy(p, reached) != null), p.hma <= 0 && p.hp < p.maxHp, p.wineUsed <= 0 };
 			int code = 0;
 			for (int k = 0; k < 3 && code == 0; k++) {
 				if (open[k] && asked) controller.promptConfirm("\u6d3b\u58a8\uff1a\u662f\u5426\u89c6\u4e3a\u4f7f\u7528" + names[k]);

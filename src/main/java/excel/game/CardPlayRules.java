@@ -2518,7 +2518,7 @@ public final class CardPlayRules
     {
         boolean flag = false;
 
-        source.hmd = 1;
+        source.wineUsed = 1;
         source.marked = 1;
 
         String e = plan.viaSkill;

@@ -3561,14 +3561,14 @@ public final class GameController
                 } else
                 if (s1 == "\u6843")
                 {
-                    if (state.currentPlayer.peachCount == state.currentPlayer.maxPeach)
+                    if (state.currentPlayer.hp == state.currentPlayer.maxHp)
                     {
                         flag2 = false;
                     }
                 } else
                 if (s1 == "\u9152")
                 {
-                    if (state.currentPlayer.wineCount > 0)
+                    if (state.currentPlayer.wineUsed > 0)
                     {
                         flag2 = false;
                     }

@@ -55,10 +55,6 @@ public final class Player {
 	public int xyl;
 	public boolean jnt;
 	public Object pendingObj;
-	public int peachCount;
-	public int maxPeach;
-	public int currentValue;
-	public int maxValue;
 	public ArrayList effect = new ArrayList();
 	public Bitmap portrait;
 	public Bitmap altPortrait;
@@ -230,7 +226,6 @@ public final class Player {
 	public int hma;
 	public int hmb;
 	public int hmc;
-	public int hmd;
 	public int huaiju;
 	public int jinbi;
 	/** 屯田's 田 cards, which 急袭 plays: the board and the controller read them under this name too. */
@@ -269,7 +264,6 @@ public final class Player {
 	public int syms;
 	public int threat;
 	public int weikui;
-	public int wineFlag;
 	public int wineUsed;
 	public int wj;
 	public int xf;
@@ -327,7 +321,6 @@ public final class Player {
 	public int jhsp;
 	public int jian;
 	public ArrayList jiu = new ArrayList();
-	public int jiushiCount;
 	public int jiwu;
 	public int jixi;
 	public ArrayList jixiList = fieldCards;
@@ -394,7 +387,6 @@ public final class Player {
 	public int vsMode;
 	public int vulnerable;
 	public int windCount;
-	public int wineCount;
 	public boolean wisdomReady;
 	public int wujily;
 	public int xianfu;

@@ -653,7 +653,6 @@ public int stealCount;
 	Path trianglePath = new Path();
 	Path squarePath = new Path();
 	Path starPath = new Path();
-    private int chosenSlot;
     /**
      * swapSeat is the seat marked by the first tap of a swap; 0 means none is marked.
      */
@@ -3330,7 +3329,7 @@ public int stealCount;
 		}else if(card=="鼓舌!"){
 			isAdd = (gameState.currentPlayer == gameState.playerSlots[1] && gameState.waitTime == 0 && game.useCount(card) == 0 && game.handCount() > 0);			
 		}else if(card=="活墨"){
-			isAdd = (gameState.currentPlayer == gameState.playerSlots[1] && gameState.waitTime == 0 && game.wl==0 && (game.hma <=0||game.hmb <=0||game.hmd <=0));			
+			isAdd = (gameState.currentPlayer == gameState.playerSlots[1] && gameState.waitTime == 0 && game.wl==0 && (game.hma <=0||game.hmb <=0||game.wineUsed <=0));			
 		}else if(card=="枪舞"){
 			isAdd = (gameState.currentPlayer == gameState.playerSlots[1] && gameState.waitTime == 0 && game.qw == 0);			
 		}else if(card=="温酒"){
@@ -3455,18 +3454,18 @@ public int stealCount;
 				isAdd = true;
 			}
 		}else if(card=="酒诗"){
-			// When dying, selfDying must be 1. On an idle own turn, wineFlag must be 0. Both paths
+			// When dying, selfDying must be 1. On an idle own turn, wineUsed must be 0. Both paths
 			// need the player not turned over, wl at 0 and no "禁酒" tag.
 			if(target == "救命" && gameState.selfDying==1 && !game.turnedOver && game.wl == 0 && !game.hasTag("禁酒")){
 				isAdd = true;
-			}else if(gameState.currentPlayer == gameState.playerSlots[1] && gameState.waitTime == 0  && game.wineFlag == 0 && !game.turnedOver && game.wl == 0 && !game.hasTag("禁酒")){
+			}else if(gameState.currentPlayer == gameState.playerSlots[1] && gameState.waitTime == 0  && game.wineUsed == 0 && !game.turnedOver && game.wl == 0 && !game.hasTag("禁酒")){
 				isAdd = true;	
 			}					
 		}else if(card=="酒池"){
 			// This is the same as 酒诗, except that being turned over does not block it.
 			if(target == "救命" && gameState.selfDying==1 && game.wl == 0 && !game.hasTag("禁酒")){
 				isAdd = true;
-			}else if(gameState.currentPlayer == gameState.playerSlots[1] && gameState.waitTime == 0  && game.wineFlag == 0 && game.wl == 0 && !game.hasTag("禁酒")){
+			}else if(gameState.currentPlayer == gameState.playerSlots[1] && gameState.waitTime == 0  && game.wineUsed == 0 && game.wl == 0 && !game.hasTag("禁酒")){
 				isAdd = true;	
 			}
 		}else if(card=="芳魂"){
@@ -7556,12 +7555,12 @@ private void drawFourColumnGrid(float left, float top, float right,
 	fillPaint.setColor(0xFFF2C286);
   canvas.drawRect(new Rect((int) left, (int) top, (int) right, (int) bottom), fillPaint);
   
-  // Column 0 is greyed when currentValue equals maxValue. Column 1 is greyed when neither slot
+  // Column 0 is greyed when hp equals maxHp. Column 1 is greyed when neither slot
   // check is ready. Columns 2 and 3 are always greyed, so only columns 0 and 1 can be highlighted.
   for (int col = 0; col < 4; col++) {
     // Set fill color based on availability
 		if ((col == 1 && ((!game.isSlotReady() && !game.isSlotAltReady()))) 
-				|| (col == 0 && game.currentValue == game.maxValue)
+				|| (col == 0 && game.hp == game.maxHp)
 				|| col > 1) {
 			// Defense cells are 1.5 * rowHeight tall. The labels sit at 0.75 rowHeight, the cell
 			// middle.
@@ -8180,7 +8179,7 @@ private void handleRearrange(int slot) {
                     // needs health below maxHealth. Any other slot is ignored.
                     if (slot == 2 && (game.checkPrimary() || game.checkSecondary())
                             || slot == 1 && game.maxHp > game.hp) {
-                        this.chosenSlot = slot;
+                        this.highlightSlot = slot;
                         // defenseNames is 0-based, so slot 1 maps to index 0.
                         gameState.requiredCardName = gameState.defenseNames[slot - 1];
                         activeIndex = 0;
@@ -9480,7 +9479,7 @@ private void handleRearrange(int slot) {
             else if (name == "\u9152\u8bd7") {
                 // Two different triggers. During a rescue for the player's own dying state the
                 // branch raises event 16. On the player's own turn with no reply pending and
-                // jiushiCount at 0 it uses the skill immediately. Both also require the player not
+                // wineUsed at 0 it uses the skill immediately. Both also require the player not
                 // to be turned over. In every case the card ends at state 0, so it is never left
                 // selected.
                 if (this.actionName == "\u6551\u547d"
@@ -9490,7 +9489,7 @@ private void handleRearrange(int slot) {
                 }
                 else if (this.gameState.currentPlayer == this.gameState.playerSlots[1]
                     && this.gameState.waitTime == 0
-                    && this.game.jiushiCount == 0
+                    && this.game.wineUsed == 0
                     && this.game.turnedOver == false) {
                     this.game.useSkill("\u9152\u8bd7", 1);
                     this.refreshActionList("", "");

@@ -682,7 +682,7 @@ public class PlayerTurnTest {
 		// pile and seat 1 recovers a hit point as by a 桃
 		me.removeSkill("结姻");
 		me.grantSkill("活墨", 1);
-		me.hma = me.hmb = me.hmd = 0;
+		me.hma = me.hmb = me.wineUsed = 0;
 		int trick = 1;
 		while (!CardLibrary.cards[trick].suit.equals("黑桃") || CardLibrary.cards[trick].type.equals("基本牌") || CardLibrary.cards[trick].owner != 0) trick++;
 		me.addCard(trick);
@@ -890,6 +890,33 @@ public class PlayerTurnTest {
 		tapChoice(board, 5);
 		BattleTest.tap(board, ok[0], ok[1]);
 		assertTrue(BattleTest.waitFor(() -> me.fieldCards.isEmpty() && next.weapon == 0, 10));
+	}
+
+	@Test
+	public void seatOnesGridsReadItsHitPointsAndItDrinksOneWineATurn() throws Exception {
+		ExcelSGS game = toPlayPhase();
+		GameBoardView board = (GameBoardView) game.currentScreen;
+		Player me = holding(game, "酒", "酒", "杀");
+		// 蛊惑 while wounded: its grid takes 桃 (cardNames 6, the seventh cell)
+		me.grantSkill("蛊惑", 1);
+		me.hp = me.maxHp - 1;
+		settled();
+		float[] cancel = BoardControlsTest.centre(board, "cancel");
+		BattleTest.tap(board, cancel[0], cancel[1]);
+		tapSkill(board, me, "蛊惑");
+		tapChoice(board, 7);
+		// one 酒 a turn: once seat 1 drank, its other 酒 cannot be played, nor taken as 蛊惑's 酒
+		BattleTest.tap(board, cancel[0], cancel[1]);
+		assertEquals("[1, 2, 3]", board.acceptList.toString());
+		float[] card = handCard(board, 1);
+		BattleTest.tap(board, card[0], card[1]);
+		float[] ok = BoardControlsTest.centre(board, "confirm");
+		BattleTest.tap(board, ok[0], ok[1]);
+		assertTrue(BattleTest.waitFor(() -> me.handCount() == 2, 10));
+		settled();
+		BattleTest.tap(board, cancel[0], cancel[1]);
+		assertEquals("[2]", board.acceptList.toString());
+		assertFalse(board.controller.canUseCard(true, 5));
 	}
 
 	@Test

@@ -661,9 +661,12 @@ public final class CardJudge {
 		}
 	}
 
-	/** Discards the listed hand positions. */
-	public final void discardCards(final Player p, final ArrayList positions) {
-		p.discardCards("\u5f03\u724c", positions);
+	/** Discards the listed cards (deck ids) that the seat still holds. */
+	public final void discardCards(final Player p, final ArrayList ids) {
+		for (Object id : ids) {
+			int pos = p.positionOf(((Integer) id).intValue());
+			if (pos > 0) p.removeCard(pos, "\u5f03\u724c");
+		}
 	}
 
 	private int keepValue(final Player p, final int id) {

@@ -1172,6 +1172,8 @@ public final class TurnFlow {
             player.zyzdsp("\u7fbd\u5316");
         int i = player.excessCards();
         if (i > 0) {
+            // the cards that leave the hand are the phase's discardedCards
+            java.util.ArrayList held = new java.util.ArrayList(player.hand);
             if (player.seat == 1 && !board.autoPlay) {
                 context.view.actionName = "\u5f03\u724c";
                 context.promptWithChoice("\u60a8\u9700\u8981\u4e22\u5f03" + i + "\u5f20\u724c");
@@ -1183,6 +1185,8 @@ public final class TurnFlow {
                 context.cardHelper.discardCards(player, i);
                 context.cardHelper.pause(500L);
             }
+            held.removeAll(player.hand);
+            board.discardedCards.addAll(held);
             board.selectedCards.clear();
             board.selectedPlayers.clear();
         }

@@ -138,6 +138,11 @@ public class BattleTest {
 		Player me = PlayerTurnTest.holding(game, "闪", "闪", "闪", "闪", "闪");
 		me.removeSkill("克己");
 		me.hp = 3;
+		// the skills that answer the cards discarded: seat 1's 忍戒, an AI seat's 固政
+		me.grantSkill("忍戒", 1);
+		Player other = game.gameState.playerSlots[game.gameState.playerSlots[8].dead ? 7 : 8];
+		PlayerTurnTest.withoutSkills(other);
+		other.grantSkill("固政", 1);
 		game.playerWait = 20;
 		float[] end = BoardControlsTest.centre(board, "discard");
 		tap(board, end[0], end[1]);
@@ -151,6 +156,7 @@ public class BattleTest {
 		tap(board, ok[0], ok[1]);
 		assertTrue(waitFor(() -> ModesTest.logged(game.gameState, me.name + "弃牌阶段结束"), 10));
 		assertEquals(0, me.excessCards());
+		assertTrue(PlayerTurnTest.inLog(game, "发动【忍戒】") && other.useCount("固政") == 1);
 	}
 
 	@Test

@@ -2761,7 +2761,7 @@ public int stealCount;
   }
 
   /**
-   * Single-target pick whose text depends on hand size against cardLimit. It also overwrites
+   * Single-target pick whose text depends on hand size against hp. It also overwrites
    * actionName.
    */
   private void useEulogy() {
@@ -2772,7 +2772,7 @@ public int stealCount;
     }
     firstTarget = selectedSeat;
     int num = gameState.playerSlots[selectedSeat].handCount();
-    int total = gameState.playerSlots[selectedSeat].cardLimit; 
+    int total = gameState.playerSlots[selectedSeat].hp; 
     // A negative limit counts as 0, so no hand is ever below it and the second message is chosen.
     if(total < 0) {
       total = 0;

@@ -768,11 +768,16 @@ public class PlayerTurnTest {
 		me.addCard(sword);
 		useSkill(board, me, "直谏", 1, wounded);
 		assertTrue(BattleTest.waitFor(() -> wounded.weapon == sword && me.handCount() == 1, 10));
-		// 颂词 on a seat holding fewer hand cards than hit points: it draws two
+		// 颂词 on a seat holding fewer hand cards than hit points: the prompt and the rule draw it two
 		me.removeSkill("直谏");
 		me.grantSkill("颂词", 1);
 		int fewer = wounded.handCount();
-		useSkill(board, me, "颂词", 0, wounded);
+		settled();
+		BattleTest.tap(board, cancel[0], cancel[1]);
+		tapSkill(board, me, "颂词");
+		BattleTest.tap(board, SEATS[wounded.seat][0], SEATS[wounded.seat][1]);
+		assertEquals("颂词=>" + wounded.name + "(摸两张牌)", board.statusText);
+		BattleTest.tap(board, ok[0], ok[1]);
 		assertTrue(BattleTest.waitFor(() -> wounded.handCount() == fewer + 2, 10));
 		// 攻心: the 红桃 tapped in the seat's shown hand, then 取消, goes on top of the pile
 		me.removeSkill("颂词");

@@ -326,9 +326,6 @@ public final class Player {
 	public ArrayList jixiList = fieldCards;
 	public int jiyan;
 	public int jlhh;
-	public int judgeSlotA;
-	public int judgeSlotB;
-	public int judgeSlotC;
 	public int juzhana;
 	public int juzhanb;
 	public int ki;

@@ -4548,13 +4548,13 @@ public int stealCount;
 						// Occupied judge slots are always offered here, using indexes 26, 27 and
 						// 22, without any per-card rule.
 						if (s == "巧变移牌") {
-							if (game.judgeSlotA > 0) {
+							if (game.indulgence > 0) {
 								acceptList.add(26);
 							}
-							if (game.judgeSlotB > 0) {
+							if (game.lightningSlot > 0) {
 								acceptList.add(27);
 							}
-							if (game.judgeSlotC > 0) {
+							if (game.supplyCut > 0) {
 								acceptList.add(22);
 							}
 						}

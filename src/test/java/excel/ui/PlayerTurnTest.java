@@ -489,6 +489,10 @@ public class PlayerTurnTest {
 		BattleTest.tap(board, ok[0], ok[1]);
 		assertTrue(BattleTest.waitFor(() -> me.lightningSlot == lightning, 10));
 		assertEquals(0, me.handCount());
+		// 巧变's move offers seat 1's own judge cards: the 闪电 (its slot 27)
+		settled();
+		board.refreshActionList("巧变移牌", "");
+		assertTrue(board.acceptList.toString(), board.acceptList.contains(27));
 	}
 
 	@Test

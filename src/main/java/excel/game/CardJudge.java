@@ -1326,6 +1326,7 @@ public final class CardJudge {
 			if (!p.cardName(p.cardAt(k)).equals("\u95ea") && !p.cardName(p.cardAt(k)).equals("\u6843")) pos = k;
 		}
 		java.util.function.Predicate<Player> inRange = q -> q != from && canReach(p, q, "\u6740");
+		state.liuliSource = from;
 		return handedOn(p, "\u6d41\u79bb", "\u6d41\u79bb\uff1a\u53ef\u5f03\u4e00\u5f20\u724c\u5c06\u6740\u8f6c\u79fb\u7ed9\u653b\u51fb\u8303\u56f4\u5185\u7684\u5176\u4ed6\u89d2\u8272", pos,
 				weakestEnemy(p, inRange), inRange);
 	}

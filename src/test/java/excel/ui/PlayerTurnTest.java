@@ -291,10 +291,11 @@ public class PlayerTurnTest {
 		assertTrue(answer[0]);
 		assertTrue(me.hp < hp);
 		game.playerWait = 20;
-		// 流离: the card tapped and a seat tapped in seat 1's range, not the source, take the 杀 over
+		// 流离: the card tapped and a seat tapped in seat 1's range, not the source (next to seat 1
+		// too), take the 杀 over
 		Player[] seats = game.gameState.playerSlots;
-		Player near = seats[seats[2].dead ? 8 : 2], from = seats[seats[3].dead ? 7 : 3];
-		near.defHorse = 0;
+		Player near = seats[seats[2].dead ? 3 : 2], from = seats[seats[8].dead ? 7 : 8];
+		near.defHorse = from.defHorse = 0;
 		near.hand.clear();
 		withoutSkills(near);
 		me.grantSkill("流离", 1);
@@ -304,7 +305,12 @@ public class PlayerTurnTest {
 		slash = new Thread(() -> answer[0] = board.controller.drawHelper.askDodge(me, from, new Plan()));
 		slash.start();
 		assertTrue(BattleTest.prompted(board, "转移给攻击范围内的其他角色", 10));
-		tapCardSeatAndConfirm(board, near);
+		float[] pick = handCard(board, 1);
+		BattleTest.tap(board, pick[0], pick[1]);
+		assertTrue(near.marked == 1 && from.marked == 0);
+		BattleTest.tap(board, SEATS[near.seat][0], SEATS[near.seat][1]);
+		float[] confirm = BoardControlsTest.centre(board, "confirm");
+		BattleTest.tap(board, confirm[0], confirm[1]);
 		slash.join(5000);
 		assertFalse(answer[0]);
 		assertEquals(hp, me.hp);

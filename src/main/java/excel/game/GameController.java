@@ -397,7 +397,7 @@ public final class GameController
         int i = 0;
         Player source = null;
         Plan plan = new Plan();
-        // The three borrow-type actions force the skill with borrowSeat as source. The two others
+        // The three borrow-type actions force the skill with slashTargetSeat as source. The two others
         // allow it unforced with sourceSeat. Any other action leaves source null and the plan at
         // its defaults.
         if (controller.view.actionName != "\u88ab\u5357\u86ee" && !controller.view.actionName.equals("\u88ab\u51b3\u6597"))
@@ -408,7 +408,7 @@ public final class GameController
                 plan.forced = true;
                 plan.canCancel = false;
                 plan.skillName = "\u501f\u5200";
-                source = controller.state.playerSlots[controller.state.borrowSeat];
+                source = controller.state.playerSlots[controller.state.slashTargetSeat];
             }
         } else
         {

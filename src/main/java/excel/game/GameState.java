@@ -182,7 +182,6 @@ public final class GameState {
 	public int mode;
 	public int lordSeat;
 	public int actingSeat;
-	public int borrowSeat;
 	public int sourceSeat;
 	public int markedSeat;
 	public int slashTargetSeat;
@@ -595,7 +594,6 @@ public final class GameState {
 		this.mode = 0;
 		this.lordSeat = 0;
 		this.actingSeat = 0;
-		this.borrowSeat = 0;
 		this.sourceSeat = 0;
 		this.markedSeat = 0;
 		this.slashTargetSeat = 0;

@@ -3533,7 +3533,7 @@ public final class GameController
                 if (name == "\u9152")
                 {
                     flag2 = false;
-                    if (view.actionName == "\u6551\u547d" && state.selfDying == 1)
+                    if (view.actionName == "\u6551\u547d" && state.playerSlots[1].dying)
                     {
                         flag2 = true;
                     }

@@ -323,7 +323,6 @@ public final class GameState {
 	public int dimengCount;
 	public int dragSlot;
 	public int dragValue;
-	public int selfDying;
 	public int expGained;
 	public int extraHeroId;
 	public int firstWins;
@@ -351,7 +350,6 @@ public final class GameState {
 	public int rangeY;
 	public int requestCount;
 	public int requestIndex;
-	public int requestMode;
 	public int rescueLock;
 	public int reserveCount;
 	public int respondStage;
@@ -368,7 +366,6 @@ public final class GameState {
 	public int targetMode;
 	public int turnPhase;
 	public int waitState;
-	public int wineLock;
 	public int yinghunCount;
 	public int zongziCount;
 	public int targetSlot;
@@ -734,7 +731,6 @@ public final class GameState {
 		this.dimengCount = 0;
 		this.dragSlot = 0;
 		this.dragValue = 0;
-		this.selfDying = 0;
 		this.expGained = 0;
 		this.extraHeroId = 0;
 		this.firstWins = 0;
@@ -762,7 +758,6 @@ public final class GameState {
 		this.rangeY = 0;
 		this.requestCount = 0;
 		this.requestIndex = 0;
-		this.requestMode = 0;
 		this.rescueLock = 0;
 		this.reserveCount = 0;
 		this.respondStage = 0;
@@ -779,7 +774,6 @@ public final class GameState {
 		this.targetMode = 0;
 		this.turnPhase = 0;
 		this.waitState = 0;
-		this.wineLock = 0;
 		this.yinghunCount = 0;
 		this.zongziCount = 0;
 		this.targetSlot = 0;

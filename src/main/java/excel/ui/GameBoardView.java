@@ -3454,16 +3454,16 @@ public int stealCount;
 				isAdd = true;
 			}
 		}else if(card=="酒诗"){
-			// When dying, selfDying must be 1. On an idle own turn, wineUsed must be 0. Both paths
+			// When dying, game.dying must be set. On an idle own turn, wineUsed must be 0. Both paths
 			// need the player not turned over, wl at 0 and no "禁酒" tag.
-			if(target == "救命" && gameState.selfDying==1 && !game.turnedOver && game.wl == 0 && !game.hasTag("禁酒")){
+			if(target == "救命" && game.dying && !game.turnedOver && game.wl == 0 && !game.hasTag("禁酒")){
 				isAdd = true;
 			}else if(gameState.currentPlayer == gameState.playerSlots[1] && gameState.waitTime == 0  && game.wineUsed == 0 && !game.turnedOver && game.wl == 0 && !game.hasTag("禁酒")){
 				isAdd = true;	
 			}					
 		}else if(card=="酒池"){
 			// This is the same as 酒诗, except that being turned over does not block it.
-			if(target == "救命" && gameState.selfDying==1 && game.wl == 0 && !game.hasTag("禁酒")){
+			if(target == "救命" && game.dying && game.wl == 0 && !game.hasTag("禁酒")){
 				isAdd = true;
 			}else if(gameState.currentPlayer == gameState.playerSlots[1] && gameState.waitTime == 0  && game.wineUsed == 0 && game.wl == 0 && !game.hasTag("禁酒")){
 				isAdd = true;	
@@ -4139,10 +4139,10 @@ public int stealCount;
 																																			}
 																																			if (s == "救命") {
 																																				// 桃 passes unless rescueLock is positive in whlwMode
-																																				// 6, and 酒 passes only while wineLock is 1.
+																																				// 6, and 酒 passes only while seat 1 is dying.
 																																				if ((s2 == "桃")
 																																						&& ((gameState.rescueLock <= 0) || (gameState.whlwMode != 6))
-																																						|| (s2 == "酒") && (gameState.wineLock == 1)) {
+																																						|| (s2 == "酒") && (game.dying)) {
 																																					allowed = 1;
 																																					break evaluated;
 																																				}
@@ -8478,7 +8478,7 @@ private void handleRearrange(int slot) {
                                                         // An exact name match always passes. When the
                                                         // required name is the replacement literal, two more
                                                         // names also pass. When another literal is required
-                                                        // with requestMode 1, one more name passes.
+                                                        // while seat 1 is dying, one more name passes.
                                                         if (cardName == gameState.requiredCardName) {
                                                             canConfirm = true;
                                                         } else if (gameState.requiredCardName == "\u6740") {
@@ -8486,7 +8486,7 @@ private void handleRearrange(int slot) {
                                                                 canConfirm = true;
                                                             }
                                                         } else if (gameState.requiredCardName == "\u6843"
-                                                                && gameState.requestMode == 1 && cardName == "\u9152") {
+                                                                && game.dying && cardName == "\u9152") {
                                                             canConfirm = true;
                                                         }
                                                         if (canConfirm) {
@@ -8988,9 +8988,9 @@ private void handleRearrange(int slot) {
                         this.resolveAction(0);
                     }
                     else if (this.actionName == "\u6551\u547d") {
-                        // When answering a rescue request, the chooser opens only while dyingSelf
-                        // is 1. Otherwise the card is fixed and resolved immediately.
-                        if (this.gameState.selfDying == 1) {
+                        // When answering a rescue request, the chooser opens only while seat 1
+                        // is dying. Otherwise the card is fixed and resolved immediately.
+                        if (this.game.dying) {
                             this.gameState.guhuoChoosing = 1;
                         } else {
                             this.gameState.chosenCardName = "\u6843";
@@ -9483,7 +9483,7 @@ private void handleRearrange(int slot) {
                 // to be turned over. In every case the card ends at state 0, so it is never left
                 // selected.
                 if (this.actionName == "\u6551\u547d"
-                    && this.gameState.selfDying == 1
+                    && this.game.dying
                     && this.game.turnedOver == false) {
                     this.controller.runAction(16);
                 }

@@ -932,6 +932,12 @@ public class PlayerTurnTest {
 		BattleTest.tap(board, cancel[0], cancel[1]);
 		assertEquals("[2]", board.acceptList.toString());
 		assertFalse(board.controller.canUseCard(true, 5));
+		// seat 1 dying (as the engine marks it): its 救命 request takes the 酒 and lights 酒诗
+		me.grantSkill("酒诗", 1);
+		me.dying = true;
+		board.refreshActionList("救命", "");
+		assertEquals("[1]", board.acceptList.toString());
+		assertEquals(1, me.skillCards[1].state);
 	}
 
 	@Test

@@ -621,6 +621,27 @@ public final class CardJudge {
 					return;
 				}
 			}
+		} else if (skill.equals("\u6e38\u4fa0")) {
+			// 游侠 (once a play phase): a card of the seat named (seat 1 taps it under 游侠) is taken
+			Player q = enemyNamed(p, skill, e -> e.cardCount() > 0);
+			if (q != null) q.transferCard(p, pickAnyCard(q), null);
+		} else if (skill.equals("\u67aa\u821e")) {
+			// 枪舞 (once a turn, qw): a card (seat 1 taps it under 弃 牌) for a 杀 more this turn
+			ArrayList paid = askDiscard(p, "\u67aa\u821e\uff1a\u8bf7\u5f03\u7f6e\u4e00\u5f20\u724c", 1);
+			if (p.cardCount() == 0 || asked && paid.isEmpty()) return;
+			if (paid.isEmpty()) discardCards(p, 1);
+			else p.discardCards(skill, paid);
+			p.qw = 1;
+		} else if (skill.equals("\u7f6a\u8bba")) {
+			// 罪论 (in the play phase once for a hand card, zuilunb, once for equipment, zuiluna): the
+			// card seat 1 taps in the zone panel of the seat it taps under 罪论 is taken
+			Player q = state.playerSlots[state.pickIndex];
+			int k = state.chosenArea == Player.ANY_HAND_POS && q != null && q.handCount() > 0 ? 1 + random.nextInt(q.handCount()) : state.chosenArea;
+			if (q == null || q == p || q.cardAt(k) <= 0) return;
+			if (k < Player.WEAPON_POS) p.zuilunb = 1;
+			else p.zuiluna = 1;
+			controller.logMessage(p.seat, q.seat, skill + "\u2192" + q.name);
+			q.transferCard(p, k, null);
 		}
 	}
 

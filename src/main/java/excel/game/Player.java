@@ -1463,6 +1463,8 @@ public final class Player {
 			if (picked.isEmpty()) return false;
 			discardCards(skill, picked);
 			controller.cardHelper.drawCards(this, 1);
+		} else if (skill.equals("\u6e38\u4fa0") || skill.equals("\u67aa\u821e") || skill.equals("\u7f6a\u8bba")) {
+			controller.cardHelper.phaseSkill(this, skill);
 		} else if (skill.equals("\u7cbe\u7b56") && playedCount >= hp) {
 			// 精策 (as the play phase ends): as many cards used this turn as hit points draw two
 			controller.cardHelper.drawCards(this, 2);
@@ -2322,9 +2324,9 @@ public final class Player {
 		return slashCount == 0 && useCount("\u62fc\u70b9\u8d25") == 0;
 	}
 
-	/** Has another 杀 beyond the first (咆哮, 诸葛连弩, a granted extra, or one of 奇谋's or 明鉴's). */
+	/** Has another 杀 beyond the first (咆哮, 诸葛连弩, a granted extra, or one of 奇谋's, 明鉴's or 枪舞's). */
 	public final boolean hasExtraSlash() {
-		return useCount("\u62fc\u70b9\u8d25") == 0 && (hasActiveSkill("\u5486\u54ee") || tempPaoxiao || weaponName().equals("\u8bf8\u845b\u8fde\u5f29") || extraCount > 0 || qimou + jian >= Math.max(1, slashCount)
+		return useCount("\u62fc\u70b9\u8d25") == 0 && (hasActiveSkill("\u5486\u54ee") || tempPaoxiao || weaponName().equals("\u8bf8\u845b\u8fde\u5f29") || extraCount > 0 || qimou + jian + qw >= Math.max(1, slashCount)
 				|| slashCount < 2 && useCount("\u5929\u4e49\u80dc") + useCount("\u9677\u9635\u76ee\u6807") > 0);
 	}
 

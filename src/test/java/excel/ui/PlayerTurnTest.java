@@ -941,6 +941,49 @@ public class PlayerTurnTest {
 	}
 
 	@Test
+	public void seatOnesButtonsTakeASeatsCardsOrGiveASlashMore() throws Exception {
+		ExcelSGS game = toPlayPhase();
+		GameBoardView board = (GameBoardView) game.currentScreen;
+		Player me = holding(game, "杀", "闪");
+		me.weapon = 0;
+		Player[] seats = game.gameState.playerSlots;
+		Player q = seats[seats[2].dead ? 8 : 2];
+		withoutSkills(q);
+		q.hand.clear();
+		q.addCard(freeCard("桃"));
+		int sword = equipCard("武器");
+		q.weapon = sword;
+		CardLibrary.cards[sword].owner = q.seat;
+		// 游侠: 确认, then the seat tapped gives a card
+		me.grantSkill("游侠", 1);
+		useSkill(board, me, "游侠", 0);
+		nameSeat(board, "游侠", q);
+		assertTrue(BattleTest.waitFor(() -> me.handCount() == 3 && q.handCount() == 0, 10));
+		// 枪舞: 确认 and a card tapped for a 杀 more this turn
+		me.removeSkill("游侠");
+		me.grantSkill("枪舞", 1);
+		me.slashCount = 1;
+		assertFalse(me.hasExtraSlash());
+		useSkill(board, me, "枪舞", 0);
+		assertTrue(BattleTest.prompted(board, "枪舞：请弃置一张牌", 10));
+		tapCardsAndConfirm(board, 1);
+		assertTrue(BattleTest.waitFor(() -> me.qw == 1 && me.handCount() == 2 && me.hasExtraSlash(), 10));
+		// 罪论: the seat tapped, then the weapon tapped in its panel, is taken
+		me.removeSkill("枪舞");
+		me.grantSkill("罪论", 1);
+		settled();
+		float[] cancel = BoardControlsTest.centre(board, "cancel");
+		BattleTest.tap(board, cancel[0], cancel[1]);
+		tapSkill(board, me, "罪论");
+		assertEquals("请选择罪论的对象", board.statusText);
+		BattleTest.tap(board, SEATS[q.seat][0], SEATS[q.seat][1]);
+		tapChoice(board, 5);
+		float[] ok = BoardControlsTest.centre(board, "confirm");
+		BattleTest.tap(board, ok[0], ok[1]);
+		assertTrue(BattleTest.waitFor(() -> me.hand.contains(sword) && q.weapon == 0 && me.zuiluna == 1, 10));
+	}
+
+	@Test
 	public void seatOneWinsOrLosesA拼点ByTheCardItTaps() throws Exception {
 		ExcelSGS game = toPlayPhase();
 		GameBoardView board = (GameBoardView) game.currentScreen;

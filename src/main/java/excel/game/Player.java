@@ -699,6 +699,8 @@ public final class Player {
 			case "\u8fde\u73af": return suit.equals("\u6885\u82b1") ? "\u94c1\u7d22\u8fde\u73af" : own;
 			case "\u9152\u6c60": return suit.equals("\u9ed1\u6843") ? "\u9152" : own;
 			case "\u6b66\u795e": return suit.equals("\u7ea2\u6843") ? "\u6740" : own;
+			// 蛊惑: the name picked in the board's chooser
+			case "\u86ca\u60d1": return state.chosenCardName.equals("") ? own : state.chosenCardName;
 			case "\u65ad\u7cae": return !red && !cardKind(id).equals("\u9526\u56ca\u724c") ? "\u5175\u7cae\u5bf8\u65ad" : own;
 			case "\u9f99\u9b42": return state.defenseNames[suit.equals("\u7ea2\u6843") ? 0 : suit.equals("\u65b9\u5757") ? 1 : suit.equals("\u6885\u82b1") ? 2 : 3];
 			case "\u53cc\u96c4": return !state.shuangxiongCard.equals("") && !CardJudge.colourOf(id).equals(state.shuangxiongCard) ? "\u51b3\u6597" : own;

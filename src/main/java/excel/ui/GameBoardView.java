@@ -1662,10 +1662,10 @@ public int stealCount;
 			}
 		}
 		else if(action == "蛊惑"){
-			// Once subStage > 0, 蛊惑 picks from the tag grid, accepting indices below 7. Before
-			// that it uses the badge grid with indices below 15. In both cases the controller must
-			// allow the card.
-			if(gameState.subStage>0){
+			// In a reply (waitTime > 0), 蛊惑 picks from the tag grid, accepting indices below 7. In
+			// its own turn it uses the badge grid with indices below 15. In both cases the controller
+			// must allow the card.
+			if(gameState.waitTime>0){
 				if(x<tagLeft||x>tagRight||y<tagTop||y>tagBottom){
 					return 0;
 				}
@@ -8516,9 +8516,9 @@ private void handleRearrange(int slot) {
                                                         if (action == "\u86ca\u60d1") {
                                                             if (slot > 0) {
                                                                 highlightIndex = slot;
-                                                                // guhuoOptions is used while pickCount is positive,
-                                                                // and the fallback list once it reaches 0.
-                                                                if (gameState.pickCount > 0) {
+                                                                // cardNames is used in seat 1's own turn, and the
+                                                                // reply list while waitTime runs.
+                                                                if (gameState.waitTime == 0) {
                                                                     gameState.chosenCardName = gameState.cardNames[slot - 1];
                                                                 } else {
                                                                     gameState.chosenCardName = gameState.attackNames[slot - 1];
@@ -12005,9 +12005,9 @@ private void handleRearrange(int slot) {
                     }
                     else if (action == "蛊惑" && gameState.guhuoChoosing > 0)
                     {
-                        // With a running countdown, "蛊惑" uses the wide card grid; otherwise it
-                        // uses the list area.
-                        if (gameState.waitTime > 0)
+                        // In seat 1's own turn "蛊惑" uses the wide card grid; in a reply it uses
+                        // the list area.
+                        if (gameState.waitTime == 0)
                         {
                             drawCardGrid(wideListLeft, wideListTop, wideListRight, wideListBottom, canvas);
                         }

@@ -912,7 +912,8 @@ public class PlayerTurnTest {
 		ExcelSGS game = toPlayPhase();
 		GameBoardView board = (GameBoardView) game.currentScreen;
 		Player me = holding(game, "酒", "酒", "杀");
-		// 蛊惑 while wounded: its grid takes 桃 (cardNames 6, the seventh cell)
+		// 蛊惑 while wounded: its grid takes 桃 (cardNames 6, the seventh cell), as which the 杀 tapped
+		// is played
 		me.grantSkill("蛊惑", 1);
 		me.hp = me.maxHp - 1;
 		settled();
@@ -920,12 +921,20 @@ public class PlayerTurnTest {
 		BattleTest.tap(board, cancel[0], cancel[1]);
 		tapSkill(board, me, "蛊惑");
 		tapChoice(board, 7);
+		assertTrue(board.statusText, board.statusText.startsWith("桃(蛊惑)"));
+		float[] slash = handCard(board, 3);
+		BattleTest.tap(board, slash[0], slash[1]);
+		float[] ok = BoardControlsTest.centre(board, "confirm");
+		BattleTest.tap(board, ok[0], ok[1]);
+		boolean healed = BattleTest.waitFor(() -> me.hp == me.maxHp && me.handCount() == 2, 10);
+		assertTrue(me.hp + " " + me.hand + " " + board.statusText + " " + logTail(game), healed);
+		me.addCard(freeCard("杀"));
+		settled();
 		// one 酒 a turn: once seat 1 drank, its other 酒 cannot be played, nor taken as 蛊惑's 酒
 		BattleTest.tap(board, cancel[0], cancel[1]);
 		assertEquals("[1, 2, 3]", board.acceptList.toString());
 		float[] card = handCard(board, 1);
 		BattleTest.tap(board, card[0], card[1]);
-		float[] ok = BoardControlsTest.centre(board, "confirm");
 		BattleTest.tap(board, ok[0], ok[1]);
 		assertTrue(BattleTest.waitFor(() -> me.handCount() == 2, 10));
 		settled();

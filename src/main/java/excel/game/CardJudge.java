@@ -516,7 +516,7 @@ public final class CardJudge {
 			}
 		} else if (skill.equals("\u6d3b\u58a8")) {
 			// 活墨: a black hand card that is not basic (seat 1 picks it under 被活墨) goes on top of
-			// the pile and acts as a basic card not used yet (hmb 杀, hma 桃, hmd 酒, as playSha,
+			// the pile and acts as a basic card not used yet (hmb 杀, hma 桃, wineUsed 酒, as playSha,
 			// playPeach and playWine set them): seat 1 confirms the one it wants, the AI takes the first
 			java.util.function.IntPredicate blackTrick = c -> colourOf(c).equals("\u9ed1") && !p.cardKind(c).equals("\u57fa\u672c\u724c");
 			int pos = 0;
@@ -532,7 +532,7 @@ public final class CardJudge {
 			String[] names = { "\u6740", "\u6843", "\u9152" };
 			int[] codes = { 1, 3, 4 };
 			java.util.function.Predicate<Player> reached = e -> canTarget(p, e, "\u6740") && canReach(p, e, "\u6740");
-			boolean[] open = { p.hmb <= 0 && (asked || weakestEnemy(p, reached) != null), p.hma <= 0 && p.hp < p.maxHp, p.hmd <= 0 };
+			boolean[] open = { p.hmb <= 0 && (asked || weakestEnemy(p, reached) != null), p.hma <= 0 && p.hp < p.maxHp, p.wineUsed <= 0 };
 			int code = 0;
 			for (int k = 0; k < 3 && code == 0; k++) {
 				if (open[k] && asked) controller.promptConfirm("\u6d3b\u58a8\uff1a\u662f\u5426\u89c6\u4e3a\u4f7f\u7528" + names[k]);
@@ -788,6 +788,27 @@ public final class CardJudge {
 				if (q.faceDown) turnOver(q);
 				q.chained = false;
 			}
+		} else if (skill.equals("\u6e38\u4fa0")) {
+			// 游侠 (once a play phase): a card of the seat named (seat 1 taps it under 游侠) is taken
+			Player q = enemyNamed(p, skill, e -> e.cardCount() > 0);
+			if (q != null) q.transferCard(p, pickAnyCard(q), null);
+		} else if (skill.equals("\u67aa\u821e")) {
+			// 枪舞 (once a turn, qw): a card (seat 1 taps it under 弃 牌) for a 杀 more this turn
+			ArrayList paid = askDiscard(p, "\u67aa\u821e\uff1a\u8bf7\u5f03\u7f6e\u4e00\u5f20\u724c", 1);
+			if (p.cardCount() == 0 || asked && paid.isEmpty()) return;
+			if (paid.isEmpty()) discardCards(p, 1);
+			else p.discardCards(skill, paid);
+			p.qw = 1;
+		} else if (skill.equals("\u7f6a\u8bba")) {
+			// 罪论 (in the play phase once for a hand card, zuilunb, once for equipment, zuiluna): the
+			// card seat 1 taps in the zone panel of the seat it taps under 罪论 is taken
+			Player q = state.playerSlots[state.pickIndex];
+			int k = state.chosenArea == Player.ANY_HAND_POS && q != null && q.handCount() > 0 ? 1 + random.nextInt(q.handCount()) : state.chosenArea;
+			if (q == null || q == p || q.cardAt(k) <= 0) return;
+			if (k < Player.WEAPON_POS) p.zuilunb = 1;
+			else p.zuiluna = 1;
+			controller.logMessage(p.seat, q.seat, skill + "\u2192" + q.name);
+			q.transferCard(p, k, null);
 		}
 	}
 
@@ -828,9 +849,12 @@ public final class CardJudge {
 		}
 	}
 
-	/** Discards the listed hand positions. */
-	public final void discardCards(final Player p, final ArrayList positions) {
-		p.discardCards("\u5f03\u724c", positions);
+	/** Discards the listed cards (deck ids) that the seat still holds. */
+	public final void discardCards(final Player p, final ArrayList ids) {
+		for (Object id : ids) {
+			int pos = p.positionOf(((Integer) id).intValue());
+			if (pos > 0) p.removeCard(pos, "\u5f03\u724c");
+		}
 	}
 
 	private int keepValue(final Player p, final int id) {
@@ -1495,6 +1519,7 @@ public final class CardJudge {
 			if (!p.cardName(p.cardAt(k)).equals("\u95ea") && !p.cardName(p.cardAt(k)).equals("\u6843")) pos = k;
 		}
 		java.util.function.Predicate<Player> inRange = q -> q != from && canReach(p, q, "\u6740");
+		state.liuliSource = from;
 		return handedOn(p, "\u6d41\u79bb", "\u6d41\u79bb\uff1a\u53ef\u5f03\u4e00\u5f20\u724c\u5c06\u6740\u8f6c\u79fb\u7ed9\u653b\u51fb\u8303\u56f4\u5185\u7684\u5176\u4ed6\u89d2\u8272", pos,
 				weakestEnemy(p, inRange), inRange);
 	}

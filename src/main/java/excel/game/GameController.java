@@ -397,7 +397,7 @@ public final class GameController
         int i = 0;
         Player source = null;
         Plan plan = new Plan();
-        // The three borrow-type actions force the skill with borrowSeat as source. The two others
+        // The three borrow-type actions force the skill with slashTargetSeat as source. The two others
         // allow it unforced with sourceSeat. Any other action leaves source null and the plan at
         // its defaults.
         if (controller.view.actionName != "\u88ab\u5357\u86ee" && !controller.view.actionName.equals("\u88ab\u51b3\u6597"))
@@ -408,7 +408,7 @@ public final class GameController
                 plan.forced = true;
                 plan.canCancel = false;
                 plan.skillName = "\u501f\u5200";
-                source = controller.state.playerSlots[controller.state.borrowSeat];
+                source = controller.state.playerSlots[controller.state.slashTargetSeat];
             }
         } else
         {
@@ -3534,7 +3534,7 @@ public final class GameController
                 if (name == "\u9152")
                 {
                     flag2 = false;
-                    if (view.actionName == "\u6551\u547d" && state.selfDying == 1)
+                    if (view.actionName == "\u6551\u547d" && state.playerSlots[1].dying)
                     {
                         flag2 = true;
                     }
@@ -3562,14 +3562,14 @@ public final class GameController
                 } else
                 if (s1 == "\u6843")
                 {
-                    if (state.currentPlayer.peachCount == state.currentPlayer.maxPeach)
+                    if (state.currentPlayer.hp == state.currentPlayer.maxHp)
                     {
                         flag2 = false;
                     }
                 } else
                 if (s1 == "\u9152")
                 {
-                    if (state.currentPlayer.wineCount > 0)
+                    if (state.currentPlayer.wineUsed > 0)
                     {
                         flag2 = false;
                     }

@@ -181,7 +181,6 @@ public final class GameState {
 	public int mode;
 	public int lordSeat;
 	public int actingSeat;
-	public int borrowSeat;
 	public int sourceSeat;
 	public int markedSeat;
 	public int slashTargetSeat;
@@ -321,7 +320,6 @@ public final class GameState {
 	public int dimengCount;
 	public int dragSlot;
 	public int dragValue;
-	public int selfDying;
 	public int expGained;
 	public int extraHeroId;
 	public int firstWins;
@@ -346,7 +344,6 @@ public final class GameState {
 	public int pickCount;
 	public int requestCount;
 	public int requestIndex;
-	public int requestMode;
 	public int rescueLock;
 	public int reserveCount;
 	public int respondStage;
@@ -362,7 +359,6 @@ public final class GameState {
 	public int targetCount;
 	public int turnPhase;
 	public int waitState;
-	public int wineLock;
 	public int yinghunCount;
 	public int zongziCount;
 	public int targetSlot;
@@ -585,7 +581,6 @@ public final class GameState {
 		this.mode = 0;
 		this.lordSeat = 0;
 		this.actingSeat = 0;
-		this.borrowSeat = 0;
 		this.sourceSeat = 0;
 		this.markedSeat = 0;
 		this.slashTargetSeat = 0;
@@ -724,7 +719,6 @@ public final class GameState {
 		this.dimengCount = 0;
 		this.dragSlot = 0;
 		this.dragValue = 0;
-		this.selfDying = 0;
 		this.expGained = 0;
 		this.extraHeroId = 0;
 		this.firstWins = 0;
@@ -749,7 +743,6 @@ public final class GameState {
 		this.pickCount = 0;
 		this.requestCount = 0;
 		this.requestIndex = 0;
-		this.requestMode = 0;
 		this.rescueLock = 0;
 		this.reserveCount = 0;
 		this.respondStage = 0;
@@ -765,7 +758,6 @@ public final class GameState {
 		this.targetCount = 0;
 		this.turnPhase = 0;
 		this.waitState = 0;
-		this.wineLock = 0;
 		this.yinghunCount = 0;
 		this.zongziCount = 0;
 		this.targetSlot = 0;

@@ -54,10 +54,6 @@ public final class Player {
 	public int markCount;
 	public int xyl;
 	public Object pendingObj;
-	public int peachCount;
-	public int maxPeach;
-	public int currentValue;
-	public int maxValue;
 	public ArrayList effect = new ArrayList();
 	public Bitmap portrait;
 	public Bitmap altPortrait;
@@ -228,7 +224,6 @@ public final class Player {
 	public int hma;
 	public int hmb;
 	public int hmc;
-	public int hmd;
 	public int huaiju;
 	public int jinbi;
 	/** 屯田's 田 cards, which 急袭 plays: the board and the controller read them under this name too. */
@@ -267,7 +262,6 @@ public final class Player {
 	public int syms;
 	public int threat;
 	public int weikui;
-	public int wineFlag;
 	public int wineUsed;
 	public int wj;
 	public int xf;
@@ -323,15 +317,11 @@ public final class Player {
 	public int jhsp;
 	public int jian;
 	public ArrayList jiu = new ArrayList();
-	public int jiushiCount;
 	public int jiwu;
 	public int jixi;
 	public ArrayList jixiList = fieldCards;
 	public int jiyan;
 	public int jlhh;
-	public int judgeSlotA;
-	public int judgeSlotB;
-	public int judgeSlotC;
 	public int juzhana;
 	public int juzhanb;
 	public int ki;
@@ -387,7 +377,6 @@ public final class Player {
 	public int vsMode;
 	public int vulnerable;
 	public int windCount;
-	public int wineCount;
 	public boolean wisdomReady;
 	public int wujily;
 	public int xianfu;
@@ -717,6 +706,8 @@ public final class Player {
 			case "\u8fde\u73af": return suit.equals("\u6885\u82b1") ? "\u94c1\u7d22\u8fde\u73af" : own;
 			case "\u9152\u6c60": return suit.equals("\u9ed1\u6843") ? "\u9152" : own;
 			case "\u6b66\u795e": return suit.equals("\u7ea2\u6843") ? "\u6740" : own;
+			// 蛊惑: the name picked in the board's chooser
+			case "\u86ca\u60d1": return state.chosenCardName.equals("") ? own : state.chosenCardName;
 			case "\u65ad\u7cae": return !red && !cardKind(id).equals("\u9526\u56ca\u724c") ? "\u5175\u7cae\u5bf8\u65ad" : own;
 			case "\u9f99\u9b42": return state.defenseNames[suit.equals("\u7ea2\u6843") ? 0 : suit.equals("\u65b9\u5757") ? 1 : suit.equals("\u6885\u82b1") ? 2 : 3];
 			case "\u53cc\u96c4": return !state.shuangxiongCard.equals("") && !CardJudge.colourOf(id).equals(state.shuangxiongCard) ? "\u51b3\u6597" : own;
@@ -1484,6 +1475,8 @@ public final class Player {
 			if (picked.isEmpty()) return false;
 			discardCards(skill, picked);
 			controller.cardHelper.drawCards(this, 1);
+		} else if (skill.equals("\u6e38\u4fa0") || skill.equals("\u67aa\u821e") || skill.equals("\u7f6a\u8bba")) {
+			controller.cardHelper.phaseSkill(this, skill);
 		} else if (skill.equals("\u7cbe\u7b56") && playedCount >= hp) {
 			// 精策 (as the play phase ends): as many cards used this turn as hit points draw two
 			controller.cardHelper.drawCards(this, 2);
@@ -2374,9 +2367,9 @@ public final class Player {
 		return slashCount == 0 && useCount("\u62fc\u70b9\u8d25") == 0;
 	}
 
-	/** Has another 杀 beyond the first (咆哮, 诸葛连弩, a granted extra, or one of 奇谋's or 明鉴's). */
+	/** Has another 杀 beyond the first (咆哮, 诸葛连弩, a granted extra, or one of 奇谋's, 明鉴's or 枪舞's). */
 	public final boolean hasExtraSlash() {
-		return useCount("\u62fc\u70b9\u8d25") == 0 && (hasActiveSkill("\u5486\u54ee") || tempPaoxiao || weaponName().equals("\u8bf8\u845b\u8fde\u5f29") || extraCount > 0 || qimou + jian >= Math.max(1, slashCount)
+		return useCount("\u62fc\u70b9\u8d25") == 0 && (hasActiveSkill("\u5486\u54ee") || tempPaoxiao || weaponName().equals("\u8bf8\u845b\u8fde\u5f29") || extraCount > 0 || qimou + jian + qw >= Math.max(1, slashCount)
 				|| slashCount < 2 && useCount("\u5929\u4e49\u80dc") + useCount("\u9677\u9635\u76ee\u6807") > 0);
 	}
 

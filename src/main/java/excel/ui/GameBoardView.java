@@ -653,7 +653,6 @@ public int stealCount;
 	Path trianglePath = new Path();
 	Path squarePath = new Path();
 	Path starPath = new Path();
-    private int chosenSlot;
     /**
      * swapSeat is the seat marked by the first tap of a swap; 0 means none is marked.
      */
@@ -1663,10 +1662,10 @@ public int stealCount;
 			}
 		}
 		else if(action == "蛊惑"){
-			// Once subStage > 0, 蛊惑 picks from the tag grid, accepting indices below 7. Before
-			// that it uses the badge grid with indices below 15. In both cases the controller must
-			// allow the card.
-			if(gameState.subStage>0){
+			// In a reply (waitTime > 0), 蛊惑 picks from the tag grid, accepting indices below 7. In
+			// its own turn it uses the badge grid with indices below 15. In both cases the controller
+			// must allow the card.
+			if(gameState.waitTime>0){
 				if(x<tagLeft||x>tagRight||y<tagTop||y>tagBottom){
 					return 0;
 				}
@@ -2762,7 +2761,7 @@ public int stealCount;
   }
 
   /**
-   * Single-target pick whose text depends on hand size against cardLimit. It also overwrites
+   * Single-target pick whose text depends on hand size against hp. It also overwrites
    * actionName.
    */
   private void useEulogy() {
@@ -2773,7 +2772,7 @@ public int stealCount;
     }
     firstTarget = selectedSeat;
     int num = gameState.playerSlots[selectedSeat].handCount();
-    int total = gameState.playerSlots[selectedSeat].cardLimit; 
+    int total = gameState.playerSlots[selectedSeat].hp; 
     // A negative limit counts as 0, so no hand is ever below it and the second message is chosen.
     if(total < 0) {
       total = 0;
@@ -3330,7 +3329,7 @@ public int stealCount;
 		}else if(card=="鼓舌!"){
 			isAdd = (gameState.currentPlayer == gameState.playerSlots[1] && gameState.waitTime == 0 && game.useCount(card) == 0 && game.handCount() > 0);			
 		}else if(card=="活墨"){
-			isAdd = (gameState.currentPlayer == gameState.playerSlots[1] && gameState.waitTime == 0 && game.wl==0 && (game.hma <=0||game.hmb <=0||game.hmd <=0));			
+			isAdd = (gameState.currentPlayer == gameState.playerSlots[1] && gameState.waitTime == 0 && game.wl==0 && (game.hma <=0||game.hmb <=0||game.wineUsed <=0));			
 		}else if(card=="枪舞"){
 			isAdd = (gameState.currentPlayer == gameState.playerSlots[1] && gameState.waitTime == 0 && game.qw == 0);			
 		}else if(card=="温酒"){
@@ -3455,18 +3454,18 @@ public int stealCount;
 				isAdd = true;
 			}
 		}else if(card=="酒诗"){
-			// When dying, selfDying must be 1. On an idle own turn, wineFlag must be 0. Both paths
+			// When dying, game.dying must be set. On an idle own turn, wineUsed must be 0. Both paths
 			// need the player not turned over, wl at 0 and no "禁酒" tag.
-			if(target == "救命" && gameState.selfDying==1 && !game.turnedOver && game.wl == 0 && !game.hasTag("禁酒")){
+			if(target == "救命" && game.dying && !game.turnedOver && game.wl == 0 && !game.hasTag("禁酒")){
 				isAdd = true;
-			}else if(gameState.currentPlayer == gameState.playerSlots[1] && gameState.waitTime == 0  && game.wineFlag == 0 && !game.turnedOver && game.wl == 0 && !game.hasTag("禁酒")){
+			}else if(gameState.currentPlayer == gameState.playerSlots[1] && gameState.waitTime == 0  && game.wineUsed == 0 && !game.turnedOver && game.wl == 0 && !game.hasTag("禁酒")){
 				isAdd = true;	
 			}					
 		}else if(card=="酒池"){
 			// This is the same as 酒诗, except that being turned over does not block it.
-			if(target == "救命" && gameState.selfDying==1 && game.wl == 0 && !game.hasTag("禁酒")){
+			if(target == "救命" && game.dying && game.wl == 0 && !game.hasTag("禁酒")){
 				isAdd = true;
-			}else if(gameState.currentPlayer == gameState.playerSlots[1] && gameState.waitTime == 0  && game.wineFlag == 0 && game.wl == 0 && !game.hasTag("禁酒")){
+			}else if(gameState.currentPlayer == gameState.playerSlots[1] && gameState.waitTime == 0  && game.wineUsed == 0 && game.wl == 0 && !game.hasTag("禁酒")){
 				isAdd = true;	
 			}
 		}else if(card=="芳魂"){
@@ -4140,10 +4139,10 @@ public int stealCount;
 																																			}
 																																			if (s == "救命") {
 																																				// 桃 passes unless rescueLock is positive in whlwMode
-																																				// 6, and 酒 passes only while wineLock is 1.
+																																				// 6, and 酒 passes only while seat 1 is dying.
 																																				if ((s2 == "桃")
 																																						&& ((gameState.rescueLock <= 0) || (gameState.whlwMode != 6))
-																																						|| (s2 == "酒") && (gameState.wineLock == 1)) {
+																																						|| (s2 == "酒") && (game.dying)) {
 																																					allowed = 1;
 																																					break evaluated;
 																																				}
@@ -4549,13 +4548,13 @@ public int stealCount;
 						// Occupied judge slots are always offered here, using indexes 26, 27 and
 						// 22, without any per-card rule.
 						if (s == "巧变移牌") {
-							if (game.judgeSlotA > 0) {
+							if (game.indulgence > 0) {
 								acceptList.add(26);
 							}
-							if (game.judgeSlotB > 0) {
+							if (game.lightningSlot > 0) {
 								acceptList.add(27);
 							}
-							if (game.judgeSlotC > 0) {
+							if (game.supplyCut > 0) {
 								acceptList.add(22);
 							}
 						}
@@ -7556,12 +7555,12 @@ private void drawFourColumnGrid(float left, float top, float right,
 	fillPaint.setColor(0xFFF2C286);
   canvas.drawRect(new Rect((int) left, (int) top, (int) right, (int) bottom), fillPaint);
   
-  // Column 0 is greyed when currentValue equals maxValue. Column 1 is greyed when neither slot
+  // Column 0 is greyed when hp equals maxHp. Column 1 is greyed when neither slot
   // check is ready. Columns 2 and 3 are always greyed, so only columns 0 and 1 can be highlighted.
   for (int col = 0; col < 4; col++) {
     // Set fill color based on availability
 		if ((col == 1 && ((!game.isSlotReady() && !game.isSlotAltReady()))) 
-				|| (col == 0 && game.currentValue == game.maxValue)
+				|| (col == 0 && game.hp == game.maxHp)
 				|| col > 1) {
 			// Defense cells are 1.5 * rowHeight tall. The labels sit at 0.75 rowHeight, the cell
 			// middle.
@@ -8180,7 +8179,7 @@ private void handleRearrange(int slot) {
                     // needs health below maxHealth. Any other slot is ignored.
                     if (slot == 2 && (game.checkPrimary() || game.checkSecondary())
                             || slot == 1 && game.maxHp > game.hp) {
-                        this.chosenSlot = slot;
+                        this.highlightSlot = slot;
                         // defenseNames is 0-based, so slot 1 maps to index 0.
                         gameState.requiredCardName = gameState.defenseNames[slot - 1];
                         activeIndex = 0;
@@ -8479,7 +8478,7 @@ private void handleRearrange(int slot) {
                                                         // An exact name match always passes. When the
                                                         // required name is the replacement literal, two more
                                                         // names also pass. When another literal is required
-                                                        // with requestMode 1, one more name passes.
+                                                        // while seat 1 is dying, one more name passes.
                                                         if (cardName == gameState.requiredCardName) {
                                                             canConfirm = true;
                                                         } else if (gameState.requiredCardName == "\u6740") {
@@ -8487,7 +8486,7 @@ private void handleRearrange(int slot) {
                                                                 canConfirm = true;
                                                             }
                                                         } else if (gameState.requiredCardName == "\u6843"
-                                                                && gameState.requestMode == 1 && cardName == "\u9152") {
+                                                                && game.dying && cardName == "\u9152") {
                                                             canConfirm = true;
                                                         }
                                                         if (canConfirm) {
@@ -8517,9 +8516,9 @@ private void handleRearrange(int slot) {
                                                         if (action == "\u86ca\u60d1") {
                                                             if (slot > 0) {
                                                                 highlightIndex = slot;
-                                                                // guhuoOptions is used while pickCount is positive,
-                                                                // and the fallback list once it reaches 0.
-                                                                if (gameState.pickCount > 0) {
+                                                                // cardNames is used in seat 1's own turn, and the
+                                                                // reply list while waitTime runs.
+                                                                if (gameState.waitTime == 0) {
                                                                     gameState.chosenCardName = gameState.cardNames[slot - 1];
                                                                 } else {
                                                                     gameState.chosenCardName = gameState.attackNames[slot - 1];
@@ -8989,9 +8988,9 @@ private void handleRearrange(int slot) {
                         this.resolveAction(0);
                     }
                     else if (this.actionName == "\u6551\u547d") {
-                        // When answering a rescue request, the chooser opens only while dyingSelf
-                        // is 1. Otherwise the card is fixed and resolved immediately.
-                        if (this.gameState.selfDying == 1) {
+                        // When answering a rescue request, the chooser opens only while seat 1
+                        // is dying. Otherwise the card is fixed and resolved immediately.
+                        if (this.game.dying) {
                             this.gameState.guhuoChoosing = 1;
                         } else {
                             this.gameState.chosenCardName = "\u6843";
@@ -9480,17 +9479,17 @@ private void handleRearrange(int slot) {
             else if (name == "\u9152\u8bd7") {
                 // Two different triggers. During a rescue for the player's own dying state the
                 // branch raises event 16. On the player's own turn with no reply pending and
-                // jiushiCount at 0 it uses the skill immediately. Both also require the player not
+                // wineUsed at 0 it uses the skill immediately. Both also require the player not
                 // to be turned over. In every case the card ends at state 0, so it is never left
                 // selected.
                 if (this.actionName == "\u6551\u547d"
-                    && this.gameState.selfDying == 1
+                    && this.game.dying
                     && this.game.turnedOver == false) {
                     this.controller.runAction(16);
                 }
                 else if (this.gameState.currentPlayer == this.gameState.playerSlots[1]
                     && this.gameState.waitTime == 0
-                    && this.game.jiushiCount == 0
+                    && this.game.wineUsed == 0
                     && this.game.turnedOver == false) {
                     this.game.useSkill("\u9152\u8bd7", 1);
                     this.refreshActionList("", "");
@@ -12006,9 +12005,9 @@ private void handleRearrange(int slot) {
                     }
                     else if (action == "蛊惑" && gameState.guhuoChoosing > 0)
                     {
-                        // With a running countdown, "蛊惑" uses the wide card grid; otherwise it
-                        // uses the list area.
-                        if (gameState.waitTime > 0)
+                        // In seat 1's own turn "蛊惑" uses the wide card grid; in a reply it uses
+                        // the list area.
+                        if (gameState.waitTime == 0)
                         {
                             drawCardGrid(wideListLeft, wideListTop, wideListRight, wideListBottom, canvas);
                         }

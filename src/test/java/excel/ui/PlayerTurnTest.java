@@ -299,10 +299,11 @@ public class PlayerTurnTest {
 		assertTrue(answer[0]);
 		assertTrue(me.hp < hp);
 		game.playerWait = 20;
-		// 流离: the card tapped and a seat tapped in seat 1's range, not the source, take the 杀 over
+		// 流离: the card tapped and a seat tapped in seat 1's range, not the source (next to seat 1
+		// too), take the 杀 over
 		Player[] seats = game.gameState.playerSlots;
-		Player near = seats[seats[2].dead ? 8 : 2], from = seats[seats[3].dead ? 7 : 3];
-		near.defHorse = 0;
+		Player near = seats[seats[2].dead ? 3 : 2], from = seats[seats[8].dead ? 7 : 8];
+		near.defHorse = from.defHorse = 0;
 		near.hand.clear();
 		withoutSkills(near);
 		me.grantSkill("流离", 1);
@@ -312,7 +313,12 @@ public class PlayerTurnTest {
 		slash = new Thread(() -> answer[0] = board.controller.drawHelper.askDodge(me, from, new Plan()));
 		slash.start();
 		assertTrue(BattleTest.prompted(board, "转移给攻击范围内的其他角色", 10));
-		tapCardSeatAndConfirm(board, near);
+		float[] pick = handCard(board, 1);
+		BattleTest.tap(board, pick[0], pick[1]);
+		assertTrue(near.targetState == 1 && from.targetState == 0);
+		BattleTest.tap(board, SEATS[near.seat][0], SEATS[near.seat][1]);
+		float[] confirm = BoardControlsTest.centre(board, "confirm");
+		BattleTest.tap(board, confirm[0], confirm[1]);
 		slash.join(5000);
 		assertFalse(answer[0]);
 		assertEquals(hp, me.hp);
@@ -497,6 +503,10 @@ public class PlayerTurnTest {
 		BattleTest.tap(board, ok[0], ok[1]);
 		assertTrue(BattleTest.waitFor(() -> me.lightningSlot == lightning, 10));
 		assertEquals(0, me.handCount());
+		// 巧变's move offers seat 1's own judge cards: the 闪电 (its slot 27)
+		settled();
+		board.refreshActionList("巧变移牌", "");
+		assertTrue(board.acceptList.toString(), board.acceptList.contains(27));
 	}
 
 	@Test
@@ -735,7 +745,7 @@ public class PlayerTurnTest {
 		// pile and seat 1 recovers a hit point as by a 桃
 		me.removeSkill("结姻");
 		me.grantSkill("活墨", 1);
-		me.hma = me.hmb = me.hmd = 0;
+		me.hma = me.hmb = me.wineUsed = 0;
 		int trick = 1;
 		while (!CardLibrary.cards[trick].suit.equals("黑桃") || CardLibrary.cards[trick].type.equals("基本牌") || CardLibrary.cards[trick].owner != 0) trick++;
 		me.addCard(trick);
@@ -821,11 +831,16 @@ public class PlayerTurnTest {
 		me.addCard(sword);
 		useSkill(board, me, "直谏", 1, wounded);
 		assertTrue(BattleTest.waitFor(() -> wounded.weapon == sword && me.handCount() == 1, 10));
-		// 颂词 on a seat holding fewer hand cards than hit points: it draws two
+		// 颂词 on a seat holding fewer hand cards than hit points: the prompt and the rule draw it two
 		me.removeSkill("直谏");
 		me.grantSkill("颂词", 1);
 		int fewer = wounded.handCount();
-		useSkill(board, me, "颂词", 0, wounded);
+		settled();
+		BattleTest.tap(board, cancel[0], cancel[1]);
+		tapSkill(board, me, "颂词");
+		BattleTest.tap(board, SEATS[wounded.seat][0], SEATS[wounded.seat][1]);
+		assertEquals("颂词=>" + wounded.name + "(摸两张牌)", board.statusText);
+		BattleTest.tap(board, ok[0], ok[1]);
 		assertTrue(BattleTest.waitFor(() -> wounded.handCount() == fewer + 2, 10));
 		// 攻心: the 红桃 tapped in the seat's shown hand, then 取消, goes on top of the pile
 		me.removeSkill("颂词");
@@ -943,6 +958,91 @@ public class PlayerTurnTest {
 		tapChoice(board, 5);
 		BattleTest.tap(board, ok[0], ok[1]);
 		assertTrue(BattleTest.waitFor(() -> me.fieldCards.isEmpty() && next.weapon == 0, 10));
+	}
+
+	@Test
+	public void seatOnesGridsReadItsHitPointsAndItDrinksOneWineATurn() throws Exception {
+		ExcelSGS game = toPlayPhase();
+		GameBoardView board = (GameBoardView) game.currentScreen;
+		Player me = holding(game, "酒", "酒", "杀");
+		// 蛊惑 while wounded: its grid takes 桃 (cardNames 6, the seventh cell), as which the 杀 tapped
+		// is played
+		me.grantSkill("蛊惑", 1);
+		me.hp = me.maxHp - 1;
+		settled();
+		float[] cancel = BoardControlsTest.centre(board, "cancel");
+		BattleTest.tap(board, cancel[0], cancel[1]);
+		tapSkill(board, me, "蛊惑");
+		tapChoice(board, 7);
+		assertTrue(board.statusText, board.statusText.startsWith("桃(蛊惑)"));
+		float[] slash = handCard(board, 3);
+		BattleTest.tap(board, slash[0], slash[1]);
+		float[] ok = BoardControlsTest.centre(board, "confirm");
+		BattleTest.tap(board, ok[0], ok[1]);
+		boolean healed = BattleTest.waitFor(() -> me.hp == me.maxHp && me.handCount() == 2, 10);
+		assertTrue(me.hp + " " + me.hand + " " + board.statusText + " " + logTail(game), healed);
+		me.addCard(freeCard("杀"));
+		settled();
+		// one 酒 a turn: once seat 1 drank, its other 酒 cannot be played, nor taken as 蛊惑's 酒
+		BattleTest.tap(board, cancel[0], cancel[1]);
+		assertEquals("[1, 2, 3]", board.acceptList.toString());
+		float[] card = handCard(board, 1);
+		BattleTest.tap(board, card[0], card[1]);
+		BattleTest.tap(board, ok[0], ok[1]);
+		assertTrue(BattleTest.waitFor(() -> me.handCount() == 2, 10));
+		settled();
+		BattleTest.tap(board, cancel[0], cancel[1]);
+		assertEquals("[2]", board.acceptList.toString());
+		assertFalse(board.controller.canUseCard(true, 5));
+		// seat 1 dying (as the engine marks it): its 救命 request takes the 酒 and lights 酒诗
+		me.grantSkill("酒诗", 1);
+		me.dying = true;
+		board.refreshActionList("救命", "");
+		assertEquals("[1]", board.acceptList.toString());
+		assertEquals(1, me.skillCards[1].state);
+	}
+
+	@Test
+	public void seatOnesButtonsTakeASeatsCardsOrGiveASlashMore() throws Exception {
+		ExcelSGS game = toPlayPhase();
+		GameBoardView board = (GameBoardView) game.currentScreen;
+		Player me = holding(game, "杀", "闪");
+		me.weapon = 0;
+		Player[] seats = game.gameState.playerSlots;
+		Player q = seats[seats[2].dead ? 8 : 2];
+		withoutSkills(q);
+		q.hand.clear();
+		q.addCard(freeCard("桃"));
+		int sword = equipCard("武器");
+		q.weapon = sword;
+		CardLibrary.cards[sword].owner = q.seat;
+		// 游侠: 确认, then the seat tapped gives a card
+		me.grantSkill("游侠", 1);
+		useSkill(board, me, "游侠", 0);
+		nameSeat(board, "游侠", q);
+		assertTrue(BattleTest.waitFor(() -> me.handCount() == 3 && q.handCount() == 0, 10));
+		// 枪舞: 确认 and a card tapped for a 杀 more this turn
+		me.removeSkill("游侠");
+		me.grantSkill("枪舞", 1);
+		me.slashCount = 1;
+		assertFalse(me.hasExtraSlash());
+		useSkill(board, me, "枪舞", 0);
+		assertTrue(BattleTest.prompted(board, "枪舞：请弃置一张牌", 10));
+		tapCardsAndConfirm(board, 1);
+		assertTrue(BattleTest.waitFor(() -> me.qw == 1 && me.handCount() == 2 && me.hasExtraSlash(), 10));
+		// 罪论: the seat tapped, then the weapon tapped in its panel, is taken
+		me.removeSkill("枪舞");
+		me.grantSkill("罪论", 1);
+		settled();
+		float[] cancel = BoardControlsTest.centre(board, "cancel");
+		BattleTest.tap(board, cancel[0], cancel[1]);
+		tapSkill(board, me, "罪论");
+		assertEquals("请选择罪论的对象", board.statusText);
+		BattleTest.tap(board, SEATS[q.seat][0], SEATS[q.seat][1]);
+		tapChoice(board, 5);
+		float[] ok = BoardControlsTest.centre(board, "confirm");
+		BattleTest.tap(board, ok[0], ok[1]);
+		assertTrue(BattleTest.waitFor(() -> me.hand.contains(sword) && q.weapon == 0 && me.zuiluna == 1, 10));
 	}
 
 	@Test

@@ -2285,9 +2285,9 @@ public int stealCount;
     }
 
     private void drawSlotBitmap(Canvas canvas, Bitmap bitmap, int index, float left, float top, float width, float height) {
-        int flag = (Integer) gameState.playerSlots[1].choiceFlags.get(index);
-        // The choice counts as chosen when the player's chosenId equals its id in choiceIds.
-        int chosen = gameState.playerSlots[1].chosenId == ((Integer) gameState.playerSlots[1].choiceIds.get(index)).intValue() ? 1 : 0;
+        int flag = (Integer) gameState.playerSlots[1].reserveStates.get(index);
+        // The choice counts as chosen when the general on the field is its id in reserveGenerals.
+        int chosen = gameState.playerSlots[1].mainHeroId == ((Integer) gameState.playerSlots[1].reserveGenerals.get(index)).intValue() ? 1 : 0;
         canvas.drawBitmap(bitmap, left, top, null);
         // A flag of 1 marks the choice as unavailable.
         if (flag == 1) {                 // 不可选时加遮罩
@@ -6008,13 +6008,13 @@ private void resolveAction(int actionCard)
 	}
 
 	/**
-	 * Draws one option icon for the player in slot 5. Both disabledFlags and optionIds must hold
-	 * an entry at index, and a null flag would fail on unboxing.
+	 * Draws one option icon for the player in slot 5. Both reserveStates and reserveGenerals must
+	 * hold an entry at index, and a null flag would fail on unboxing.
 	 */
 	private void drawIconSlot(Canvas canvas, Bitmap bitmap, int index, float x,
 			float y, float width, float height) {
-		int disabled = (Integer) gameState.playerSlots[5].disabledFlags.get(index);
-		boolean active = gameState.playerSlots[5].selectedOption == ((Integer) gameState.playerSlots[5].optionIds
+		int disabled = (Integer) gameState.playerSlots[5].reserveStates.get(index);
+		boolean active = gameState.playerSlots[5].mainHeroId == ((Integer) gameState.playerSlots[5].reserveGenerals
 				.get(index)).intValue();
 		canvas.drawBitmap(bitmap, x, y, null);
 		// A flag of exactly 1 greys the icon with a 0xa1808080 overlay, which is mid-grey with an

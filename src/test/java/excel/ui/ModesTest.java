@@ -1,8 +1,13 @@
 package excel.ui;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import excel.game.GameState;
 import excel.game.Plan;
 import excel.game.Player;
+import java.util.ArrayList;
+import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -155,6 +160,33 @@ public class ModesTest {
 		String first = s.playerSlots[5].name;
 		kill(game, 5);
 		assertTrue(BattleTest.waitFor(() -> s.gameStatus == 0 && !s.playerSlots[5].dead && !s.playerSlots[5].name.equals(first), 10));
+	}
+
+	@Test
+	public void aKofFrameAfterTheDraftDrawsBothSidesWaitingGeneralsAndTheLog() throws Exception {
+		ExcelSGS game = started("KOF");
+		GameState s = game.gameState;
+		GameBoardView board = (GameBoardView) game.currentScreen;
+		java.lang.reflect.Field log = GameBoardView.class.getDeclaredField("logPaint");
+		log.setAccessible(true);
+		List<Object> drawn = new ArrayList<>();
+		board.drawBoard(new Canvas(Bitmap.createBitmap(720, 480, Bitmap.Config.ARGB_8888)) {
+			@Override
+			public void drawBitmap(Bitmap bitmap, float left, float top, Paint paint) {
+				drawn.add(bitmap);
+			}
+
+			@Override
+			public void drawText(String text, float x, float y, Paint paint) {
+				drawn.add(paint);
+			}
+		});
+		for (int i = 0; i < 3; i++) {
+			assertTrue(drawn.contains(s.playerSlots[1].heroBitmaps[i]) && drawn.contains(s.playerSlots[5].heroBitmaps[i]));
+		}
+		// each side's general on the field has the lit frame, and the log is drawn after the seats
+		assertTrue(drawn.contains(board.frameActive));
+		assertTrue(drawn.contains(log.get(board)));
 	}
 
 	@Test

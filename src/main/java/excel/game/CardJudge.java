@@ -1790,6 +1790,13 @@ public final class CardJudge {
 			if (k >= 0 && k < victim.reserveStates.size()) {
 				victim.reserveStates.set(k, Integer.valueOf(1));
 			}
+			// the battle report: seat 1's general on the field loses by its fall and wins by seat 5's,
+			// and seat 5's side with no general left is a group beaten
+			int g = state.playerSlots[1].reserveGenerals.indexOf(Integer.valueOf(state.playerSlots[1].mainHeroId));
+			if (g == 0) { if (victim.seat == 1) state.firstLosses++; else state.firstWins++; }
+			if (g == 1) { if (victim.seat == 1) state.secondLosses++; else state.secondWins++; }
+			if (g == 2) { if (victim.seat == 1) state.thirdLosses++; else state.thirdWins++; }
+			if (victim.seat == 5 && victim.reserveStates.indexOf(Integer.valueOf(0)) < 0) state.defeatedGroups++;
 			if (victim.seat == 1) {
 				state.playerSideFallen = true;
 			} else {
@@ -1828,6 +1835,8 @@ public final class CardJudge {
 			}
 			side = lordAlive ? "\u4e3b\u516c" : renegadeAlone ? "\u5185\u5978" : "\u53cd\u8d3c";
 		}
+		// the KOF battle report's banner: 1 when seat 1's side won
+		state.outcome = side.equals("\u6211\u65b9") ? 1 : 0;
 		for (int i = 1; i <= 8; i++) {
 			if (state.playerSlots[i] != null && !state.playerSlots[i].excluded) state.playerSlots[i].revealedRole = state.playerSlots[i].identity;
 		}

@@ -2233,7 +2233,7 @@ public final class GameController
         }
         if (state.mode == 22 && state.kofRound > 0)
         {
-            state.kofExtra = 0;
+            state.extraHeroId = 0;
             state.playerSlots[1].kofQueue.clear();
             state.playerSlots[5].kofQueue.clear();
             // Twelve draws for seat 5. A draw of 0 means no hero was left and adds nothing, so the
@@ -2259,7 +2259,7 @@ public final class GameController
                 int extra = pickRandomHero(5);
                 if (extra > 0)
                 {
-                    state.kofExtra = extra;
+                    state.extraHeroId = extra;
                 }
             }
             if (state.kofRound == 3)
@@ -2282,6 +2282,7 @@ public final class GameController
                 state.kofGroupCount = state.kofGroupCount + 1;
             }
             state.kofStarted = 1;
+            state.currentGroup = 1;
             logTextWithFlag((new StringBuilder("\u60a8\u5c06\u8981\u5bf9\u51b3")).append(state.kofGroupCount).append("\u7ec4\u5bf9\u624b\uff0cKOF\u7b2c\u4e00\u7ec4\u6bd4\u8d5b\u6b63\u5f0f\u5f00\u59cb\uff01").toString(), true);
         }
         for (; l <= 8; l++)
@@ -2668,6 +2669,7 @@ public final class GameController
         state.logTarget = 0;
         state.logTarget2 = 0;
         state.roundCount = 0;
+        state.defeatedGroups = state.firstWins = state.firstLosses = state.secondWins = state.secondLosses = state.thirdWins = state.thirdLosses = 0;
         state.logLines.clear();
         state.logValues.clear();
         state.logIds.clear();

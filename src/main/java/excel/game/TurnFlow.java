@@ -1121,13 +1121,13 @@ public final class TurnFlow {
                                 context.logText("\u6211\u65b9\u51fb\u9000\u5bf9\u624b\u5956\u52b1\uff0c\u6ee1\u8840\u6ee1\u624b\u724c\uff01");
                             }
                         }
-                        // kofRound counts new groups, and a group of one is announced as the
+                        // currentGroup counts the groups, and a group of one is announced as the
                         // final.
-                        board.kofRound++;
+                        board.currentGroup++;
                         if (deckSize == 1)
                             context.logTextWithFlag("KOF\u6700\u7ec8\u51b3\u8d5b\u5f00\u59cb\uff01", true);
                         else
-                            context.logTextWithFlag("KOF\u7b2c" + board.kofRound + "\u7ec4\u6bd4\u8d5b\u5f00\u59cb\uff01", true);
+                            context.logTextWithFlag("KOF\u7b2c" + board.currentGroup + "\u7ec4\u6bd4\u8d5b\u5f00\u59cb\uff01", true);
                     }
                 }
                 return;

@@ -11477,8 +11477,8 @@ private void handleRearrange(int slot) {
                         // gaps of 5 and 10 scaled units. Row two sits 70*scaleY lower. With
                         // tileWidth 50 and scaleX 1, i=4 lands at reportLeft+205, and i=12 lands
                         // at reportLeft+310, the same x as i=6.
-                        for (int i = 0; i < gameState.reportHeroIds.size() && i < 15; i++) {
-                            int id = (Integer) gameState.reportHeroIds.get(i);
+                        for (int i = 0; i < gameState.reservePool.size() && i < 15; i++) {
+                            int id = (Integer) gameState.reservePool.get(i);
                             // Zero or a negative id marks an empty slot; a positive id also
                             // indexes CardLibrary.heroes.
                             if (id > 0) {
@@ -11507,15 +11507,15 @@ private void handleRearrange(int slot) {
                         // The 16th id and extraHeroId are shown only together, as a pair centred
                         // on the report: the first tile ends at the centre line and the second
                         // starts there, 64*scaleY below the top.
-                        if (gameState.reportHeroIds.size() == 16 && gameState.extraHeroId > 0) {
-                            int id = (Integer) gameState.reportHeroIds.get(15);
+                        if (gameState.reservePool.size() == 16 && gameState.extraHeroId > 0) {
+                            int id = (Integer) gameState.reservePool.get(15);
                             if (id > 0) {
                                 canvas.drawBitmap(renderTextTile(CardLibrary.heroes[id].name, CardLibrary.heroes[id].pack, tileWidth, tileHeight, bitmapPaint), (reportLeft + reportRight) / 2.0F - tileWidth, 64 * scaleY + reportTop, null);
                                 int extraId = gameState.extraHeroId;
                                 canvas.drawBitmap(renderTextTile(CardLibrary.heroes[extraId].name, CardLibrary.heroes[extraId].pack, tileWidth, tileHeight, bitmapPaint), (reportLeft + reportRight) / 2.0F, 64 * scaleY + reportTop, null);
                             }
                         }
-                        if (gameState.kofMode == 3)
+                        if (gameState.kofRound == 3)
                         {
                             drawCenteredText("……", (reportLeft + reportRight) / 2.0F, 80 * scaleY + reportTop, canvas, summaryPaint3);
                         }
@@ -11529,7 +11529,7 @@ private void handleRearrange(int slot) {
                         // above the view's vertical middle.
                         if (gameState.outcome == 1) canvas.drawBitmap(wideBannerBitmap1, (reportLeft + reportRight) / 2.0F - 110 * scaleX, baseY + screenHeight / 2.0F - 36 * scaleY, null);
                         else canvas.drawBitmap(fogBitmap, (reportLeft + reportRight) / 2.0F - 110 * scaleX, baseY + screenHeight / 2.0F - 36 * scaleY, null);
-                        // YY 1 overrides the KOF mode label. With any other YY, a kofMode outside
+                        // YY 1 overrides the KOF mode label. With any other YY, a kofRound outside
                         // 0 to 3 draws no mode line.
                         switch(gameState.YY)
                         {
@@ -11537,7 +11537,7 @@ private void handleRearrange(int slot) {
                                 drawCenteredText("游戏模式：新1v1", 10 * scaleX + reportLeft, 150 * scaleY + reportTop, canvas, namePaint1);
                                 break;
                             default:
-                                switch(gameState.kofMode)
+                                switch(gameState.kofRound)
                                 {
                                     case 0:
                                         drawCenteredText("游戏模式：练习KOF", 10 * scaleX + reportLeft, 150 * scaleY + reportTop, canvas, namePaint1);
@@ -11561,22 +11561,22 @@ private void handleRearrange(int slot) {
                         drawCenteredText("获得经验：" + gameState.expGained, 10 * scaleX + reportLeft, 200 * scaleY + reportTop, canvas, namePaint1);
                         drawCenteredText("奖励功勋：" + gameState.meritGained, 10 * scaleX + reportLeft, 225 * scaleY + reportTop, canvas, namePaint1);
                         drawCenteredText("击退对手：" + gameState.defeatedGroups + "组", reportRight - 10 * scaleX, 150 * scaleY + reportTop, canvas, namePaint2);
-                        // Win/loss lines follow positions 0 to 2 of players[1].heroIds. Each needs
+                        // Win/loss lines follow positions 0 to 2 of players[1].reserveGenerals. Each needs
                         // the list long enough and a positive id, and uses the counters fixed to
                         // that position (first, second, third).
-                        if (gameState.playerSlots[1].heroIds.size() > 0 && ((Integer) gameState.playerSlots[1].heroIds.get(0)).intValue() > 0)
+                        if (gameState.playerSlots[1].reserveGenerals.size() > 0 && ((Integer) gameState.playerSlots[1].reserveGenerals.get(0)).intValue() > 0)
                         {
-                            int id = (Integer) gameState.playerSlots[1].heroIds.get(0);
+                            int id = (Integer) gameState.playerSlots[1].reserveGenerals.get(0);
                             drawCenteredText(CardLibrary.heroes[id].name + "：" + gameState.firstWins + "胜 " + gameState.firstLosses + "负", reportRight - 10 * scaleX, 175 * scaleY + reportTop, canvas, namePaint2);
                         }
-                        if (gameState.playerSlots[1].heroIds.size() > 1 && ((Integer) gameState.playerSlots[1].heroIds.get(1)).intValue() > 0)
+                        if (gameState.playerSlots[1].reserveGenerals.size() > 1 && ((Integer) gameState.playerSlots[1].reserveGenerals.get(1)).intValue() > 0)
                         {
-                            int id = (Integer) gameState.playerSlots[1].heroIds.get(1);
+                            int id = (Integer) gameState.playerSlots[1].reserveGenerals.get(1);
                             drawCenteredText(CardLibrary.heroes[id].name + "：" + gameState.secondWins + "胜 " + gameState.secondLosses + "负", reportRight - 10 * scaleX, 200 * scaleY + reportTop, canvas, namePaint2);
                         }
-                        if (gameState.playerSlots[1].heroIds.size() > 2 && ((Integer) gameState.playerSlots[1].heroIds.get(2)).intValue() > 0)
+                        if (gameState.playerSlots[1].reserveGenerals.size() > 2 && ((Integer) gameState.playerSlots[1].reserveGenerals.get(2)).intValue() > 0)
                         {
-                            int id = (Integer) gameState.playerSlots[1].heroIds.get(2);
+                            int id = (Integer) gameState.playerSlots[1].reserveGenerals.get(2);
                             drawCenteredText(CardLibrary.heroes[id].name + "：" + gameState.thirdWins + "胜 " + gameState.thirdLosses + "负", reportRight - 10 * scaleX, 225 * scaleY + reportTop, canvas, namePaint2);
                         }
                         drawCenteredText("", game2.offsetX + game2.screenWidth / 2.0F, baseY + 300 * scaleY, canvas, redPaint1);
@@ -12086,10 +12086,10 @@ private void handleRearrange(int slot) {
                         // edge, near the board bottom.
                         drawCenteredText(statusText, deckX2 + 45 * scaleX, boardBottom - 5 * scaleY, canvas, countPaint);
                     }
-                    // The group counter needs mode 22, a positive kofMode and a positive
+                    // The group counter needs mode 22, a positive kofRound and a positive
                     // groupTotal. It is centred between boardLeft and deckX2, 12*scaleY above
                     // handY2.
-                    if (gameState.mode == 22 && gameState.kofMode > 0 && gameState.kofGroupCount > 0)
+                    if (gameState.mode == 22 && gameState.kofRound > 0 && gameState.kofGroupCount > 0)
                     {
                         drawCenteredText("第 " + gameState.currentGroup + " / " + gameState.kofGroupCount + "组", (boardLeft + deckX2) / 2.0F, handY2 - 12 * scaleY, canvas, countPaint);
                     }

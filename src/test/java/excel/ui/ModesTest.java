@@ -3,6 +3,7 @@ package excel.ui;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import excel.game.CardLibrary;
 import excel.game.GameState;
 import excel.game.Plan;
 import excel.game.Player;
@@ -162,13 +163,8 @@ public class ModesTest {
 		assertTrue(BattleTest.waitFor(() -> s.gameStatus == 0 && !s.playerSlots[5].dead && !s.playerSlots[5].name.equals(first), 10));
 	}
 
-	@Test
-	public void aKofFrameAfterTheDraftDrawsBothSidesWaitingGeneralsAndTheLog() throws Exception {
-		ExcelSGS game = started("KOF");
-		GameState s = game.gameState;
-		GameBoardView board = (GameBoardView) game.currentScreen;
-		java.lang.reflect.Field log = GameBoardView.class.getDeclaredField("logPaint");
-		log.setAccessible(true);
+	/** What a board frame draws: its bitmaps, texts and text paints. */
+	static List<Object> frame(GameBoardView board) {
 		List<Object> drawn = new ArrayList<>();
 		board.drawBoard(new Canvas(Bitmap.createBitmap(720, 480, Bitmap.Config.ARGB_8888)) {
 			@Override
@@ -178,15 +174,50 @@ public class ModesTest {
 
 			@Override
 			public void drawText(String text, float x, float y, Paint paint) {
+				drawn.add(text);
 				drawn.add(paint);
 			}
 		});
+		return drawn;
+	}
+
+	@Test
+	public void aKofFrameAfterTheDraftDrawsBothSidesWaitingGeneralsAndTheLog() throws Exception {
+		ExcelSGS game = started("KOF");
+		GameState s = game.gameState;
+		GameBoardView board = (GameBoardView) game.currentScreen;
+		java.lang.reflect.Field log = GameBoardView.class.getDeclaredField("logPaint");
+		log.setAccessible(true);
+		List<Object> drawn = frame(board);
 		for (int i = 0; i < 3; i++) {
 			assertTrue(drawn.contains(s.playerSlots[1].heroBitmaps[i]) && drawn.contains(s.playerSlots[5].heroBitmaps[i]));
 		}
 		// each side's general on the field has the lit frame, and the log is drawn after the seats
 		assertTrue(drawn.contains(board.frameActive));
 		assertTrue(drawn.contains(log.get(board)));
+	}
+
+	@Test
+	public void aKofReportNamesTheWinnerWithTheGroupsBeatenAndEachGeneralsWins() throws Exception {
+		ExcelSGS game = started("KOF");
+		GameState s = game.gameState;
+		GameBoardView board = (GameBoardView) game.currentScreen;
+		assertTrue(frame(board).contains("第 1 / " + s.kofGroupCount + "组"));
+		// seat 5's side fields its first group only; seat 1's first general outlasts it
+		s.playerSlots[5].kofQueue.clear();
+		s.playerSlots[1].maxHp = s.playerSlots[1].hp = 30;
+		for (int k = 0; k < 2; k++) {
+			String fallen = s.playerSlots[5].name;
+			kill(game, 5);
+			assertTrue(BattleTest.waitFor(() -> s.gameStatus == 0 && !s.playerSlots[5].dead && !s.playerSlots[5].name.equals(fallen), 10));
+		}
+		kill(game, 5);
+		float[] report = BoardControlsTest.centre(board, "extra");
+		BattleTest.tap(board, report[0], report[1]);
+		List<Object> drawn = frame(board);
+		assertTrue(drawn.contains(board.wideBannerBitmap1));
+		assertTrue(drawn.contains("击退对手：1组"));
+		assertTrue(drawn.contains(CardLibrary.heroes[(Integer) s.playerSlots[1].reserveGenerals.get(0)].name + "：3胜 0负"));
 	}
 
 	@Test

@@ -5923,8 +5923,8 @@ private void resolveAction(int actionCard)
 			// A status message takes the place of the round banner. The banner needs a special
 			// mode, a non-empty text and a round above 0.
 			if (statusText == "") {
-				if (gameState.specialMode > 0 && gameState.whlw != "" && gameState.round > 0) {
-					String roundText = "第" + gameState.round + "轮    " + gameState.whlw;
+				if (gameState.vsMode > 0 && gameState.lastText != "" && gameState.roundCount > 0) {
+					String roundText = "第" + gameState.roundCount + "轮    " + gameState.lastText;
 					drawCenteredText(roundText, (edgeRight + panelRight) / 2.0F, panelBottom - rowHeight / 2.0F, canvas, countPaint);
 				}
 			} else {
@@ -6094,10 +6094,10 @@ private void resolveAction(int actionCard)
 		}
 
 		drawSoldierCount(hp, maxHp, right - unitScale * 9.0F, top + unitScale * 25.0F, canvas);
-		// Role icons are drawn only when specialMode is 0 or less. The lord icon is drawn whatever
+		// Role icons are drawn only when vsMode is 0 or less. The lord icon is drawn whatever
 		// the reveal flags say. Other roles appear when showAllRoles or rolesRevealed is set, or
 		// else from revealedRole. A player who matches none of these gets no icon.
-		if (gameState.specialMode <= 0) {
+		if (gameState.vsMode <= 0) {
 			if (player.camp == "" || player.identity == "") {
 				canvas.drawBitmap(neutralIconBitmap, right - unitScale * 18.0F, top, null);
 			} else if (player.identity == "主公") {

@@ -221,6 +221,19 @@ public class ModesTest {
 	}
 
 	@Test
+	public void wenheLuanwuChosenAt3v3ShowsItsRoundAndNoSeatsRole() throws Exception {
+		ExcelSGS game = play("3V3");
+		GameBoardView board = (GameBoardView) game.currentScreen;
+		assertTrue(BattleTest.prompted(board, "取:【3v3】", 20));
+		float[] ok = BoardControlsTest.centre(board, "confirm");
+		BattleTest.tap(board, ok[0], ok[1]);
+		GameState s = game.gameState;
+		// the log panel names the round of the mode; each seat being a lord, only seat 1's own card shows its role
+		assertTrue(BattleTest.waitFor(() -> frame(board).contains("第" + s.roundCount + "轮    文和乱武"), 60));
+		assertEquals(1, java.util.Collections.frequency(frame(board), board.kbitmap));
+	}
+
+	@Test
 	public void wenheLuanwuChosenAt3v3LeavesTheLastLivingSeatTheWinner() throws Exception {
 		ExcelSGS game = SettingsScreenTest.start();
 		game.aiWaitMillis = 0;

@@ -773,7 +773,8 @@ public final class GameController
             }
             if (free == 0)
             {
-                heroName = "\uff1f";
+                // no hero of the stage's pool is left: a random 蜀 hero takes the seat
+                heroName = CardLibrary.heroes[pickRandomCandidate(seat)].name;
             } else
             {
                 int picked;

@@ -11732,7 +11732,7 @@ private void handleRearrange(int slot) {
                             // top, using alphaPaint.
                             canvas.drawBitmap(game2.logoBitmap, baseX + screenWidth / 2.0F - game2.logoWidth / 2.0F, baseY + 5 * scaleY, alphaPaint);
                         }
-                        else if (gameState.mode == 88 && gameState.modeName.equals("2V3"))
+                        else if (gameState.mode == 88 && gameState.ccMode.equals("2V3"))
                         {
                             if (gameState.playerSlots[1] != null)
                             {
@@ -11754,8 +11754,8 @@ private void handleRearrange(int slot) {
                             {
                                 drawGeneralCard2(gameState.playerSlots[6], temp3x, temp3y, temp4x, temp4y, canvas);
                             }
-                            // Seat 8 appears in "2V3" only when seatCount is 7.
-                            if (gameState.seatCount == 7 && gameState.playerSlots[8] != null)
+                            // Seat 8 appears in "2V3" only in stage 7, where 刘备 holds it.
+                            if (gameState.ccStage == 7 && gameState.playerSlots[8] != null)
                             {
                                 drawGeneralCard2(gameState.playerSlots[8], deckX, deckY, deckX2, deckY2, canvas);
                             }

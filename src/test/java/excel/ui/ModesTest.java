@@ -102,6 +102,26 @@ public class ModesTest {
 	}
 
 	@Test
+	public void shuhanStageSevenChosenFromTheStageRowUsesItsTwoVsThreeLayout() throws Exception {
+		ExcelSGS game = SettingsScreenTest.start();
+		game.aiWaitMillis = 0;
+		// seat 1 lets the pick of its ally pass after 1 s, which gives the ally at random
+		game.playerWait = 1;
+		GameBoardView board = BattleTest.begin(game, "蜀汉传");
+		assertTrue(BattleTest.prompted(board, "请选关", 20));
+		float cell = BoardControlsTest.field(board, "cellWidth");
+		BattleTest.tap(board, BoardControlsTest.field(board, "zoneHLeft") + 6.5f * cell,
+				(BoardControlsTest.field(board, "zoneHTop") + BoardControlsTest.field(board, "zoneHBottom")) / 2);
+		float[] ok = BoardControlsTest.centre(board, "confirm");
+		BattleTest.tap(board, ok[0], ok[1]);
+		GameState s = game.gameState;
+		assertTrue(BattleTest.waitFor(() -> turnStarted(s), 40));
+		assertTrue(logged(s, "蜀汉传第7关:辕门射戟"));
+		// seats 3 and 7 are left out; seat 8 (刘备) is drawn in this stage only
+		assertEquals(5, java.util.Collections.frequency(frame(board), board.cardBack));
+	}
+
+	@Test
 	public void oneVsOneStartsOnceSeatOnePicksTheOpponentAndItsOwnHero() throws Exception {
 		ExcelSGS game = play("1V1");
 		GameState s = game.gameState;

@@ -5084,6 +5084,8 @@ private void resolveAction(int actionCard)
 				  if(gameState.ZG==0 && gameState.mode==90 && cardType=="\u6b66\u5668" )
 				  {
 					  actionCancelled=true;
+					  // the weapon may be recast: 重铸 shows beside 确认
+					  autoConfirm=true;
 					  statusText=btag+"(\u88c5\u5907\u6216\u91cd\u94f8)";
 					  return;
 				  }

@@ -87,6 +87,23 @@ public class ModesTest {
 	}
 
 	@Test
+	public void hulaoguanSeatOneRecastsAWeaponByTheButtonBesideConfirm() throws Exception {
+		ExcelSGS game = PlayerTurnTest.toPlayPhase("虎牢关");
+		GameBoardView board = (GameBoardView) game.currentScreen;
+		Player me = game.gameState.playerSlots[1];
+		me.hand.clear();
+		int weapon = PlayerTurnTest.equipCard("武器");
+		me.addCard(weapon);
+		PlayerTurnTest.pickFirstCard(board);
+		assertTrue(board.statusText.endsWith("(装备或重铸)"));
+		float[] recast = BoardControlsTest.centre(board, "extra");
+		BattleTest.tap(board, recast[0], recast[1]);
+		assertTrue(BattleTest.waitFor(() -> PlayerTurnTest.inLog(game, "重铸"), 10));
+		assertFalse(me.hand.contains(weapon));
+		assertEquals(1, me.handCount());
+	}
+
+	@Test
 	public void shuhanStageStartsWithSeatOnesShopAndEndsWhenEveryEnemyIsDead() throws Exception {
 		ExcelSGS game = play("蜀汉传");
 		GameState s = game.gameState;

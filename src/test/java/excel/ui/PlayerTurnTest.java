@@ -15,10 +15,14 @@ import static org.junit.Assert.*;
 public class PlayerTurnTest {
 	/** Plays from the menu to seat 1's play phase: the hero is picked by taps (the picker's first cell, 确认); seat 1's answers wait 1 s. */
 	static ExcelSGS toPlayPhase() throws Exception {
+		return toPlayPhase("五人局");
+	}
+
+	static ExcelSGS toPlayPhase(String mode) throws Exception {
 		ExcelSGS game = SettingsScreenTest.start();
 		game.aiWaitMillis = 0;
 		game.playerWait = 1;
-		GameBoardView board = BattleTest.begin(game, "五人局");
+		GameBoardView board = BattleTest.begin(game, mode);
 		BattleTest.pickFirstHero(board);
 		// the AI's 杀 can end a seat (or the game, with the lord) before seat 1's first turn:
 		// every seat gets hit points to spare, seat 1 the most, as the AI may gang up on it

@@ -2284,9 +2284,9 @@ public int stealCount;
     }
 
     private void drawSlotBitmap(Canvas canvas, Bitmap bitmap, int index, float left, float top, float width, float height) {
-        int flag = (Integer) gameState.playerSlots[1].choiceFlags.get(index);
-        // The choice counts as chosen when the player's chosenId equals its id in choiceIds.
-        int chosen = gameState.playerSlots[1].chosenId == ((Integer) gameState.playerSlots[1].choiceIds.get(index)).intValue() ? 1 : 0;
+        int flag = (Integer) gameState.playerSlots[1].reserveStates.get(index);
+        // The choice counts as chosen when the general on the field is its id in reserveGenerals.
+        int chosen = gameState.playerSlots[1].mainHeroId == ((Integer) gameState.playerSlots[1].reserveGenerals.get(index)).intValue() ? 1 : 0;
         canvas.drawBitmap(bitmap, left, top, null);
         // A flag of 1 marks the choice as unavailable.
         if (flag == 1) {                 // 不可选时加遮罩
@@ -5083,6 +5083,8 @@ private void resolveAction(int actionCard)
 				  if(gameState.ZG==0 && gameState.mode==90 && cardType=="\u6b66\u5668" )
 				  {
 					  actionCancelled=true;
+					  // the weapon may be recast: 重铸 shows beside 确认
+					  autoConfirm=true;
 					  statusText=btag+"(\u88c5\u5907\u6216\u91cd\u94f8)";
 					  return;
 				  }
@@ -5922,8 +5924,8 @@ private void resolveAction(int actionCard)
 			// A status message takes the place of the round banner. The banner needs a special
 			// mode, a non-empty text and a round above 0.
 			if (statusText == "") {
-				if (gameState.specialMode > 0 && gameState.whlw != "" && gameState.round > 0) {
-					String roundText = "第" + gameState.round + "轮    " + gameState.whlw;
+				if (gameState.vsMode > 0 && gameState.lastText != "" && gameState.roundCount > 0) {
+					String roundText = "第" + gameState.roundCount + "轮    " + gameState.lastText;
 					drawCenteredText(roundText, (edgeRight + panelRight) / 2.0F, panelBottom - rowHeight / 2.0F, canvas, countPaint);
 				}
 			} else {
@@ -6007,13 +6009,13 @@ private void resolveAction(int actionCard)
 	}
 
 	/**
-	 * Draws one option icon for the player in slot 5. Both disabledFlags and optionIds must hold
-	 * an entry at index, and a null flag would fail on unboxing.
+	 * Draws one option icon for the player in slot 5. Both reserveStates and reserveGenerals must
+	 * hold an entry at index, and a null flag would fail on unboxing.
 	 */
 	private void drawIconSlot(Canvas canvas, Bitmap bitmap, int index, float x,
 			float y, float width, float height) {
-		int disabled = (Integer) gameState.playerSlots[5].disabledFlags.get(index);
-		boolean active = gameState.playerSlots[5].selectedOption == ((Integer) gameState.playerSlots[5].optionIds
+		int disabled = (Integer) gameState.playerSlots[5].reserveStates.get(index);
+		boolean active = gameState.playerSlots[5].mainHeroId == ((Integer) gameState.playerSlots[5].reserveGenerals
 				.get(index)).intValue();
 		canvas.drawBitmap(bitmap, x, y, null);
 		// A flag of exactly 1 greys the icon with a 0xa1808080 overlay, which is mid-grey with an
@@ -6093,10 +6095,10 @@ private void resolveAction(int actionCard)
 		}
 
 		drawSoldierCount(hp, maxHp, right - unitScale * 9.0F, top + unitScale * 25.0F, canvas);
-		// Role icons are drawn only when specialMode is 0 or less. The lord icon is drawn whatever
+		// Role icons are drawn only when vsMode is 0 or less. The lord icon is drawn whatever
 		// the reveal flags say. Other roles appear when showAllRoles or rolesRevealed is set, or
 		// else from revealedRole. A player who matches none of these gets no icon.
-		if (gameState.specialMode <= 0) {
+		if (gameState.vsMode <= 0) {
 			if (player.camp == "" || player.identity == "") {
 				canvas.drawBitmap(neutralIconBitmap, right - unitScale * 18.0F, top, null);
 			} else if (player.identity == "主公") {
@@ -11476,8 +11478,8 @@ private void handleRearrange(int slot) {
                         // gaps of 5 and 10 scaled units. Row two sits 70*scaleY lower. With
                         // tileWidth 50 and scaleX 1, i=4 lands at reportLeft+205, and i=12 lands
                         // at reportLeft+310, the same x as i=6.
-                        for (int i = 0; i < gameState.reportHeroIds.size() && i < 15; i++) {
-                            int id = (Integer) gameState.reportHeroIds.get(i);
+                        for (int i = 0; i < gameState.reservePool.size() && i < 15; i++) {
+                            int id = (Integer) gameState.reservePool.get(i);
                             // Zero or a negative id marks an empty slot; a positive id also
                             // indexes CardLibrary.heroes.
                             if (id > 0) {
@@ -11506,15 +11508,15 @@ private void handleRearrange(int slot) {
                         // The 16th id and extraHeroId are shown only together, as a pair centred
                         // on the report: the first tile ends at the centre line and the second
                         // starts there, 64*scaleY below the top.
-                        if (gameState.reportHeroIds.size() == 16 && gameState.extraHeroId > 0) {
-                            int id = (Integer) gameState.reportHeroIds.get(15);
+                        if (gameState.reservePool.size() == 16 && gameState.extraHeroId > 0) {
+                            int id = (Integer) gameState.reservePool.get(15);
                             if (id > 0) {
                                 canvas.drawBitmap(renderTextTile(CardLibrary.heroes[id].name, CardLibrary.heroes[id].pack, tileWidth, tileHeight, bitmapPaint), (reportLeft + reportRight) / 2.0F - tileWidth, 64 * scaleY + reportTop, null);
                                 int extraId = gameState.extraHeroId;
                                 canvas.drawBitmap(renderTextTile(CardLibrary.heroes[extraId].name, CardLibrary.heroes[extraId].pack, tileWidth, tileHeight, bitmapPaint), (reportLeft + reportRight) / 2.0F, 64 * scaleY + reportTop, null);
                             }
                         }
-                        if (gameState.kofMode == 3)
+                        if (gameState.kofRound == 3)
                         {
                             drawCenteredText("……", (reportLeft + reportRight) / 2.0F, 80 * scaleY + reportTop, canvas, summaryPaint3);
                         }
@@ -11528,7 +11530,7 @@ private void handleRearrange(int slot) {
                         // above the view's vertical middle.
                         if (gameState.outcome == 1) canvas.drawBitmap(wideBannerBitmap1, (reportLeft + reportRight) / 2.0F - 110 * scaleX, baseY + screenHeight / 2.0F - 36 * scaleY, null);
                         else canvas.drawBitmap(fogBitmap, (reportLeft + reportRight) / 2.0F - 110 * scaleX, baseY + screenHeight / 2.0F - 36 * scaleY, null);
-                        // YY 1 overrides the KOF mode label. With any other YY, a kofMode outside
+                        // YY 1 overrides the KOF mode label. With any other YY, a kofRound outside
                         // 0 to 3 draws no mode line.
                         switch(gameState.YY)
                         {
@@ -11536,7 +11538,7 @@ private void handleRearrange(int slot) {
                                 drawCenteredText("游戏模式：新1v1", 10 * scaleX + reportLeft, 150 * scaleY + reportTop, canvas, namePaint1);
                                 break;
                             default:
-                                switch(gameState.kofMode)
+                                switch(gameState.kofRound)
                                 {
                                     case 0:
                                         drawCenteredText("游戏模式：练习KOF", 10 * scaleX + reportLeft, 150 * scaleY + reportTop, canvas, namePaint1);
@@ -11560,22 +11562,22 @@ private void handleRearrange(int slot) {
                         drawCenteredText("获得经验：" + gameState.expGained, 10 * scaleX + reportLeft, 200 * scaleY + reportTop, canvas, namePaint1);
                         drawCenteredText("奖励功勋：" + gameState.meritGained, 10 * scaleX + reportLeft, 225 * scaleY + reportTop, canvas, namePaint1);
                         drawCenteredText("击退对手：" + gameState.defeatedGroups + "组", reportRight - 10 * scaleX, 150 * scaleY + reportTop, canvas, namePaint2);
-                        // Win/loss lines follow positions 0 to 2 of players[1].heroIds. Each needs
+                        // Win/loss lines follow positions 0 to 2 of players[1].reserveGenerals. Each needs
                         // the list long enough and a positive id, and uses the counters fixed to
                         // that position (first, second, third).
-                        if (gameState.playerSlots[1].heroIds.size() > 0 && ((Integer) gameState.playerSlots[1].heroIds.get(0)).intValue() > 0)
+                        if (gameState.playerSlots[1].reserveGenerals.size() > 0 && ((Integer) gameState.playerSlots[1].reserveGenerals.get(0)).intValue() > 0)
                         {
-                            int id = (Integer) gameState.playerSlots[1].heroIds.get(0);
+                            int id = (Integer) gameState.playerSlots[1].reserveGenerals.get(0);
                             drawCenteredText(CardLibrary.heroes[id].name + "：" + gameState.firstWins + "胜 " + gameState.firstLosses + "负", reportRight - 10 * scaleX, 175 * scaleY + reportTop, canvas, namePaint2);
                         }
-                        if (gameState.playerSlots[1].heroIds.size() > 1 && ((Integer) gameState.playerSlots[1].heroIds.get(1)).intValue() > 0)
+                        if (gameState.playerSlots[1].reserveGenerals.size() > 1 && ((Integer) gameState.playerSlots[1].reserveGenerals.get(1)).intValue() > 0)
                         {
-                            int id = (Integer) gameState.playerSlots[1].heroIds.get(1);
+                            int id = (Integer) gameState.playerSlots[1].reserveGenerals.get(1);
                             drawCenteredText(CardLibrary.heroes[id].name + "：" + gameState.secondWins + "胜 " + gameState.secondLosses + "负", reportRight - 10 * scaleX, 200 * scaleY + reportTop, canvas, namePaint2);
                         }
-                        if (gameState.playerSlots[1].heroIds.size() > 2 && ((Integer) gameState.playerSlots[1].heroIds.get(2)).intValue() > 0)
+                        if (gameState.playerSlots[1].reserveGenerals.size() > 2 && ((Integer) gameState.playerSlots[1].reserveGenerals.get(2)).intValue() > 0)
                         {
-                            int id = (Integer) gameState.playerSlots[1].heroIds.get(2);
+                            int id = (Integer) gameState.playerSlots[1].reserveGenerals.get(2);
                             drawCenteredText(CardLibrary.heroes[id].name + "：" + gameState.thirdWins + "胜 " + gameState.thirdLosses + "负", reportRight - 10 * scaleX, 225 * scaleY + reportTop, canvas, namePaint2);
                         }
                         drawCenteredText("", game2.offsetX + game2.screenWidth / 2.0F, baseY + 300 * scaleY, canvas, redPaint1);
@@ -11731,7 +11733,7 @@ private void handleRearrange(int slot) {
                             // top, using alphaPaint.
                             canvas.drawBitmap(game2.logoBitmap, baseX + screenWidth / 2.0F - game2.logoWidth / 2.0F, baseY + 5 * scaleY, alphaPaint);
                         }
-                        else if (gameState.mode == 88 && gameState.modeName.equals("2V3"))
+                        else if (gameState.mode == 88 && gameState.ccMode.equals("2V3"))
                         {
                             if (gameState.playerSlots[1] != null)
                             {
@@ -11753,8 +11755,8 @@ private void handleRearrange(int slot) {
                             {
                                 drawGeneralCard2(gameState.playerSlots[6], temp3x, temp3y, temp4x, temp4y, canvas);
                             }
-                            // Seat 8 appears in "2V3" only when seatCount is 7.
-                            if (gameState.seatCount == 7 && gameState.playerSlots[8] != null)
+                            // Seat 8 appears in "2V3" only in stage 7, where 刘备 holds it.
+                            if (gameState.ccStage == 7 && gameState.playerSlots[8] != null)
                             {
                                 drawGeneralCard2(gameState.playerSlots[8], deckX, deckY, deckX2, deckY2, canvas);
                             }
@@ -12085,10 +12087,10 @@ private void handleRearrange(int slot) {
                         // edge, near the board bottom.
                         drawCenteredText(statusText, deckX2 + 45 * scaleX, boardBottom - 5 * scaleY, canvas, countPaint);
                     }
-                    // The group counter needs mode 22, a positive kofMode and a positive
+                    // The group counter needs mode 22, a positive kofRound and a positive
                     // groupTotal. It is centred between boardLeft and deckX2, 12*scaleY above
                     // handY2.
-                    if (gameState.mode == 22 && gameState.kofMode > 0 && gameState.kofGroupCount > 0)
+                    if (gameState.mode == 22 && gameState.kofRound > 0 && gameState.kofGroupCount > 0)
                     {
                         drawCenteredText("第 " + gameState.currentGroup + " / " + gameState.kofGroupCount + "组", (boardLeft + deckX2) / 2.0F, handY2 - 12 * scaleY, canvas, countPaint);
                     }

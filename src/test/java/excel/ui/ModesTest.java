@@ -1,8 +1,14 @@
 package excel.ui;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import excel.game.CardLibrary;
 import excel.game.GameState;
 import excel.game.Plan;
 import excel.game.Player;
+import java.util.ArrayList;
+import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -81,6 +87,23 @@ public class ModesTest {
 	}
 
 	@Test
+	public void hulaoguanSeatOneRecastsAWeaponByTheButtonBesideConfirm() throws Exception {
+		ExcelSGS game = PlayerTurnTest.toPlayPhase("虎牢关");
+		GameBoardView board = (GameBoardView) game.currentScreen;
+		Player me = game.gameState.playerSlots[1];
+		me.hand.clear();
+		int weapon = PlayerTurnTest.equipCard("武器");
+		me.addCard(weapon);
+		PlayerTurnTest.pickFirstCard(board);
+		assertTrue(board.statusText.endsWith("(装备或重铸)"));
+		float[] recast = BoardControlsTest.centre(board, "extra");
+		BattleTest.tap(board, recast[0], recast[1]);
+		assertTrue(BattleTest.waitFor(() -> PlayerTurnTest.inLog(game, "重铸"), 10));
+		assertFalse(me.hand.contains(weapon));
+		assertEquals(1, me.handCount());
+	}
+
+	@Test
 	public void shuhanStageStartsWithSeatOnesShopAndEndsWhenEveryEnemyIsDead() throws Exception {
 		ExcelSGS game = play("蜀汉传");
 		GameState s = game.gameState;
@@ -93,6 +116,26 @@ public class ModesTest {
 		}
 		assertFalse(kill(game, 7));
 		assertEquals(8, s.gameStatus);
+	}
+
+	@Test
+	public void shuhanStageSevenChosenFromTheStageRowUsesItsTwoVsThreeLayout() throws Exception {
+		ExcelSGS game = SettingsScreenTest.start();
+		game.aiWaitMillis = 0;
+		// seat 1 lets the pick of its ally pass after 1 s, which gives the ally at random
+		game.playerWait = 1;
+		GameBoardView board = BattleTest.begin(game, "蜀汉传");
+		assertTrue(BattleTest.prompted(board, "请选关", 20));
+		float cell = BoardControlsTest.field(board, "cellWidth");
+		BattleTest.tap(board, BoardControlsTest.field(board, "zoneHLeft") + 6.5f * cell,
+				(BoardControlsTest.field(board, "zoneHTop") + BoardControlsTest.field(board, "zoneHBottom")) / 2);
+		float[] ok = BoardControlsTest.centre(board, "confirm");
+		BattleTest.tap(board, ok[0], ok[1]);
+		GameState s = game.gameState;
+		assertTrue(BattleTest.waitFor(() -> turnStarted(s), 40));
+		assertTrue(logged(s, "蜀汉传第7关:辕门射戟"));
+		// seats 3 and 7 are left out; seat 8 (刘备) is drawn in this stage only
+		assertEquals(5, java.util.Collections.frequency(frame(board), board.cardBack));
 	}
 
 	@Test
@@ -155,6 +198,76 @@ public class ModesTest {
 		String first = s.playerSlots[5].name;
 		kill(game, 5);
 		assertTrue(BattleTest.waitFor(() -> s.gameStatus == 0 && !s.playerSlots[5].dead && !s.playerSlots[5].name.equals(first), 10));
+	}
+
+	/** What a board frame draws: its bitmaps, texts and text paints. */
+	static List<Object> frame(GameBoardView board) {
+		List<Object> drawn = new ArrayList<>();
+		board.drawBoard(new Canvas(Bitmap.createBitmap(720, 480, Bitmap.Config.ARGB_8888)) {
+			@Override
+			public void drawBitmap(Bitmap bitmap, float left, float top, Paint paint) {
+				drawn.add(bitmap);
+			}
+
+			@Override
+			public void drawText(String text, float x, float y, Paint paint) {
+				drawn.add(text);
+				drawn.add(paint);
+			}
+		});
+		return drawn;
+	}
+
+	@Test
+	public void aKofFrameAfterTheDraftDrawsBothSidesWaitingGeneralsAndTheLog() throws Exception {
+		ExcelSGS game = started("KOF");
+		GameState s = game.gameState;
+		GameBoardView board = (GameBoardView) game.currentScreen;
+		java.lang.reflect.Field log = GameBoardView.class.getDeclaredField("logPaint");
+		log.setAccessible(true);
+		List<Object> drawn = frame(board);
+		for (int i = 0; i < 3; i++) {
+			assertTrue(drawn.contains(s.playerSlots[1].heroBitmaps[i]) && drawn.contains(s.playerSlots[5].heroBitmaps[i]));
+		}
+		// each side's general on the field has the lit frame, and the log is drawn after the seats
+		assertTrue(drawn.contains(board.frameActive));
+		assertTrue(drawn.contains(log.get(board)));
+	}
+
+	@Test
+	public void aKofReportNamesTheWinnerWithTheGroupsBeatenAndEachGeneralsWins() throws Exception {
+		ExcelSGS game = started("KOF");
+		GameState s = game.gameState;
+		GameBoardView board = (GameBoardView) game.currentScreen;
+		assertTrue(frame(board).contains("第 1 / " + s.kofGroupCount + "组"));
+		// seat 5's side fields its first group only; seat 1's first general outlasts it
+		s.playerSlots[5].kofQueue.clear();
+		s.playerSlots[1].maxHp = s.playerSlots[1].hp = 30;
+		for (int k = 0; k < 2; k++) {
+			String fallen = s.playerSlots[5].name;
+			kill(game, 5);
+			assertTrue(BattleTest.waitFor(() -> s.gameStatus == 0 && !s.playerSlots[5].dead && !s.playerSlots[5].name.equals(fallen), 10));
+		}
+		kill(game, 5);
+		float[] report = BoardControlsTest.centre(board, "extra");
+		BattleTest.tap(board, report[0], report[1]);
+		List<Object> drawn = frame(board);
+		assertTrue(drawn.contains(board.wideBannerBitmap1));
+		assertTrue(drawn.contains("击退对手：1组"));
+		assertTrue(drawn.contains(CardLibrary.heroes[(Integer) s.playerSlots[1].reserveGenerals.get(0)].name + "：3胜 0负"));
+	}
+
+	@Test
+	public void wenheLuanwuChosenAt3v3ShowsItsRoundAndNoSeatsRole() throws Exception {
+		ExcelSGS game = play("3V3");
+		GameBoardView board = (GameBoardView) game.currentScreen;
+		assertTrue(BattleTest.prompted(board, "取:【3v3】", 20));
+		float[] ok = BoardControlsTest.centre(board, "confirm");
+		BattleTest.tap(board, ok[0], ok[1]);
+		GameState s = game.gameState;
+		// the log panel names the round of the mode; each seat being a lord, only seat 1's own card shows its role
+		assertTrue(BattleTest.waitFor(() -> frame(board).contains("第" + s.roundCount + "轮    文和乱武"), 60));
+		assertEquals(1, java.util.Collections.frequency(frame(board), board.kbitmap));
 	}
 
 	@Test

@@ -788,6 +788,106 @@ public final class CardJudge {
 				if (q.faceDown) turnOver(q);
 				q.chained = false;
 			}
+		} else if (skill.equals("\u662d\u70c8")) {
+			// \u662d\u70c8 (in the draw phase): a card fewer; the top three cards are shown, each that is
+			// not basic deals a seat named in attack range 1 damage and the basic ones go to the hand
+			Player q = enemyNamed(p, skill, e -> canReach(p, e, "\u6740"));
+			if (q == null) return;
+			p.smp = 1;
+			p.drawReplaced = true;
+			int hurt = 0;
+			for (int k = 0; k < 3; k++) {
+				int id = drawFromDeck();
+				if (id <= 0) break;
+				controller.logMessage(p.seat, 0, skill + "\uff1a" + p.cardText(id));
+				if (p.cardKind(id).equals("\u57fa\u672c\u724c")) p.addCard(id);
+				else hurt++;
+			}
+			if (hurt > 0) dealDamage(q, p, hurt, null);
+		} else if (skill.equals("\u8a93\u4ec7")) {
+			// \u8a93\u4ec7 (the lord's, once a game, as the turn starts): two hand cards (seat 1 taps them) go to
+			// a \u8700 seat named, which takes the lord's damage from then on (shichou)
+			if (!p.hasLordSkill(skill) || p.handCount() < 2) return;
+			ArrayList picked = !asked ? new ArrayList() : askCards("\u5f03 \u724c", "\u8a93\u4ec7\uff1a\u8bf7\u9009\u62e9\u4e24\u5f20\u724c\u4ea4\u7ed9\u4e00\u540d\u8700\u52bf\u529b\u89d2\u8272", 2);
+			if (asked && picked.isEmpty()) return;
+			Player friend = null;
+			for (int i = 1; i <= 8; i++) {
+				Player q = state.playerSlots[i];
+				if (canTarget(p, q) && q.kingdom.equals("\u8700") && isFriendly(p, q)) friend = q;
+			}
+			markTargets(p, e -> e.kingdom.equals("\u8700"));
+			Player q = pickedSeat(p, skill, "\u8a93\u4ec7\uff1a\u8bf7\u9009\u62e9\u4e00\u540d\u8700\u52bf\u529b\u89d2\u8272", friend);
+			if (q == null || !q.kingdom.equals("\u8700")) return;
+			p.removeSkill(skill);
+			if (picked.isEmpty()) {
+				picked.add(Integer.valueOf(pickDiscard(p, 0, "")));
+				picked.add(Integer.valueOf(pickDiscard(p, ((Integer) picked.get(0)).intValue(), "")));
+			}
+			java.util.Collections.sort(picked);
+			for (int k = picked.size() - 1; k >= 0; k--) p.transferCard(q, ((Integer) picked.get(k)).intValue(), null);
+			controller.logMessage(p.seat, q.seat, skill + "\u2192" + q.name);
+			p.shichou = q.seat;
+		} else if (skill.equals("\u9b54\u9053")) {
+			// \u9b54\u9053 (as the turn starts): a man named plays a \u6740 on another seat named in his range
+			// (the AI names its enemies)
+			Player by = enemyNamed(p, skill, e -> e.gender.equals("\u7537") && weakestEnemy(p, t -> t != e && canTarget(e, t, "\u6740")) != null);
+			if (by == null) return;
+			markTargets(by, t -> canTarget(by, t, "\u6740"));
+			Plan slash = new Plan();
+			slash.viaSkill = skill;
+			slash.target1 = pickedSeat(p, skill, "\u9b54\u9053\uff1a\u8bf7\u9009\u62e9\u6740\u7684\u76ee\u6807", weakestEnemy(p, t -> t != by && canTarget(by, t, "\u6740")));
+			if (slash.target1 != null && slash.target1 != by) applyEffect(1, by, slash);
+		} else if (skill.equals("\u4fee\u7f57")) {
+			// \u4fee\u7f57 (as the judge phase starts): a hand card of a delayed card's suit (seat 1 taps
+			// it under \u4fee\u7f57, which takes cards of xiuluoSuit) discards it with that delayed card
+			for (int id : new int[] { p.indulgence, p.supplyCut, p.lightningSlot }) {
+				if (id <= 0) continue;
+				state.xiuluoSuit = CardLibrary.cards[id].suit;
+				int pos = 0;
+				for (int k = 1; k <= p.handCount(); k++) {
+					if (p.suitOf(p.cardAt(k)).equals(state.xiuluoSuit)) pos = k;
+				}
+				if (asked && pos > 0) {
+					ArrayList picked = askCards(skill, "\u4fee\u7f57\uff1a\u53ef\u5f03\u7f6e\u4e00\u5f20" + state.xiuluoSuit + "\u624b\u724c\uff0c\u5f03\u7f6e" + CardLibrary.cards[id].name, 1);
+					pos = picked.isEmpty() ? 0 : ((Integer) picked.get(0)).intValue();
+				}
+				if (pos == 0 || !p.suitOf(p.cardAt(pos)).equals(state.xiuluoSuit)) continue;
+				p.removeCard(pos, skill);
+				if (id == p.indulgence) p.indulgence = 0;
+				else if (id == p.supplyCut) p.supplyCut = 0;
+				else p.lightningSlot = 0;
+				CardLibrary.cards[id].owner = -1;
+				controller.logMessage(p.seat, 0, skill + "\u5f03\u7f6e" + CardLibrary.cards[id].name);
+			}
+			state.xiuluoSuit = "";
+		} else if (skill.equals("\u9677\u55e3")) {
+			// \u9677\u55e3 (as the turn starts): a card each of up to two seats named goes on the general as \u9006
+			ArrayList<Player> taken = new ArrayList<Player>();
+			for (int n = 0; n < 2; n++) {
+				Player q = enemyNamed(p, skill, e -> e.cardCount() > 0 && !taken.contains(e));
+				if (q == null) return;
+				taken.add(q);
+				int pos = pickAnyCard(q);
+				int id = q.cardAt(pos);
+				p.throwasidecard(q, pos, skill);
+				CardLibrary.cards[id].owner = p.seat;
+				p.ni.add(Integer.valueOf(id));
+			}
+		} else if (skill.equals("\u9057\u793c")) {
+			// \u9057\u793c (as the play phase starts): a \u6a58 of the seat, or a hit point without one, gives
+			// a seat named a \u6a58 (the AI gives its \u6a58 to a friend holding none)
+			Player friend = null;
+			for (int i = 1; i <= 8; i++) {
+				Player q = state.playerSlots[i];
+				if (canTarget(p, q) && isFriendly(p, q) && q.huaiju == 0 && p.huaiju > 0) friend = q;
+			}
+			markTargets(p, e -> true);
+			Player q = pickedSeat(p, skill, "\u9057\u793c\uff1a\u8bf7\u9009\u62e9\u83b7\u5f97\u6a58\u7684\u89d2\u8272", friend);
+			if (q == null) return;
+			controller.logMessage(p.seat, q.seat, skill + "\u2192" + q.name);
+			if (p.huaiju > 0) p.huaiju--;
+			else if (!loseHealth(p, p, 1, skill) || p.dead) return;
+			q.huaiju++;
 		}
 	}
 
@@ -964,8 +1064,8 @@ public final class CardJudge {
 			int reach = card.equals("\u5175\u7cae\u5bf8\u65ad") && p.hasActiveSkill("\u65ad\u7cae") ? 2 : 1;
 			return distance(p, q) <= reach || p.hasActiveSkill("\u5947\u624d");
 		}
-		// a won 天义 (any seat) or 陷阵 (its target), and 弓骑, lift the distance of the turn's 杀
-		if (card.equals("\u6740") && (p.useCount("\u5929\u4e49\u80dc") > 0 || p.useCount("\u9677\u9635\u76ee\u6807") == q.seat || p.useCount("\u5f13\u9a91") > 0)) {
+		// a won 天义 (any seat) or 陷阵 (its target), 弓骑 and 将驰's card fewer lift the distance of the turn's 杀
+		if (card.equals("\u6740") && (p.useCount("\u5929\u4e49\u80dc") > 0 || p.useCount("\u9677\u9635\u76ee\u6807") == q.seat || p.useCount("\u5f13\u9a91") > 0 || p.useCount("\u5c06\u9a70") == 2)) {
 			return true;
 		}
 		return distance(p, q) <= range(p);
@@ -977,7 +1077,8 @@ public final class CardJudge {
 	}
 
 	public final boolean canTarget(final Player p, final Player q, final String card) {
-		if (!canTarget(p, q)) return false;
+		// \u81ea\u5b88: in the seat's turn no card of it names another seat
+		if (!canTarget(p, q) || p.useCount("\u81ea\u5b88") > 0 && p == state.currentPlayer) return false;
 		boolean slash = card.equals("\u6740") || card.equals("\u706b\u6740") || card.equals("\u96f7\u6740");
 		// 空城: without hand cards no 杀 or 决斗 names the seat; 谦逊: no 顺手牵羊 or 乐不思蜀
 		if ((slash || card.equals("\u51b3\u6597")) && q.hasActiveSkill("\u7a7a\u57ce") && q.handCount() == 0) return false;
@@ -1417,6 +1518,15 @@ public final class CardJudge {
 		if (victim.dead || n <= 0) {
 			return !decided();
 		}
+		// \u6000\u6a58: a seat holding a \u6a58 gives one up and takes no damage
+		if (victim.huaiju > 0) {
+			victim.huaiju--;
+			controller.logMessage(victim.seat, 0, "\u6000\u6a58\u9632\u6b62\u4f24\u5bb3");
+			return !decided();
+		}
+		// \u8a93\u4ec7: the seat that took the lord's two cards takes its damage while it lives
+		Player sworn = state.playerSlots[victim.shichou];
+		if (victim.shichou > 0 && !sworn.dead) return dealDamage(sworn, source, n, plan);
 		// 天香: the damage goes to the seat picked, which then draws a card per hit point it has lost
 		Player to = victim.hasActiveSkill("\u5929\u9999") ? passedOn(victim) : null;
 		if (to != null) {

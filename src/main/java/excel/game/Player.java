@@ -1406,8 +1406,36 @@ public final class Player {
 			} else {
 				setCounter("\u7528\u88f8\u8863", 0);
 			}
-		} else if (java.util.Arrays.asList("\u6d1b\u795e", "\u82f1\u9b42", "\u597d\u65bd", "\u636e\u5b88", "\u5d29\u574f", "\u7ed3\u8425", "\u6467\u514b", "\u594b\u8fc5", "\u5bb4\u8bdb", "\u5c1a\u4e49", "\u8c0b\u8bdb", "\u6218\u7edd", "\u4f2a\u6e83", "\u6000\u5f02", "\u660e\u9274", "\u6d3b\u58a8", "\u843d\u96f7", "\u9b3c\u706b", "\u7edd\u7b56", "\u795e\u667a", "\u64f7\u82b3", "\u5f71\u7bad", "\u5730\u52a8", "\u4e3e\u8350", "\u71c3\u6b87", "\u9187\u91aa", "\u9a81\u679c1", "\u7b14\u4f10", "\u79c9\u58f9", "\u5174\u5b66", "\u52b1\u6218", "\u7434\u97f3", "\u65cb\u98ce").contains(skill)) {
+		} else if (java.util.Arrays.asList("\u6d1b\u795e", "\u82f1\u9b42", "\u597d\u65bd", "\u636e\u5b88", "\u5d29\u574f", "\u7ed3\u8425", "\u6467\u514b", "\u594b\u8fc5", "\u5bb4\u8bdb", "\u5c1a\u4e49", "\u8c0b\u8bdb", "\u6218\u7edd", "\u4f2a\u6e83", "\u6000\u5f02", "\u660e\u9274", "\u6d3b\u58a8", "\u843d\u96f7", "\u9b3c\u706b", "\u7edd\u7b56", "\u795e\u667a", "\u64f7\u82b3", "\u5f71\u7bad", "\u5730\u52a8", "\u4e3e\u8350", "\u71c3\u6b87", "\u9187\u91aa", "\u9a81\u679c1", "\u7b14\u4f10", "\u79c9\u58f9", "\u5174\u5b66", "\u52b1\u6218", "\u7434\u97f3", "\u65cb\u98ce", "\u662d\u70c8", "\u8a93\u4ec7", "\u9b54\u9053", "\u4fee\u7f57", "\u9677\u55e3", "\u9057\u793c").contains(skill)) {
 			controller.cardHelper.phaseSkill(this, baseName(skill));
+		} else if (skill.equals("\u81ea\u5b88")) {
+			// \u81ea\u5b88 (in the draw phase, after \u81ea\u5b88! counted it): a card more per kingdom in play, and
+			// no card names another seat this turn (CardJudge.canTarget reads the count); the AI
+			// takes it holding no \u6740, seat 1 decides
+			boolean used = countCards("\u6740") == 0;
+			if (seat == 1 && !state.autoPlay) {
+				controller.promptConfirm("\u662f\u5426\u53d1\u52a8\u81ea\u5b88");
+				used = state.confirmed;
+			}
+			if (used) controller.cardHelper.drawCards(this, controller.cardHelper.getKingdomCount());
+			else setCounter("\u7528\u81ea\u5b88", 0);
+		} else if (skill.equals("\u5c06\u9a70")) {
+			// \u5c06\u9a70 (in the draw phase): a card more and no \u6740 this turn (\u7528\u5c06\u9a70 1), or a card fewer
+			// and a \u6740 more at any distance (\u7528\u5c06\u9a70 2); the AI takes the card more holding no \u6740 and
+			// one fewer holding two; seat 1 confirms using it, then \u786e\u8ba4 a card more, \u53d6\u6d88 one fewer
+			int slashes = countCards("\u6740");
+			int way = slashes == 0 ? 1 : slashes >= 2 ? 2 : 0;
+			if (seat == 1 && !state.autoPlay) {
+				controller.promptConfirm("\u662f\u5426\u53d1\u52a8\u5c06\u9a70");
+				way = 0;
+				if (state.confirmed) {
+					controller.promptConfirm("\u5c06\u9a70\uff1a\u786e\u8ba4\u591a\u6478\u4e00\u5f20\u724c\uff0c\u53d6\u6d88\u5c11\u6478\u4e00\u5f20\u724c");
+					way = state.confirmed ? 1 : 2;
+				}
+			}
+			setCounter("\u7528\u5c06\u9a70", way);
+			if (way > 0) smp = 1;
+			drawReplaced |= way == 2;
 		} else if (skill.equals("\u5eb8\u8086!")) {
 			// 庸肆 (in the draw phase): a card more per kingdom in play (they go in the discard phase)
 			controller.cardHelper.drawCards(this, controller.cardHelper.getKingdomCount());
@@ -1498,6 +1526,8 @@ public final class Player {
 			return false;
 		}
 		bonusValue = value;
+		// \u6000\u6a58: three \u6a58 as the game starts (GameController)
+		if (skill.equals("\u6000\u6a58")) huaiju = 3;
 		return true;
 	}
 
@@ -2012,7 +2042,7 @@ public final class Player {
 
 	/** Target selection for the named skill (选择目标); true when a target was found. */
 	public final boolean xzmb(final String skill) {
-		if (skill.equals("\u7efd\u706b") || skill.equals("\u52b1\u6218")) {
+		if (skill.equals("\u7efd\u706b") || skill.equals("\u52b1\u6218") || skill.equals("\u9057\u793c")) {
 			return trigger(skill);
 		}
 		Plan plan = new Plan();
@@ -2370,15 +2400,15 @@ public final class Player {
 		return canPlay() && state.currentPlayer == this && !musicPlaced;
 	}
 
-	/** May still use its 杀 of the turn. */
+	/** May still use its 杀 of the turn (not after 将驰's card more). */
 	public final boolean canUseSlash() {
-		return slashCount == 0 && useCount("\u62fc\u70b9\u8d25") == 0;
+		return slashCount == 0 && useCount("\u62fc\u70b9\u8d25") == 0 && useCount("\u5c06\u9a70") != 1;
 	}
 
-	/** Has another 杀 beyond the first (咆哮, 诸葛连弩, a granted extra, or one of 奇谋's or 明鉴's). */
+	/** Has another 杀 beyond the first (咆哮, 诸葛连弩, a granted extra, or one of 奇谋's, 明鉴's or 将驰's); none after 将驰's card more. */
 	public final boolean hasExtraSlash() {
-		return useCount("\u62fc\u70b9\u8d25") == 0 && (hasActiveSkill("\u5486\u54ee") || tempPaoxiao || weaponName().equals("\u8bf8\u845b\u8fde\u5f29") || extraCount > 0 || qimou + jian >= Math.max(1, slashCount)
-				|| slashCount < 2 && useCount("\u5929\u4e49\u80dc") + useCount("\u9677\u9635\u76ee\u6807") > 0);
+		return useCount("\u62fc\u70b9\u8d25") == 0 && useCount("\u5c06\u9a70") != 1 && (hasActiveSkill("\u5486\u54ee") || tempPaoxiao || weaponName().equals("\u8bf8\u845b\u8fde\u5f29") || extraCount > 0 || qimou + jian >= Math.max(1, slashCount)
+				|| slashCount < 2 && useCount("\u5929\u4e49\u80dc") + useCount("\u9677\u9635\u76ee\u6807") + useCount("\u5c06\u9a70") / 2 > 0);
 	}
 
 	public final boolean canSlash() {

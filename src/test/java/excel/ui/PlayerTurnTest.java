@@ -1750,6 +1750,49 @@ public class PlayerTurnTest {
 		me.weapon = me.armor = me.defHorse = me.offHorse = 0;
 		ai.trigger("旋风");
 		assertEquals(0, me.cardCount());
+		// 将驰: holding no 杀, a card more and no 杀 this turn; holding two, a card fewer and a 杀
+		// at any distance; 昭烈: a card fewer, the shown trick deals seat 1 a point, the basic two
+		// go to the hand
+		ai.grantSkill("将驰", 1);
+		ai.grantSkill("昭烈", 1);
+		ai.hand.clear();
+		ai.trigger("将驰");
+		assertEquals(java.util.List.of(1, false), java.util.List.of(ai.smp, ai.canUseSlash()));
+		ai.addCard(freeCard("杀"));
+		ai.addCard(freeCard("杀"));
+		ai.trigger("将驰");
+		assertTrue(ai.drawReplaced && ai.hasExtraSlash());
+		for (String name : new String[] { "无中生有", "杀", "闪" }) {
+			int id = freeCard(name);
+			CardLibrary.cards[id].owner = 0;
+			game.gameState.topCards.add(id);
+		}
+		hp = me.hp;
+		ai.trigger("昭烈");
+		assertEquals(java.util.List.of(hp - 1, 4), java.util.List.of(me.hp, ai.handCount()));
+		// 修罗: a hand card of its suit discards the 乐不思蜀 in the judge area; 陷嗣 sets a card
+		// of seat 1, its one enemy, aside as 逆
+		ai.grantSkill("修罗", 1);
+		ai.grantSkill("陷嗣", 1);
+		ai.indulgence = freeCard("乐不思蜀");
+		CardLibrary.cards[ai.indulgence].owner = ai.seat;
+		ai.hand.clear();
+		ai.addCard(cardOf(CardLibrary.cards[ai.indulgence].suit, ".*"));
+		ai.trigger("修罗");
+		assertEquals(java.util.List.of(0, 0), java.util.List.of(ai.indulgence, ai.handCount()));
+		holding(game, "杀", "闪");
+		ai.trigger("陷嗣");
+		assertEquals(java.util.List.of(1, 1), java.util.List.of(ai.ni.size(), me.handCount()));
+		// 怀橘: three 橘 as the game starts, one given up for a damage; 遗礼 gives one to a friend
+		ai.grantSkill("怀橘", 1);
+		ai.grantSkill("遗礼", 1);
+		ai.addSkill("怀橘", 1);
+		hp = ai.hp;
+		rules.dealDamage(ai, me, 1, new Plan());
+		ai.xzmb("遗礼");
+		int given = 0;
+		for (int seat = 2; seat <= 8; seat++) given += seats[seat] == ai ? 0 : seats[seat].huaiju;
+		assertEquals(java.util.List.of(hp, 1, 1), java.util.List.of(ai.hp, ai.huaiju, given));
 	}
 
 	@Test

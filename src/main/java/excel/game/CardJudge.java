@@ -808,8 +808,8 @@ public final class CardJudge {
 			// \u8a93\u4ec7 (the lord's, once a game, as the turn starts): two hand cards (seat 1 taps them) go to
 			// a \u8700 seat named, which takes the lord's damage from then on (shichou)
 			if (!p.hasLordSkill(skill) || p.handCount() < 2) return;
-			ArrayList picked = !asked ? new ArrayList() : askCards("\u5f03 \u724c", "\u8a93\u4ec7\uff1a\u8bf7\u9009\u62e9\u4e24\u5f20\u724c\u4ea4\u7ed9\u4e00\u540d\u8700\u52bf\u529b\u89d2\u8272", 2);
-			if (asked && picked.isEmpty()) return;
+			ArrayList picked = twoCards(p, "\u8a93\u4ec7\uff1a\u8bf7\u9009\u62e9\u4e24\u5f20\u724c\u4ea4\u7ed9\u4e00\u540d\u8700\u52bf\u529b\u89d2\u8272");
+			if (picked.isEmpty()) return;
 			Player friend = null;
 			for (int i = 1; i <= 8; i++) {
 				Player q = state.playerSlots[i];
@@ -819,12 +819,7 @@ public final class CardJudge {
 			Player q = pickedSeat(p, skill, "\u8a93\u4ec7\uff1a\u8bf7\u9009\u62e9\u4e00\u540d\u8700\u52bf\u529b\u89d2\u8272", friend);
 			if (q == null || !q.kingdom.equals("\u8700")) return;
 			p.removeSkill(skill);
-			if (picked.isEmpty()) {
-				picked.add(Integer.valueOf(pickDiscard(p, 0, "")));
-				picked.add(Integer.valueOf(pickDiscard(p, ((Integer) picked.get(0)).intValue(), "")));
-			}
-			java.util.Collections.sort(picked);
-			for (int k = picked.size() - 1; k >= 0; k--) p.transferCard(q, ((Integer) picked.get(k)).intValue(), null);
+			for (Object pos : picked) p.transferCard(q, ((Integer) pos).intValue(), null);
 			controller.logMessage(p.seat, q.seat, skill + "\u2192" + q.name);
 			p.shichou = q.seat;
 		} else if (skill.equals("\u9b54\u9053")) {
@@ -873,6 +868,42 @@ public final class CardJudge {
 				CardLibrary.cards[id].owner = p.seat;
 				p.ni.add(Integer.valueOf(id));
 			}
+		} else if (skill.equals("\u711a\u5929")) {
+			// \u711a\u5929 (as the turn ends): two hand cards go on the general as \u711a (fen, which the board
+			// shows and \u7099\u65e5 counts) for 2 fire damage to the seat named
+			if (p.handCount() < 2) return;
+			ArrayList picked = twoCards(p, "\u711a\u5929\uff1a\u8bf7\u9009\u62e9\u4e24\u5f20\u624b\u724c\u7f6e\u4e3a\u711a");
+			Player q = picked.isEmpty() ? null : enemyNamed(p, skill, e -> true);
+			if (q == null) return;
+			for (Object pos : picked) {
+				int id = p.cardAt(((Integer) pos).intValue());
+				p.throwasidecard(p, ((Integer) pos).intValue(), skill);
+				CardLibrary.cards[id].owner = p.seat;
+				p.fen.add(Integer.valueOf(id));
+			}
+			Plan fire = new Plan();
+			fire.viaSkill = skill;
+			dealDamage(q, p, 2, fire);
+		} else if (skill.equals("\u5e73\u5bc7")) {
+			// \u5e73\u5bc7 (as the turn ends): 1 damage to each of as many seats named as phases skipped (jds)
+			ArrayList<Player> hit = new ArrayList<Player>();
+			for (int n = 0; n < p.jds; n++) {
+				Player q = enemyNamed(p, skill, e -> !hit.contains(e));
+				if (q == null) return;
+				hit.add(q);
+				if (!dealDamage(q, p, 1, null)) return;
+			}
+		} else if (skill.equals("\u4f2a\u5e1d")) {
+			// \u4f2a\u5e1d (as the judge phase starts and the turn ends): the lord's \u4e3b\u516c\u6280 are the seat's
+			// too (Player.hasLordSkill)
+			for (int i = 1; i <= 8; i++) {
+				Player q = state.playerSlots[i];
+				if (q == null || q == p || q.dead || !q.identity.equals("\u4e3b\u516c") || q.mainHeroId <= 0) continue;
+				General g = CardLibrary.heroes[q.mainHeroId];
+				for (int id : new int[] { g.skill1, g.skill2, g.skill3, g.skill4 }) {
+					if (id > 0 && id < CardLibrary.cards3.length && CardLibrary.cards3[id].description.contains("\u4e3b\u516c\u6280")) p.grantSkill(CardLibrary.cards3[id].name, 1);
+				}
+			}
 		} else if (skill.equals("\u9057\u793c")) {
 			// \u9057\u793c (as the play phase starts): a \u6a58 of the seat, or a hit point without one, gives
 			// a seat named a \u6a58 (the AI gives its \u6a58 to a friend holding none)
@@ -889,6 +920,17 @@ public final class CardJudge {
 			else if (!loseHealth(p, p, 1, skill) || p.dead) return;
 			q.huaiju++;
 		}
+	}
+
+	/** Two hand positions, the higher first: seat 1 taps them (none when it lets the time run), the AI gives its two least useful. */
+	private ArrayList twoCards(final Player p, final String prompt) {
+		ArrayList picked = p.seat == 1 && !state.autoPlay ? askCards("\u5f03 \u724c", prompt, 2) : new ArrayList();
+		if (p.seat != 1 || state.autoPlay) {
+			picked.add(Integer.valueOf(pickDiscard(p, 0, "")));
+			picked.add(Integer.valueOf(pickDiscard(p, ((Integer) picked.get(0)).intValue(), "")));
+		}
+		java.util.Collections.sort(picked, java.util.Collections.reverseOrder());
+		return picked;
 	}
 
 	/** Hand cards of the colour (红 or 黑). */

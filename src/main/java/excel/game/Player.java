@@ -1268,9 +1268,9 @@ public final class Player {
 		return hasActiveSkill(name) || armor > 0 && !armorIgnored && cardName(armor).equals(name);
 	}
 
-	/** Lord skills (主公技) count only for the lord. */
+	/** Lord skills (主公技) count only for the lord, and for a seat with 伪帝. */
 	public final boolean hasLordSkill(final String skill) {
-		return identity.equals("\u4e3b\u516c") && hasSkill(skill);
+		return (identity.equals("\u4e3b\u516c") || hasActiveSkill("\u4f2a\u5e1d")) && hasSkill(skill);
 	}
 
 	/** The seat holds the skill and it is a switching skill (转换技, so its text begins). */
@@ -1406,7 +1406,7 @@ public final class Player {
 			} else {
 				setCounter("\u7528\u88f8\u8863", 0);
 			}
-		} else if (java.util.Arrays.asList("\u6d1b\u795e", "\u82f1\u9b42", "\u597d\u65bd", "\u636e\u5b88", "\u5d29\u574f", "\u7ed3\u8425", "\u6467\u514b", "\u594b\u8fc5", "\u5bb4\u8bdb", "\u5c1a\u4e49", "\u8c0b\u8bdb", "\u6218\u7edd", "\u4f2a\u6e83", "\u6000\u5f02", "\u660e\u9274", "\u6d3b\u58a8", "\u843d\u96f7", "\u9b3c\u706b", "\u7edd\u7b56", "\u795e\u667a", "\u64f7\u82b3", "\u5f71\u7bad", "\u5730\u52a8", "\u4e3e\u8350", "\u71c3\u6b87", "\u9187\u91aa", "\u9a81\u679c1", "\u7b14\u4f10", "\u79c9\u58f9", "\u5174\u5b66", "\u52b1\u6218", "\u7434\u97f3", "\u65cb\u98ce", "\u662d\u70c8", "\u8a93\u4ec7", "\u9b54\u9053", "\u4fee\u7f57", "\u9677\u55e3", "\u9057\u793c").contains(skill)) {
+		} else if (java.util.Arrays.asList("\u6d1b\u795e", "\u82f1\u9b42", "\u597d\u65bd", "\u636e\u5b88", "\u5d29\u574f", "\u7ed3\u8425", "\u6467\u514b", "\u594b\u8fc5", "\u5bb4\u8bdb", "\u5c1a\u4e49", "\u8c0b\u8bdb", "\u6218\u7edd", "\u4f2a\u6e83", "\u6000\u5f02", "\u660e\u9274", "\u6d3b\u58a8", "\u843d\u96f7", "\u9b3c\u706b", "\u7edd\u7b56", "\u795e\u667a", "\u64f7\u82b3", "\u5f71\u7bad", "\u5730\u52a8", "\u4e3e\u8350", "\u71c3\u6b87", "\u9187\u91aa", "\u9a81\u679c1", "\u7b14\u4f10", "\u79c9\u58f9", "\u5174\u5b66", "\u52b1\u6218", "\u7434\u97f3", "\u65cb\u98ce", "\u662d\u70c8", "\u8a93\u4ec7", "\u9b54\u9053", "\u4fee\u7f57", "\u9677\u55e3", "\u9057\u793c", "\u711a\u5929", "\u5e73\u5bc7", "\u4f2a\u5e1d").contains(skill)) {
 			controller.cardHelper.phaseSkill(this, baseName(skill));
 		} else if (skill.equals("\u81ea\u5b88")) {
 			// \u81ea\u5b88 (in the draw phase, after \u81ea\u5b88! counted it): a card more per kingdom in play, and
@@ -1987,6 +1987,17 @@ public final class Player {
 				else if (baseName(skill).equals("\u5fd7\u7ee7")) controller.cardHelper.drawCards(this, 2);
 			} else if (baseName(skill).equals("\u4e3e\u4e49")) {
 				controller.cardHelper.drawCards(this, maxHp - handCount());
+			} else if (baseName(skill).equals("\u7099\u65e5")) {
+				// \u7099\u65e5 (three \u711a or more as the turn starts): the \u711a go and every other seat takes 1
+				// fire damage
+				for (Object id : fen) deck(((Integer) id).intValue()).owner = -1;
+				fen.clear();
+				Plan fire = new Plan();
+				fire.viaSkill = skill;
+				for (int i = 1; i <= 8; i++) {
+					Player q = state.playerSlots[i];
+					if (q != this && !q.dead && !q.excluded && !controller.cardHelper.dealDamage(q, this, 1, fire)) break;
+				}
 			} else if (baseName(skill).equals("\u66ff\u8eab")) {
 				int n = 0;
 				for (int slot : new int[] { indulgence, supplyCut, lightningSlot, weapon, armor, defHorse, offHorse }) {
@@ -2042,7 +2053,7 @@ public final class Player {
 
 	/** Target selection for the named skill (选择目标); true when a target was found. */
 	public final boolean xzmb(final String skill) {
-		if (skill.equals("\u7efd\u706b") || skill.equals("\u52b1\u6218") || skill.equals("\u9057\u793c")) {
+		if (skill.equals("\u7efd\u706b") || skill.equals("\u52b1\u6218") || skill.equals("\u9057\u793c") || skill.equals("\u5e73\u5bc7")) {
 			return trigger(skill);
 		}
 		Plan plan = new Plan();

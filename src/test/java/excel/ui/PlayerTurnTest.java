@@ -1793,6 +1793,31 @@ public class PlayerTurnTest {
 		int given = 0;
 		for (int seat = 2; seat <= 8; seat++) given += seats[seat] == ai ? 0 : seats[seat].huaiju;
 		assertEquals(java.util.List.of(hp, 1, 1), java.util.List.of(ai.hp, ai.huaiju, given));
+		// as the turn ends 焚天 sets two hand cards aside as 焚 for 2 damage to seat 1, 平寇 deals it
+		// 1 for the phase skipped; with four 焚, 炙日 gives them up for 1 damage to every other seat
+		ai.huaiju = 0;
+		ai.grantSkill("焚天", 1);
+		ai.grantSkill("平寇", 1);
+		ai.grantSkill("炙日", 1);
+		hp = me.hp = 30;
+		for (int round = 0; round < 2; round++) {
+			ai.hand.clear();
+			ai.addCard(freeCard("杀"));
+			ai.addCard(freeCard("闪"));
+			ai.trigger("焚天");
+		}
+		ai.jds = 1;
+		ai.xzmb("平寇");
+		assertEquals(java.util.List.of(hp - 5, 4, 0), java.util.List.of(me.hp, ai.fen.size(), ai.handCount()));
+		ai.awaken("炙日");
+		assertEquals(java.util.List.of(hp - 6, 0), java.util.List.of(me.hp, ai.fen.size()));
+		// 伪帝: the lord's 主公技 (刘备's 激将) are the seat's
+		for (int id = 1; id < CardLibrary.heroes.length; id++) {
+			if (CardLibrary.heroes[id] != null && "刘备".equals(CardLibrary.heroes[id].name)) me.mainHeroId = id;
+		}
+		ai.grantSkill("伪帝", 1);
+		ai.trigger("伪帝");
+		assertTrue(ai.hasLordSkill("激将"));
 	}
 
 	@Test

@@ -789,7 +789,7 @@ public final class CardJudge {
 				q.chained = false;
 			}
 		} else if (skill.equals("\u662d\u70c8")) {
-			// \u662d\u70c8 (in the draw phase): a card fewer; the top three cards are shown, each that is
+			// 昭烈 (in the draw phase): a card fewer; the top three cards are shown, each that is
 			// not basic deals a seat named in attack range 1 damage and the basic ones go to the hand
 			Player q = enemyNamed(p, skill, e -> canReach(p, e, "\u6740"));
 			if (q == null) return;
@@ -805,8 +805,8 @@ public final class CardJudge {
 			}
 			if (hurt > 0) dealDamage(q, p, hurt, null);
 		} else if (skill.equals("\u8a93\u4ec7")) {
-			// \u8a93\u4ec7 (the lord's, once a game, as the turn starts): two hand cards (seat 1 taps them) go to
-			// a \u8700 seat named, which takes the lord's damage from then on (shichou)
+			// 誓仇 (the lord's, once a game, as the turn starts): two hand cards (seat 1 taps them) go to
+			// a 蜀 seat named, which takes the lord's damage from then on (shichou)
 			if (!p.hasLordSkill(skill) || p.handCount() < 2) return;
 			ArrayList picked = twoCards(p, "\u8a93\u4ec7\uff1a\u8bf7\u9009\u62e9\u4e24\u5f20\u724c\u4ea4\u7ed9\u4e00\u540d\u8700\u52bf\u529b\u89d2\u8272");
 			if (picked.isEmpty()) return;
@@ -823,7 +823,7 @@ public final class CardJudge {
 			controller.logMessage(p.seat, q.seat, skill + "\u2192" + q.name);
 			p.shichou = q.seat;
 		} else if (skill.equals("\u9b54\u9053")) {
-			// \u9b54\u9053 (as the turn starts): a man named plays a \u6740 on another seat named in his range
+			// 魔道 (as the turn starts): a man named plays a 杀 on another seat named in his range
 			// (the AI names its enemies)
 			Player by = enemyNamed(p, skill, e -> e.gender.equals("\u7537") && weakestEnemy(p, t -> t != e && canTarget(e, t, "\u6740")) != null);
 			if (by == null) return;
@@ -833,8 +833,8 @@ public final class CardJudge {
 			slash.target1 = pickedSeat(p, skill, "\u9b54\u9053\uff1a\u8bf7\u9009\u62e9\u6740\u7684\u76ee\u6807", weakestEnemy(p, t -> t != by && canTarget(by, t, "\u6740")));
 			if (slash.target1 != null && slash.target1 != by) applyEffect(1, by, slash);
 		} else if (skill.equals("\u4fee\u7f57")) {
-			// \u4fee\u7f57 (as the judge phase starts): a hand card of a delayed card's suit (seat 1 taps
-			// it under \u4fee\u7f57, which takes cards of xiuluoSuit) discards it with that delayed card
+			// 修罗 (as the judge phase starts): a hand card of a delayed card's suit (seat 1 taps
+			// it under 修罗, which takes cards of xiuluoSuit) discards it with that delayed card
 			for (int id : new int[] { p.indulgence, p.supplyCut, p.lightningSlot }) {
 				if (id <= 0) continue;
 				state.xiuluoSuit = CardLibrary.cards[id].suit;
@@ -856,7 +856,7 @@ public final class CardJudge {
 			}
 			state.xiuluoSuit = "";
 		} else if (skill.equals("\u9677\u55e3")) {
-			// \u9677\u55e3 (as the turn starts): a card each of up to two seats named goes on the general as \u9006
+			// 陷嗣 (as the turn starts): a card each of up to two seats named goes on the general as 逆
 			ArrayList<Player> taken = new ArrayList<Player>();
 			for (int n = 0; n < 2; n++) {
 				Player q = enemyNamed(p, skill, e -> e.cardCount() > 0 && !taken.contains(e));
@@ -869,8 +869,8 @@ public final class CardJudge {
 				p.ni.add(Integer.valueOf(id));
 			}
 		} else if (skill.equals("\u711a\u5929")) {
-			// \u711a\u5929 (as the turn ends): two hand cards go on the general as \u711a (fen, which the board
-			// shows and \u7099\u65e5 counts) for 2 fire damage to the seat named
+			// 焚天 (as the turn ends): two hand cards go on the general as 焚 (fen, which the board
+			// shows and 炙日 counts) for 2 fire damage to the seat named
 			if (p.handCount() < 2) return;
 			ArrayList picked = twoCards(p, "\u711a\u5929\uff1a\u8bf7\u9009\u62e9\u4e24\u5f20\u624b\u724c\u7f6e\u4e3a\u711a");
 			Player q = picked.isEmpty() ? null : enemyNamed(p, skill, e -> true);
@@ -885,7 +885,7 @@ public final class CardJudge {
 			fire.viaSkill = skill;
 			dealDamage(q, p, 2, fire);
 		} else if (skill.equals("\u5e73\u5bc7")) {
-			// \u5e73\u5bc7 (as the turn ends): 1 damage to each of as many seats named as phases skipped (jds)
+			// 平寇 (as the turn ends): 1 damage to each of as many seats named as phases skipped (jds)
 			ArrayList<Player> hit = new ArrayList<Player>();
 			for (int n = 0; n < p.jds; n++) {
 				Player q = enemyNamed(p, skill, e -> !hit.contains(e));
@@ -894,7 +894,7 @@ public final class CardJudge {
 				if (!dealDamage(q, p, 1, null)) return;
 			}
 		} else if (skill.equals("\u4f2a\u5e1d")) {
-			// \u4f2a\u5e1d (as the judge phase starts and the turn ends): the lord's \u4e3b\u516c\u6280 are the seat's
+			// 伪帝 (as the judge phase starts and the turn ends): the lord's 主公技 are the seat's
 			// too (Player.hasLordSkill)
 			for (int i = 1; i <= 8; i++) {
 				Player q = state.playerSlots[i];
@@ -905,8 +905,8 @@ public final class CardJudge {
 				}
 			}
 		} else if (skill.equals("\u9057\u793c")) {
-			// \u9057\u793c (as the play phase starts): a \u6a58 of the seat, or a hit point without one, gives
-			// a seat named a \u6a58 (the AI gives its \u6a58 to a friend holding none)
+			// 遗礼 (as the play phase starts): a 橘 of the seat, or a hit point without one, gives
+			// a seat named a 橘 (the AI gives its 橘 to a friend holding none)
 			Player friend = null;
 			for (int i = 1; i <= 8; i++) {
 				Player q = state.playerSlots[i];
@@ -931,6 +931,38 @@ public final class CardJudge {
 		}
 		java.util.Collections.sort(picked, java.util.Collections.reverseOrder());
 		return picked;
+	}
+
+	/** Seat 1 confirms using the skill; the AI uses it when ai holds. */
+	private boolean agrees(final Player p, final String skill, final boolean ai) {
+		if (p.seat != 1 || state.autoPlay) return ai;
+		controller.promptConfirm("\u662f\u5426\u53d1\u52a8" + skill);
+		return state.confirmed;
+	}
+
+	/** A hand card of the colour is discarded: seat 1 taps it under that name, the AI gives its least useful. */
+	private boolean paidColour(final Player p, final String name, final String colour) {
+		int pos = 0;
+		for (int k = 1; k <= p.handCount(); k++) {
+			if (colourOf(p.cardAt(k)).equals(colour) && (pos == 0 || keepValue(p, p.cardAt(k)) < keepValue(p, p.cardAt(pos)))) pos = k;
+		}
+		if (pos > 0 && p.seat == 1 && !state.autoPlay) {
+			ArrayList picked = askCards(name, name.substring(0, 2) + "\uff1a\u53ef\u5f03\u7f6e\u4e00\u5f20" + colour + "\u8272\u624b\u724c", 1);
+			pos = picked.isEmpty() ? 0 : ((Integer) picked.get(0)).intValue();
+		}
+		if (pos <= 0 || pos > p.handCount() || !colourOf(p.cardAt(pos)).equals(colour)) return false;
+		p.removeCard(pos, name.substring(0, 2));
+		return true;
+	}
+
+	/** The seat or its friend that has lost most hit points. */
+	private Player mostWounded(final Player p) {
+		Player best = p;
+		for (int i = 1; i <= 8; i++) {
+			Player q = state.playerSlots[i];
+			if (canTarget(p, q) && isFriendly(p, q) && q.maxHp - q.hp > best.maxHp - best.hp) best = q;
+		}
+		return best;
 	}
 
 	/** Hand cards of the colour (红 or 黑). */
@@ -1119,7 +1151,7 @@ public final class CardJudge {
 	}
 
 	public final boolean canTarget(final Player p, final Player q, final String card) {
-		// \u81ea\u5b88: in the seat's turn no card of it names another seat
+		// 自守: in the seat's turn no card of it names another seat
 		if (!canTarget(p, q) || p.useCount("\u81ea\u5b88") > 0 && p == state.currentPlayer) return false;
 		boolean slash = card.equals("\u6740") || card.equals("\u706b\u6740") || card.equals("\u96f7\u6740");
 		// 空城: without hand cards no 杀 or 决斗 names the seat; 谦逊: no 顺手牵羊 or 乐不思蜀
@@ -1560,13 +1592,13 @@ public final class CardJudge {
 		if (victim.dead || n <= 0) {
 			return !decided();
 		}
-		// \u6000\u6a58: a seat holding a \u6a58 gives one up and takes no damage
+		// 怀橘: a seat holding a 橘 gives one up and takes no damage
 		if (victim.huaiju > 0) {
 			victim.huaiju--;
 			controller.logMessage(victim.seat, 0, "\u6000\u6a58\u9632\u6b62\u4f24\u5bb3");
 			return !decided();
 		}
-		// \u8a93\u4ec7: the seat that took the lord's two cards takes its damage while it lives
+		// 誓仇: the seat that took the lord's two cards takes its damage while it lives
 		Player sworn = state.playerSlots[victim.shichou];
 		if (victim.shichou > 0 && !sworn.dead) return dealDamage(sworn, source, n, plan);
 		// 天香: the damage goes to the seat picked, which then draws a card per hit point it has lost
@@ -1584,6 +1616,25 @@ public final class CardJudge {
 		int dealt = source != null && source == state.currentPlayer && source.useCount("\u88f8\u8863") > 0
 				&& played(plan, "\u6740", "\u706b\u6740", "\u96f7\u6740", "\u51b3\u6597") ? n + 1 : n;
 		if (source != null && source == state.currentPlayer && source.useCount("\u6781\u6b66") > 0 && played(plan, "\u6740", "\u706b\u6740", "\u96f7\u6740")) dealt++;
+		// 魔炎: the source loses a hit point for 1 more (the AI on an enemy, at 3 hit points or more);
+		// 竭缘 between seats whose hit points are not fewer than its own: a black hand card (seat 1
+		// taps it under 竭缘2) for 1 more dealt, a red one (竭缘1) for 1 less taken
+		boolean other = source != null && source != victim;
+		if (other && source.hasActiveSkill("\u9b54\u708e") && agrees(source, "\u9b54\u708e", isEnemy(source, victim) && source.hp >= 3)) {
+			if (!loseHealth(source, source, 1, "\u9b54\u708e")) return false;
+			dealt++;
+		}
+		if (other && source.hasActiveSkill("\u7aed\u7f18") && victim.hp >= source.hp && isEnemy(source, victim) && paidColour(source, "\u7aed\u7f182", "\u9ed1")) dealt++;
+		if (other && victim.hasActiveSkill("\u7aed\u7f18") && source.hp >= victim.hp && paidColour(victim, "\u7aed\u7f181", "\u7ea2")) dealt--;
+		// 羽化: two hand cards of one suit (seat 1 taps them) prevent the damage
+		ArrayList<Integer> hand = new ArrayList<Integer>();
+		for (int k = 1; victim.hasActiveSkill("\u7fbd\u5316") && k <= victim.handCount(); k++) hand.add(Integer.valueOf(k));
+		ArrayList pair = victim.seat == 1 && !state.autoPlay && hand.size() >= 2 ? askCards("\u5f03 \u724c", "\u7fbd\u5316\uff1a\u53ef\u5f03\u7f6e\u4e24\u5f20\u540c\u82b1\u8272\u624b\u724c\u9632\u6b62\u6b64\u4f24\u5bb3", 2) : sameSuit(victim, hand);
+		if (pair.size() == 2 && victim.suitOf(victim.cardAt((Integer) pair.get(0))).equals(victim.suitOf(victim.cardAt((Integer) pair.get(1))))) {
+			victim.discardCards("\u7fbd\u5316", pair);
+			dealt = 0;
+		}
+		if (dealt <= 0) return !decided();
 		victim.hp -= dealt;
 		victim.damagedFlag = true;
 		// 战绝's 决斗: the seat hurt draws a card after it (GameController)
@@ -1809,6 +1860,56 @@ public final class CardJudge {
 				source.transferCard(victim, pos, null);
 			} else if (!loseHealth(source, victim, 1, "\u6069\u6028")) {
 				return false;
+			}
+		}
+		// 智迟 (out of its turn): the tricks of the turn are void against the seat (zhichiActive)
+		if (victim != state.currentPlayer) victim.trigger("\u667a\u8fdf");
+		// 恢拓: the seat named (seat 1 taps it under 恢拓选人; the AI its most wounded friend)
+		// judges: red heals it a point, black draws it a card a point
+		if (victim.hasActiveSkill("\u6062\u62d3")) {
+			Player q = mostWounded(victim);
+			markTargets(victim, e -> true);
+			victim.targetState = 1;
+			q = pickedSeat(victim, "\u6062\u62d3\u9009\u4eba", "\u6062\u62d3\uff1a\u8bf7\u9009\u62e9\u4e00\u540d\u89d2\u8272\u5224\u5b9a", q);
+			if (q != null) {
+				judge(q, "\u6062\u62d3", victim);
+				if (judged > 0 && colourOf(judged).equals("\u7ea2")) q.heal(victim, 1, true);
+				else drawCards(q, n);
+			}
+		}
+		// 祈祷: the seat named (the AI's most wounded friend) heals a point
+		if (victim.hasActiveSkill("\u7948\u7977")) {
+			Player q = mostWounded(victim);
+			markTargets(victim, e -> true);
+			victim.targetState = 1;
+			q = pickedSeat(victim, "\u7948\u7977", "\u7948\u7977\uff1a\u8bf7\u9009\u62e9\u4e00\u540d\u89d2\u8272\u56de\u590d1\u70b9\u4f53\u529b", q.hp < q.maxHp ? q : null);
+			if (q != null) q.heal(victim, 1, true);
+		}
+		// 称象: of the top four cards shown, those kept (seat 1 moves them to the lower row under
+		// 称象; the AI the lowest first) add up to 13 points at most
+		if (victim.hasActiveSkill("\u79f0\u8c61")) {
+			ArrayList<Integer> shown = new ArrayList<Integer>();
+			for (int k = 0; k < 4; k++) {
+				int id = drawFromDeck();
+				if (id > 0) shown.add(Integer.valueOf(id));
+			}
+			ArrayList kept = new ArrayList(shown);
+			kept.sort((a, b) -> pointOf((Integer) a) - pointOf((Integer) b));
+			if (victim.seat == 1 && !state.autoPlay) {
+				state.topRow.clear();
+				state.topRow.addAll(shown);
+				state.bottomRow.clear();
+				state.bottomRow.addAll(java.util.Collections.nCopies(5, Integer.valueOf(0)));
+				askChoosing(victim, "\u79f0\u8c61", "\u79f0\u8c61\uff1a\u70b9\u724c\u79fb\u5230\u4e0b\u884c\uff0c\u70b9\u6570\u548c\u4e0d\u5927\u4e8e13");
+				kept = state.confirmed ? new ArrayList(state.bottomRow) : new ArrayList();
+			}
+			int sum = 0;
+			for (Object o : kept) {
+				int id = ((Integer) o).intValue();
+				if (id <= 0 || !shown.contains(Integer.valueOf(id)) || sum + pointOf(id) > 13) continue;
+				sum += pointOf(id);
+				victim.addCard(id);
+				controller.logMessage(victim.seat, 0, "\u79f0\u8c61\u83b7\u5f97" + victim.cardText(id));
 			}
 		}
 		if (other && victim.hasActiveSkill("\u521a\u70c8") && !judge(victim, "\u521a\u70c8", source)) {
@@ -2038,7 +2139,7 @@ public final class CardJudge {
 				victim.removeCard(pos, "");
 			} else if (victim.hasActiveSkill("\u6d85\u69c3") && victim.trigger("\u6d85\u69c3")) {
 				continue;
-			} else if (!mellowed(victim) && !rescued(victim)) {
+			} else if (!mellowed(victim) && !rescued(victim) && !aided(victim)) {
 				break;
 			}
 			victim.heal(victim, 1, true);
@@ -2078,6 +2179,24 @@ public final class CardJudge {
 		controller.logMessage(q.seat, p.seat, "\u66b4\u653f\u4ea4\u7ed9" + p.name + q.cardText(q.cardAt(pos)));
 		q.transferCard(p, pos, null);
 		return true;
+	}
+
+	/**
+	 * 补益 (once a turn): a seat with it (seat 1 confirms; the AI for itself or a friend) shows a hand
+	 * card of the dying seat at random; one that is not basic is discarded and heals it a point.
+	 */
+	private boolean aided(final Player victim) {
+		for (int i = 1; i <= 8 && victim.handCount() > 0; i++) {
+			Player q = state.playerSlots[i];
+			if (q.dead || !q.hasActiveSkill("\u8865\u76ca") || q.useCount("\u8865\u76ca") > 0 || !agrees(q, "\u8865\u76ca", isFriendly(q, victim))) continue;
+			q.trigger("\u8865\u76ca");
+			int pos = 1 + random.nextInt(victim.handCount());
+			controller.logMessage(q.seat, victim.seat, "\u8865\u76ca\u5c55\u793a" + victim.cardText(victim.cardAt(pos)));
+			if (victim.cardKind(victim.cardAt(pos)).equals("\u57fa\u672c\u724c")) return false;
+			victim.removeCard(pos, "\u8865\u76ca");
+			return true;
+		}
+		return false;
 	}
 
 	/** 醇醪: a seat holding 醇 (the dying seat or its friend) gives one up as a 酒 for the dying seat. */
@@ -2180,6 +2299,21 @@ public final class CardJudge {
 		}
 		discardAll(victim);
 		controller.logMessage(victim.seat, 0, "\u9635\u4ea1");
+		// 追忆: the seat named (seat 1 taps it; the AI its most wounded friend), not the killer,
+		// draws three and heals a point
+		if (victim.hasActiveSkill("\u8ffd\u5fc6")) {
+			Player best = null;
+			for (int i = 1; i <= 8; i++) {
+				Player q = state.playerSlots[i];
+				if (canTarget(victim, q) && q != source && isFriendly(victim, q) && (best == null || q.maxHp - q.hp > best.maxHp - best.hp)) best = q;
+			}
+			markTargets(victim, e -> e != source);
+			Player q = pickedSeat(victim, "\u8ffd\u5fc6", "\u8ffd\u5fc6\uff1a\u8bf7\u9009\u62e9\u4e00\u540d\u89d2\u8272\u6478\u4e09\u5f20\u724c\u5e76\u56de\u590d1\u70b9\u4f53\u529b", best);
+			if (q != null && q != source && !q.dead) {
+				drawCards(q, 3);
+				q.heal(victim, 1, true);
+			}
+		}
 		// 武魂: the seat holding most 梦魇 marks judges and dies unless it is 桃 or 桃园结义
 		Player haunted = null;
 		for (int i = 1; victim.hasActiveSkill("\u6b66\u9b42") && i <= 8; i++) {

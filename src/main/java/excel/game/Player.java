@@ -1409,9 +1409,9 @@ public final class Player {
 		} else if (java.util.Arrays.asList("\u6d1b\u795e", "\u82f1\u9b42", "\u597d\u65bd", "\u636e\u5b88", "\u5d29\u574f", "\u7ed3\u8425", "\u6467\u514b", "\u594b\u8fc5", "\u5bb4\u8bdb", "\u5c1a\u4e49", "\u8c0b\u8bdb", "\u6218\u7edd", "\u4f2a\u6e83", "\u6000\u5f02", "\u660e\u9274", "\u6d3b\u58a8", "\u843d\u96f7", "\u9b3c\u706b", "\u7edd\u7b56", "\u795e\u667a", "\u64f7\u82b3", "\u5f71\u7bad", "\u5730\u52a8", "\u4e3e\u8350", "\u71c3\u6b87", "\u9187\u91aa", "\u9a81\u679c1", "\u7b14\u4f10", "\u79c9\u58f9", "\u5174\u5b66", "\u52b1\u6218", "\u7434\u97f3", "\u65cb\u98ce", "\u662d\u70c8", "\u8a93\u4ec7", "\u9b54\u9053", "\u4fee\u7f57", "\u9677\u55e3", "\u9057\u793c", "\u711a\u5929", "\u5e73\u5bc7", "\u4f2a\u5e1d").contains(skill)) {
 			controller.cardHelper.phaseSkill(this, baseName(skill));
 		} else if (skill.equals("\u81ea\u5b88")) {
-			// \u81ea\u5b88 (in the draw phase, after \u81ea\u5b88! counted it): a card more per kingdom in play, and
+			// 自守 (in the draw phase, after 自守! counted it): a card more per kingdom in play, and
 			// no card names another seat this turn (CardJudge.canTarget reads the count); the AI
-			// takes it holding no \u6740, seat 1 decides
+			// takes it holding no 杀, seat 1 decides
 			boolean used = countCards("\u6740") == 0;
 			if (seat == 1 && !state.autoPlay) {
 				controller.promptConfirm("\u662f\u5426\u53d1\u52a8\u81ea\u5b88");
@@ -1420,9 +1420,9 @@ public final class Player {
 			if (used) controller.cardHelper.drawCards(this, controller.cardHelper.getKingdomCount());
 			else setCounter("\u7528\u81ea\u5b88", 0);
 		} else if (skill.equals("\u5c06\u9a70")) {
-			// \u5c06\u9a70 (in the draw phase): a card more and no \u6740 this turn (\u7528\u5c06\u9a70 1), or a card fewer
-			// and a \u6740 more at any distance (\u7528\u5c06\u9a70 2); the AI takes the card more holding no \u6740 and
-			// one fewer holding two; seat 1 confirms using it, then \u786e\u8ba4 a card more, \u53d6\u6d88 one fewer
+			// 将驰 (in the draw phase): a card more and no 杀 this turn (用将驰 1), or a card fewer
+			// and a 杀 more at any distance (用将驰 2); the AI takes the card more holding no 杀 and
+			// one fewer holding two; seat 1 confirms using it, then 确认 a card more, 取消 one fewer
 			int slashes = countCards("\u6740");
 			int way = slashes == 0 ? 1 : slashes >= 2 ? 2 : 0;
 			if (seat == 1 && !state.autoPlay) {
@@ -1526,7 +1526,7 @@ public final class Player {
 			return false;
 		}
 		bonusValue = value;
-		// \u6000\u6a58: three \u6a58 as the game starts (GameController)
+		// 怀橘: three 橘 as the game starts (GameController)
 		if (skill.equals("\u6000\u6a58")) huaiju = 3;
 		return true;
 	}
@@ -1610,6 +1610,9 @@ public final class Player {
 			target.setStatus(baseName(skill));
 			// 无前: two 暴怒 marks for 无双 this turn and the target's armor void (armorAgainst)
 			if (skill.equals("\u65e0\u524d")) fierceCount -= 2;
+			// 猛进 (its 杀 dodged): a card of the target is discarded (seat 1 taps it under 猛进)
+			int dropped = skill.equals("\u731b\u8fdb") ? controller.cardHelper.zoneCard(this, target, skill, "\u731b\u8fdb\uff1a\u8bf7\u9009\u62e9\u5f03\u7f6e" + target.name + "\u7684\u4e00\u5f20\u724c") : 0;
+			if (dropped > 0) target.removeCard(dropped, skill);
 			// 反间: the target names a suit (the AI at random) and takes one of this seat's hand
 			// cards at random; a card of another suit costs it a hit point
 			if (skill.equals("\u53cd\u95f4") && handCount() > 0) {
@@ -1988,7 +1991,7 @@ public final class Player {
 			} else if (baseName(skill).equals("\u4e3e\u4e49")) {
 				controller.cardHelper.drawCards(this, maxHp - handCount());
 			} else if (baseName(skill).equals("\u7099\u65e5")) {
-				// \u7099\u65e5 (three \u711a or more as the turn starts): the \u711a go and every other seat takes 1
+				// 炙日 (three 焚 or more as the turn starts): the 焚 go and every other seat takes 1
 				// fire damage
 				for (Object id : fen) deck(((Integer) id).intValue()).owner = -1;
 				fen.clear();
@@ -2074,9 +2077,9 @@ public final class Player {
 		return counter("\u7981\u9526") == 0;
 	}
 
-	/** 智迟: after it fires, tricks and slashes have no effect on this seat for the turn. */
+	/** 智迟: after it fires (out of the seat's turn, on damage), tricks have no effect on it for the turn. */
 	public final boolean zhichiActive() {
-		return counter("\u667a\u8fdf") > 0;
+		return useCount("\u667a\u8fdf") > 0;
 	}
 
 	/** 拒战 of this seat against the source. */

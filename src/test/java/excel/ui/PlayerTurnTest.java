@@ -1964,6 +1964,57 @@ public class PlayerTurnTest {
 		rules.dealDamage(victim, me, 1, new Plan());
 		assertEquals(hp - 2, me.hp);
 		victim.removeSkill("恩怨");
+		// the source's 魔炎 (a hit point of its own) and 竭缘 (a black hand card, on a seat with no
+		// fewer hit points) add a point each on its enemy, seat 1
+		victim.identity = "反贼";
+		me.identity = "主公";
+		victim.grantSkill("魔炎", 1);
+		victim.grantSkill("竭缘", 1);
+		victim.hp = 5;
+		victim.hand.clear();
+		victim.addCard(cardOf("黑桃", ".*"));
+		hp = me.hp;
+		rules.dealDamage(me, victim, 1, new Plan());
+		assertEquals(java.util.List.of(hp - 3, 4, 0), java.util.List.of(me.hp, victim.hp, victim.handCount()));
+		// the victim's 竭缘 takes a point off for a red hand card, 羽化 prevents it all for two of a
+		// suit; out of its turn 智迟 voids the turn's tricks against it
+		victim.removeSkill("魔炎");
+		victim.addCard(cardOf("红桃", ".*"));
+		rules.dealDamage(victim, me, 2, new Plan());
+		victim.grantSkill("羽化", 1);
+		victim.grantSkill("智迟", 1);
+		victim.addCard(cardOf("黑桃", ".*"));
+		victim.addCard(cardOf("黑桃", ".*"));
+		rules.dealDamage(victim, me, 1, new Plan());
+		assertEquals(java.util.List.of(3, 0, false), java.util.List.of(victim.hp, victim.handCount(), victim.zhichiActive()));
+		rules.dealDamage(victim, me, 1, new Plan());
+		assertTrue(victim.zhichiActive());
+		// 恢拓's 黑桃 draws the victim, its own most wounded friend, a card, 祈祷 heals it a point and
+		// 称象 keeps one of the top four at least
+		victim.grantSkill("恢拓", 1);
+		victim.grantSkill("祈祷", 1);
+		victim.grantSkill("称象", 1);
+		game.gameState.topCards.clear();
+		onTop(game.gameState.topCards, "黑桃");
+		rules.dealDamage(victim, me, 1, new Plan());
+		assertEquals(2, victim.hp);
+		assertTrue(victim.handCount() >= 2);
+		for (String skill : new String[] { "竭缘", "羽化", "智迟", "恢拓", "祈祷", "称象" }) victim.removeSkill(skill);
+		// 猛进 discards a card of the seat that dodged its 杀; 补益 shows the dying seat's trick,
+		// which goes for a hit point
+		victim.grantSkill("猛进", 1);
+		victim.grantSkill("补益", 1);
+		me.hand.clear();
+		me.weapon = me.armor = me.defHorse = me.offHorse = 0;
+		me.addCard(freeCard("闪"));
+		victim.applyEffect("猛进", me);
+		assertEquals(0, me.cardCount());
+		for (int seat = 1; seat <= 8; seat++) game.gameState.playerSlots[seat].hand.clear();
+		victim.addCard(freeCard("无中生有"));
+		rules.dealDamage(victim, me, victim.hp, new Plan());
+		assertEquals(java.util.List.of(1, 0), java.util.List.of(victim.hp, victim.handCount()));
+		victim.removeSkill("猛进");
+		victim.removeSkill("补益");
 		// seat 1's 遗计: the prompt stays open until both drawn cards are handed to the seats tapped
 		me.grantSkill("遗计", 1);
 		me.hp = 3;

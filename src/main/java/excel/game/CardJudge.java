@@ -904,6 +904,17 @@ public final class CardJudge {
 					if (id > 0 && id < CardLibrary.cards3.length && CardLibrary.cards3[id].description.contains("\u4e3b\u516c\u6280")) p.grantSkill(CardLibrary.cards3[id].name, 1);
 				}
 			}
+		} else if (skill.equals("\u9b54\u7bad")) {
+			// 魔箭 (as the play phase starts): a 杀 on each of up to two seats named in attack range
+			ArrayList<Player> shot = new ArrayList<Player>();
+			for (int n = 0; n < 2 && !p.dead; n++) {
+				Plan slash = new Plan();
+				slash.viaSkill = skill;
+				slash.target1 = enemyNamed(p, skill, e -> canTarget(p, e, "\u6740") && !shot.contains(e));
+				if (slash.target1 == null) return;
+				shot.add(slash.target1);
+				applyEffect(1, p, slash);
+			}
 		} else if (skill.equals("\u9057\u793c")) {
 			// 遗礼 (as the play phase starts): a 橘 of the seat, or a hit point without one, gives
 			// a seat named a 橘 (the AI gives its 橘 to a friend holding none)
@@ -1117,6 +1128,8 @@ public final class CardJudge {
 		// 马术 counts as a -1 horse
 		if (p.offHorse > 0) d--;
 		if (p.hasActiveSkill("\u9a6c\u672f")) d--;
+		// 奔袭: in the seat's turn a point less for each card it has used
+		if (p.hasActiveSkill("\u5954\u88ad") && p == state.currentPlayer) d -= p.playedCount;
 		// 奇谋: a point a hit point lost this turn
 		d -= p.qimou;
 		// 飞影 counts as a +1 horse
@@ -1126,9 +1139,11 @@ public final class CardJudge {
 		return p.fenxun == q.seat ? 1 : Math.max(1, d);
 	}
 
-	/** Attack range of the seat: its weapon's range, 1 without a weapon. */
+	/** Attack range of the seat: its weapon's range, 1 without a weapon (2 with 远射). */
 	private int range(final Player p) {
-		return p.weapon > 0 && CardLibrary.cards[p.weapon].range > 0 ? CardLibrary.cards[p.weapon].range : 1;
+		// 远射: 2 at least
+		int least = p.hasActiveSkill("\u8fdc\u5c04") ? 2 : 1;
+		return p.weapon > 0 && CardLibrary.cards[p.weapon].range > least ? CardLibrary.cards[p.weapon].range : least;
 	}
 
 	/** q is within p's attack range for the card (杀) or within 1 for the others. */
@@ -1138,8 +1153,9 @@ public final class CardJudge {
 			int reach = card.equals("\u5175\u7cae\u5bf8\u65ad") && p.hasActiveSkill("\u65ad\u7cae") ? 2 : 1;
 			return distance(p, q) <= reach || p.hasActiveSkill("\u5947\u624d");
 		}
-		// a won 天义 (any seat) or 陷阵 (its target), 弓骑 and 将驰's card fewer lift the distance of the turn's 杀
-		if (card.equals("\u6740") && (p.useCount("\u5929\u4e49\u80dc") > 0 || p.useCount("\u9677\u9635\u76ee\u6807") == q.seat || p.useCount("\u5f13\u9a91") > 0 || p.useCount("\u5c06\u9a70") == 2)) {
+		// a won 天义 (any seat) or 陷阵 (its target), 弓骑, 将驰's card fewer and 矢志 at 1 hit point lift
+		// the distance of the turn's 杀
+		if (card.equals("\u6740") && (p.useCount("\u5929\u4e49\u80dc") > 0 || p.useCount("\u9677\u9635\u76ee\u6807") == q.seat || p.useCount("\u5f13\u9a91") > 0 || p.useCount("\u5c06\u9a70") == 2 || p.hp == 1 && p.hasActiveSkill("\u77e2\u5fd7"))) {
 			return true;
 		}
 		return distance(p, q) <= range(p);
@@ -1626,6 +1642,14 @@ public final class CardJudge {
 		}
 		if (other && source.hasActiveSkill("\u7aed\u7f18") && victim.hp >= source.hp && isEnemy(source, victim) && paidColour(source, "\u7aed\u7f182", "\u9ed1")) dealt++;
 		if (other && victim.hasActiveSkill("\u7aed\u7f18") && source.hp >= victim.hp && paidColour(victim, "\u7aed\u7f181", "\u7ea2")) dealt--;
+		// 镜铠: a piece of equipment in hand (seat 1 taps it) prevents the damage
+		if (victim.hasActiveSkill("\u955c\u94e0") && dealt > 0) {
+			int pos = paidCard(victim, "\u5f03 \u724c", "\u955c\u94e0\uff1a\u53ef\u5f03\u7f6e\u4e00\u5f20\u88c5\u5907\u724c\u9632\u6b62\u6b64\u4f24\u5bb3", c -> !victim.cardKind(c).equals("\u57fa\u672c\u724c") && !victim.cardKind(c).equals("\u9526\u56ca\u724c"));
+			if (pos > 0) {
+				victim.removeCard(pos, "\u955c\u94e0");
+				dealt = 0;
+			}
+		}
 		// 羽化: two hand cards of one suit (seat 1 taps them) prevent the damage
 		ArrayList<Integer> hand = new ArrayList<Integer>();
 		for (int k = 1; victim.hasActiveSkill("\u7fbd\u5316") && k <= victim.handCount(); k++) hand.add(Integer.valueOf(k));
@@ -2438,6 +2462,10 @@ public final class CardJudge {
 		boolean red = (code == 1 || code == 18) && used > 0 && colourOf(used).equals("\u7ea2");
 		for (Player q : new Player[] { user, plan.target1 }) {
 			if (red && q != null && q.hasActiveSkill("\u6fc0\u6602")) drawCards(q, 1);
+		}
+		// 图射: a card naming other seats draws a card for each, with no basic card in hand
+		if (user.hasActiveSkill("\u56fe\u5c04") && plan.target1 != null && plan.target1 != user && user.findCardOfType("\u57fa\u672c\u724c", null) == 0) {
+			drawCards(user, plan.target2 != null ? 2 : 1);
 		}
 		switch (code) {
 			case 1: r.playSha(user, plan); break;

@@ -1821,6 +1821,54 @@ public class PlayerTurnTest {
 	}
 
 	@Test
+	public void passivesChangeTheSeatsRangeHandLimitAndCards() throws Exception {
+		ExcelSGS game = toPlayPhase();
+		Player ai = aiSeat(game);
+		Player me = holding(game, "酒", "杀");
+		excel.game.CardJudge rules = ((GameBoardView) game.currentScreen).controller.cardHelper;
+		Player far = game.gameState.playerSlots[ai.seat == 2 ? 7 : 3];
+		ai.weapon = ai.offHorse = far.defHorse = 0;
+		// 远射 reaches the seat at distance 2 with a 杀, 矢志 at 1 hit point any seat
+		assertFalse(rules.canReach(ai, far, "杀"));
+		ai.grantSkill("远射", 1);
+		assertTrue(rules.canReach(ai, far, "杀"));
+		ai.removeSkill("远射");
+		ai.grantSkill("矢志", 1);
+		ai.hp = 1;
+		assertTrue(rules.canReach(ai, far, "杀"));
+		// 奔袭: in seat 1's turn a point less to the others for each card it has used
+		me.grantSkill("奔袭", 1);
+		int d = rules.distance(me, far);
+		me.playedCount++;
+		assertEquals(Math.max(1, d - 1), rules.distance(me, far));
+		// 禁酒: seat 1's 酒 is a 杀; 儒雅: the hand holds as many cards as the hit point maximum
+		me.grantSkill("禁酒", 1);
+		assertEquals("杀", me.cardNameAs(me.cardAt(1), "禁酒"));
+		ai.grantSkill("儒雅", 1);
+		ai.hand.clear();
+		for (int k = 0; k < ai.maxHp + 1; k++) ai.addCard(freeCard("闪"));
+		assertEquals(1, ai.excessCards());
+		// 镜铠: a piece of equipment in hand prevents the damage; 图射 draws a card for a trick on
+		// another seat, holding no basic card
+		ai.grantSkill("镜铠", 1);
+		ai.hand.clear();
+		ai.addCard(equipCard("武器"));
+		ai.hp = 2;
+		rules.dealDamage(ai, me, 1, new Plan());
+		assertEquals(java.util.List.of(2, 0), java.util.List.of(ai.hp, ai.handCount()));
+		ai.grantSkill("图射", 1);
+		Plan trick = new Plan();
+		trick.target1 = me;
+		me.weapon = me.armor = me.defHorse = me.offHorse = 0;
+		ai.addCard(freeCard("过河拆桥"));
+		trick.pendingIds.add(ai.cardAt(1));
+		trick.sortedIds.add(1);
+		int drawn = ai.drawnCount;
+		rules.applyEffect(14, ai, trick);
+		assertEquals(drawn + 1, ai.drawnCount);
+	}
+
+	@Test
 	public void countersAndPilesHoldTheCardsTheirSkillsSetAside() throws Exception {
 		ExcelSGS game = toPlayPhase();
 		Player ai = aiSeat(game);

@@ -2134,6 +2134,11 @@ public final class CardJudge {
 	}
 
 	private boolean afterLoss(final Player victim, final Player source) {
+		// 豹变: at 3 hit points or fewer 挑衅, at 2 咆哮, at 1 神速 for good
+		String[] gained = { "\u6311\u8845", "\u5486\u54ee", "\u795e\u901f" };
+		for (int k = 0; k < 3 && victim.hasActiveSkill("\u8c79\u53d8"); k++) {
+			if (victim.hp <= 3 - k) victim.grantSkill(gained[k], 1);
+		}
 		// 虎牢关: the first stage ends when the lord (吕布) falls to half his hit points; status 9
 		// stops the running turn and TurnFlow/GameController then run enterSecondStage
 		if (state.mode == 90 && state.ZG == 0 && state.sanyingMode == 0 && state.hunterMode == 0 && !state.secondStage
@@ -2181,7 +2186,7 @@ public final class CardJudge {
 	 * seat 1 taps it under the picker when it holds one (or lets the time run), the AI gives its
 	 * last. 0 when none is given.
 	 */
-	private int paidCard(final Player q, final String picker, final String prompt, final java.util.function.IntPredicate fits) {
+	final int paidCard(final Player q, final String picker, final String prompt, final java.util.function.IntPredicate fits) {
 		int pos = 0;
 		for (int k = 1; k <= Player.OFF_HORSE_POS; k++) {
 			if ((k <= q.handCount() || k >= Player.WEAPON_POS && picker.equals("\u88ab\u9a81\u679c")) && q.cardAt(k) > 0 && fits.test(q.cardAt(k))) pos = k;
@@ -2243,7 +2248,9 @@ public final class CardJudge {
 		int first = state.currentPlayer == null ? 1 : state.currentPlayer.seat;
 		for (int k = 0; k < 8; k++) {
 			Player p = state.playerSlots[(first + k - 1) % 8 + 1];
-			if (p == victim || p.dead || p.excluded || (p.seat != 1 || state.autoPlay) && !isFriendly(p, victim)) {
+			// 完杀: in its turn only the seat itself and the dying seat use a 桃
+			Player turn = state.currentPlayer;
+			if (p == victim || p.dead || p.excluded || (p.seat != 1 || state.autoPlay) && !isFriendly(p, victim) || turn != null && turn != p && turn.hasActiveSkill("\u5b8c\u6740")) {
 				continue;
 			}
 			if (askCard(p, victim, "\u6843", "", new Plan())) {

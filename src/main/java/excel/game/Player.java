@@ -1441,8 +1441,9 @@ public final class Player {
 		} else if (skill.equals("\u5eb8\u8086!")) {
 			// 庸肆 (in the draw phase): a card more per kingdom in play (they go in the discard phase)
 			controller.cardHelper.drawCards(this, controller.cardHelper.getKingdomCount());
-		} else if (skill.equals("\u82f1\u59ff") || skill.equals("\u95ed\u6708")) {
-			// 英姿 (in the draw phase) and 闭月 (as the turn ends): one card more
+		} else if (skill.equals("\u82f1\u59ff") || skill.equals("\u95ed\u6708") || skill.equals("\u89e3\u56f4")) {
+			// 英姿 (in the draw phase) and 闭月 (as the turn ends): one card more; 解围 (turned face up)
+			// a card
 			controller.cardHelper.drawCards(this, 1);
 		} else if (skill.equals("\u795e\u5a01") || skill.equals("\u7edd\u5883")) {
 			// in the draw phase 神威 draws two more, 绝境 one more per hit point lost (both also
@@ -1923,6 +1924,31 @@ public final class Player {
 			discardCards(skill, positions);
 			heal(this, 1, true);
 			target.heal(this, 1, true);
+			return;
+		}
+		// 峻刑: the cards are discarded; the target gives up a hand card of another kind (seat 1 taps
+		// it under 破峻刑, which hides the kinds in junx, junxi and junxin) or turns over and draws
+		// as many
+		if (baseName(skill).equals("\u5cfb\u5211")) {
+			target.junx = target.junxi = target.junxin = "";
+			for (Object pos : positions) {
+				String kind = cardKind(cardAt(((Integer) pos).intValue()));
+				if (kind.equals("\u57fa\u672c\u724c")) target.junx = kind;
+				else if (kind.equals("\u9526\u56ca\u724c")) target.junxi = kind;
+				else target.junxin = "\u88c5\u5907\u724c";
+			}
+			discardCards(skill, positions);
+			CardJudge rules = controller.cardHelper;
+			int paid = rules.paidCard(target, "\u7834\u5cfb\u5211", "\u5cfb\u5211\uff1a\u8bf7\u5f03\u7f6e\u4e00\u5f20\u7c7b\u522b\u4e0d\u540c\u7684\u624b\u724c\uff0c\u5426\u5219\u7ffb\u9762\u5e76\u6478" + positions.size() + "\u5f20\u724c", c -> {
+				String kind = target.cardKind(c);
+				return !kind.equals(target.junx) && !kind.equals(target.junxi) && (target.junxin.equals("") || kind.equals("\u57fa\u672c\u724c") || kind.equals("\u9526\u56ca\u724c"));
+			});
+			if (paid > 0) {
+				target.removeCard(paid, skill);
+				return;
+			}
+			rules.turnOver(target);
+			rules.drawCards(target, positions.size());
 			return;
 		}
 		ArrayList sorted = new ArrayList(positions);

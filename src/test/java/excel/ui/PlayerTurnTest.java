@@ -1866,6 +1866,33 @@ public class PlayerTurnTest {
 		int drawn = ai.drawnCount;
 		rules.applyEffect(14, ai, trick);
 		assertEquals(drawn + 1, ai.drawnCount);
+		// 豹变 takes 挑衅 and 咆哮 at 2 hit points; 解围 draws a card as the seat turns face up
+		ai.removeSkill("镜铠");
+		ai.grantSkill("豹变", 1);
+		ai.grantSkill("解围", 1);
+		ai.hp = 3;
+		rules.dealDamage(ai, null, 1, new Plan());
+		assertTrue(ai.hasSkill("挑衅") && ai.hasSkill("咆哮") && !ai.hasSkill("神速"));
+		drawn = ai.drawnCount;
+		ai.trigger("解围");
+		assertEquals(drawn + 1, ai.drawnCount);
+		// seat 1's 峻刑: a 杀 discarded; the seat, holding only a 闪, turns over and draws a card
+		me.grantSkill("峻刑", 1);
+		holding(game, "杀");
+		ai.hand.clear();
+		ai.addCard(freeCard("闪"));
+		boolean down = ai.faceDown;
+		me.useSkillOn("峻刑1", ai, new java.util.ArrayList(java.util.List.of(1)));
+		assertEquals(java.util.List.of(0, 2, !down), java.util.List.of(me.handCount(), ai.handCount(), ai.faceDown));
+		// 完杀: in seat 1's turn the dying seat's friend gives it no 桃
+		me.grantSkill("完杀", 1);
+		for (int seat = 2; seat <= 8; seat++) game.gameState.playerSlots[seat].hand.clear();
+		Player friend = game.gameState.playerSlots[ai.seat == 2 ? 3 : 7];
+		ai.identity = friend.identity = "反贼";
+		me.identity = "主公";
+		friend.addCard(freeCard("桃"));
+		rules.dealDamage(ai, null, ai.hp, new Plan());
+		assertEquals(java.util.List.of(true, 1), java.util.List.of(ai.dead, friend.handCount()));
 	}
 
 	@Test

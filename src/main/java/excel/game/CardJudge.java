@@ -915,6 +915,27 @@ public final class CardJudge {
 				shot.add(slash.target1);
 				applyEffect(1, p, slash);
 			}
+		} else if (skill.equals("\u5fc3\u6218")) {
+			// 心战 (the board's 心战! button, more hand cards than the hit point maximum): of the top
+			// three cards the 红桃 kept (seat 1 moves them to the lower row under 心战) go to the
+			// hand, the others back on top
+			ArrayList<Integer> shown = new ArrayList<Integer>();
+			for (int k = 0; k < 3; k++) {
+				int id = drawFromDeck();
+				if (id > 0) shown.add(Integer.valueOf(id));
+			}
+			ArrayList kept = new ArrayList(shown);
+			if (asked) kept = keptInRows(p, skill, "\u5fc3\u6218\uff1a\u70b9\u7ea2\u6843\u724c\u79fb\u5230\u4e0b\u884c\u83b7\u5f97\u4e4b", shown);
+			for (int k = shown.size() - 1; k >= 0; k--) {
+				int id = shown.get(k).intValue();
+				if (kept.contains(Integer.valueOf(id)) && CardLibrary.cards[id].suit.equals("\u7ea2\u6843")) {
+					p.addCard(id);
+					controller.logMessage(p.seat, 0, "\u5fc3\u6218\u83b7\u5f97" + p.cardText(id));
+				} else {
+					CardLibrary.cards[id].owner = 0;
+					state.topCards.add(0, Integer.valueOf(id));
+				}
+			}
 		} else if (skill.equals("\u9057\u793c")) {
 			// 遗礼 (as the play phase starts): a 橘 of the seat, or a hit point without one, gives
 			// a seat named a 橘 (the AI gives its 橘 to a friend holding none)
@@ -942,6 +963,16 @@ public final class CardJudge {
 		}
 		java.util.Collections.sort(picked, java.util.Collections.reverseOrder());
 		return picked;
+	}
+
+	/** The shown cards seat 1 moves to the lower row under that name (none when it lets the time run). */
+	private ArrayList keptInRows(final Player p, final String name, final String prompt, final ArrayList<Integer> shown) {
+		state.topRow.clear();
+		state.topRow.addAll(shown);
+		state.bottomRow.clear();
+		state.bottomRow.addAll(java.util.Collections.nCopies(5, Integer.valueOf(0)));
+		askChoosing(p, name, prompt);
+		return state.confirmed ? new ArrayList(state.bottomRow) : new ArrayList();
 	}
 
 	/** Seat 1 confirms using the skill; the AI uses it when ai holds. */
@@ -1919,14 +1950,7 @@ public final class CardJudge {
 			}
 			ArrayList kept = new ArrayList(shown);
 			kept.sort((a, b) -> pointOf((Integer) a) - pointOf((Integer) b));
-			if (victim.seat == 1 && !state.autoPlay) {
-				state.topRow.clear();
-				state.topRow.addAll(shown);
-				state.bottomRow.clear();
-				state.bottomRow.addAll(java.util.Collections.nCopies(5, Integer.valueOf(0)));
-				askChoosing(victim, "\u79f0\u8c61", "\u79f0\u8c61\uff1a\u70b9\u724c\u79fb\u5230\u4e0b\u884c\uff0c\u70b9\u6570\u548c\u4e0d\u5927\u4e8e13");
-				kept = state.confirmed ? new ArrayList(state.bottomRow) : new ArrayList();
-			}
+			if (victim.seat == 1 && !state.autoPlay) kept = keptInRows(victim, "\u79f0\u8c61", "\u79f0\u8c61\uff1a\u70b9\u724c\u79fb\u5230\u4e0b\u884c\uff0c\u70b9\u6570\u548c\u4e0d\u5927\u4e8e13", shown);
 			int sum = 0;
 			for (Object o : kept) {
 				int id = ((Integer) o).intValue();
@@ -2673,7 +2697,8 @@ public final class CardJudge {
 	 * seat's hit points to a friend; 反间 on an enemy; 离间 sets two enemy men to a duel; 缔盟
 	 * swaps the hands of the enemy holding most and the friend holding fewest, two or more
 	 * apart; 急袭 plays a 田 card as 顺手牵羊 on the enemy holding most; 宴诛 and 尚义 on the
-	 * weakest enemy; 神愤 with six 暴怒 marks. True when one was used.
+	 * weakest enemy; 心战 holding more cards than its hit point maximum; 神愤 with six 暴怒 marks.
+	 * True when one was used.
 	 */
 	private boolean useSkill(final Player p) {
 		Player hurt = null, man = null, friend = null, foe = null, foeMan = null, otherMan = null, rich = null, poor = null, praised = null;
@@ -2754,6 +2779,9 @@ public final class CardJudge {
 		} else if (p.hasActiveSkill("\u5947\u8c0b") && p.hp >= 3 && foe != null && p.countCards("\u6740") >= 2) {
 			// 奇谋: a hit point for a second 杀
 			p.trigger("\u5947\u8c0b");
+		} else if (p.hasActiveSkill("\u5fc3\u6218") && p.useCount("\u5fc3\u6218") == 0 && hand > p.maxHp) {
+			// 心战 (once a turn, as the board's 心战! button allows it): the 红桃 of the top three
+			p.trigger("\u5fc3\u6218!");
 		} else if (p.hasActiveSkill("\u795e\u6124") && p.useCount("\u795e\u6124") == 0 && p.fierceCount >= 6) {
 			p.trigger("\u795e\u6124");
 		} else if (p.hasActiveSkill("\u5f3a\u88ad") && p.qiangxi == 0 && foe != null && (arms > 0 || p.hp >= 3)) {

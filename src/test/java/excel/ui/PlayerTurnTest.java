@@ -1884,6 +1884,13 @@ public class PlayerTurnTest {
 		boolean down = ai.faceDown;
 		me.useSkillOn("峻刑1", ai, new java.util.ArrayList(java.util.List.of(1)));
 		assertEquals(java.util.List.of(0, 2, !down), java.util.List.of(me.handCount(), ai.handCount(), ai.faceDown));
+		// 心战 keeps the 红桃 of the top three, the others stay on top
+		ai.grantSkill("心战", 1);
+		game.gameState.topCards.clear();
+		int heart = onTop(game.gameState.topCards, "红桃");
+		int spade = onTop(game.gameState.topCards, "黑桃");
+		ai.trigger("心战!");
+		assertTrue(ai.hand.contains(heart) && !ai.hand.contains(spade) && game.gameState.topCards.contains(spade));
 		// 完杀: in seat 1's turn the dying seat's friend gives it no 桃
 		me.grantSkill("完杀", 1);
 		for (int seat = 2; seat <= 8; seat++) game.gameState.playerSlots[seat].hand.clear();

@@ -622,14 +622,16 @@ public final class CardJudge {
 					return;
 				}
 			}
-		} else if (skill.equals("\u843d\u96f7") || skill.equals("\u9b3c\u706b") || skill.equals("\u7edd\u7b56")) {
+		} else if (skill.equals("\u843d\u96f7") || skill.equals("\u9b3c\u706b") || skill.equals("\u7edd\u7b56") || skill.equals("\u96f7\u51fb")) {
 			// 落雷 (as the turn starts): the seat named judges, a 黑桃 deals it 2 thunder damage;
-			// 鬼火 deals 1 fire damage to the seat named, 绝策 1 damage to one holding no hand card
+			// 鬼火 deals 1 fire damage to the seat named, 绝策 1 damage to one holding no hand card; 雷击
+			// (a 闪 used) judges as 落雷
 			Player q = enemyNamed(p, skill, e -> !skill.equals("\u7edd\u7b56") || e.handCount() == 0);
 			Plan hit = new Plan();
 			hit.viaSkill = skill;
-			if (q != null && (!skill.equals("\u843d\u96f7") || !judge(q, skill, p))) {
-				dealDamage(q, p, skill.equals("\u843d\u96f7") ? 2 : 1, hit);
+			boolean judged = skill.equals("\u843d\u96f7") || skill.equals("\u96f7\u51fb");
+			if (q != null && (!judged || !judge(q, skill, p))) {
+				dealDamage(q, p, judged ? 2 : 1, hit);
 			}
 		} else if (skill.equals("\u795e\u667a") || skill.equals("\u64f7\u82b3")) {
 			// 神智 (as the turn starts): the whole hand is discarded, and as many cards as hit points
@@ -1524,7 +1526,8 @@ public final class CardJudge {
 			case "\u6bd2": return c.suit.equals("\u7ea2\u6843") || c.suit.equals("\u65b9\u5757");
 			case "\u521a\u70c8":
 			case "\u5c6f\u7530": return c.suit.equals("\u7ea2\u6843");
-			case "\u843d\u96f7": return !c.suit.equals("\u9ed1\u6843");
+			case "\u843d\u96f7":
+			case "\u96f7\u51fb": return !c.suit.equals("\u9ed1\u6843");
 			default: return c.suit.equals("\u7ea2\u6843") || c.suit.equals("\u65b9\u5757");
 		}
 	}
@@ -1612,7 +1615,10 @@ public final class CardJudge {
 		if (slash && (from.hasActiveSkill("\u65e0\u53cc") || from.useCount("\u65e0\u524d") > 0 || roulin) && !askCard(p, from, "\u95ea", skill, answer)) {
 			return false;
 		}
-		return askCard(p, from, "\u95ea", skill, answer);
+		if (!askCard(p, from, "\u95ea", skill, answer)) return false;
+		// 雷击: the 闪 used has a seat named judge, as 落雷
+		if (p.hasActiveSkill("\u96f7\u51fb")) phaseSkill(p, "\u96f7\u51fb");
+		return true;
 	}
 
 	/** Asks the responder to cancel the trick with 无懈可击 (for friends, or against enemies' help). */
@@ -1915,6 +1921,21 @@ public final class CardJudge {
 				source.transferCard(victim, pos, null);
 			} else if (!loseHealth(source, victim, 1, "\u6069\u6028")) {
 				return false;
+			}
+		}
+		// 烈刃: after its 杀's damage the source may 拼点 the victim (seat 1 taps its card under 烈刃出牌,
+		// the AI with a card of J or more); won, it takes a card of the victim (seat 1 taps it under
+		// 烈刃抽牌)
+		if (other && source.hasActiveSkill("\u70c8\u5203") && played(plan, "\u6740", "\u706b\u6740", "\u96f7\u6740") && !victim.dead && victim.handCount() > 0 && source.handCount() > 0) {
+			int pos = highestCard(source);
+			if (pointOf(source.cardAt(pos)) < 11) pos = 0;
+			if (source.seat == 1 && !state.autoPlay) {
+				ArrayList picked = askCards("\u70c8\u5203\u51fa\u724c", "\u70c8\u5203\uff1a\u53ef\u9009\u62e9\u4e00\u5f20\u624b\u724c\u4e0e" + victim.name + "\u62fc\u70b9", 1);
+				pos = picked.isEmpty() ? 0 : ((Integer) picked.get(0)).intValue();
+			}
+			if (pos > 0 && pos <= source.handCount() && pindian(source, pos, victim) && victim.cardCount() > 0) {
+				int k = zoneCard(source, victim, "\u70c8\u5203\u62bd\u724c", "\u70c8\u5203\uff1a\u8bf7\u9009\u62e9\u83b7\u5f97" + victim.name + "\u7684\u4e00\u5f20\u724c");
+				if (k > 0) victim.transferCard(source, k, null);
 			}
 		}
 		// 智迟 (out of its turn): the tricks of the turn are void against the seat (zhichiActive)

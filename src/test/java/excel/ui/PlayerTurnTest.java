@@ -2097,6 +2097,29 @@ public class PlayerTurnTest {
 		assertEquals(java.util.List.of(1, 0), java.util.List.of(victim.hp, victim.handCount()));
 		victim.removeSkill("猛进");
 		victim.removeSkill("补益");
+		// 烈刃: after its 杀's damage the K wins the 拼点 on seat 1 and takes seat 1's other card;
+		// 雷击: the 闪 answering seat 1's 杀 has a seat judge, and the 黑桃 costs it 2
+		victim.grantSkill("烈刃", 1);
+		victim.grantSkill("雷击", 1);
+		victim.hand.clear();
+		victim.addCard(cardOf(".*", "K"));
+		me.addCard(cardOf(".*", "2"));
+		me.addCard(cardOf(".*", "3"));
+		Plan cut = new Plan();
+		cut.pendingIds.add(freeCard("杀"));
+		rules.dealDamage(me, victim, 1, cut);
+		assertEquals(java.util.List.of(0, 1), java.util.List.of(me.handCount(), victim.handCount()));
+		victim.hand.clear();
+		victim.addCard(freeCard("闪"));
+		game.gameState.topCards.clear();
+		onTop(game.gameState.topCards, "黑桃");
+		int total = 0;
+		for (int seat = 1; seat <= 8; seat++) total += game.gameState.playerSlots[seat].hp;
+		assertTrue(rules.askResponse(victim, me, "闪", victim, "", cut, new Plan()));
+		for (int seat = 1; seat <= 8; seat++) total -= game.gameState.playerSlots[seat].hp;
+		assertEquals(2, total);
+		victim.removeSkill("烈刃");
+		victim.removeSkill("雷击");
 		// seat 1's 遗计: the prompt stays open until both drawn cards are handed to the seats tapped
 		me.grantSkill("遗计", 1);
 		me.hp = 3;

@@ -1818,6 +1818,21 @@ public class PlayerTurnTest {
 		ai.grantSkill("伪帝", 1);
 		ai.trigger("伪帝");
 		assertTrue(ai.hasLordSkill("激将"));
+		// seat 1's 修罗: the hand card it taps, of the suit the board asks for (xiuluoSuit), discards
+		// the 乐不思蜀 in its judge area with it
+		GameBoardView board = (GameBoardView) game.currentScreen;
+		game.playerWait = 20;
+		me.grantSkill("修罗", 1);
+		me.indulgence = freeCard("乐不思蜀");
+		CardLibrary.cards[me.indulgence].owner = 1;
+		holding(game);
+		me.addCard(cardOf(CardLibrary.cards[me.indulgence].suit, ".*"));
+		Thread judged = new Thread(() -> me.trigger("修罗"));
+		judged.start();
+		assertTrue(BattleTest.prompted(board, "乐不思蜀", 10));
+		tapCardsAndConfirm(board, 1);
+		judged.join(10000);
+		assertEquals(java.util.List.of(0, 0), java.util.List.of(me.indulgence, me.handCount()));
 	}
 
 	@Test

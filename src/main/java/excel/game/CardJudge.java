@@ -149,6 +149,16 @@ public final class CardJudge {
 	 * 0 when there is no card at all.
 	 */
 	public final int drawFromDeck() {
+		int id = takeFromPile();
+		// the counter by the pause button shows the cards left in the pile
+		state.deckSize = 0;
+		for (int i = 1; i < CardLibrary.cards.length; i++) {
+			if (CardLibrary.cards[i].inDeck && CardLibrary.cards[i].owner == 0) state.deckSize++;
+		}
+		return id;
+	}
+
+	private int takeFromPile() {
 		int id = takeFirst(state.topCards);
 		if (id > 0) {
 			return id;
@@ -175,7 +185,6 @@ public final class CardJudge {
 		}
 		id = pile.get(random.nextInt(pile.size())).intValue();
 		CardLibrary.cards[id].owner = -1;
-		state.deckSize = pile.size() - 1;
 		return id;
 	}
 
@@ -622,14 +631,16 @@ public final class CardJudge {
 					return;
 				}
 			}
-		} else if (skill.equals("\u843d\u96f7") || skill.equals("\u9b3c\u706b") || skill.equals("\u7edd\u7b56")) {
+		} else if (skill.equals("\u843d\u96f7") || skill.equals("\u9b3c\u706b") || skill.equals("\u7edd\u7b56") || skill.equals("\u96f7\u51fb")) {
 			// 落雷 (as the turn starts): the seat named judges, a 黑桃 deals it 2 thunder damage;
-			// 鬼火 deals 1 fire damage to the seat named, 绝策 1 damage to one holding no hand card
+			// 鬼火 deals 1 fire damage to the seat named, 绝策 1 damage to one holding no hand card; 雷击
+			// (a 闪 used) judges as 落雷
 			Player q = enemyNamed(p, skill, e -> !skill.equals("\u7edd\u7b56") || e.handCount() == 0);
 			Plan hit = new Plan();
 			hit.viaSkill = skill;
-			if (q != null && (!skill.equals("\u843d\u96f7") || !judge(q, skill, p))) {
-				dealDamage(q, p, skill.equals("\u843d\u96f7") ? 2 : 1, hit);
+			boolean judged = skill.equals("\u843d\u96f7") || skill.equals("\u96f7\u51fb");
+			if (q != null && (!judged || !judge(q, skill, p))) {
+				dealDamage(q, p, judged ? 2 : 1, hit);
 			}
 		} else if (skill.equals("\u795e\u667a") || skill.equals("\u64f7\u82b3")) {
 			// 神智 (as the turn starts): the whole hand is discarded, and as many cards as hit points
@@ -809,7 +820,223 @@ public final class CardJudge {
 			else p.zuiluna = 1;
 			controller.logMessage(p.seat, q.seat, skill + "\u2192" + q.name);
 			q.transferCard(p, k, null);
+		} else if (skill.equals("\u662d\u70c8")) {
+			// 昭烈 (in the draw phase): a card fewer; the top three cards are shown, each that is
+			// not basic deals a seat named in attack range 1 damage and the basic ones go to the hand
+			Player q = enemyNamed(p, skill, e -> canReach(p, e, "\u6740"));
+			if (q == null) return;
+			p.smp = 1;
+			p.drawReplaced = true;
+			int hurt = 0;
+			for (int k = 0; k < 3; k++) {
+				int id = drawFromDeck();
+				if (id <= 0) break;
+				controller.logMessage(p.seat, 0, skill + "\uff1a" + p.cardText(id));
+				if (p.cardKind(id).equals("\u57fa\u672c\u724c")) p.addCard(id);
+				else hurt++;
+			}
+			if (hurt > 0) dealDamage(q, p, hurt, null);
+		} else if (skill.equals("\u8a93\u4ec7")) {
+			// 誓仇 (the lord's, once a game, as the turn starts): two hand cards (seat 1 taps them) go to
+			// a 蜀 seat named, which takes the lord's damage from then on (shichou)
+			if (!p.hasLordSkill(skill) || p.handCount() < 2) return;
+			ArrayList picked = twoCards(p, "\u8a93\u4ec7\uff1a\u8bf7\u9009\u62e9\u4e24\u5f20\u724c\u4ea4\u7ed9\u4e00\u540d\u8700\u52bf\u529b\u89d2\u8272");
+			if (picked.isEmpty()) return;
+			Player friend = null;
+			for (int i = 1; i <= 8; i++) {
+				Player q = state.playerSlots[i];
+				if (canTarget(p, q) && q.kingdom.equals("\u8700") && isFriendly(p, q)) friend = q;
+			}
+			markTargets(p, e -> e.kingdom.equals("\u8700"));
+			Player q = pickedSeat(p, skill, "\u8a93\u4ec7\uff1a\u8bf7\u9009\u62e9\u4e00\u540d\u8700\u52bf\u529b\u89d2\u8272", friend);
+			if (q == null || !q.kingdom.equals("\u8700")) return;
+			p.removeSkill(skill);
+			for (Object pos : picked) p.transferCard(q, ((Integer) pos).intValue(), null);
+			controller.logMessage(p.seat, q.seat, skill + "\u2192" + q.name);
+			p.shichou = q.seat;
+		} else if (skill.equals("\u9b54\u9053")) {
+			// 魔道 (as the turn starts): a man named plays a 杀 on another seat named in his range
+			// (the AI names its enemies)
+			Player by = enemyNamed(p, skill, e -> e.gender.equals("\u7537") && weakestEnemy(p, t -> t != e && canTarget(e, t, "\u6740")) != null);
+			if (by == null) return;
+			markTargets(by, t -> canTarget(by, t, "\u6740"));
+			Plan slash = new Plan();
+			slash.viaSkill = skill;
+			slash.target1 = pickedSeat(p, skill, "\u9b54\u9053\uff1a\u8bf7\u9009\u62e9\u6740\u7684\u76ee\u6807", weakestEnemy(p, t -> t != by && canTarget(by, t, "\u6740")));
+			if (slash.target1 != null && slash.target1 != by) applyEffect(1, by, slash);
+		} else if (skill.equals("\u4fee\u7f57")) {
+			// 修罗 (as the judge phase starts): a hand card of a delayed card's suit (seat 1 taps
+			// it under 修罗, which takes cards of xiuluoSuit) discards it with that delayed card
+			for (int id : new int[] { p.indulgence, p.supplyCut, p.lightningSlot }) {
+				if (id <= 0) continue;
+				state.xiuluoSuit = CardLibrary.cards[id].suit;
+				int pos = 0;
+				for (int k = 1; k <= p.handCount(); k++) {
+					if (p.suitOf(p.cardAt(k)).equals(state.xiuluoSuit)) pos = k;
+				}
+				if (asked && pos > 0) {
+					ArrayList picked = askCards(skill, "\u4fee\u7f57\uff1a\u53ef\u5f03\u7f6e\u4e00\u5f20" + state.xiuluoSuit + "\u624b\u724c\uff0c\u5f03\u7f6e" + CardLibrary.cards[id].name, 1);
+					pos = picked.isEmpty() ? 0 : ((Integer) picked.get(0)).intValue();
+				}
+				if (pos == 0 || !p.suitOf(p.cardAt(pos)).equals(state.xiuluoSuit)) continue;
+				p.removeCard(pos, skill);
+				if (id == p.indulgence) p.indulgence = 0;
+				else if (id == p.supplyCut) p.supplyCut = 0;
+				else p.lightningSlot = 0;
+				CardLibrary.cards[id].owner = -1;
+				controller.logMessage(p.seat, 0, skill + "\u5f03\u7f6e" + CardLibrary.cards[id].name);
+			}
+			state.xiuluoSuit = "";
+		} else if (skill.equals("\u9677\u55e3")) {
+			// 陷嗣 (as the turn starts): a card each of up to two seats named goes on the general as 逆
+			ArrayList<Player> taken = new ArrayList<Player>();
+			for (int n = 0; n < 2; n++) {
+				Player q = enemyNamed(p, skill, e -> e.cardCount() > 0 && !taken.contains(e));
+				if (q == null) return;
+				taken.add(q);
+				int pos = pickAnyCard(q);
+				int id = q.cardAt(pos);
+				p.throwasidecard(q, pos, skill);
+				CardLibrary.cards[id].owner = p.seat;
+				p.ni.add(Integer.valueOf(id));
+			}
+		} else if (skill.equals("\u711a\u5929")) {
+			// 焚天 (as the turn ends): two hand cards go on the general as 焚 (fen, which the board
+			// shows and 炙日 counts) for 2 fire damage to the seat named
+			if (p.handCount() < 2) return;
+			ArrayList picked = twoCards(p, "\u711a\u5929\uff1a\u8bf7\u9009\u62e9\u4e24\u5f20\u624b\u724c\u7f6e\u4e3a\u711a");
+			Player q = picked.isEmpty() ? null : enemyNamed(p, skill, e -> true);
+			if (q == null) return;
+			for (Object pos : picked) {
+				int id = p.cardAt(((Integer) pos).intValue());
+				p.throwasidecard(p, ((Integer) pos).intValue(), skill);
+				CardLibrary.cards[id].owner = p.seat;
+				p.fen.add(Integer.valueOf(id));
+			}
+			Plan fire = new Plan();
+			fire.viaSkill = skill;
+			dealDamage(q, p, 2, fire);
+		} else if (skill.equals("\u5e73\u5bc7")) {
+			// 平寇 (as the turn ends): 1 damage to each of as many seats named as phases skipped (jds)
+			ArrayList<Player> hit = new ArrayList<Player>();
+			for (int n = 0; n < p.jds; n++) {
+				Player q = enemyNamed(p, skill, e -> !hit.contains(e));
+				if (q == null) return;
+				hit.add(q);
+				if (!dealDamage(q, p, 1, null)) return;
+			}
+		} else if (skill.equals("\u4f2a\u5e1d")) {
+			// 伪帝 (as the judge phase starts and the turn ends): the lord's 主公技 are the seat's
+			// too (Player.hasLordSkill)
+			for (int i = 1; i <= 8; i++) {
+				Player q = state.playerSlots[i];
+				if (q == null || q == p || q.dead || !q.identity.equals("\u4e3b\u516c") || q.mainHeroId <= 0) continue;
+				General g = CardLibrary.heroes[q.mainHeroId];
+				for (int id : new int[] { g.skill1, g.skill2, g.skill3, g.skill4 }) {
+					if (id > 0 && id < CardLibrary.cards3.length && CardLibrary.cards3[id].description.contains("\u4e3b\u516c\u6280")) p.grantSkill(CardLibrary.cards3[id].name, 1);
+				}
+			}
+		} else if (skill.equals("\u9b54\u7bad")) {
+			// 魔箭 (as the play phase starts): a 杀 on each of up to two seats named in attack range
+			ArrayList<Player> shot = new ArrayList<Player>();
+			for (int n = 0; n < 2 && !p.dead; n++) {
+				Plan slash = new Plan();
+				slash.viaSkill = skill;
+				slash.target1 = enemyNamed(p, skill, e -> canTarget(p, e, "\u6740") && !shot.contains(e));
+				if (slash.target1 == null) return;
+				shot.add(slash.target1);
+				applyEffect(1, p, slash);
+			}
+		} else if (skill.equals("\u5fc3\u6218")) {
+			// 心战 (the board's 心战! button, more hand cards than the hit point maximum): of the top
+			// three cards the 红桃 kept (seat 1 moves them to the lower row under 心战) go to the
+			// hand, the others back on top
+			ArrayList<Integer> shown = new ArrayList<Integer>();
+			for (int k = 0; k < 3; k++) {
+				int id = drawFromDeck();
+				if (id > 0) shown.add(Integer.valueOf(id));
+			}
+			ArrayList kept = new ArrayList(shown);
+			if (asked) kept = keptInRows(p, skill, "\u5fc3\u6218\uff1a\u70b9\u7ea2\u6843\u724c\u79fb\u5230\u4e0b\u884c\u83b7\u5f97\u4e4b", shown);
+			for (int k = shown.size() - 1; k >= 0; k--) {
+				int id = shown.get(k).intValue();
+				if (kept.contains(Integer.valueOf(id)) && CardLibrary.cards[id].suit.equals("\u7ea2\u6843")) {
+					p.addCard(id);
+					controller.logMessage(p.seat, 0, "\u5fc3\u6218\u83b7\u5f97" + p.cardText(id));
+				} else {
+					CardLibrary.cards[id].owner = 0;
+					state.topCards.add(0, Integer.valueOf(id));
+				}
+			}
+		} else if (skill.equals("\u9057\u793c")) {
+			// 遗礼 (as the play phase starts): a 橘 of the seat, or a hit point without one, gives
+			// a seat named a 橘 (the AI gives its 橘 to a friend holding none)
+			Player friend = null;
+			for (int i = 1; i <= 8; i++) {
+				Player q = state.playerSlots[i];
+				if (canTarget(p, q) && isFriendly(p, q) && q.huaiju == 0 && p.huaiju > 0) friend = q;
+			}
+			markTargets(p, e -> true);
+			Player q = pickedSeat(p, skill, "\u9057\u793c\uff1a\u8bf7\u9009\u62e9\u83b7\u5f97\u6a58\u7684\u89d2\u8272", friend);
+			if (q == null) return;
+			controller.logMessage(p.seat, q.seat, skill + "\u2192" + q.name);
+			if (p.huaiju > 0) p.huaiju--;
+			else if (!loseHealth(p, p, 1, skill) || p.dead) return;
+			q.huaiju++;
 		}
+	}
+
+	/** Two hand positions, the higher first: seat 1 taps them (none when it lets the time run), the AI gives its two least useful. */
+	private ArrayList twoCards(final Player p, final String prompt) {
+		ArrayList picked = p.seat == 1 && !state.autoPlay ? askCards("\u5f03 \u724c", prompt, 2) : new ArrayList();
+		if (p.seat != 1 || state.autoPlay) {
+			picked.add(Integer.valueOf(pickDiscard(p, 0, "")));
+			picked.add(Integer.valueOf(pickDiscard(p, ((Integer) picked.get(0)).intValue(), "")));
+		}
+		java.util.Collections.sort(picked, java.util.Collections.reverseOrder());
+		return picked;
+	}
+
+	/** The shown cards seat 1 moves to the lower row under that name (none when it lets the time run). */
+	private ArrayList keptInRows(final Player p, final String name, final String prompt, final ArrayList<Integer> shown) {
+		state.topRow.clear();
+		state.topRow.addAll(shown);
+		state.bottomRow.clear();
+		state.bottomRow.addAll(java.util.Collections.nCopies(5, Integer.valueOf(0)));
+		askChoosing(p, name, prompt);
+		return state.confirmed ? new ArrayList(state.bottomRow) : new ArrayList();
+	}
+
+	/** Seat 1 confirms using the skill; the AI uses it when ai holds. */
+	private boolean agrees(final Player p, final String skill, final boolean ai) {
+		if (p.seat != 1 || state.autoPlay) return ai;
+		controller.promptConfirm("\u662f\u5426\u53d1\u52a8" + skill);
+		return state.confirmed;
+	}
+
+	/** A hand card of the colour is discarded: seat 1 taps it under that name, the AI gives its least useful. */
+	private boolean paidColour(final Player p, final String name, final String colour) {
+		int pos = 0;
+		for (int k = 1; k <= p.handCount(); k++) {
+			if (colourOf(p.cardAt(k)).equals(colour) && (pos == 0 || keepValue(p, p.cardAt(k)) < keepValue(p, p.cardAt(pos)))) pos = k;
+		}
+		if (pos > 0 && p.seat == 1 && !state.autoPlay) {
+			ArrayList picked = askCards(name, name.substring(0, 2) + "\uff1a\u53ef\u5f03\u7f6e\u4e00\u5f20" + colour + "\u8272\u624b\u724c", 1);
+			pos = picked.isEmpty() ? 0 : ((Integer) picked.get(0)).intValue();
+		}
+		if (pos <= 0 || pos > p.handCount() || !colourOf(p.cardAt(pos)).equals(colour)) return false;
+		p.removeCard(pos, name.substring(0, 2));
+		return true;
+	}
+
+	/** The seat or its friend that has lost most hit points. */
+	private Player mostWounded(final Player p) {
+		Player best = p;
+		for (int i = 1; i <= 8; i++) {
+			Player q = state.playerSlots[i];
+			if (canTarget(p, q) && isFriendly(p, q) && q.maxHp - q.hp > best.maxHp - best.hp) best = q;
+		}
+		return best;
 	}
 
 	/** Hand cards of the colour (红 or 黑). */
@@ -967,6 +1194,8 @@ public final class CardJudge {
 		// 马术 counts as a -1 horse
 		if (p.offHorse > 0) d--;
 		if (p.hasActiveSkill("\u9a6c\u672f")) d--;
+		// 奔袭: in the seat's turn a point less for each card it has used
+		if (p.hasActiveSkill("\u5954\u88ad") && p == state.currentPlayer) d -= p.playedCount;
 		// 奇谋: a point a hit point lost this turn
 		d -= p.qimou;
 		// 飞影 counts as a +1 horse
@@ -976,9 +1205,11 @@ public final class CardJudge {
 		return p.fenxun == q.seat ? 1 : Math.max(1, d);
 	}
 
-	/** Attack range of the seat: its weapon's range, 1 without a weapon. */
+	/** Attack range of the seat: its weapon's range, 1 without a weapon (2 with 远射). */
 	private int range(final Player p) {
-		return p.weapon > 0 && CardLibrary.cards[p.weapon].range > 0 ? CardLibrary.cards[p.weapon].range : 1;
+		// 远射: 2 at least
+		int least = p.hasActiveSkill("\u8fdc\u5c04") ? 2 : 1;
+		return p.weapon > 0 && CardLibrary.cards[p.weapon].range > least ? CardLibrary.cards[p.weapon].range : least;
 	}
 
 	/** q is within p's attack range for the card (杀) or within 1 for the others. */
@@ -988,8 +1219,9 @@ public final class CardJudge {
 			int reach = card.equals("\u5175\u7cae\u5bf8\u65ad") && p.hasActiveSkill("\u65ad\u7cae") ? 2 : 1;
 			return distance(p, q) <= reach || p.hasActiveSkill("\u5947\u624d");
 		}
-		// a won 天义 (any seat) or 陷阵 (its target), and 弓骑, lift the distance of the turn's 杀
-		if (card.equals("\u6740") && (p.useCount("\u5929\u4e49\u80dc") > 0 || p.useCount("\u9677\u9635\u76ee\u6807") == q.seat || p.useCount("\u5f13\u9a91") > 0)) {
+		// a won 天义 (any seat) or 陷阵 (its target), 弓骑, 将驰's card fewer and 矢志 at 1 hit point lift
+		// the distance of the turn's 杀
+		if (card.equals("\u6740") && (p.useCount("\u5929\u4e49\u80dc") > 0 || p.useCount("\u9677\u9635\u76ee\u6807") == q.seat || p.useCount("\u5f13\u9a91") > 0 || p.useCount("\u5c06\u9a70") == 2 || p.hp == 1 && p.hasActiveSkill("\u77e2\u5fd7"))) {
 			return true;
 		}
 		return distance(p, q) <= range(p);
@@ -1001,7 +1233,8 @@ public final class CardJudge {
 	}
 
 	public final boolean canTarget(final Player p, final Player q, final String card) {
-		if (!canTarget(p, q)) return false;
+		// 自守: in the seat's turn no card of it names another seat
+		if (!canTarget(p, q) || p.useCount("\u81ea\u5b88") > 0 && p == state.currentPlayer) return false;
 		boolean slash = card.equals("\u6740") || card.equals("\u706b\u6740") || card.equals("\u96f7\u6740");
 		// 空城: without hand cards no 杀 or 决斗 names the seat; 谦逊: no 顺手牵羊 or 乐不思蜀
 		if ((slash || card.equals("\u51b3\u6597")) && q.hasActiveSkill("\u7a7a\u57ce") && q.handCount() == 0) return false;
@@ -1326,7 +1559,8 @@ public final class CardJudge {
 			case "\u6bd2": return c.suit.equals("\u7ea2\u6843") || c.suit.equals("\u65b9\u5757");
 			case "\u521a\u70c8":
 			case "\u5c6f\u7530": return c.suit.equals("\u7ea2\u6843");
-			case "\u843d\u96f7": return !c.suit.equals("\u9ed1\u6843");
+			case "\u843d\u96f7":
+			case "\u96f7\u51fb": return !c.suit.equals("\u9ed1\u6843");
 			default: return c.suit.equals("\u7ea2\u6843") || c.suit.equals("\u65b9\u5757");
 		}
 	}
@@ -1414,7 +1648,10 @@ public final class CardJudge {
 		if (slash && (from.hasActiveSkill("\u65e0\u53cc") || from.useCount("\u65e0\u524d") > 0 || roulin) && !askCard(p, from, "\u95ea", skill, answer)) {
 			return false;
 		}
-		return askCard(p, from, "\u95ea", skill, answer);
+		if (!askCard(p, from, "\u95ea", skill, answer)) return false;
+		// 雷击: the 闪 used has a seat named judge, as 落雷
+		if (p.hasActiveSkill("\u96f7\u51fb")) phaseSkill(p, "\u96f7\u51fb");
+		return true;
 	}
 
 	/** Asks the responder to cancel the trick with 无懈可击 (for friends, or against enemies' help). */
@@ -1441,6 +1678,15 @@ public final class CardJudge {
 		if (victim.dead || n <= 0) {
 			return !decided();
 		}
+		// 怀橘: a seat holding a 橘 gives one up and takes no damage
+		if (victim.huaiju > 0) {
+			victim.huaiju--;
+			controller.logMessage(victim.seat, 0, "\u6000\u6a58\u9632\u6b62\u4f24\u5bb3");
+			return !decided();
+		}
+		// 誓仇: the seat that took the lord's two cards takes its damage while it lives
+		Player sworn = state.playerSlots[victim.shichou];
+		if (victim.shichou > 0 && !sworn.dead) return dealDamage(sworn, source, n, plan);
 		// 天香: the damage goes to the seat picked, which then draws a card per hit point it has lost
 		Player to = victim.hasActiveSkill("\u5929\u9999") ? passedOn(victim) : null;
 		if (to != null) {
@@ -1456,6 +1702,33 @@ public final class CardJudge {
 		int dealt = source != null && source == state.currentPlayer && source.useCount("\u88f8\u8863") > 0
 				&& played(plan, "\u6740", "\u706b\u6740", "\u96f7\u6740", "\u51b3\u6597") ? n + 1 : n;
 		if (source != null && source == state.currentPlayer && source.useCount("\u6781\u6b66") > 0 && played(plan, "\u6740", "\u706b\u6740", "\u96f7\u6740")) dealt++;
+		// 魔炎: the source loses a hit point for 1 more (the AI on an enemy, at 3 hit points or more);
+		// 竭缘 between seats whose hit points are not fewer than its own: a black hand card (seat 1
+		// taps it under 竭缘2) for 1 more dealt, a red one (竭缘1) for 1 less taken
+		boolean other = source != null && source != victim;
+		if (other && source.hasActiveSkill("\u9b54\u708e") && agrees(source, "\u9b54\u708e", isEnemy(source, victim) && source.hp >= 3)) {
+			if (!loseHealth(source, source, 1, "\u9b54\u708e")) return false;
+			dealt++;
+		}
+		if (other && source.hasActiveSkill("\u7aed\u7f18") && victim.hp >= source.hp && isEnemy(source, victim) && paidColour(source, "\u7aed\u7f182", "\u9ed1")) dealt++;
+		if (other && victim.hasActiveSkill("\u7aed\u7f18") && source.hp >= victim.hp && paidColour(victim, "\u7aed\u7f181", "\u7ea2")) dealt--;
+		// 镜铠: a piece of equipment in hand (seat 1 taps it) prevents the damage
+		if (victim.hasActiveSkill("\u955c\u94e0") && dealt > 0) {
+			int pos = paidCard(victim, "\u5f03 \u724c", "\u955c\u94e0\uff1a\u53ef\u5f03\u7f6e\u4e00\u5f20\u88c5\u5907\u724c\u9632\u6b62\u6b64\u4f24\u5bb3", c -> !victim.cardKind(c).equals("\u57fa\u672c\u724c") && !victim.cardKind(c).equals("\u9526\u56ca\u724c"));
+			if (pos > 0) {
+				victim.removeCard(pos, "\u955c\u94e0");
+				dealt = 0;
+			}
+		}
+		// 羽化: two hand cards of one suit (seat 1 taps them) prevent the damage
+		ArrayList<Integer> hand = new ArrayList<Integer>();
+		for (int k = 1; victim.hasActiveSkill("\u7fbd\u5316") && k <= victim.handCount(); k++) hand.add(Integer.valueOf(k));
+		ArrayList pair = victim.seat == 1 && !state.autoPlay && hand.size() >= 2 ? askCards("\u5f03 \u724c", "\u7fbd\u5316\uff1a\u53ef\u5f03\u7f6e\u4e24\u5f20\u540c\u82b1\u8272\u624b\u724c\u9632\u6b62\u6b64\u4f24\u5bb3", 2) : sameSuit(victim, hand);
+		if (pair.size() == 2 && victim.suitOf(victim.cardAt((Integer) pair.get(0))).equals(victim.suitOf(victim.cardAt((Integer) pair.get(1))))) {
+			victim.discardCards("\u7fbd\u5316", pair);
+			dealt = 0;
+		}
+		if (dealt <= 0) return !decided();
 		victim.hp -= dealt;
 		victim.damagedFlag = true;
 		// 战绝's 决斗: the seat hurt draws a card after it (GameController)
@@ -1684,6 +1957,64 @@ public final class CardJudge {
 				return false;
 			}
 		}
+		// 烈刃: after its 杀's damage the source may 拼点 the victim (seat 1 taps its card under 烈刃出牌,
+		// the AI with a card of J or more); won, it takes a card of the victim (seat 1 taps it under
+		// 烈刃抽牌)
+		if (other && source.hasActiveSkill("\u70c8\u5203") && played(plan, "\u6740", "\u706b\u6740", "\u96f7\u6740") && !victim.dead && victim.handCount() > 0 && source.handCount() > 0) {
+			int pos = highestCard(source);
+			if (pointOf(source.cardAt(pos)) < 11) pos = 0;
+			if (source.seat == 1 && !state.autoPlay) {
+				ArrayList picked = askCards("\u70c8\u5203\u51fa\u724c", "\u70c8\u5203\uff1a\u53ef\u9009\u62e9\u4e00\u5f20\u624b\u724c\u4e0e" + victim.name + "\u62fc\u70b9", 1);
+				pos = picked.isEmpty() ? 0 : ((Integer) picked.get(0)).intValue();
+			}
+			if (pos > 0 && pos <= source.handCount() && pindian(source, pos, victim) && victim.cardCount() > 0) {
+				int k = zoneCard(source, victim, "\u70c8\u5203\u62bd\u724c", "\u70c8\u5203\uff1a\u8bf7\u9009\u62e9\u83b7\u5f97" + victim.name + "\u7684\u4e00\u5f20\u724c");
+				if (k > 0) victim.transferCard(source, k, null);
+			}
+		}
+		// 智迟 (out of its turn): the tricks of the turn are void against the seat (zhichiActive)
+		if (victim != state.currentPlayer) victim.trigger("\u667a\u8fdf");
+		// 恢拓: the seat named (seat 1 taps it under 恢拓选人; the AI its most wounded friend)
+		// judges: red heals it a point, black draws it a card a point
+		if (victim.hasActiveSkill("\u6062\u62d3")) {
+			Player q = mostWounded(victim);
+			markTargets(victim, e -> true);
+			victim.targetState = 1;
+			q = pickedSeat(victim, "\u6062\u62d3\u9009\u4eba", "\u6062\u62d3\uff1a\u8bf7\u9009\u62e9\u4e00\u540d\u89d2\u8272\u5224\u5b9a", q);
+			if (q != null) {
+				judge(q, "\u6062\u62d3", victim);
+				if (judged > 0 && colourOf(judged).equals("\u7ea2")) q.heal(victim, 1, true);
+				else drawCards(q, n);
+			}
+		}
+		// 祈祷: the seat named (the AI's most wounded friend) heals a point
+		if (victim.hasActiveSkill("\u7948\u7977")) {
+			Player q = mostWounded(victim);
+			markTargets(victim, e -> true);
+			victim.targetState = 1;
+			q = pickedSeat(victim, "\u7948\u7977", "\u7948\u7977\uff1a\u8bf7\u9009\u62e9\u4e00\u540d\u89d2\u8272\u56de\u590d1\u70b9\u4f53\u529b", q.hp < q.maxHp ? q : null);
+			if (q != null) q.heal(victim, 1, true);
+		}
+		// 称象: of the top four cards shown, those kept (seat 1 moves them to the lower row under
+		// 称象; the AI the lowest first) add up to 13 points at most
+		if (victim.hasActiveSkill("\u79f0\u8c61")) {
+			ArrayList<Integer> shown = new ArrayList<Integer>();
+			for (int k = 0; k < 4; k++) {
+				int id = drawFromDeck();
+				if (id > 0) shown.add(Integer.valueOf(id));
+			}
+			ArrayList kept = new ArrayList(shown);
+			kept.sort((a, b) -> pointOf((Integer) a) - pointOf((Integer) b));
+			if (victim.seat == 1 && !state.autoPlay) kept = keptInRows(victim, "\u79f0\u8c61", "\u79f0\u8c61\uff1a\u70b9\u724c\u79fb\u5230\u4e0b\u884c\uff0c\u70b9\u6570\u548c\u4e0d\u5927\u4e8e13", shown);
+			int sum = 0;
+			for (Object o : kept) {
+				int id = ((Integer) o).intValue();
+				if (id <= 0 || !shown.contains(Integer.valueOf(id)) || sum + pointOf(id) > 13) continue;
+				sum += pointOf(id);
+				victim.addCard(id);
+				controller.logMessage(victim.seat, 0, "\u79f0\u8c61\u83b7\u5f97" + victim.cardText(id));
+			}
+		}
 		if (other && victim.hasActiveSkill("\u521a\u70c8") && !judge(victim, "\u521a\u70c8", source)) {
 			boolean paid = false;
 			if (source.handCount() >= 2 && source.seat == 1 && !state.autoPlay) {
@@ -1882,6 +2213,11 @@ public final class CardJudge {
 	}
 
 	private boolean afterLoss(final Player victim, final Player source) {
+		// 豹变: at 3 hit points or fewer 挑衅, at 2 咆哮, at 1 神速 for good
+		String[] gained = { "\u6311\u8845", "\u5486\u54ee", "\u795e\u901f" };
+		for (int k = 0; k < 3 && victim.hasActiveSkill("\u8c79\u53d8"); k++) {
+			if (victim.hp <= 3 - k) victim.grantSkill(gained[k], 1);
+		}
 		// 虎牢关: the first stage ends when the lord (吕布) falls to half his hit points; status 9
 		// stops the running turn and TurnFlow/GameController then run enterSecondStage
 		if (state.mode == 90 && state.ZG == 0 && state.sanyingMode == 0 && state.hunterMode == 0 && !state.secondStage
@@ -1911,7 +2247,7 @@ public final class CardJudge {
 				victim.removeCard(pos, "");
 			} else if (victim.hasActiveSkill("\u6d85\u69c3") && victim.trigger("\u6d85\u69c3")) {
 				continue;
-			} else if (!mellowed(victim) && !rescued(victim)) {
+			} else if (!mellowed(victim) && !rescued(victim) && !aided(victim)) {
 				break;
 			}
 			victim.heal(victim, 1, true);
@@ -1929,7 +2265,7 @@ public final class CardJudge {
 	 * seat 1 taps it under the picker when it holds one (or lets the time run), the AI gives its
 	 * last. 0 when none is given.
 	 */
-	private int paidCard(final Player q, final String picker, final String prompt, final java.util.function.IntPredicate fits) {
+	final int paidCard(final Player q, final String picker, final String prompt, final java.util.function.IntPredicate fits) {
 		int pos = 0;
 		for (int k = 1; k <= Player.OFF_HORSE_POS; k++) {
 			if ((k <= q.handCount() || k >= Player.WEAPON_POS && picker.equals("\u88ab\u9a81\u679c")) && q.cardAt(k) > 0 && fits.test(q.cardAt(k))) pos = k;
@@ -1953,6 +2289,24 @@ public final class CardJudge {
 		return true;
 	}
 
+	/**
+	 * 补益 (once a turn): a seat with it (seat 1 confirms; the AI for itself or a friend) shows a hand
+	 * card of the dying seat at random; one that is not basic is discarded and heals it a point.
+	 */
+	private boolean aided(final Player victim) {
+		for (int i = 1; i <= 8 && victim.handCount() > 0; i++) {
+			Player q = state.playerSlots[i];
+			if (q.dead || !q.hasActiveSkill("\u8865\u76ca") || q.useCount("\u8865\u76ca") > 0 || !agrees(q, "\u8865\u76ca", isFriendly(q, victim))) continue;
+			q.trigger("\u8865\u76ca");
+			int pos = 1 + random.nextInt(victim.handCount());
+			controller.logMessage(q.seat, victim.seat, "\u8865\u76ca\u5c55\u793a" + victim.cardText(victim.cardAt(pos)));
+			if (victim.cardKind(victim.cardAt(pos)).equals("\u57fa\u672c\u724c")) return false;
+			victim.removeCard(pos, "\u8865\u76ca");
+			return true;
+		}
+		return false;
+	}
+
 	/** 醇醪: a seat holding 醇 (the dying seat or its friend) gives one up as a 酒 for the dying seat. */
 	private boolean mellowed(final Player victim) {
 		for (int i = 1; i <= 8; i++) {
@@ -1973,7 +2327,9 @@ public final class CardJudge {
 		int first = state.currentPlayer == null ? 1 : state.currentPlayer.seat;
 		for (int k = 0; k < 8; k++) {
 			Player p = state.playerSlots[(first + k - 1) % 8 + 1];
-			if (p == victim || p.dead || p.excluded || (p.seat != 1 || state.autoPlay) && !isFriendly(p, victim)) {
+			// 完杀: in its turn only the seat itself and the dying seat use a 桃
+			Player turn = state.currentPlayer;
+			if (p == victim || p.dead || p.excluded || (p.seat != 1 || state.autoPlay) && !isFriendly(p, victim) || turn != null && turn != p && turn.hasActiveSkill("\u5b8c\u6740")) {
 				continue;
 			}
 			if (askCard(p, victim, "\u6843", "", new Plan())) {
@@ -2053,6 +2409,21 @@ public final class CardJudge {
 		}
 		discardAll(victim);
 		controller.logMessage(victim.seat, 0, "\u9635\u4ea1");
+		// 追忆: the seat named (seat 1 taps it; the AI its most wounded friend), not the killer,
+		// draws three and heals a point
+		if (victim.hasActiveSkill("\u8ffd\u5fc6")) {
+			Player best = null;
+			for (int i = 1; i <= 8; i++) {
+				Player q = state.playerSlots[i];
+				if (canTarget(victim, q) && q != source && isFriendly(victim, q) && (best == null || q.maxHp - q.hp > best.maxHp - best.hp)) best = q;
+			}
+			markTargets(victim, e -> e != source);
+			Player q = pickedSeat(victim, "\u8ffd\u5fc6", "\u8ffd\u5fc6\uff1a\u8bf7\u9009\u62e9\u4e00\u540d\u89d2\u8272\u6478\u4e09\u5f20\u724c\u5e76\u56de\u590d1\u70b9\u4f53\u529b", best);
+			if (q != null && q != source && !q.dead) {
+				drawCards(q, 3);
+				q.heal(victim, 1, true);
+			}
+		}
 		// 武魂: the seat holding most 梦魇 marks judges and dies unless it is 桃 or 桃园结义
 		Player haunted = null;
 		for (int i = 1; victim.hasActiveSkill("\u6b66\u9b42") && i <= 8; i++) {
@@ -2186,6 +2557,10 @@ public final class CardJudge {
 		boolean red = (code == 1 || code == 18) && used > 0 && colourOf(used).equals("\u7ea2");
 		for (Player q : new Player[] { user, plan.target1 }) {
 			if (red && q != null && q.hasActiveSkill("\u6fc0\u6602")) drawCards(q, 1);
+		}
+		// 图射: a card naming other seats draws a card for each, with no basic card in hand
+		if (user.hasActiveSkill("\u56fe\u5c04") && plan.target1 != null && plan.target1 != user && user.findCardOfType("\u57fa\u672c\u724c", null) == 0) {
+			drawCards(user, plan.target2 != null ? 2 : 1);
 		}
 		switch (code) {
 			case 1: r.playSha(user, plan); break;
@@ -2386,7 +2761,8 @@ public final class CardJudge {
 	 * seat's hit points to a friend; 反间 on an enemy; 离间 sets two enemy men to a duel; 缔盟
 	 * swaps the hands of the enemy holding most and the friend holding fewest, two or more
 	 * apart; 急袭 plays a 田 card as 顺手牵羊 on the enemy holding most; 宴诛 and 尚义 on the
-	 * weakest enemy; 神愤 with six 暴怒 marks. True when one was used.
+	 * weakest enemy; 心战 holding more cards than its hit point maximum; 神愤 with six 暴怒 marks.
+	 * True when one was used.
 	 */
 	private boolean useSkill(final Player p) {
 		Player hurt = null, man = null, friend = null, foe = null, foeMan = null, otherMan = null, rich = null, poor = null, praised = null;
@@ -2467,6 +2843,9 @@ public final class CardJudge {
 		} else if (p.hasActiveSkill("\u5947\u8c0b") && p.hp >= 3 && foe != null && p.countCards("\u6740") >= 2) {
 			// 奇谋: a hit point for a second 杀
 			p.trigger("\u5947\u8c0b");
+		} else if (p.hasActiveSkill("\u5fc3\u6218") && p.useCount("\u5fc3\u6218") == 0 && hand > p.maxHp) {
+			// 心战 (once a turn, as the board's 心战! button allows it): the 红桃 of the top three
+			p.trigger("\u5fc3\u6218!");
 		} else if (p.hasActiveSkill("\u795e\u6124") && p.useCount("\u795e\u6124") == 0 && p.fierceCount >= 6) {
 			p.trigger("\u795e\u6124");
 		} else if (p.hasActiveSkill("\u5f3a\u88ad") && p.qiangxi == 0 && foe != null && (arms > 0 || p.hp >= 3)) {

@@ -708,6 +708,7 @@ public final class Player {
 			case "\u6b66\u795e": return suit.equals("\u7ea2\u6843") ? "\u6740" : own;
 			// 蛊惑: the name picked in the board's chooser
 			case "\u86ca\u60d1": return state.chosenCardName.equals("") ? own : state.chosenCardName;
+			case "\u7981\u9152": return own.equals("\u9152") ? "\u6740" : own;
 			case "\u65ad\u7cae": return !red && !cardKind(id).equals("\u9526\u56ca\u724c") ? "\u5175\u7cae\u5bf8\u65ad" : own;
 			case "\u9f99\u9b42": return state.defenseNames[suit.equals("\u7ea2\u6843") ? 0 : suit.equals("\u65b9\u5757") ? 1 : suit.equals("\u6885\u82b1") ? 2 : 3];
 			case "\u53cc\u96c4": return !state.shuangxiongCard.equals("") && !CardJudge.colourOf(id).equals(state.shuangxiongCard) ? "\u51b3\u6597" : own;
@@ -782,7 +783,8 @@ public final class Player {
 
 	/** Cards over the hand limit (the hit points; 明鉴's jian one more) that must go at the end of the turn. */
 	public final int excessCards() {
-		int limit = Math.max(hp, 0) + cardLimit + jian + (hasActiveSkill("\u795e\u5a01") || hasActiveSkill("\u7edd\u5883") || hasActiveSkill("\u7ed3\u8425") ? 2 : 0);
+		// 儒雅: the hit point maximum in place of the hit points
+		int limit = Math.max(hasActiveSkill("\u5112\u96c5") ? maxHp : hp, 0) + cardLimit + jian + (hasActiveSkill("\u795e\u5a01") || hasActiveSkill("\u7edd\u5883") || hasActiveSkill("\u7ed3\u8425") ? 2 : 0);
 		// 血裔 (lord): two more for each other living 群 seat
 		for (int i = 1; hasLordSkill("\u8840\u88d4") && i <= 8; i++) {
 			Player q = state.playerSlots[i];
@@ -1258,9 +1260,9 @@ public final class Player {
 		return hasActiveSkill(name) || armor > 0 && !armorIgnored && cardName(armor).equals(name);
 	}
 
-	/** Lord skills (主公技) count only for the lord. */
+	/** Lord skills (主公技) count only for the lord, and for a seat with 伪帝. */
 	public final boolean hasLordSkill(final String skill) {
-		return identity.equals("\u4e3b\u516c") && hasSkill(skill);
+		return (identity.equals("\u4e3b\u516c") || hasActiveSkill("\u4f2a\u5e1d")) && hasSkill(skill);
 	}
 
 	/** The seat holds the skill and it is a switching skill (转换技, so its text begins). */
@@ -1396,13 +1398,42 @@ public final class Player {
 			} else {
 				setCounter("\u7528\u88f8\u8863", 0);
 			}
-		} else if (java.util.Arrays.asList("\u6d1b\u795e", "\u82f1\u9b42", "\u597d\u65bd", "\u636e\u5b88", "\u5d29\u574f", "\u7ed3\u8425", "\u6467\u514b", "\u594b\u8fc5", "\u5bb4\u8bdb", "\u5c1a\u4e49", "\u8c0b\u8bdb", "\u6218\u7edd", "\u4f2a\u6e83", "\u6000\u5f02", "\u660e\u9274", "\u6d3b\u58a8", "\u843d\u96f7", "\u9b3c\u706b", "\u7edd\u7b56", "\u795e\u667a", "\u64f7\u82b3", "\u5f71\u7bad", "\u5730\u52a8", "\u4e3e\u8350", "\u71c3\u6b87", "\u9187\u91aa", "\u9a81\u679c1", "\u7b14\u4f10", "\u79c9\u58f9", "\u5174\u5b66", "\u52b1\u6218", "\u7434\u97f3", "\u65cb\u98ce").contains(skill)) {
+		} else if (java.util.Arrays.asList("\u6d1b\u795e", "\u82f1\u9b42", "\u597d\u65bd", "\u636e\u5b88", "\u5d29\u574f", "\u7ed3\u8425", "\u6467\u514b", "\u594b\u8fc5", "\u5bb4\u8bdb", "\u5c1a\u4e49", "\u8c0b\u8bdb", "\u6218\u7edd", "\u4f2a\u6e83", "\u6000\u5f02", "\u660e\u9274", "\u6d3b\u58a8", "\u843d\u96f7", "\u9b3c\u706b", "\u7edd\u7b56", "\u795e\u667a", "\u64f7\u82b3", "\u5f71\u7bad", "\u5730\u52a8", "\u4e3e\u8350", "\u71c3\u6b87", "\u9187\u91aa", "\u9a81\u679c1", "\u7b14\u4f10", "\u79c9\u58f9", "\u5174\u5b66", "\u52b1\u6218", "\u7434\u97f3", "\u65cb\u98ce", "\u662d\u70c8", "\u8a93\u4ec7", "\u9b54\u9053", "\u4fee\u7f57", "\u9677\u55e3", "\u9057\u793c", "\u711a\u5929", "\u5e73\u5bc7", "\u4f2a\u5e1d", "\u9b54\u7bad", "\u5fc3\u6218!").contains(skill)) {
 			controller.cardHelper.phaseSkill(this, baseName(skill));
+		} else if (skill.equals("\u81ea\u5b88")) {
+			// 自守 (in the draw phase, after 自守! counted it): a card more per kingdom in play, and
+			// no card names another seat this turn (CardJudge.canTarget reads the count); the AI
+			// takes it holding no 杀, seat 1 decides
+			boolean used = countCards("\u6740") == 0;
+			if (seat == 1 && !state.autoPlay) {
+				controller.promptConfirm("\u662f\u5426\u53d1\u52a8\u81ea\u5b88");
+				used = state.confirmed;
+			}
+			if (used) controller.cardHelper.drawCards(this, controller.cardHelper.getKingdomCount());
+			else setCounter("\u7528\u81ea\u5b88", 0);
+		} else if (skill.equals("\u5c06\u9a70")) {
+			// 将驰 (in the draw phase): a card more and no 杀 this turn (用将驰 1), or a card fewer
+			// and a 杀 more at any distance (用将驰 2); the AI takes the card more holding no 杀 and
+			// one fewer holding two; seat 1 confirms using it, then 确认 a card more, 取消 one fewer
+			int slashes = countCards("\u6740");
+			int way = slashes == 0 ? 1 : slashes >= 2 ? 2 : 0;
+			if (seat == 1 && !state.autoPlay) {
+				controller.promptConfirm("\u662f\u5426\u53d1\u52a8\u5c06\u9a70");
+				way = 0;
+				if (state.confirmed) {
+					controller.promptConfirm("\u5c06\u9a70\uff1a\u786e\u8ba4\u591a\u6478\u4e00\u5f20\u724c\uff0c\u53d6\u6d88\u5c11\u6478\u4e00\u5f20\u724c");
+					way = state.confirmed ? 1 : 2;
+				}
+			}
+			setCounter("\u7528\u5c06\u9a70", way);
+			if (way > 0) smp = 1;
+			drawReplaced |= way == 2;
 		} else if (skill.equals("\u5eb8\u8086!")) {
 			// 庸肆 (in the draw phase): a card more per kingdom in play (they go in the discard phase)
 			controller.cardHelper.drawCards(this, controller.cardHelper.getKingdomCount());
-		} else if (skill.equals("\u82f1\u59ff") || skill.equals("\u95ed\u6708")) {
-			// 英姿 (in the draw phase) and 闭月 (as the turn ends): one card more
+		} else if (skill.equals("\u82f1\u59ff") || skill.equals("\u95ed\u6708") || skill.equals("\u89e3\u56f4")) {
+			// 英姿 (in the draw phase) and 闭月 (as the turn ends): one card more; 解围 (turned face up)
+			// a card
 			controller.cardHelper.drawCards(this, 1);
 		} else if (skill.equals("\u795e\u5a01") || skill.equals("\u7edd\u5883")) {
 			// in the draw phase 神威 draws two more, 绝境 one more per hit point lost (both also
@@ -1490,6 +1521,8 @@ public final class Player {
 			return false;
 		}
 		bonusValue = value;
+		// 怀橘: three 橘 as the game starts (GameController)
+		if (skill.equals("\u6000\u6a58")) huaiju = 3;
 		return true;
 	}
 
@@ -1572,6 +1605,9 @@ public final class Player {
 			target.setStatus(baseName(skill));
 			// 无前: two 暴怒 marks for 无双 this turn and the target's armor void (armorAgainst)
 			if (skill.equals("\u65e0\u524d")) fierceCount -= 2;
+			// 猛进 (its 杀 dodged): a card of the target is discarded (seat 1 taps it under 猛进)
+			int dropped = skill.equals("\u731b\u8fdb") ? controller.cardHelper.zoneCard(this, target, skill, "\u731b\u8fdb\uff1a\u8bf7\u9009\u62e9\u5f03\u7f6e" + target.name + "\u7684\u4e00\u5f20\u724c") : 0;
+			if (dropped > 0) target.removeCard(dropped, skill);
 			// 反间: the target names a suit (the AI at random) and takes one of this seat's hand
 			// cards at random; a card of another suit costs it a hit point
 			if (skill.equals("\u53cd\u95f4") && handCount() > 0) {
@@ -1882,6 +1918,31 @@ public final class Player {
 			target.heal(this, 1, true);
 			return;
 		}
+		// 峻刑: the cards are discarded; the target gives up a hand card of another kind (seat 1 taps
+		// it under 破峻刑, which hides the kinds in junx, junxi and junxin) or turns over and draws
+		// as many
+		if (baseName(skill).equals("\u5cfb\u5211")) {
+			target.junx = target.junxi = target.junxin = "";
+			for (Object pos : positions) {
+				String kind = cardKind(cardAt(((Integer) pos).intValue()));
+				if (kind.equals("\u57fa\u672c\u724c")) target.junx = kind;
+				else if (kind.equals("\u9526\u56ca\u724c")) target.junxi = kind;
+				else target.junxin = "\u88c5\u5907\u724c";
+			}
+			discardCards(skill, positions);
+			CardJudge rules = controller.cardHelper;
+			int paid = rules.paidCard(target, "\u7834\u5cfb\u5211", "\u5cfb\u5211\uff1a\u8bf7\u5f03\u7f6e\u4e00\u5f20\u7c7b\u522b\u4e0d\u540c\u7684\u624b\u724c\uff0c\u5426\u5219\u7ffb\u9762\u5e76\u6478" + positions.size() + "\u5f20\u724c", c -> {
+				String kind = target.cardKind(c);
+				return !kind.equals(target.junx) && !kind.equals(target.junxi) && (target.junxin.equals("") || kind.equals("\u57fa\u672c\u724c") || kind.equals("\u9526\u56ca\u724c"));
+			});
+			if (paid > 0) {
+				target.removeCard(paid, skill);
+				return;
+			}
+			rules.turnOver(target);
+			rules.drawCards(target, positions.size());
+			return;
+		}
 		ArrayList sorted = new ArrayList(positions);
 		java.util.Collections.sort(sorted);
 		for (int i = sorted.size() - 1; i >= 0; i--) {
@@ -1949,6 +2010,17 @@ public final class Player {
 				else if (baseName(skill).equals("\u5fd7\u7ee7")) controller.cardHelper.drawCards(this, 2);
 			} else if (baseName(skill).equals("\u4e3e\u4e49")) {
 				controller.cardHelper.drawCards(this, maxHp - handCount());
+			} else if (baseName(skill).equals("\u7099\u65e5")) {
+				// 炙日 (three 焚 or more as the turn starts): the 焚 go and every other seat takes 1
+				// fire damage
+				for (Object id : fen) deck(((Integer) id).intValue()).owner = -1;
+				fen.clear();
+				Plan fire = new Plan();
+				fire.viaSkill = skill;
+				for (int i = 1; i <= 8; i++) {
+					Player q = state.playerSlots[i];
+					if (q != this && !q.dead && !q.excluded && !controller.cardHelper.dealDamage(q, this, 1, fire)) break;
+				}
 			} else if (baseName(skill).equals("\u66ff\u8eab")) {
 				int n = 0;
 				for (int slot : new int[] { indulgence, supplyCut, lightningSlot, weapon, armor, defHorse, offHorse }) {
@@ -2004,7 +2076,7 @@ public final class Player {
 
 	/** Target selection for the named skill (选择目标); true when a target was found. */
 	public final boolean xzmb(final String skill) {
-		if (skill.equals("\u7efd\u706b") || skill.equals("\u52b1\u6218")) {
+		if (skill.equals("\u7efd\u706b") || skill.equals("\u52b1\u6218") || skill.equals("\u9057\u793c") || skill.equals("\u5e73\u5bc7")) {
 			return trigger(skill);
 		}
 		Plan plan = new Plan();
@@ -2025,9 +2097,9 @@ public final class Player {
 		return counter("\u7981\u9526") == 0;
 	}
 
-	/** 智迟: after it fires, tricks and slashes have no effect on this seat for the turn. */
+	/** 智迟: after it fires (out of the seat's turn, on damage), tricks have no effect on it for the turn. */
 	public final boolean zhichiActive() {
-		return counter("\u667a\u8fdf") > 0;
+		return useCount("\u667a\u8fdf") > 0;
 	}
 
 	/** 拒战 of this seat against the source. */
@@ -2362,15 +2434,15 @@ public final class Player {
 		return canPlay() && state.currentPlayer == this && !musicPlaced;
 	}
 
-	/** May still use its 杀 of the turn. */
+	/** May still use its 杀 of the turn (not after 将驰's card more). */
 	public final boolean canUseSlash() {
-		return slashCount == 0 && useCount("\u62fc\u70b9\u8d25") == 0;
+		return slashCount == 0 && useCount("\u62fc\u70b9\u8d25") == 0 && useCount("\u5c06\u9a70") != 1;
 	}
 
-	/** Has another 杀 beyond the first (咆哮, 诸葛连弩, a granted extra, or one of 奇谋's, 明鉴's or 枪舞's). */
+	/** Has another 杀 beyond the first (咆哮, 诸葛连弩, a granted extra, or one of 奇谋's, 明鉴's, 枪舞's or 将驰's); none after 将驰's card more. */
 	public final boolean hasExtraSlash() {
-		return useCount("\u62fc\u70b9\u8d25") == 0 && (hasActiveSkill("\u5486\u54ee") || tempPaoxiao || weaponName().equals("\u8bf8\u845b\u8fde\u5f29") || extraCount > 0 || qimou + jian + qw >= Math.max(1, slashCount)
-				|| slashCount < 2 && useCount("\u5929\u4e49\u80dc") + useCount("\u9677\u9635\u76ee\u6807") > 0);
+		return useCount("\u62fc\u70b9\u8d25") == 0 && useCount("\u5c06\u9a70") != 1 && (hasActiveSkill("\u5486\u54ee") || tempPaoxiao || weaponName().equals("\u8bf8\u845b\u8fde\u5f29") || extraCount > 0 || qimou + jian + qw >= Math.max(1, slashCount)
+				|| slashCount < 2 && useCount("\u5929\u4e49\u80dc") + useCount("\u9677\u9635\u76ee\u6807") + useCount("\u5c06\u9a70") / 2 > 0);
 	}
 
 	public final boolean canSlash() {

@@ -140,7 +140,7 @@ public class BoardControlsTest {
 		int pile = 0;
 		for (int i = 1; i < excel.game.CardLibrary.cards.length; i++) {
 			excel.game.Card c = excel.game.CardLibrary.cards[i];
-			pile += c.inDeck && c.owner == 0 && !s.bottomCards.contains(i) ? 1 : 0;
+			pile += c.inDeck && c.owner == 0 ? 1 : 0;
 		}
 		assertEquals(pile, s.deckSize);
 		// the clock stands right of the buttons, clear of the status line

@@ -1854,6 +1854,171 @@ public class PlayerTurnTest {
 		me.weapon = me.armor = me.defHorse = me.offHorse = 0;
 		ai.trigger("旋风");
 		assertEquals(0, me.cardCount());
+		// 将驰: holding no 杀, a card more and no 杀 this turn; holding two, a card fewer and a 杀
+		// at any distance; 昭烈: a card fewer, the shown trick deals seat 1 a point, the basic two
+		// go to the hand
+		ai.grantSkill("将驰", 1);
+		ai.grantSkill("昭烈", 1);
+		ai.hand.clear();
+		ai.trigger("将驰");
+		assertEquals(java.util.List.of(1, false), java.util.List.of(ai.smp, ai.canUseSlash()));
+		ai.addCard(freeCard("杀"));
+		ai.addCard(freeCard("杀"));
+		ai.trigger("将驰");
+		assertTrue(ai.drawReplaced && ai.hasExtraSlash());
+		for (String name : new String[] { "无中生有", "杀", "闪" }) {
+			int id = freeCard(name);
+			CardLibrary.cards[id].owner = 0;
+			game.gameState.topCards.add(id);
+		}
+		hp = me.hp;
+		ai.trigger("昭烈");
+		assertEquals(java.util.List.of(hp - 1, 4), java.util.List.of(me.hp, ai.handCount()));
+		// 修罗: a hand card of its suit discards the 乐不思蜀 in the judge area; 陷嗣 sets a card
+		// of seat 1, its one enemy, aside as 逆
+		ai.grantSkill("修罗", 1);
+		ai.grantSkill("陷嗣", 1);
+		ai.indulgence = freeCard("乐不思蜀");
+		CardLibrary.cards[ai.indulgence].owner = ai.seat;
+		ai.hand.clear();
+		ai.addCard(cardOf(CardLibrary.cards[ai.indulgence].suit, ".*"));
+		ai.trigger("修罗");
+		assertEquals(java.util.List.of(0, 0), java.util.List.of(ai.indulgence, ai.handCount()));
+		holding(game, "杀", "闪");
+		ai.trigger("陷嗣");
+		assertEquals(java.util.List.of(1, 1), java.util.List.of(ai.ni.size(), me.handCount()));
+		// 怀橘: three 橘 as the game starts, one given up for a damage; 遗礼 gives one to a friend
+		ai.grantSkill("怀橘", 1);
+		ai.grantSkill("遗礼", 1);
+		ai.addSkill("怀橘", 1);
+		hp = ai.hp;
+		rules.dealDamage(ai, me, 1, new Plan());
+		ai.xzmb("遗礼");
+		int given = 0;
+		for (int seat = 2; seat <= 8; seat++) given += seats[seat] == ai ? 0 : seats[seat].huaiju;
+		assertEquals(java.util.List.of(hp, 1, 1), java.util.List.of(ai.hp, ai.huaiju, given));
+		// as the turn ends 焚天 sets two hand cards aside as 焚 for 2 damage to seat 1, 平寇 deals it
+		// 1 for the phase skipped; with four 焚, 炙日 gives them up for 1 damage to every other seat
+		ai.huaiju = 0;
+		ai.grantSkill("焚天", 1);
+		ai.grantSkill("平寇", 1);
+		ai.grantSkill("炙日", 1);
+		hp = me.hp = 30;
+		for (int round = 0; round < 2; round++) {
+			ai.hand.clear();
+			ai.addCard(freeCard("杀"));
+			ai.addCard(freeCard("闪"));
+			ai.trigger("焚天");
+		}
+		ai.jds = 1;
+		ai.xzmb("平寇");
+		assertEquals(java.util.List.of(hp - 5, 4, 0), java.util.List.of(me.hp, ai.fen.size(), ai.handCount()));
+		ai.awaken("炙日");
+		assertEquals(java.util.List.of(hp - 6, 0), java.util.List.of(me.hp, ai.fen.size()));
+		// 伪帝: the lord's 主公技 (刘备's 激将) are the seat's
+		for (int id = 1; id < CardLibrary.heroes.length; id++) {
+			if (CardLibrary.heroes[id] != null && "刘备".equals(CardLibrary.heroes[id].name)) me.mainHeroId = id;
+		}
+		ai.grantSkill("伪帝", 1);
+		ai.trigger("伪帝");
+		assertTrue(ai.hasLordSkill("激将"));
+		// seat 1's 修罗: the hand card it taps, of the suit the board asks for (xiuluoSuit), discards
+		// the 乐不思蜀 in its judge area with it
+		GameBoardView board = (GameBoardView) game.currentScreen;
+		game.playerWait = 20;
+		me.grantSkill("修罗", 1);
+		me.indulgence = freeCard("乐不思蜀");
+		CardLibrary.cards[me.indulgence].owner = 1;
+		holding(game);
+		me.addCard(cardOf(CardLibrary.cards[me.indulgence].suit, ".*"));
+		Thread judged = new Thread(() -> me.trigger("修罗"));
+		judged.start();
+		assertTrue(BattleTest.prompted(board, "乐不思蜀", 10));
+		tapCardsAndConfirm(board, 1);
+		judged.join(10000);
+		assertEquals(java.util.List.of(0, 0), java.util.List.of(me.indulgence, me.handCount()));
+	}
+
+	@Test
+	public void passivesChangeTheSeatsRangeHandLimitAndCards() throws Exception {
+		ExcelSGS game = toPlayPhase();
+		Player ai = aiSeat(game);
+		Player me = holding(game, "酒", "杀");
+		excel.game.CardJudge rules = ((GameBoardView) game.currentScreen).controller.cardHelper;
+		Player far = game.gameState.playerSlots[ai.seat == 2 ? 7 : 3];
+		ai.weapon = ai.offHorse = far.defHorse = 0;
+		// 远射 reaches the seat at distance 2 with a 杀, 矢志 at 1 hit point any seat
+		assertFalse(rules.canReach(ai, far, "杀"));
+		ai.grantSkill("远射", 1);
+		assertTrue(rules.canReach(ai, far, "杀"));
+		ai.removeSkill("远射");
+		ai.grantSkill("矢志", 1);
+		ai.hp = 1;
+		assertTrue(rules.canReach(ai, far, "杀"));
+		// 奔袭: in seat 1's turn a point less to the others for each card it has used
+		me.grantSkill("奔袭", 1);
+		int d = rules.distance(me, far);
+		me.playedCount++;
+		assertEquals(Math.max(1, d - 1), rules.distance(me, far));
+		// 禁酒: seat 1's 酒 is a 杀; 儒雅: the hand holds as many cards as the hit point maximum
+		me.grantSkill("禁酒", 1);
+		assertEquals("杀", me.cardNameAs(me.cardAt(1), "禁酒"));
+		ai.grantSkill("儒雅", 1);
+		ai.hand.clear();
+		for (int k = 0; k < ai.maxHp + 1; k++) ai.addCard(freeCard("闪"));
+		assertEquals(1, ai.excessCards());
+		// 镜铠: a piece of equipment in hand prevents the damage; 图射 draws a card for a trick on
+		// another seat, holding no basic card
+		ai.grantSkill("镜铠", 1);
+		ai.hand.clear();
+		ai.addCard(equipCard("武器"));
+		ai.hp = 2;
+		rules.dealDamage(ai, me, 1, new Plan());
+		assertEquals(java.util.List.of(2, 0), java.util.List.of(ai.hp, ai.handCount()));
+		ai.grantSkill("图射", 1);
+		Plan trick = new Plan();
+		trick.target1 = me;
+		me.weapon = me.armor = me.defHorse = me.offHorse = 0;
+		ai.addCard(freeCard("过河拆桥"));
+		trick.pendingIds.add(ai.cardAt(1));
+		trick.sortedIds.add(1);
+		int drawn = ai.drawnCount;
+		rules.applyEffect(14, ai, trick);
+		assertEquals(drawn + 1, ai.drawnCount);
+		// 豹变 takes 挑衅 and 咆哮 at 2 hit points; 解围 draws a card as the seat turns face up
+		ai.removeSkill("镜铠");
+		ai.grantSkill("豹变", 1);
+		ai.grantSkill("解围", 1);
+		ai.hp = 3;
+		rules.dealDamage(ai, null, 1, new Plan());
+		assertTrue(ai.hasSkill("挑衅") && ai.hasSkill("咆哮") && !ai.hasSkill("神速"));
+		drawn = ai.drawnCount;
+		ai.trigger("解围");
+		assertEquals(drawn + 1, ai.drawnCount);
+		// seat 1's 峻刑: a 杀 discarded; the seat, holding only a 闪, turns over and draws a card
+		me.grantSkill("峻刑", 1);
+		holding(game, "杀");
+		ai.hand.clear();
+		ai.addCard(freeCard("闪"));
+		boolean down = ai.faceDown;
+		me.useSkillOn("峻刑1", ai, new java.util.ArrayList(java.util.List.of(1)));
+		assertEquals(java.util.List.of(0, 2, !down), java.util.List.of(me.handCount(), ai.handCount(), ai.faceDown));
+		// 心战 keeps the 红桃 of the top three, the others stay on top
+		ai.grantSkill("心战", 1);
+		game.gameState.topCards.clear();
+		int heart = onTop(game.gameState.topCards, "红桃");
+		int spade = onTop(game.gameState.topCards, "黑桃");
+		ai.trigger("心战!");
+		assertTrue(ai.hand.contains(heart) && !ai.hand.contains(spade) && game.gameState.topCards.contains(spade));
+		// 完杀: in seat 1's turn the dying seat's friend gives it no 桃
+		me.grantSkill("完杀", 1);
+		for (int seat = 2; seat <= 8; seat++) game.gameState.playerSlots[seat].hand.clear();
+		Player friend = game.gameState.playerSlots[ai.seat == 2 ? 3 : 7];
+		ai.identity = friend.identity = "反贼";
+		me.identity = "主公";
+		friend.addCard(freeCard("桃"));
+		rules.dealDamage(ai, null, ai.hp, new Plan());
+		assertEquals(java.util.List.of(true, 1), java.util.List.of(ai.dead, friend.handCount()));
 	}
 
 	@Test
@@ -2000,6 +2165,80 @@ public class PlayerTurnTest {
 		rules.dealDamage(victim, me, 1, new Plan());
 		assertEquals(hp - 2, me.hp);
 		victim.removeSkill("恩怨");
+		// the source's 魔炎 (a hit point of its own) and 竭缘 (a black hand card, on a seat with no
+		// fewer hit points) add a point each on its enemy, seat 1
+		victim.identity = "反贼";
+		me.identity = "主公";
+		victim.grantSkill("魔炎", 1);
+		victim.grantSkill("竭缘", 1);
+		victim.hp = 5;
+		victim.hand.clear();
+		victim.addCard(cardOf("黑桃", ".*"));
+		hp = me.hp;
+		rules.dealDamage(me, victim, 1, new Plan());
+		assertEquals(java.util.List.of(hp - 3, 4, 0), java.util.List.of(me.hp, victim.hp, victim.handCount()));
+		// the victim's 竭缘 takes a point off for a red hand card, 羽化 prevents it all for two of a
+		// suit; out of its turn 智迟 voids the turn's tricks against it
+		victim.removeSkill("魔炎");
+		victim.addCard(cardOf("红桃", ".*"));
+		rules.dealDamage(victim, me, 2, new Plan());
+		victim.grantSkill("羽化", 1);
+		victim.grantSkill("智迟", 1);
+		victim.addCard(cardOf("黑桃", ".*"));
+		victim.addCard(cardOf("黑桃", ".*"));
+		rules.dealDamage(victim, me, 1, new Plan());
+		assertEquals(java.util.List.of(3, 0, false), java.util.List.of(victim.hp, victim.handCount(), victim.zhichiActive()));
+		rules.dealDamage(victim, me, 1, new Plan());
+		assertTrue(victim.zhichiActive());
+		// 恢拓's 黑桃 draws the victim, its own most wounded friend, a card, 祈祷 heals it a point and
+		// 称象 keeps one of the top four at least
+		victim.grantSkill("恢拓", 1);
+		victim.grantSkill("祈祷", 1);
+		victim.grantSkill("称象", 1);
+		game.gameState.topCards.clear();
+		onTop(game.gameState.topCards, "黑桃");
+		rules.dealDamage(victim, me, 1, new Plan());
+		assertEquals(2, victim.hp);
+		assertTrue(victim.handCount() >= 2);
+		for (String skill : new String[] { "竭缘", "羽化", "智迟", "恢拓", "祈祷", "称象" }) victim.removeSkill(skill);
+		// 猛进 discards a card of the seat that dodged its 杀; 补益 shows the dying seat's trick,
+		// which goes for a hit point
+		victim.grantSkill("猛进", 1);
+		victim.grantSkill("补益", 1);
+		me.hand.clear();
+		me.weapon = me.armor = me.defHorse = me.offHorse = 0;
+		me.addCard(freeCard("闪"));
+		victim.applyEffect("猛进", me);
+		assertEquals(0, me.cardCount());
+		for (int seat = 1; seat <= 8; seat++) game.gameState.playerSlots[seat].hand.clear();
+		victim.addCard(freeCard("无中生有"));
+		rules.dealDamage(victim, me, victim.hp, new Plan());
+		assertEquals(java.util.List.of(1, 0), java.util.List.of(victim.hp, victim.handCount()));
+		victim.removeSkill("猛进");
+		victim.removeSkill("补益");
+		// 烈刃: after its 杀's damage the K wins the 拼点 on seat 1 and takes seat 1's other card;
+		// 雷击: the 闪 answering seat 1's 杀 has a seat judge, and the 黑桃 costs it 2
+		victim.grantSkill("烈刃", 1);
+		victim.grantSkill("雷击", 1);
+		victim.hand.clear();
+		victim.addCard(cardOf(".*", "K"));
+		me.addCard(cardOf(".*", "2"));
+		me.addCard(cardOf(".*", "3"));
+		Plan cut = new Plan();
+		cut.pendingIds.add(freeCard("杀"));
+		rules.dealDamage(me, victim, 1, cut);
+		assertEquals(java.util.List.of(0, 1), java.util.List.of(me.handCount(), victim.handCount()));
+		victim.hand.clear();
+		victim.addCard(freeCard("闪"));
+		game.gameState.topCards.clear();
+		onTop(game.gameState.topCards, "黑桃");
+		int total = 0;
+		for (int seat = 1; seat <= 8; seat++) total += game.gameState.playerSlots[seat].hp;
+		assertTrue(rules.askResponse(victim, me, "闪", victim, "", cut, new Plan()));
+		for (int seat = 1; seat <= 8; seat++) total -= game.gameState.playerSlots[seat].hp;
+		assertEquals(2, total);
+		victim.removeSkill("烈刃");
+		victim.removeSkill("雷击");
 		// seat 1's 遗计: the prompt stays open until both drawn cards are handed to the seats tapped
 		me.grantSkill("遗计", 1);
 		me.hp = 3;

@@ -47,6 +47,8 @@ public class PlayerTurnTest {
 		// seat 1's own hero skills would answer in the tests (连营 draws for the last hand card …):
 		// they are taken away, and a test grants what it uses
 		withoutSkills(game.gameState.playerSlots[1]);
+		// the game thread ends its move after the prompt (a test's own ask would meet that end)
+		settled();
 		return game;
 	}
 
@@ -295,7 +297,8 @@ public class PlayerTurnTest {
 		Thread slash = new Thread(() -> answer[0] = board.controller.drawHelper.askDodge(me, game.gameState.playerSlots[2], new Plan()));
 		slash.start();
 		// the board offers only the 闪 (hand position 2) under the response name 被杀
-		assertTrue(BattleTest.prompted(board, "【请出闪】", 10));
+		boolean asked = BattleTest.prompted(board, "【请出闪】", 10);
+		assertTrue(board.statusText + " " + logTail(game), asked);
 		assertEquals("被杀", board.actionName);
 		assertEquals("[2]", board.acceptList.toString());
 		// no answer within the wait: the 杀 hits

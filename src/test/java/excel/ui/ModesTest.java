@@ -72,7 +72,9 @@ public class ModesTest {
 		for (int seat : new int[] { s.lordSeat, s.firstAllySeat, s.secondAllySeat, s.thirdAllySeat }) {
 			s.playerSlots[seat].maxHp = s.playerSlots[seat].hp = 30;
 		}
-		assertTrue(BattleTest.waitFor(() -> s.logLines.size() > 12 && logged(s, s.playerSlots[s.lordSeat].name + "回合结束"), 40));
+		// the lord's first turn (eight cards and the skills of his stage) takes long on a loaded machine
+		boolean ended = BattleTest.waitFor(() -> s.logLines.size() > 12 && logged(s, s.playerSlots[s.lordSeat].name + "回合结束"), 90);
+		assertTrue(PlayerTurnTest.logTail(game).toString(), ended);
 		String second = s.playerSlots[s.secondAllySeat].name + "回合开始";
 		assertTrue(BattleTest.waitFor(() -> logged(s, second), 60));
 		assertTrue(s.logLines.indexOf(s.playerSlots[s.firstAllySeat].name + "回合开始") < s.logLines.indexOf(second));

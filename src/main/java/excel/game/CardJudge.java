@@ -899,7 +899,46 @@ public final class CardJudge {
 				p.throwasidecard(q, pos, skill);
 				CardLibrary.cards[id].owner = p.seat;
 				p.ni.add(Integer.valueOf(id));
+				// the others may spend two 逆 for a 杀 on the seat: their 陷嗣1 button
+				for (int i = 1; i <= 8; i++) {
+					Player o = state.playerSlots[i];
+					if (o != null && o != p && !o.hasSkill("\u9677\u55e31")) o.grantSkill("\u9677\u55e31", 1);
+				}
 			}
+		} else if (skill.equals("\u9677\u55e31")) {
+			// 陷嗣1 (the seat's 杀 of its play phase): two 逆 of a 陷嗣 seat are discarded for a 杀 on it
+			for (int i = 1; i <= 8; i++) {
+				Player q = state.playerSlots[i];
+				if (q == null || q == p || q.dead || q.ni.size() < 2) continue;
+				for (int n = 0; n < 2; n++) CardLibrary.cards[((Integer) q.ni.remove(0)).intValue()].owner = -1;
+				controller.logMessage(p.seat, q.seat, skill + "\u2192" + q.name);
+				p.slashCount++;
+				Plan slash = new Plan();
+				slash.viaSkill = skill;
+				slash.target1 = q;
+				applyEffect(1, p, slash);
+				return;
+			}
+		} else if (skill.equals("\u80c6\u5b88")) {
+			// 胆守 (in the play phase): X+1 cards, X its uses this turn (danshou; seat 1 taps them
+			// under 胆守弃牌), have the seat named give up as many (seat 1 under 被胆守) or take 1 damage
+			int n = p.danshou + 1;
+			ArrayList ids = new ArrayList();
+			if (asked) {
+				for (Object pos : askCards("\u80c6\u5b88\u5f03\u724c", "\u80c6\u5b88\uff1a\u8bf7\u5f03\u7f6e" + n + "\u5f20\u724c", n)) ids.add(Integer.valueOf(p.cardAt(((Integer) pos).intValue())));
+			}
+			Player q = (asked ? ids.size() : p.handCount()) < n ? null : enemyNamed(p, skill, e -> true);
+			if (q == null) return;
+			p.danshou = n;
+			if (asked) discardCards(p, ids);
+			else discardCards(p, n);
+			ids.clear();
+			if (q.seat == 1 && !state.autoPlay) {
+				for (Object pos : askCards("\u88ab\u80c6\u5b88", "\u80c6\u5b88\uff1a\u8bf7\u5f03\u7f6e" + n + "\u5f20\u724c\uff0c\u5426\u5219\u53d7\u52301\u70b9\u4f24\u5bb3", n)) ids.add(Integer.valueOf(q.cardAt(((Integer) pos).intValue())));
+			}
+			if (ids.size() == n) discardCards(q, ids);
+			else if (q.seat != 1 && q.handCount() >= n) discardCards(q, n);
+			else dealDamage(q, p, 1, null);
 		} else if (skill.equals("\u711a\u5929")) {
 			// 焚天 (as the turn ends): two hand cards go on the general as 焚 (fen, which the board
 			// shows and 炙日 counts) for 2 fire damage to the seat named
@@ -947,7 +986,7 @@ public final class CardJudge {
 				shot.add(slash.target1);
 				applyEffect(1, p, slash);
 			}
-		} else if (skill.equals("\u5fc3\u6218")) {
+		} else if (skill.equals("\u5fc3\u6218!")) {
 			// 心战 (the board's 心战! button, more hand cards than the hit point maximum): of the top
 			// three cards the 红桃 kept (seat 1 moves them to the lower row under 心战) go to the
 			// hand, the others back on top
@@ -957,7 +996,7 @@ public final class CardJudge {
 				if (id > 0) shown.add(Integer.valueOf(id));
 			}
 			ArrayList kept = new ArrayList(shown);
-			if (asked) kept = keptInRows(p, skill, "\u5fc3\u6218\uff1a\u70b9\u7ea2\u6843\u724c\u79fb\u5230\u4e0b\u884c\u83b7\u5f97\u4e4b", shown);
+			if (asked) kept = keptInRows(p, "\u5fc3\u6218", "\u5fc3\u6218\uff1a\u70b9\u7ea2\u6843\u724c\u79fb\u5230\u4e0b\u884c\u83b7\u5f97\u4e4b", shown);
 			for (int k = shown.size() - 1; k >= 0; k--) {
 				int id = shown.get(k).intValue();
 				if (kept.contains(Integer.valueOf(id)) && CardLibrary.cards[id].suit.equals("\u7ea2\u6843")) {
@@ -2843,9 +2882,13 @@ public final class CardJudge {
 		} else if (p.hasActiveSkill("\u5947\u8c0b") && p.hp >= 3 && foe != null && p.countCards("\u6740") >= 2) {
 			// 奇谋: a hit point for a second 杀
 			p.trigger("\u5947\u8c0b");
-		} else if (p.hasActiveSkill("\u5fc3\u6218") && p.useCount("\u5fc3\u6218") == 0 && hand > p.maxHp) {
+		} else if (p.hasActiveSkill("\u5fc3\u6218!") && p.useCount("\u5fc3\u6218!") == 0 && hand > p.maxHp) {
 			// 心战 (once a turn, as the board's 心战! button allows it): the 红桃 of the top three
 			p.trigger("\u5fc3\u6218!");
+		} else if (p.hasActiveSkill("\u9677\u55e31") && p.canUseSlash() && weakestEnemy(p, q -> q.ni.size() >= 2) != null) {
+			p.trigger("\u9677\u55e31");
+		} else if (p.hasActiveSkill("\u80c6\u5b88") && p.danshou == 0 && hand > p.hp && foe != null) {
+			p.trigger("\u80c6\u5b88");
 		} else if (p.hasActiveSkill("\u795e\u6124") && p.useCount("\u795e\u6124") == 0 && p.fierceCount >= 6) {
 			p.trigger("\u795e\u6124");
 		} else if (p.hasActiveSkill("\u5f3a\u88ad") && p.qiangxi == 0 && foe != null && (arms > 0 || p.hp >= 3)) {

@@ -415,9 +415,10 @@ public final class Player {
 
 	/**
 	 * Skill names may carry a trailing stage digit or "!" ("礼下1", "绝境!"); they count as the
-	 * skill itself.
+	 * skill itself, unless the skill table holds the name as it is (心战!, 陷嗣1).
 	 */
 	private static String baseName(final String s) {
+		if (skillId(s) > 0) return s;
 		int end = s.length();
 		while (end > 0 && (Character.isDigit(s.charAt(end - 1)) || s.charAt(end - 1) == '!')) {
 			end--;
@@ -1398,7 +1399,7 @@ public final class Player {
 			} else {
 				setCounter("\u7528\u88f8\u8863", 0);
 			}
-		} else if (java.util.Arrays.asList("\u6d1b\u795e", "\u82f1\u9b42", "\u597d\u65bd", "\u636e\u5b88", "\u5d29\u574f", "\u7ed3\u8425", "\u6467\u514b", "\u594b\u8fc5", "\u5bb4\u8bdb", "\u5c1a\u4e49", "\u8c0b\u8bdb", "\u6218\u7edd", "\u4f2a\u6e83", "\u6000\u5f02", "\u660e\u9274", "\u6d3b\u58a8", "\u843d\u96f7", "\u9b3c\u706b", "\u7edd\u7b56", "\u795e\u667a", "\u64f7\u82b3", "\u5f71\u7bad", "\u5730\u52a8", "\u4e3e\u8350", "\u71c3\u6b87", "\u9187\u91aa", "\u9a81\u679c1", "\u7b14\u4f10", "\u79c9\u58f9", "\u5174\u5b66", "\u52b1\u6218", "\u7434\u97f3", "\u65cb\u98ce", "\u662d\u70c8", "\u8a93\u4ec7", "\u9b54\u9053", "\u4fee\u7f57", "\u9677\u55e3", "\u9057\u793c", "\u711a\u5929", "\u5e73\u5bc7", "\u4f2a\u5e1d", "\u9b54\u7bad", "\u5fc3\u6218!").contains(skill)) {
+		} else if (java.util.Arrays.asList("\u6d1b\u795e", "\u82f1\u9b42", "\u597d\u65bd", "\u636e\u5b88", "\u5d29\u574f", "\u7ed3\u8425", "\u6467\u514b", "\u594b\u8fc5", "\u5bb4\u8bdb", "\u5c1a\u4e49", "\u8c0b\u8bdb", "\u6218\u7edd", "\u4f2a\u6e83", "\u6000\u5f02", "\u660e\u9274", "\u6d3b\u58a8", "\u843d\u96f7", "\u9b3c\u706b", "\u7edd\u7b56", "\u795e\u667a", "\u64f7\u82b3", "\u5f71\u7bad", "\u5730\u52a8", "\u4e3e\u8350", "\u71c3\u6b87", "\u9187\u91aa", "\u9a81\u679c1", "\u7b14\u4f10", "\u79c9\u58f9", "\u5174\u5b66", "\u52b1\u6218", "\u7434\u97f3", "\u65cb\u98ce", "\u662d\u70c8", "\u8a93\u4ec7", "\u9b54\u9053", "\u4fee\u7f57", "\u9677\u55e3", "\u9057\u793c", "\u711a\u5929", "\u5e73\u5bc7", "\u4f2a\u5e1d", "\u9b54\u7bad", "\u5fc3\u6218!", "\u9677\u55e31", "\u80c6\u5b88").contains(skill)) {
 			controller.cardHelper.phaseSkill(this, baseName(skill));
 		} else if (skill.equals("\u81ea\u5b88")) {
 			// 自守 (in the draw phase, after 自守! counted it): a card more per kingdom in play, and

@@ -1050,6 +1050,30 @@ public class PlayerTurnTest {
 		float[] ok = BoardControlsTest.centre(board, "confirm");
 		BattleTest.tap(board, ok[0], ok[1]);
 		assertTrue(BattleTest.waitFor(() -> me.hand.contains(sword) && q.weapon == 0 && me.zuiluna == 1, 10));
+		// 胆守: a card tapped (one more at each use) and the seat named, which has none to give up: 1 damage
+		me.removeSkill("罪论");
+		me.grantSkill("胆守", 1);
+		q.armor = 0;
+		int hp = q.hp;
+		useSkill(board, me, "胆守", 0);
+		assertTrue(BattleTest.prompted(board, "胆守：请弃置1张牌", 10));
+		tapCardsAndConfirm(board, 1);
+		nameSeat(board, "胆守", q);
+		assertTrue(BattleTest.waitFor(() -> q.hp == hp - 1 && me.danshou == 1 && me.handCount() == 2, 10));
+		// 陷嗣: its 逆 give the other seats 陷嗣1, seat 1's 杀 of the turn on that seat for two of them
+		me.removeSkill("胆守");
+		q.grantSkill("陷嗣", 1);
+		q.trigger("陷嗣");
+		assertEquals(2, q.ni.size());
+		me.slashCount = 0;
+		useSkill(board, me, "陷嗣1", 0);
+		assertTrue(BattleTest.waitFor(() -> q.hp < hp - 1 && q.ni.isEmpty() && me.slashCount == 1, 10));
+		// 心战 stands under the board's name for its button, 心战!, which opens the top three cards
+		me.removeSkill("陷嗣1");
+		me.grantSkill("心战!", 1);
+		me.maxHp = 1;
+		useSkill(board, me, "心战!", 0);
+		assertTrue(BattleTest.prompted(board, "心战：点红桃牌移到下行获得之", 10));
 	}
 
 	@Test

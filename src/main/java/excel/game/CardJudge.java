@@ -964,6 +964,72 @@ public final class CardJudge {
 				hit.add(q);
 				if (!dealDamage(q, p, 1, null)) return;
 			}
+		} else if (skill.equals("\u72c2\u98ce") || skill.equals("\u5927\u96fe")) {
+			// as the turn ends 狂风 spends a 星 for a seat named to take a point more of fire damage
+			// (windCount), 大雾 as many 星 as seats named, which take no damage but thunder (fogCount),
+			// both until the user's next turn starts (TurnFlow's applyGale/applyFog). The 星 are the
+			// cards the board's 七星 grid shows: seat 1 taps them there and the seats, then 确认; the
+			// AI names its weakest enemy for 狂风 and itself, wounded, for 大雾
+			boolean gale = skill.equals("\u72c2\u98ce");
+			ArrayList<Integer> stars = new ArrayList<Integer>();
+			ArrayList<Player> named = new ArrayList<Player>();
+			Player q = gale ? weakestEnemy(p, e -> true) : p.hp < p.maxHp ? p : null;
+			if (asked) {
+				state.selectedCards.clear();
+				state.selectedCards.addAll(java.util.Collections.nCopies(p.handCount(), Integer.valueOf(0)));
+				state.selectedTargets.clear();
+				state.selectedTargets.addAll(java.util.Collections.nCopies(8, Integer.valueOf(0)));
+				controller.view.actionName = skill;
+				controller.promptWithChoice("\u8bf7\u9009\u62e9\u3010" + skill + "\u3011\u7684\u3010\u661f\u3011\u548c\u5bf9\u8c61");
+				for (int k = state.selectedCards.size(); state.confirmed && k > 0; k--) {
+					if (((Integer) state.selectedCards.get(k - 1)).intValue() > 0) stars.add(Integer.valueOf(k));
+				}
+				for (int i = 1; state.confirmed && i <= 8; i++) {
+					if (((Integer) state.selectedTargets.get(i - 1)).intValue() > 0 && !state.playerSlots[i].dead) named.add(state.playerSlots[i]);
+				}
+			} else if (q != null && p.handCount() > 0) {
+				stars.add(Integer.valueOf(pickDiscard(p, 0, "")));
+				named.add(q);
+			}
+			if (named.isEmpty() || stars.size() != named.size()) return;
+			for (Integer pos : stars) p.removeCard(pos.intValue(), skill);
+			for (Player r : named) {
+				if (gale) r.windCount = 1;
+				else r.fogCount = 1;
+				controller.logMessage(p.seat, r.seat, skill + "\u2192" + r.name);
+			}
+		} else if (skill.equals("\u56fa\u653f")) {
+			// 固政 (after another seat's discard phase): one of the cards it discarded goes back to
+			// it (seat 1 taps it under 固政, the AI gives back the least useful), the others to the user
+			Player q = state.currentPlayer;
+			ArrayList ids = new ArrayList(state.discardedCards);
+			if (q == p || ids.isEmpty()) return;
+			int back = 0;
+			for (int k = 1; k < ids.size(); k++) {
+				if (keepValue(p, ((Integer) ids.get(k)).intValue()) < keepValue(p, ((Integer) ids.get(back)).intValue())) back = k;
+			}
+			if (asked) {
+				state.selectedCards.clear();
+				state.selectedCards.addAll(ids);
+				controller.view.actionName = skill;
+				controller.promptWithChoice("\u56fa\u653f\uff1a\u8bf7\u9009\u62e9\u8fd8\u7ed9" + q.name + "\u7684\u724c");
+				if (!state.confirmed || state.pickIndex < 1 || state.pickIndex > ids.size()) return;
+				back = state.pickIndex - 1;
+			}
+			state.discardedCards.clear();
+			for (int k = 0; k < ids.size(); k++) (k == back ? q : p).addCard(((Integer) ids.get(k)).intValue());
+			controller.logMessage(p.seat, q.seat, skill + "\u83b7\u5f97" + (ids.size() - 1) + "\u5f20\u724c");
+		} else if (skill.equals("\u8bdb\u5bb3")) {
+			// 诛害 (another seat's turn ends, having dealt damage): a 杀 of the user on it (seat 1 decides)
+			Player q = state.currentPlayer;
+			Plan slash = new Plan();
+			boolean use = q != p && q.dealtCount > 0 && canTarget(p, q, "\u6740") && p.findUsableCard("\u6740", slash, 0) > 0;
+			if (use && asked) {
+				controller.promptConfirm("\u8bdb\u5bb3\uff1a\u662f\u5426\u5bf9" + q.name + "\u4f7f\u7528\u6740");
+				use = state.confirmed;
+			}
+			slash.target1 = q;
+			if (use && (asked || isEnemy(p, q))) applyEffect(1, p, slash);
 		} else if (skill.equals("\u4f2a\u5e1d")) {
 			// 伪帝 (as the judge phase starts and the turn ends): the lord's 主公技 are the seat's
 			// too (Player.hasLordSkill)
@@ -1688,6 +1754,18 @@ public final class CardJudge {
 			return false;
 		}
 		if (!askCard(p, from, "\u95ea", skill, answer)) return false;
+		// 忠勇: the 闪 that answered the 杀 goes to a seat named other than its target (the AI keeps
+		// it), a red one gives the user a 杀 more this turn (zhongyong)
+		int dodge = answer.pendingIds.isEmpty() ? 0 : ((Integer) answer.pendingIds.get(0)).intValue();
+		if (slash && dodge > 0 && CardLibrary.cards[dodge].owner == -1 && from.hasActiveSkill("\u5fe0\u52c7")) {
+			markTargets(from, e -> e != p);
+			Player q = pickedSeat(from, "\u5fe0\u52c7", "\u5fe0\u52c7\uff1a\u8bf7\u9009\u62e9\u4e00\u540d\u89d2\u8272", from);
+			if (q != null && q != p) {
+				q.addCard(dodge);
+				if (colourOf(dodge).equals("\u7ea2")) from.zhongyong++;
+				controller.logMessage(from.seat, q.seat, "\u5fe0\u52c7\u2192" + q.name);
+			}
+		}
 		// 雷击: the 闪 used has a seat named judge, as 落雷
 		if (p.hasActiveSkill("\u96f7\u51fb")) phaseSkill(p, "\u96f7\u51fb");
 		return true;
@@ -1767,6 +1845,10 @@ public final class CardJudge {
 			victim.discardCards("\u7fbd\u5316", pair);
 			dealt = 0;
 		}
+		// 大雾: a seat in fog takes no damage but thunder; 狂风: a seat in the gale a point more of fire
+		boolean fire = played(plan, "\u706b\u6740", "\u706b\u653b") || plan != null && ("\u4e1a\u708e".equals(plan.viaSkill) || "\u9b3c\u706b".equals(plan.viaSkill));
+		if (victim.fogCount > 0 && !played(plan, "\u96f7\u6740", "\u95ea\u7535") && !(plan != null && ("\u843d\u96f7".equals(plan.viaSkill) || "\u96f7\u51fb".equals(plan.viaSkill)))) dealt = 0;
+		else if (victim.windCount > 0 && fire && dealt > 0) dealt++;
 		if (dealt <= 0) return !decided();
 		victim.hp -= dealt;
 		victim.damagedFlag = true;
@@ -1791,7 +1873,7 @@ public final class CardJudge {
 		// 吸星: damage dealt heals the source a point
 		if (source != null && source != victim && source.hasActiveSkill("\u5438\u661f")) source.heal(source, 1, true);
 		// 燃殇: fire damage taken gives a 燃 mark a point
-		if (victim.hasActiveSkill("\u71c3\u6b87") && (played(plan, "\u706b\u6740", "\u706b\u653b") || plan != null && ("\u4e1a\u708e".equals(plan.viaSkill) || "\u9b3c\u706b".equals(plan.viaSkill)))) victim.ran += dealt;
+		if (victim.hasActiveSkill("\u71c3\u6b87") && fire) victim.ran += dealt;
 		boolean going = afterLoss(victim, source) && (victim.dead || afterDamage(victim, source, dealt, plan));
 		for (int i = 1; conducted && going && i <= 8; i++) {
 			Player q = state.playerSlots[i];

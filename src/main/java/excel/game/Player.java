@@ -1401,6 +1401,8 @@ public final class Player {
 			}
 		} else if (java.util.Arrays.asList("\u6d1b\u795e", "\u82f1\u9b42", "\u597d\u65bd", "\u636e\u5b88", "\u5d29\u574f", "\u7ed3\u8425", "\u6467\u514b", "\u594b\u8fc5", "\u5bb4\u8bdb", "\u5c1a\u4e49", "\u8c0b\u8bdb", "\u6218\u7edd", "\u4f2a\u6e83", "\u6000\u5f02", "\u660e\u9274", "\u6d3b\u58a8", "\u843d\u96f7", "\u9b3c\u706b", "\u7edd\u7b56", "\u795e\u667a", "\u64f7\u82b3", "\u5f71\u7bad", "\u5730\u52a8", "\u4e3e\u8350", "\u71c3\u6b87", "\u9187\u91aa", "\u9a81\u679c1", "\u7b14\u4f10", "\u79c9\u58f9", "\u5174\u5b66", "\u52b1\u6218", "\u7434\u97f3", "\u65cb\u98ce", "\u662d\u70c8", "\u8a93\u4ec7", "\u9b54\u9053", "\u4fee\u7f57", "\u9677\u55e3", "\u9057\u793c", "\u711a\u5929", "\u5e73\u5bc7", "\u4f2a\u5e1d", "\u9b54\u7bad", "\u5fc3\u6218!", "\u9677\u55e31", "\u80c6\u5b88").contains(skill)) {
 			controller.cardHelper.phaseSkill(this, baseName(skill));
+		} else if (java.util.Arrays.asList("\u72c2\u98ce", "\u5927\u96fe").contains(skill)) {
+			controller.cardHelper.phaseSkill(this, skill);
 		} else if (skill.equals("\u81ea\u5b88")) {
 			// 自守 (in the draw phase, after 自守! counted it): a card more per kingdom in play, and
 			// no card names another seat this turn (CardJudge.canTarget reads the count); the AI
@@ -1981,11 +1983,14 @@ public final class Player {
 	}
 
 	public final void reactSkill(final String skill, final Player source, final int value) {
-		if (triggerOn(skill, source, value) && skill.equals("\u66b4\u653f")) controller.cardHelper.tyranny(this, source);
+		if (!triggerOn(skill, source, value)) return;
+		if (skill.equals("\u66b4\u653f")) controller.cardHelper.tyranny(this, source);
+		else if (skill.equals("\u8bdb\u5bb3")) controller.cardHelper.phaseSkill(this, skill);
 	}
 
 	public final void reactToDiscard(final String skill, final Player source, final ArrayList ids) {
-		triggerOn(skill, source, ids.size());
+		// 固政: the user takes the cards (CardJudge.phaseSkill)
+		if (triggerOn(skill, source, ids.size())) controller.cardHelper.phaseSkill(this, skill);
 	}
 
 	/** An awakening skill (觉醒) takes effect once. */
@@ -2208,14 +2213,14 @@ public final class Player {
 		}
 	}
 
-	/** 大雾 of seat i: the seat is shielded from non-thunder damage. */
+	/** 大雾 ends as the turn of its user starts (TurnFlow calls it on every seat). */
 	public final void applyFog(final int from) {
-		if (!dead) fogCount++;
+		fogCount = 0;
 	}
 
-	/** 狂风 of seat i: the seat takes extra fire damage. */
+	/** 狂风 ends as the turn of its user starts (TurnFlow calls it on every seat). */
 	public final void applyGale(final int from) {
-		if (!dead) windCount++;
+		windCount = 0;
 	}
 
 	/** Phase hook: 1 = start of the turn, 2 = judge phase. */
@@ -2273,8 +2278,6 @@ public final class Player {
 		tempPaoxiao = false;
 		tempWusheng = false;
 		extraDamage = false;
-		fogCount = 0;
-		windCount = 0;
 	}
 
 	public final void resetMarks() {
@@ -2442,7 +2445,7 @@ public final class Player {
 
 	/** Has another 杀 beyond the first (咆哮, 诸葛连弩, a granted extra, or one of 奇谋's, 明鉴's, 枪舞's or 将驰's); none after 将驰's card more. */
 	public final boolean hasExtraSlash() {
-		return useCount("\u62fc\u70b9\u8d25") == 0 && useCount("\u5c06\u9a70") != 1 && (hasActiveSkill("\u5486\u54ee") || tempPaoxiao || weaponName().equals("\u8bf8\u845b\u8fde\u5f29") || extraCount > 0 || qimou + jian + qw >= Math.max(1, slashCount)
+		return useCount("\u62fc\u70b9\u8d25") == 0 && useCount("\u5c06\u9a70") != 1 && (hasActiveSkill("\u5486\u54ee") || tempPaoxiao || weaponName().equals("\u8bf8\u845b\u8fde\u5f29") || extraCount > 0 || qimou + jian + qw + zhongyong >= Math.max(1, slashCount)
 				|| slashCount < 2 && useCount("\u5929\u4e49\u80dc") + useCount("\u9677\u9635\u76ee\u6807") + useCount("\u5c06\u9a70") / 2 > 0);
 	}
 

@@ -168,7 +168,10 @@ public final class TurnFlow {
         player.trigger("\u7edd\u7b56");
         player.trigger("\u4e49\u820d");
         player.trigger("\u5d29\u574f");
-        player.trigger("\u8bdb\u5bb3");
+        // 诛害 is the other seats' answer to this turn's damage
+        for (int j = 1; j <= 8; j++)
+            if (j != player.seat && !board.playerSlots[j].dead)
+                board.playerSlots[j].reactSkill("\u8bdb\u5bb3", player, player.dealtCount);
         player.trigger("\u5f15\u5175");
         player.trigger("\u9187\u91aa");
         player.useSkill("\u8282\u94ba", 0);

@@ -1949,6 +1949,39 @@ public class PlayerTurnTest {
 		ai.grantSkill("伪帝", 1);
 		ai.trigger("伪帝");
 		assertTrue(ai.hasLordSkill("激将"));
+		// 固政: of the two cards seat 1 discarded, the 杀 goes back to it and the seat takes the 桃;
+		// 诛害: seat 1 dealt damage this turn, so the seat's 杀 hits it as the turn ends
+		ai.grantSkill("固政", 1);
+		ai.grantSkill("诛害", 1);
+		ai.hand.clear();
+		holding(game);
+		me.armor = 0;
+		int back = freeCard("杀"), peach = freeCard("桃");
+		CardLibrary.cards[back].owner = CardLibrary.cards[peach].owner = -1;
+		game.gameState.discardedCards.clear();
+		game.gameState.discardedCards.addAll(java.util.List.of(back, peach));
+		ai.reactToDiscard("固政", me, game.gameState.discardedCards);
+		assertEquals(java.util.List.of(java.util.List.of(back), java.util.List.of(peach)), java.util.List.of(me.hand, ai.hand));
+		me.hand.clear();
+		ai.addCard(freeCard("杀"));
+		hp = me.hp;
+		me.dealtCount = 1;
+		ai.reactSkill("诛害", me, 1);
+		assertTrue(logTail(game).toString(), me.hp < hp);
+		// 忠勇: the 闪 that answers the seat's 杀 on a friend goes to the seat itself, and a red one
+		// gives it a 杀 more this turn
+		ai.grantSkill("忠勇", 1);
+		Player other = seats[ai.seat == 2 ? 3 : 7];
+		other.hand.clear();
+		other.armor = 0;
+		int dodge = freeCard("闪");
+		other.addCard(dodge);
+		ai.addCard(freeCard("杀"));
+		Plan slash = new Plan();
+		ai.findUsableCard("杀", slash, 0);
+		slash.target1 = other;
+		rules.applyEffect(1, ai, slash);
+		assertEquals(logTail(game).toString(), java.util.List.of(true, CardLibrary.cards[dodge].suit.matches("红桃|方块") ? 1 : 0), java.util.List.of(ai.hand.contains(dodge), ai.zhongyong));
 		// seat 1's 修罗: the hand card it taps, of the suit the board asks for (xiuluoSuit), discards
 		// the 乐不思蜀 in its judge area with it
 		GameBoardView board = (GameBoardView) game.currentScreen;
@@ -2076,6 +2109,34 @@ public class PlayerTurnTest {
 		rules.dealDamage(ai, null, 1, new Plan());
 		assertFalse(ai.dead);
 		assertEquals(java.util.List.of(0, 1), java.util.List.of(ai.hp, ai.unyieldingCards.size()));
+		// 大雾 (as the turn ends): the wounded seat spends a 星 on fog and takes no damage but
+		// thunder until its next turn starts
+		ai.grantSkill("大雾", 1);
+		ai.hp = 2;
+		ai.addCard(freeCard("闪"));
+		ai.trigger("大雾");
+		rules.dealDamage(ai, null, 1, new Plan());
+		assertEquals(java.util.List.of(1, 2, 0), java.util.List.of(ai.fogCount, ai.hp, ai.handCount()));
+		ai.applyFog(1);
+		// seat 1's 狂风: the 星 it taps in the board's grid and the seat it taps, 确认; that seat
+		// takes a point more of 鬼火's fire
+		GameBoardView board = (GameBoardView) game.currentScreen;
+		game.playerWait = 20;
+		Player me = holding(game, "杀", "闪");
+		me.grantSkill("狂风", 1);
+		Thread ended = new Thread(() -> me.trigger("狂风"));
+		ended.start();
+		assertTrue(BattleTest.prompted(board, "请选择【狂风】的【星】和对象", 10));
+		tapChoice(board, 1);
+		BattleTest.tap(board, SEATS[ai.seat][0], SEATS[ai.seat][1]);
+		float[] ok = BoardControlsTest.centre(board, "confirm");
+		BattleTest.tap(board, ok[0], ok[1]);
+		ended.join(10000);
+		Plan fire = new Plan();
+		fire.viaSkill = "鬼火";
+		ai.hp = 4;
+		rules.dealDamage(ai, me, 1, fire);
+		assertEquals(java.util.List.of(1, 1, 2), java.util.List.of(me.handCount(), ai.windCount, ai.hp));
 	}
 
 	@Test

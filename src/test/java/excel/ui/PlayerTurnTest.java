@@ -1997,6 +1997,25 @@ public class PlayerTurnTest {
 		tapCardsAndConfirm(board, 1);
 		judged.join(10000);
 		assertEquals(java.util.List.of(0, 0), java.util.List.of(me.indulgence, me.handCount()));
+		// seat 1's 固政 after the seat's discard phase: the card it taps in the board's 固政 list goes
+		// back to the seat, seat 1 takes the other
+		me.grantSkill("固政", 1);
+		ai.hand.clear();
+		back = freeCard("杀");
+		peach = freeCard("桃");
+		CardLibrary.cards[back].owner = CardLibrary.cards[peach].owner = -1;
+		game.gameState.discardedCards.clear();
+		game.gameState.discardedCards.addAll(java.util.List.of(back, peach));
+		game.gameState.currentPlayer = ai;
+		Thread discarded = new Thread(() -> me.reactToDiscard("固政", ai, game.gameState.discardedCards));
+		discarded.start();
+		assertTrue(BattleTest.prompted(board, "的牌", 10));
+		tapChoice(board, 1);
+		float[] ok = BoardControlsTest.centre(board, "confirm");
+		BattleTest.tap(board, ok[0], ok[1]);
+		discarded.join(10000);
+		game.gameState.currentPlayer = me;
+		assertEquals(java.util.List.of(java.util.List.of(peach), java.util.List.of(back)), java.util.List.of(me.hand, ai.hand));
 	}
 
 	@Test

@@ -729,6 +729,19 @@ public final class CardJudge {
 			int paid = paidCard(q, "\u88ab\u9a81\u679c", "\u9a81\u679c\uff1a\u8bf7\u5f03\u7f6e\u4e00\u5f20\u88c5\u5907\u724c\uff0c\u5426\u5219\u53d7\u52301\u70b9\u4f24\u5bb3", c -> !q.cardKind(c).equals("\u57fa\u672c\u724c") && !q.cardKind(c).equals("\u9526\u56ca\u724c"));
 			if (paid > 0) q.removeCard(paid, skill);
 			else dealDamage(q, p, 1, null);
+		} else if (skill.equals("\u6b7b\u8c0f")) {
+			// 死谏 (its last hand card lost, Player.take): a card of the seat named is discarded
+			Player q = enemyNamed(p, skill, e -> e.cardCount() > 0);
+			if (q != null) q.removeCard(pickAnyCard(q), skill);
+		} else if (skill.equals("\u6e05\u4fed")) {
+			// 清俭 (a card gained out of its draw phase, Player.addCard): the card goes to the seat
+			// named (seat 1 taps it under 清俭给牌; the AI to a friend more wounded than itself)
+			int id = p.cardAt(p.handCount());
+			markTargets(p, e -> true);
+			Player q = pickedSeat(p, "\u6e05\u4fed\u7ed9\u724c", "\u6e05\u4fed\uff1a\u53ef\u5c06" + p.cardText(id) + "\u4ea4\u7ed9\u4e00\u540d\u5176\u4ed6\u89d2\u8272", mostWounded(p));
+			if (q == null || q == p) return;
+			controller.logMessage(p.seat, q.seat, skill + "\u4ea4\u7ed9" + q.name + p.cardText(id));
+			p.transferCard(q, p.handCount(), null);
 		} else if (skill.equals("\u7b14\u4f10")) {
 			// 笔伐 (as the turn ends): a hand card (seat 1 taps it) is set beside the seat named,
 			// which answers it as its turn starts (TurnFlow reads bifaCard and bifaSeat)
@@ -1636,6 +1649,7 @@ public final class CardJudge {
 					return true;
 				}
 			}
+			if (!asked.equals("") && fromPile(p, card, result)) return true;
 		} else {
 			// an enemy's card is answered, 闪 and 桃 always, and a friendly lord's 护驾 or 激将
 			boolean lordAsks = skill.equals("\u62a4\u9a7e") || skill.equals("\u6fc0\u5c06");
@@ -1646,6 +1660,7 @@ public final class CardJudge {
 					p.removeCard(pos, "");
 					return true;
 				}
+				if (fromPile(p, card, result)) return true;
 				// a lord without the card has its 魏 seats give a 闪 (护驾), its 蜀 seats a 杀 (激将)
 				if (card.equals("\u95ea") && p.hasLordSkill("\u62a4\u9a7e")) {
 					return p.respondSkill("\u62a4\u9a7e", from, result);
@@ -1656,6 +1671,40 @@ public final class CardJudge {
 			}
 		}
 		return false;
+	}
+
+	/**
+	 * 傲才 (out of the seat's turn): a basic card of that name among the top two of the pile
+	 * answers (seat 1 taps it in the board's 傲才选牌 columns; the AI takes the first); the others
+	 * stay on top.
+	 */
+	private boolean fromPile(final Player p, final String card, final Plan result) {
+		if (p == state.currentPlayer || !p.hasActiveSkill("\u50b2\u624d") || !java.util.Arrays.asList("\u6740", "\u95ea", "\u6843").contains(card)) return false;
+		ArrayList<Integer> top = new ArrayList<Integer>(java.util.Arrays.asList(drawFromDeck(), drawFromDeck()));
+		int pick = 0;
+		for (int k = 1; k >= 0; k--) {
+			int id = top.get(k).intValue();
+			if (id > 0) {
+				CardLibrary.cards[id].owner = 0;
+				state.topCards.add(0, Integer.valueOf(id));
+			}
+			if (p.cardName(id).equals(card)) pick = k + 1;
+		}
+		if (p.seat == 1 && !state.autoPlay) {
+			state.selectedCards.clear();
+			state.selectedCards.addAll(top);
+			state.aoCaiRequest = state.requiredCardName = card;
+			controller.view.actionName = "\u50b2\u624d\u9009\u724c";
+			controller.promptWithChoice("\u50b2\u624d\uff1a\u53ef\u4f7f\u7528\u6216\u6253\u51fa\u724c\u5806\u9876\u7684" + card);
+			pick = state.confirmed ? state.pickIndex : 0;
+			state.requiredCardName = "";
+		}
+		int id = pick == 1 || pick == 2 ? top.get(pick - 1).intValue() : 0;
+		if (!p.cardName(id).equals(card)) return false;
+		CardLibrary.cards[id].owner = -1;
+		result.pendingIds.add(Integer.valueOf(id));
+		controller.logMessage(p.seat, 0, "\u50b2\u624d\uff1a" + p.cardText(id));
+		return true;
 	}
 
 	/**
@@ -1671,6 +1720,12 @@ public final class CardJudge {
 			answer.viaSkill = "\u6d41\u79bb";
 			return true;
 		}
+		// 求援: the seat named (seat 1 taps it under 求援; the AI its weakest enemy), not the 杀's user,
+		// hands over a 闪 (seat 1 taps it under 弃 牌) or is a target of the 杀 too
+		Player helper = slash && p.hasActiveSkill("\u6c42\u63f4") ? enemyNamed(p, "\u6c42\u63f4", e -> e != from) : null;
+		int given = helper == null ? 0 : paidCard(helper, "\u5f03 \u724c", "\u6c42\u63f4\uff1a\u8bf7\u4ea4\u7ed9" + p.name + "\u4e00\u5f20\u95ea\uff0c\u5426\u5219\u6210\u4e3a\u6b64\u6740\u7684\u76ee\u6807", c -> helper.cardName(c).equals("\u95ea"));
+		if (given > 0) helper.transferCard(p, given, null);
+		else if (helper != null) controller.drawHelper.askDodge(helper, from, plan);
 		// 享乐: unless its user discards a basic card, the 杀 has no effect (counts as answered)
 		if (slash && p.hasActiveSkill("\u4eab\u4e50") && !paidFor(from)) {
 			answer.viaSkill = "\u4eab\u4e50";
@@ -1790,6 +1845,16 @@ public final class CardJudge {
 		}
 		// 吸星: damage dealt heals the source a point
 		if (source != null && source != victim && source.hasActiveSkill("\u5438\u661f")) source.heal(source, 1, true);
+		// 夺锐: in the source's play phase (cpjd) the victim's first skill in force is void until its
+		// own turn starts (resetTurn clears 封); seat 1 confirms, the AI on an enemy
+		String voided = "";
+		for (int k = victim.skillSlots.length - 1; other && source.cpjd == 1 && source.hasActiveSkill("\u593a\u9510") && k >= 0; k--) {
+			if (victim.hasActiveSkill(victim.skillSlots[k].name)) voided = victim.skillSlots[k].name;
+		}
+		if (!voided.equals("") && agrees(source, "\u593a\u9510", isEnemy(source, victim))) {
+			victim.setStatus("\u5c01" + voided);
+			controller.logMessage(source.seat, victim.seat, "\u593a\u9510\uff1a" + victim.name + "\u3010" + voided + "\u3011\u5931\u6548");
+		}
 		// 燃殇: fire damage taken gives a 燃 mark a point
 		if (victim.hasActiveSkill("\u71c3\u6b87") && (played(plan, "\u706b\u6740", "\u706b\u653b") || plan != null && ("\u4e1a\u708e".equals(plan.viaSkill) || "\u9b3c\u706b".equals(plan.viaSkill)))) victim.ran += dealt;
 		boolean going = afterLoss(victim, source) && (victim.dead || afterDamage(victim, source, dealt, plan));
@@ -2310,6 +2375,8 @@ public final class CardJudge {
 			if ((k <= q.handCount() || k >= Player.WEAPON_POS && picker.equals("\u88ab\u9a81\u679c")) && q.cardAt(k) > 0 && fits.test(q.cardAt(k))) pos = k;
 		}
 		if (pos > 0 && q.seat == 1 && !state.autoPlay) {
+			// the board confirms 弃 牌 at qipai cards
+			q.qipai = 1;
 			ArrayList picked = askCards(picker, prompt, 1);
 			pos = picked.isEmpty() ? 0 : ((Integer) picked.get(0)).intValue();
 		}

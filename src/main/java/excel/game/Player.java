@@ -934,6 +934,8 @@ public final class Player {
 		}
 		hand.add(Integer.valueOf(id));
 		deck(id).owner = seat;
+		// 清俭: a card gained out of the seat's draw phase (qj) and after the deal may go to another seat
+		if (qj == 0 && state.currentPlayer != null && hasActiveSkill("\u6e05\u4fed")) controller.cardHelper.phaseSkill(this, "\u6e05\u4fed");
 	}
 
 	public final void gainCard(final int id) {
@@ -978,6 +980,8 @@ public final class Player {
 		} else if (!dead && (position < SUPPLY_POS || position == ANY_HAND_POS) && hand.isEmpty() && hasActiveSkill("\u8fde\u8425")) {
 			controller.cardHelper.drawCards(this, 1);
 		}
+		// 死谏: losing the last hand card discards a card of the seat named
+		if (!dead && (position < SUPPLY_POS || position == ANY_HAND_POS) && hand.isEmpty() && hasActiveSkill("\u6b7b\u8c0f")) controller.cardHelper.phaseSkill(this, "\u6b7b\u8c0f");
 		return id;
 	}
 

@@ -2116,6 +2116,41 @@ public class PlayerTurnTest {
 		ai.addCard(brush);
 		ai.trigger("笔伐");
 		assertEquals(java.util.List.of(brush, ai.seat), java.util.List.of(me.bifaCard, me.bifaSeat));
+		// 求援: the AI seat, the target of another seat's 杀, names seat 1, which hands it the 闪 it
+		// taps (that 闪 answers the 杀); holding none, seat 1 is a target of the 杀 too
+		ai.grantSkill("求援", 1);
+		Player shooter = game.gameState.playerSlots[game.gameState.playerSlots[3].dead ? 7 : 3];
+		withoutSkills(shooter);
+		shooter.weapon = 0;
+		int dodge = freeCard("闪");
+		me.addCard(dodge);
+		Plan cut = new Plan(), answer = new Plan();
+		cut.pendingIds.add(freeCard("杀"));
+		Thread helped = new Thread(() -> board.controller.cardHelper.askResponse(ai, shooter, "闪", ai, "", cut, answer));
+		helped.start();
+		assertTrue(BattleTest.prompted(board, "否则成为此杀的目标", 10));
+		tapCardsAndConfirm(board, 1);
+		helped.join(10000);
+		assertEquals(java.util.List.of(dodge), answer.pendingIds);
+		hp = me.hp;
+		assertFalse(board.controller.cardHelper.askResponse(ai, shooter, "闪", ai, "", cut, new Plan()));
+		assertTrue(me.hp < hp);
+		// 死谏: losing its last hand card, the AI seat discards a card of seat 1
+		ai.grantSkill("死谏", 1);
+		me.addCard(freeCard("桃"));
+		ai.addCard(freeCard("杀"));
+		ai.removeCard(1, "");
+		assertEquals(0, me.cardCount());
+		// 清俭: a card seat 1 gains out of its draw phase goes to the seat it taps under 清俭给牌
+		me.grantSkill("清俭", 1);
+		int gift = freeCard("闪");
+		Thread gained = new Thread(() -> me.addCard(gift));
+		gained.start();
+		assertTrue(BattleTest.prompted(board, "交给一名其他角色", 10));
+		BattleTest.tap(board, SEATS[ai.seat][0], SEATS[ai.seat][1]);
+		tapCardsAndConfirm(board, 0);
+		gained.join(10000);
+		assertEquals(java.util.List.of(gift), ai.hand);
 	}
 
 	@Test
@@ -2178,6 +2213,17 @@ public class PlayerTurnTest {
 		blow.join(10000);
 		assertEquals(0, me.handCount());
 		assertEquals(hp - 1, me.hp);
+		// seat 1's 夺锐 in its play phase, confirmed, voids the victim's 刚烈: no judgement costs seat 1
+		me.grantSkill("夺锐", 1);
+		onTop(game.gameState.topCards, "黑桃");
+		blow = new Thread(() -> rules.dealDamage(victim, me, 1, new Plan()));
+		blow.start();
+		assertTrue(BattleTest.prompted(board, "是否发动夺锐", 10));
+		tapCardsAndConfirm(board, 0);
+		blow.join(10000);
+		assertEquals(hp - 1, me.hp);
+		assertFalse(victim.hasActiveSkill("刚烈"));
+		me.removeSkill("夺锐");
 		// 恩怨: seat 1, the source, hands the 红桃 it taps under 被恩怨; holding none, it loses 1 hit point
 		victim.removeSkill("刚烈");
 		victim.grantSkill("恩怨", 1);
@@ -2266,6 +2312,25 @@ public class PlayerTurnTest {
 		assertEquals(2, total);
 		victim.removeSkill("烈刃");
 		victim.removeSkill("雷击");
+		// seat 1's 傲才 out of its turn (the victim's, for this step): of the pile's top two, the 闪
+		// tapped in the board's 傲才选牌 columns answers, and the other stays on top
+		me.grantSkill("傲才", 1);
+		int first = freeCard("杀"), dodge = freeCard("闪");
+		CardLibrary.cards[first].owner = CardLibrary.cards[dodge].owner = 0;
+		game.gameState.topCards.clear();
+		game.gameState.topCards.addAll(java.util.List.of(first, dodge));
+		game.gameState.currentPlayer = victim;
+		Plan dodged = new Plan();
+		Thread piled = new Thread(() -> rules.askCard(me, victim, "闪", "", dodged));
+		piled.start();
+		assertTrue(BattleTest.prompted(board, "牌堆顶的闪", 10));
+		float column = BoardControlsTest.field(board, "columnWidth");
+		BattleTest.tap(board, BoardControlsTest.field(board, "menuLeft") + 1.5f * column, BoardControlsTest.field(board, "menuTop") + 10);
+		tapCardsAndConfirm(board, 0);
+		piled.join(10000);
+		game.gameState.currentPlayer = me;
+		assertEquals(java.util.List.of(dodge, first), java.util.List.of(dodged.pendingIds.get(0), game.gameState.topCards.get(0)));
+		me.removeSkill("傲才");
 		// seat 1's 遗计: the prompt stays open until both drawn cards are handed to the seats tapped
 		me.grantSkill("遗计", 1);
 		me.hp = 3;

@@ -244,6 +244,8 @@ public final class CardJudge {
 
 	/** Seat 1 picks n cards on the board under that name: their positions, or none when it lets the time run. */
 	final ArrayList askCards(final String name, final String prompt, final int n) {
+		// the board confirms 弃 牌 at qipai cards
+		state.playerSlots[1].qipai = n;
 		controller.view.actionName = name;
 		controller.promptWithChoice(prompt);
 		ArrayList picked = new ArrayList();
@@ -2375,8 +2377,6 @@ public final class CardJudge {
 			if ((k <= q.handCount() || k >= Player.WEAPON_POS && picker.equals("\u88ab\u9a81\u679c")) && q.cardAt(k) > 0 && fits.test(q.cardAt(k))) pos = k;
 		}
 		if (pos > 0 && q.seat == 1 && !state.autoPlay) {
-			// the board confirms 弃 牌 at qipai cards
-			q.qipai = 1;
 			ArrayList picked = askCards(picker, prompt, 1);
 			pos = picked.isEmpty() ? 0 : ((Integer) picked.get(0)).intValue();
 		}

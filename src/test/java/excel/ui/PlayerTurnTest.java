@@ -2031,7 +2031,7 @@ public class PlayerTurnTest {
 		me.useSkillOn("峻刑1", ai, new java.util.ArrayList(java.util.List.of(1)));
 		assertEquals(java.util.List.of(0, 2, !down), java.util.List.of(me.handCount(), ai.handCount(), ai.faceDown));
 		// 心战 keeps the 红桃 of the top three, the others stay on top
-		ai.grantSkill("心战", 1);
+		ai.grantSkill("心战!", 1);
 		game.gameState.topCards.clear();
 		int heart = onTop(game.gameState.topCards, "红桃");
 		int spade = onTop(game.gameState.topCards, "黑桃");

@@ -864,6 +864,14 @@ public final class CardJudge {
 			slash.viaSkill = skill;
 			slash.target1 = pickedSeat(p, skill, "\u9b54\u9053\uff1a\u8bf7\u9009\u62e9\u6740\u7684\u76ee\u6807", weakestEnemy(p, t -> t != by && canTarget(by, t, "\u6740")));
 			if (slash.target1 != null && slash.target1 != by) applyEffect(1, by, slash);
+		} else if (skill.equals("\u9152\u8bd7")) {
+			// 酒诗 (face up: the board's button, or dying in afterLoss): the seat turns over for a 酒,
+			// which heals a dying seat a point (afterLoss) and else adds one to its next 杀's damage
+			turnOver(p);
+			Plan wine = new Plan();
+			wine.viaSkill = skill;
+			wine.target1 = p;
+			if (!p.dying) applyEffect(4, p, wine);
 		} else if (skill.equals("\u4fee\u7f57")) {
 			// 修罗 (as the judge phase starts): a hand card of a delayed card's suit (seat 1 taps
 			// it under 修罗, which takes cards of xiuluoSuit) discards it with that delayed card
@@ -1275,9 +1283,9 @@ public final class CardJudge {
 		// 自守: in the seat's turn no card of it names another seat
 		if (!canTarget(p, q) || p.useCount("\u81ea\u5b88") > 0 && p == state.currentPlayer) return false;
 		boolean slash = card.equals("\u6740") || card.equals("\u706b\u6740") || card.equals("\u96f7\u6740");
-		// 空城: without hand cards no 杀 or 决斗 names the seat; 谦逊: no 顺手牵羊 or 乐不思蜀
+		// 空城: without hand cards no 杀 or 决斗 names the seat; 谦逊 (and 谋断's 武 mark): no 顺手牵羊 or 乐不思蜀
 		if ((slash || card.equals("\u51b3\u6597")) && q.hasActiveSkill("\u7a7a\u57ce") && q.handCount() == 0) return false;
-		if ((card.equals("\u987a\u624b\u7275\u7f8a") || card.equals("\u4e50\u4e0d\u601d\u8700")) && q.hasActiveSkill("\u8c26\u900a")) return false;
+		if ((card.equals("\u987a\u624b\u7275\u7f8a") || card.equals("\u4e50\u4e0d\u601d\u8700")) && (q.hasActiveSkill("\u8c26\u900a") || q.hasActiveSkill("\u8c0b\u65ad") && q.wenwu == 0)) return false;
 		if (card.equals("\u4e50\u4e0d\u601d\u8700")) return q.indulgence <= 0;
 		if (card.equals("\u5175\u7cae\u5bf8\u65ad")) return q.supplyCut <= 0 && canReach(p, q, card);
 		if (card.equals("\u987a\u624b\u7275\u7f8a")) return q.cardCount() + q.delayedCount() > 0 && canReach(p, q, card);
@@ -1888,6 +1896,13 @@ public final class CardJudge {
 	 */
 	private boolean afterDamage(final Player victim, final Player source, final int n, final Plan plan) {
 		boolean other = source != null && source != victim && !source.dead;
+		// 父魂 (the board's 父魂!, two hand cards as a 杀): its damage gives 武圣 and 咆哮 for the turn
+		// (tempWusheng and tempPaoxiao: TurnFlow takes them back as the turn ends)
+		if (other && plan != null && "\u7236\u9b42!".equals(plan.viaSkill) && !source.hasSkill("\u6b66\u5723")) {
+			source.tempWusheng = source.tempPaoxiao = true;
+			source.grantSkill("\u6b66\u5723", 1);
+			source.grantSkill("\u5486\u54ee", 1);
+		}
 		if (victim.hasActiveSkill("\u5978\u96c4") && plan != null) {
 			for (int k = 0; k < plan.pendingIds.size(); k++) {
 				int id = ((Integer) plan.pendingIds.get(k)).intValue();
@@ -2204,6 +2219,14 @@ public final class CardJudge {
 		return q;
 	}
 
+	/** 短兵: a 杀 names one more seat at distance 1 (seat 1 taps it under 短兵, the AI its weakest enemy there). */
+	final void nearTarget(final Player p, final Plan plan) {
+		if (plan.target1 == null || plan.target3 != null) return;
+		Player q = enemyNamed(p, "\u77ed\u5175", e -> distance(p, e) <= 1 && e != plan.target1 && e != plan.target2);
+		if (plan.target2 == null) plan.target2 = q;
+		else plan.target3 = q;
+	}
+
 	/**
 	 * The seat picked among the marked ones: seat 1 taps it under that action name (null when it
 	 * lets the time run), an AI seat takes the one given. The marks are cleared.
@@ -2286,7 +2309,7 @@ public final class CardJudge {
 				victim.removeCard(pos, "");
 			} else if (victim.hasActiveSkill("\u6d85\u69c3") && victim.trigger("\u6d85\u69c3")) {
 				continue;
-			} else if (!mellowed(victim) && !rescued(victim) && !aided(victim)) {
+			} else if ((victim.faceDown || !victim.useSkill("\u9152\u8bd7", 1)) && !mellowed(victim) && !rescued(victim) && !aided(victim)) {
 				break;
 			}
 			victim.heal(victim, 1, true);
@@ -2591,11 +2614,11 @@ public final class CardJudge {
 			if (mark) user.fierceCount--;
 			else if (!loseHealth(user, user, 1, "\u65e0\u8c0b") || user.dead) return;
 		}
-		// 激昂: a red 杀 or 决斗 draws a card for its user and its target that hold the skill
+		// 激昂: a red 杀 or 决斗 draws a card for its user and its target that hold the skill (or 谋断's 武 mark)
 		int used = plan.pendingIds.isEmpty() ? 0 : ((Integer) plan.pendingIds.get(0)).intValue();
 		boolean red = (code == 1 || code == 18) && used > 0 && colourOf(used).equals("\u7ea2");
 		for (Player q : new Player[] { user, plan.target1 }) {
-			if (red && q != null && q.hasActiveSkill("\u6fc0\u6602")) drawCards(q, 1);
+			if (red && q != null && (q.hasActiveSkill("\u6fc0\u6602") || q.hasActiveSkill("\u8c0b\u65ad") && q.wenwu == 0)) drawCards(q, 1);
 		}
 		// 图射: a card naming other seats draws a card for each, with no basic card in hand
 		if (user.hasActiveSkill("\u56fe\u5c04") && plan.target1 != null && plan.target1 != user && user.findCardOfType("\u57fa\u672c\u724c", null) == 0) {
@@ -2780,6 +2803,20 @@ public final class CardJudge {
 					return false;
 				}
 			}
+			// 父魂 (no 杀 in hand): the two cards the AI values least as a 杀 on its weakest enemy in range
+			plan.reset();
+			plan.target1 = weakestEnemy(p, q -> canTarget(p, q, "\u6740"));
+			int first = pickDiscard(p, 0, ""), second = pickDiscard(p, first, "");
+			if (p.hasActiveSkill("\u7236\u9b42!") && plan.target1 != null && first > 0 && second > 0) {
+				for (int pos : new int[] { first, second }) {
+					plan.sortedIds.add(Integer.valueOf(pos));
+					plan.pendingIds.add(Integer.valueOf(p.cardAt(pos)));
+				}
+				plan.viaSkill = "\u7236\u9b42!";
+				applyEffect(1, p, plan);
+				p.slashCount++;
+				return false;
+			}
 		}
 		// 制衡, once a turn, exchanges the cards left that the AI values least (keepValue 1)
 		ArrayList<Integer> spare = new ArrayList<Integer>();
@@ -2825,9 +2862,10 @@ public final class CardJudge {
 		ArrayList<Integer> cards = new ArrayList<Integer>();
 		for (int pos = Math.max(p.hp, 0) + 1; pos <= hand; pos++) cards.add(Integer.valueOf(pos));
 		ArrayList<Integer> pair = sameSuit(p, cards);
-		int arms = p.weapon > 0 ? 28 : 0;
+		int arms = p.weapon > 0 ? 28 : 0, blackTrick = 0;
 		for (int pos = 1; pos <= hand; pos++) {
 			if (p.cardKind(p.cardAt(pos)).equals("\u6b66\u5668")) arms = pos;
+			if (p.cardKind(p.cardAt(pos)).equals("\u9526\u56ca\u724c") && colourOf(p.cardAt(pos)).equals("\u9ed1")) blackTrick = pos;
 		}
 		String named = p.hasActiveSkill("\u5bb4\u8bdb") && p.useCount("\u5bb4\u8bdb") == 0 ? "\u5bb4\u8bdb" : "\u5c1a\u4e49";
 		Player last = p.hasActiveSkill("\u4e1a\u708e") ? weakestEnemy(p, q -> q.hp == 1) : null;
@@ -2885,6 +2923,9 @@ public final class CardJudge {
 		} else if (p.hasActiveSkill("\u5fc3\u6218!") && p.useCount("\u5fc3\u6218!") == 0 && hand > p.maxHp) {
 			// 心战 (once a turn, as the board's 心战! button allows it): the 红桃 of the top three
 			p.trigger("\u5fc3\u6218!");
+		} else if (p.hasActiveSkill("\u706d\u8ba1") && p.useCount("\u706d\u8ba1") == 0 && blackTrick > 0 && rich != null && rich.handCount() > 0) {
+			// 灭计: a black 锦囊 for a 锦囊 or two other cards of the enemy holding most
+			p.useSkill("\u706d\u8ba1", rich, blackTrick);
 		} else if (p.hasActiveSkill("\u9677\u55e31") && p.canUseSlash() && weakestEnemy(p, q -> q.ni.size() >= 2) != null) {
 			p.trigger("\u9677\u55e31");
 		} else if (p.hasActiveSkill("\u80c6\u5b88") && p.danshou == 0 && hand > p.hp && foe != null) {

@@ -1773,6 +1773,9 @@ public final class CardPlayRules
     public final boolean playSha(Player source, Plan plan)
     {
         boolean flag = false;
+        // 短兵: one more target at distance 1
+        if (source.hasActiveSkill("\u77ed\u5175"))
+            this.context.cardHelper.nearTarget(source, plan);
         source.hmb = 1;
         source.bjcs = 0;
         source.lg = 0;

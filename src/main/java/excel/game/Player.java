@@ -934,6 +934,17 @@ public final class Player {
 		}
 		hand.add(Integer.valueOf(id));
 		deck(id).owner = seat;
+		turnMouduan();
+	}
+
+	/**
+	 * 谋断: with fewer than three hand cards the seat holds the 文 mark (wenwu 1: 英姿, 克己), else 武
+	 * (激昂, 谦逊); the board shows the mark under the seat's 谋断 tag.
+	 */
+	private void turnMouduan() {
+		if (!hasSkill("\u8c0b\u65ad")) return;
+		wenwu = hand.size() < 3 ? 1 : 0;
+		setStatus("\u8c0b\u65ad");
 	}
 
 	public final void gainCard(final int id) {
@@ -965,6 +976,7 @@ public final class Player {
 		} else if (position == OFF_HORSE_POS) {
 			offHorse = 0;
 		}
+		turnMouduan();
 		// 屯田: a card lost outside the seat's turn has it judge; other than 红桃 the judge card
 		// goes on the general as 田 (fieldCards), and at three 凿险 awakens
 		if (!dead && state.currentPlayer != this && hasActiveSkill("\u5c6f\u7530") && !controller.cardHelper.judge(this, "\u5c6f\u7530", null)) {
@@ -1713,6 +1725,8 @@ public final class Player {
 		else if (n > 0) controller.cardHelper.discardCards(this, n);
 		// 忍戒: a 忍 mark for each card discarded in the discard phase (CardJudge.afterDamage: per point)
 		if (skill.equals("\u5fcd\u6212")) patienceCount += value;
+		// 酒诗: the seat turns over for a 酒 (the board's button; dying, CardJudge.afterLoss)
+		if (skill.equals("\u9152\u8bd7")) controller.cardHelper.phaseSkill(this, skill);
 		return true;
 	}
 
@@ -1779,6 +1793,16 @@ public final class Player {
 			if ((skill.equals("\u660e\u7b56") || skill.equals("\u7729\u60d1")) && target != null && value >= 1 && value <= handCount()) {
 				transferCard(target, value, null);
 				controller.cardHelper.handedTo(this, target, skill);
+			}
+			// 灭计: the black 锦囊 at that position is discarded, and the target gives up a 锦囊 (seat 1
+			// taps it under 灭计1) or else two other hand cards (under 灭计2; the AI its least useful)
+			if (skill.equals("\u706d\u8ba1") && target != null) {
+				removeCard(value, skill);
+				int pos = controller.cardHelper.paidCard(target, "\u706d\u8ba11", "\u706d\u8ba1\uff1a\u8bf7\u5f03\u7f6e\u4e00\u5f20\u9526\u56ca\u724c\uff0c\u5426\u5219\u5f03\u7f6e\u4e24\u5f20\u975e\u9526\u56ca\u724c", c -> target.cardKind(c).equals("\u9526\u56ca\u724c"));
+				ArrayList picked = pos == 0 && target.seat == 1 && !state.autoPlay ? controller.cardHelper.askCards("\u706d\u8ba12", "\u706d\u8ba1\uff1a\u8bf7\u5f03\u7f6e\u4e24\u5f20\u975e\u9526\u56ca\u724c", 2) : new ArrayList();
+				if (pos > 0) target.removeCard(pos, skill);
+				else if (picked.size() == 2) target.discardCards(skill, picked);
+				else controller.cardHelper.discardCards(target, 2);
 			}
 			// 强袭 by the weapon card at that position (once a turn: qiangxi 2): 1 damage
 			if (skill.equals("\u5f3a\u88ad") && target != null) {
@@ -2270,8 +2294,6 @@ public final class Player {
 
 	public final void resetBuffs() {
 		drunk = false;
-		tempPaoxiao = false;
-		tempWusheng = false;
 		extraDamage = false;
 		fogCount = 0;
 		windCount = 0;

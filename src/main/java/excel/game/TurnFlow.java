@@ -1780,6 +1780,9 @@ public final class TurnFlow {
                             if (!player.trigger("\u5eb8\u8086!"))
                                 player.trigger("\u9006\u65bd");
                             player.trigger("\u82f1\u59ff");
+                            // 谋断 with the 文 mark (wenwu) draws as 英姿
+                            if (player.wenwu != 0 && player.trigger("\u8c0b\u65ad"))
+                                context.cardHelper.drawCards(player, 1);
                             player.trigger("\u81ea\u5b88!");
                             player.trigger("\u5c6f\u50a8");
                             player.trigger("\u82f1\u624d");

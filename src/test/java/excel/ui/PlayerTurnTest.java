@@ -965,6 +965,51 @@ public class PlayerTurnTest {
 		tapChoice(board, 5);
 		BattleTest.tap(board, ok[0], ok[1]);
 		assertTrue(BattleTest.waitFor(() -> me.fieldCards.isEmpty() && next.weapon == 0, 10));
+		// 灭计: the black 锦囊 tapped is discarded, and the seat tapped gives up its 锦囊 (the AI its last)
+		withoutSkills(me);
+		me.grantSkill("灭计", 1);
+		int blackTrick = 1;
+		while (!CardLibrary.cards[blackTrick].type.equals("锦囊牌") || !CardLibrary.cards[blackTrick].suit.matches("黑桃|梅花") || !CardLibrary.cards[blackTrick].inDeck || CardLibrary.cards[blackTrick].owner > 0) blackTrick++;
+		me.hand.clear();
+		me.addCard(blackTrick);
+		next.hand.clear();
+		next.addCard(freeCard("无中生有"));
+		next.addCard(freeCard("闪"));
+		int kept = next.cardAt(2);
+		useSkill(board, me, "灭计", 1, next);
+		assertTrue(BattleTest.waitFor(() -> me.handCount() == 0 && next.hand.equals(java.util.List.of(kept)), 10));
+		// 父魂 (the board's 父魂!): two hand cards as a 杀 on the seat tapped; its damage gives 武圣 and
+		// 咆哮 for the turn
+		me.grantSkill("父魂!", 1);
+		me.slashCount = 0;
+		holding(game, "闪", "桃");
+		withoutSkills(wounded);
+		wounded.hand.clear();
+		wounded.armor = wounded.defHorse = 0;
+		wounded.hp = 10;
+		useSkill(board, me, "父魂!", 2, wounded);
+		assertTrue(BattleTest.waitFor(() -> wounded.hp < 10 && me.handCount() == 0 && me.hasSkill("武圣") && me.hasSkill("咆哮"), 10));
+		// 短兵: the 杀 tapped names one more seat at distance 1, tapped under 短兵
+		me.grantSkill("短兵", 1);
+		Player other = game.gameState.playerSlots[wounded.seat == 2 ? 8 : 2];
+		withoutSkills(other);
+		other.hand.clear();
+		other.armor = other.defHorse = 0;
+		other.hp = wounded.hp = 10;
+		holding(game, "杀");
+		settled();
+		BattleTest.tap(board, cancel[0], cancel[1]);
+		tapCardSeatAndConfirm(board, wounded);
+		nameSeat(board, "短兵", other);
+		assertTrue(BattleTest.waitFor(() -> wounded.hp < 10 && other.hp < 10, 10));
+		// 酒诗: face up, the button turns the seat over for a 酒
+		withoutSkills(me);
+		me.grantSkill("酒诗", 1);
+		me.faceDown = me.turnedOver = false;
+		settled();
+		BattleTest.tap(board, cancel[0], cancel[1]);
+		tapSkill(board, me, "酒诗");
+		assertTrue(BattleTest.waitFor(() -> me.faceDown && me.wineUsed == 1, 10));
 	}
 
 	@Test
@@ -2031,12 +2076,29 @@ public class PlayerTurnTest {
 		me.useSkillOn("峻刑1", ai, new java.util.ArrayList(java.util.List.of(1)));
 		assertEquals(java.util.List.of(0, 2, !down), java.util.List.of(me.handCount(), ai.handCount(), ai.faceDown));
 		// 心战 keeps the 红桃 of the top three, the others stay on top
-		ai.grantSkill("心战", 1);
+		ai.grantSkill("心战!", 1);
 		game.gameState.topCards.clear();
 		int heart = onTop(game.gameState.topCards, "红桃");
 		int spade = onTop(game.gameState.topCards, "黑桃");
 		ai.trigger("心战!");
 		assertTrue(ai.hand.contains(heart) && !ai.hand.contains(spade) && game.gameState.topCards.contains(spade));
+		// 谋断: three hand cards keep the 武 mark (谦逊: no 乐不思蜀 on the seat), fewer the 文 mark
+		ai.grantSkill("谋断", 1);
+		ai.hand.clear();
+		for (int k = 0; k < 3; k++) ai.addCard(freeCard("闪"));
+		ai.indulgence = 0;
+		assertEquals(0, ai.wenwu);
+		assertFalse(rules.canTarget(me, ai, "乐不思蜀"));
+		ai.removeCard(1, "");
+		assertEquals(1, ai.wenwu);
+		assertTrue(rules.canTarget(me, ai, "乐不思蜀"));
+		// 酒诗: dying face up, with no 桃 or 酒, the seat turns over for a 酒 that saves it
+		ai.grantSkill("酒诗", 1);
+		ai.hand.clear();
+		ai.faceDown = false;
+		ai.hp = 1;
+		rules.dealDamage(ai, null, 1, new Plan());
+		assertEquals(java.util.List.of(1, true), java.util.List.of(ai.hp, ai.faceDown));
 		// 完杀: in seat 1's turn the dying seat's friend gives it no 桃
 		me.grantSkill("完杀", 1);
 		for (int seat = 2; seat <= 8; seat++) game.gameState.playerSlots[seat].hand.clear();

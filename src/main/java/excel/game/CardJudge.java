@@ -1743,7 +1743,11 @@ public final class CardJudge {
 		}
 		// fire and thunder damage (火杀, 雷杀, 火攻, 业炎) runs along the chain: a chained victim is
 		// freed, then every other chained seat takes the same damage
-		boolean conducted = victim.chained && (played(plan, "\u706b\u6740", "\u96f7\u6740", "\u706b\u653b") || plan != null && "\u4e1a\u708e".equals(plan.viaSkill));
+		// 疠火: the seat's plain 杀 may deal fire damage (seat 1 confirms, the AI on a seat not chained);
+		// its fire 杀 on a chained seat costs it a hit point
+		boolean lihuo = source != null && source != victim && source.hasActiveSkill("\u75a0\u706b") && (played(plan, "\u706b\u6740") || played(plan, "\u6740") && agrees(source, "\u75a0\u706b", !victim.chained));
+		if (lihuo && victim.chained && !loseHealth(source, source, 1, "\u75a0\u706b")) return false;
+		boolean conducted = victim.chained && (lihuo || played(plan, "\u706b\u6740", "\u96f7\u6740", "\u706b\u653b") || plan != null && "\u4e1a\u708e".equals(plan.viaSkill));
 		if (conducted) victim.chained = false;
 		// 裸衣: the 杀 and 决斗 of the seat's turn deal 1 more; 极武: its 杀
 		int dealt = source != null && source == state.currentPlayer && source.useCount("\u88f8\u8863") > 0
@@ -1799,7 +1803,7 @@ public final class CardJudge {
 		// 吸星: damage dealt heals the source a point
 		if (source != null && source != victim && source.hasActiveSkill("\u5438\u661f")) source.heal(source, 1, true);
 		// 燃殇: fire damage taken gives a 燃 mark a point
-		if (victim.hasActiveSkill("\u71c3\u6b87") && (played(plan, "\u706b\u6740", "\u706b\u653b") || plan != null && ("\u4e1a\u708e".equals(plan.viaSkill) || "\u9b3c\u706b".equals(plan.viaSkill)))) victim.ran += dealt;
+		if (victim.hasActiveSkill("\u71c3\u6b87") && (lihuo || played(plan, "\u706b\u6740", "\u706b\u653b") || plan != null && ("\u4e1a\u708e".equals(plan.viaSkill) || "\u9b3c\u706b".equals(plan.viaSkill)))) victim.ran += dealt;
 		boolean going = afterLoss(victim, source) && (victim.dead || afterDamage(victim, source, dealt, plan));
 		for (int i = 1; conducted && going && i <= 8; i++) {
 			Player q = state.playerSlots[i];

@@ -2082,6 +2082,16 @@ public class PlayerTurnTest {
 		int spade = onTop(game.gameState.topCards, "黑桃");
 		ai.trigger("心战!");
 		assertTrue(ai.hand.contains(heart) && !ai.hand.contains(spade) && game.gameState.topCards.contains(spade));
+		// 疠火: the AI's plain 杀 on a seat not chained deals fire damage (燃殇 counts it)
+		ai.grantSkill("疠火", 1);
+		withoutSkills(far);
+		far.grantSkill("燃殇", 1);
+		far.chained = false;
+		far.hp = 5;
+		Plan slash = new Plan();
+		slash.pendingIds.add(freeCard("杀"));
+		rules.dealDamage(far, ai, 1, slash);
+		assertEquals(java.util.List.of(4, 1), java.util.List.of(far.hp, far.ran));
 		// 谋断: three hand cards keep the 武 mark (谦逊: no 乐不思蜀 on the seat), fewer the 文 mark
 		ai.grantSkill("谋断", 1);
 		ai.hand.clear();

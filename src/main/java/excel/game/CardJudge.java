@@ -2225,8 +2225,11 @@ public final class CardJudge {
 
 	/** 短兵: a 杀 names one more seat at distance 1 (seat 1 taps it under 短兵, the AI its weakest enemy there). */
 	final void nearTarget(final Player p, final Plan plan) {
-		if (plan.target1 == null || plan.target3 != null) return;
-		Player q = enemyNamed(p, "\u77ed\u5175", e -> distance(p, e) <= 1 && e != plan.target1 && e != plan.target2);
+		java.util.function.Predicate<Player> near = e -> canTarget(p, e, "\u6740") && distance(p, e) <= 1 && e != plan.target1 && e != plan.target2;
+		boolean any = false;
+		for (int i = 1; i <= 8; i++) any |= canTarget(p, state.playerSlots[i]) && near.test(state.playerSlots[i]);
+		if (plan.target1 == null || plan.target3 != null || !any) return;
+		Player q = enemyNamed(p, "\u77ed\u5175", near);
 		if (plan.target2 == null) plan.target2 = q;
 		else plan.target3 = q;
 	}
@@ -2808,10 +2811,11 @@ public final class CardJudge {
 				}
 			}
 			// 父魂 (no 杀 in hand): the two cards the AI values least as a 杀 on its weakest enemy in range
-			plan.reset();
-			plan.target1 = weakestEnemy(p, q -> canTarget(p, q, "\u6740"));
+			Player foe = p.hasActiveSkill("\u7236\u9b42!") ? weakestEnemy(p, q -> canTarget(p, q, "\u6740")) : null;
 			int first = pickDiscard(p, 0, ""), second = pickDiscard(p, first, "");
-			if (p.hasActiveSkill("\u7236\u9b42!") && plan.target1 != null && first > 0 && second > 0) {
+			if (foe != null && first > 0 && second > 0) {
+				plan.reset();
+				plan.target1 = foe;
 				for (int pos : new int[] { first, second }) {
 					plan.sortedIds.add(Integer.valueOf(pos));
 					plan.pendingIds.add(Integer.valueOf(p.cardAt(pos)));

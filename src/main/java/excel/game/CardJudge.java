@@ -1627,7 +1627,7 @@ public final class CardJudge {
 					: card.equals("\u6740") ? "\u88ab\u51b3\u6597" : card.equals("\u6843") ? "\u6551\u547d" : "";
 			// the lord may answer by its 护驾 or 激将 without the card
 			boolean lordAsks = card.equals("\u95ea") && p.hasLordSkill("\u62a4\u9a7e") || card.equals("\u6740") && p.hasLordSkill("\u6fc0\u5c06");
-			if (!asked.equals("") && (p.findUsableCard(card, null, 0) > 0 || lordAsks)) {
+			if (!asked.equals("") && (p.findUsableCard(card, null, 0) > 0 || lordAsks || paired(p, card))) {
 				controller.view.actionName = asked;
 				state.sourceSeat = from == null ? 0 : from.seat;
 				state.selectedCard = 0;
@@ -1637,6 +1637,7 @@ public final class CardJudge {
 					result.pendingIds.addAll(state.selectedIds);
 					return true;
 				}
+				if (state.confirmed && state.selectedIds.size() == 2 && paired(p, card)) return answeredByTwo(p, state.selectedIds, result);
 				if (state.confirmed) {
 					// the board's confirm leaves the picked hand position in selectedCard
 					result.pendingIds.add(Integer.valueOf(p.cardAt(state.selectedCard)));
@@ -1654,6 +1655,8 @@ public final class CardJudge {
 					p.removeCard(pos, "");
 					return true;
 				}
+				int first = pickDiscard(p, 0, ""), second = pickDiscard(p, first, "");
+				if (paired(p, card)) return answeredByTwo(p, new ArrayList(java.util.Arrays.asList(first, second)), result);
 				// a lord without the card has its 魏 seats give a 闪 (护驾), its 蜀 seats a 杀 (激将)
 				if (card.equals("\u95ea") && p.hasLordSkill("\u62a4\u9a7e")) {
 					return p.respondSkill("\u62a4\u9a7e", from, result);
@@ -1664,6 +1667,18 @@ public final class CardJudge {
 			}
 		}
 		return false;
+	}
+
+	/** 父魂 (the board's 父魂!): two hand cards answer as a 杀. */
+	private static boolean paired(final Player p, final String card) {
+		return card.equals("\u6740") && p.hasActiveSkill("\u7236\u9b42!") && p.handCount() >= 2;
+	}
+
+	/** The two hand cards at the positions are the answer (discarded). */
+	private static boolean answeredByTwo(final Player p, final ArrayList positions, final Plan result) {
+		for (Object pos : positions) result.pendingIds.add(Integer.valueOf(p.cardAt(((Integer) pos).intValue())));
+		p.discardCards("\u7236\u9b42", positions);
+		return true;
 	}
 
 	/**

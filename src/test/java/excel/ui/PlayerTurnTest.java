@@ -1010,6 +1010,17 @@ public class PlayerTurnTest {
 		BattleTest.tap(board, cancel[0], cancel[1]);
 		tapSkill(board, me, "酒诗");
 		assertTrue(BattleTest.waitFor(() -> me.faceDown && me.wineUsed == 1, 10));
+		// 父魂 (the board's 父魂!) answers a call for a 杀 with the two hand cards tapped under its button
+		me.grantSkill("父魂!", 1);
+		holding(game, "闪", "桃");
+		boolean[] answered = new boolean[1];
+		Thread duel = new Thread(() -> answered[0] = board.controller.cardHelper.askCard(me, wounded, "杀", "", new Plan()));
+		duel.start();
+		assertTrue(BattleTest.prompted(board, "【请出杀】", 10));
+		tapSkill(board, me, "父魂!");
+		tapCardsAndConfirm(board, 2);
+		duel.join(10000);
+		assertTrue(answered[0] && me.handCount() == 0);
 	}
 
 	@Test
@@ -2109,6 +2120,13 @@ public class PlayerTurnTest {
 		ai.hp = 1;
 		rules.dealDamage(ai, null, 1, new Plan());
 		assertEquals(java.util.List.of(1, true), java.util.List.of(ai.hp, ai.faceDown));
+		// 父魂 (the board's 父魂!): without a 杀, two hand cards answer an enemy's call for one
+		ai.grantSkill("父魂!", 1);
+		ai.addCard(freeCard("闪"));
+		ai.addCard(freeCard("桃"));
+		ai.identity = "反贼";
+		me.identity = "主公";
+		assertTrue(rules.askCard(ai, me, "杀", "", new Plan()) && ai.handCount() == 0);
 		// 完杀: in seat 1's turn the dying seat's friend gives it no 桃
 		me.grantSkill("完杀", 1);
 		for (int seat = 2; seat <= 8; seat++) game.gameState.playerSlots[seat].hand.clear();

@@ -879,6 +879,14 @@ public final class CardJudge {
 			slash.viaSkill = skill;
 			slash.target1 = pickedSeat(p, skill, "\u9b54\u9053\uff1a\u8bf7\u9009\u62e9\u6740\u7684\u76ee\u6807", weakestEnemy(p, t -> t != by && canTarget(by, t, "\u6740")));
 			if (slash.target1 != null && slash.target1 != by) applyEffect(1, by, slash);
+		} else if (skill.equals("\u9152\u8bd7")) {
+			// 酒诗 (face up: the board's button, or dying in afterLoss): the seat turns over for a 酒,
+			// which heals a dying seat a point (afterLoss) and else adds one to its next 杀's damage
+			turnOver(p);
+			Plan wine = new Plan();
+			wine.viaSkill = skill;
+			wine.target1 = p;
+			if (!p.dying) applyEffect(4, p, wine);
 		} else if (skill.equals("\u4fee\u7f57")) {
 			// 修罗 (as the judge phase starts): a hand card of a delayed card's suit (seat 1 taps
 			// it under 修罗, which takes cards of xiuluoSuit) discards it with that delayed card
@@ -1356,9 +1364,9 @@ public final class CardJudge {
 		// 自守: in the seat's turn no card of it names another seat
 		if (!canTarget(p, q) || p.useCount("\u81ea\u5b88") > 0 && p == state.currentPlayer) return false;
 		boolean slash = card.equals("\u6740") || card.equals("\u706b\u6740") || card.equals("\u96f7\u6740");
-		// 空城: without hand cards no 杀 or 决斗 names the seat; 谦逊: no 顺手牵羊 or 乐不思蜀
+		// 空城: without hand cards no 杀 or 决斗 names the seat; 谦逊 (and 谋断's 武 mark): no 顺手牵羊 or 乐不思蜀
 		if ((slash || card.equals("\u51b3\u6597")) && q.hasActiveSkill("\u7a7a\u57ce") && q.handCount() == 0) return false;
-		if ((card.equals("\u987a\u624b\u7275\u7f8a") || card.equals("\u4e50\u4e0d\u601d\u8700")) && q.hasActiveSkill("\u8c26\u900a")) return false;
+		if ((card.equals("\u987a\u624b\u7275\u7f8a") || card.equals("\u4e50\u4e0d\u601d\u8700")) && (q.hasActiveSkill("\u8c26\u900a") || q.hasActiveSkill("\u8c0b\u65ad") && q.wenwu == 0)) return false;
 		if (card.equals("\u4e50\u4e0d\u601d\u8700")) return q.indulgence <= 0;
 		if (card.equals("\u5175\u7cae\u5bf8\u65ad")) return q.supplyCut <= 0 && canReach(p, q, card);
 		if (card.equals("\u987a\u624b\u7275\u7f8a")) return q.cardCount() + q.delayedCount() > 0 && canReach(p, q, card);
@@ -1700,7 +1708,7 @@ public final class CardJudge {
 					: card.equals("\u6740") ? "\u88ab\u51b3\u6597" : card.equals("\u6843") ? "\u6551\u547d" : "";
 			// the lord may answer by its 护驾 or 激将 without the card
 			boolean lordAsks = card.equals("\u95ea") && p.hasLordSkill("\u62a4\u9a7e") || card.equals("\u6740") && p.hasLordSkill("\u6fc0\u5c06");
-			if (!asked.equals("") && (p.findUsableCard(card, null, 0) > 0 || lordAsks)) {
+			if (!asked.equals("") && (p.findUsableCard(card, null, 0) > 0 || lordAsks || paired(p, card))) {
 				controller.view.actionName = asked;
 				state.sourceSeat = from == null ? 0 : from.seat;
 				state.selectedCard = 0;
@@ -1710,6 +1718,7 @@ public final class CardJudge {
 					result.pendingIds.addAll(state.selectedIds);
 					return true;
 				}
+				if (state.confirmed && state.selectedIds.size() == 2 && paired(p, card)) return answeredByTwo(p, state.selectedIds, result);
 				if (state.confirmed) {
 					// the board's confirm leaves the picked hand position in selectedCard
 					result.pendingIds.add(Integer.valueOf(p.cardAt(state.selectedCard)));
@@ -1729,6 +1738,8 @@ public final class CardJudge {
 					return true;
 				}
 				if (fromPile(p, card, result)) return true;
+				int first = pickDiscard(p, 0, ""), second = pickDiscard(p, first, "");
+				if (paired(p, card)) return answeredByTwo(p, new ArrayList(java.util.Arrays.asList(first, second)), result);
 				// a lord without the card has its 魏 seats give a 闪 (护驾), its 蜀 seats a 杀 (激将)
 				if (card.equals("\u95ea") && p.hasLordSkill("\u62a4\u9a7e")) {
 					return p.respondSkill("\u62a4\u9a7e", from, result);
@@ -1739,6 +1750,18 @@ public final class CardJudge {
 			}
 		}
 		return false;
+	}
+
+	/** 父魂 (the board's 父魂!): two hand cards answer as a 杀. */
+	private static boolean paired(final Player p, final String card) {
+		return card.equals("\u6740") && p.hasActiveSkill("\u7236\u9b42!") && p.handCount() >= 2;
+	}
+
+	/** The two hand cards at the positions are the answer (discarded). */
+	private static boolean answeredByTwo(final Player p, final ArrayList positions, final Plan result) {
+		for (Object pos : positions) result.pendingIds.add(Integer.valueOf(p.cardAt(((Integer) pos).intValue())));
+		p.discardCards("\u7236\u9b42", positions);
+		return true;
 	}
 
 	/**
@@ -1870,7 +1893,11 @@ public final class CardJudge {
 		}
 		// fire and thunder damage (火杀, 雷杀, 火攻, 业炎) runs along the chain: a chained victim is
 		// freed, then every other chained seat takes the same damage
-		boolean conducted = victim.chained && (played(plan, "\u706b\u6740", "\u96f7\u6740", "\u706b\u653b") || plan != null && "\u4e1a\u708e".equals(plan.viaSkill));
+		// 疠火: the seat's plain 杀 may deal fire damage (seat 1 confirms, the AI on a seat not chained);
+		// its fire 杀 on a chained seat costs it a hit point
+		boolean lihuo = source != null && source != victim && source.hasActiveSkill("\u75a0\u706b") && (played(plan, "\u706b\u6740") || played(plan, "\u6740") && agrees(source, "\u75a0\u706b", !victim.chained));
+		if (lihuo && victim.chained && !loseHealth(source, source, 1, "\u75a0\u706b")) return false;
+		boolean conducted = victim.chained && (lihuo || played(plan, "\u706b\u6740", "\u96f7\u6740", "\u706b\u653b") || plan != null && "\u4e1a\u708e".equals(plan.viaSkill));
 		if (conducted) victim.chained = false;
 		// 裸衣: the 杀 and 决斗 of the seat's turn deal 1 more; 极武: its 杀
 		int dealt = source != null && source == state.currentPlayer && source.useCount("\u88f8\u8863") > 0
@@ -1903,7 +1930,7 @@ public final class CardJudge {
 			dealt = 0;
 		}
 		// 大雾: a seat in fog takes no damage but thunder; 狂风: a seat in the gale a point more of fire
-		boolean fire = played(plan, "\u706b\u6740", "\u706b\u653b") || plan != null && ("\u4e1a\u708e".equals(plan.viaSkill) || "\u9b3c\u706b".equals(plan.viaSkill));
+		boolean fire = lihuo || played(plan, "\u706b\u6740", "\u706b\u653b") || plan != null && ("\u4e1a\u708e".equals(plan.viaSkill) || "\u9b3c\u706b".equals(plan.viaSkill));
 		if (victim.fogCount > 0 && !played(plan, "\u96f7\u6740", "\u95ea\u7535") && !(plan != null && ("\u843d\u96f7".equals(plan.viaSkill) || "\u96f7\u51fb".equals(plan.viaSkill)))) dealt = 0;
 		else if (victim.windCount > 0 && fire && dealt > 0) dealt++;
 		if (dealt <= 0) return !decided();
@@ -2037,6 +2064,13 @@ public final class CardJudge {
 	 */
 	private boolean afterDamage(final Player victim, final Player source, final int n, final Plan plan) {
 		boolean other = source != null && source != victim && !source.dead;
+		// 父魂 (the board's 父魂!, two hand cards as a 杀): its damage gives 武圣 and 咆哮 for the turn
+		// (tempWusheng and tempPaoxiao: TurnFlow takes them back as the turn ends)
+		if (other && plan != null && "\u7236\u9b42!".equals(plan.viaSkill) && !source.hasSkill("\u6b66\u5723")) {
+			source.tempWusheng = source.tempPaoxiao = true;
+			source.grantSkill("\u6b66\u5723", 1);
+			source.grantSkill("\u5486\u54ee", 1);
+		}
 		if (victim.hasActiveSkill("\u5978\u96c4") && plan != null) {
 			for (int k = 0; k < plan.pendingIds.size(); k++) {
 				int id = ((Integer) plan.pendingIds.get(k)).intValue();
@@ -2353,6 +2387,17 @@ public final class CardJudge {
 		return q;
 	}
 
+	/** 短兵: a 杀 names one more seat at distance 1 (seat 1 taps it under 短兵, the AI its weakest enemy there). */
+	final void nearTarget(final Player p, final Plan plan) {
+		java.util.function.Predicate<Player> near = e -> canTarget(p, e, "\u6740") && distance(p, e) <= 1 && e != plan.target1 && e != plan.target2;
+		boolean any = false;
+		for (int i = 1; i <= 8; i++) any |= canTarget(p, state.playerSlots[i]) && near.test(state.playerSlots[i]);
+		if (plan.target1 == null || plan.target3 != null || !any) return;
+		Player q = enemyNamed(p, "\u77ed\u5175", near);
+		if (plan.target2 == null) plan.target2 = q;
+		else plan.target3 = q;
+	}
+
 	/**
 	 * The seat picked among the marked ones: seat 1 taps it under that action name (null when it
 	 * lets the time run), an AI seat takes the one given. The marks are cleared.
@@ -2435,7 +2480,7 @@ public final class CardJudge {
 				victim.removeCard(pos, "");
 			} else if (victim.hasActiveSkill("\u6d85\u69c3") && victim.trigger("\u6d85\u69c3")) {
 				continue;
-			} else if (!mellowed(victim) && !rescued(victim) && !aided(victim)) {
+			} else if ((victim.faceDown || !victim.useSkill("\u9152\u8bd7", 1)) && !mellowed(victim) && !rescued(victim) && !aided(victim)) {
 				break;
 			}
 			victim.heal(victim, 1, true);
@@ -2740,11 +2785,11 @@ public final class CardJudge {
 			if (mark) user.fierceCount--;
 			else if (!loseHealth(user, user, 1, "\u65e0\u8c0b") || user.dead) return;
 		}
-		// 激昂: a red 杀 or 决斗 draws a card for its user and its target that hold the skill
+		// 激昂: a red 杀 or 决斗 draws a card for its user and its target that hold the skill (or 谋断's 武 mark)
 		int used = plan.pendingIds.isEmpty() ? 0 : ((Integer) plan.pendingIds.get(0)).intValue();
 		boolean red = (code == 1 || code == 18) && used > 0 && colourOf(used).equals("\u7ea2");
 		for (Player q : new Player[] { user, plan.target1 }) {
-			if (red && q != null && q.hasActiveSkill("\u6fc0\u6602")) drawCards(q, 1);
+			if (red && q != null && (q.hasActiveSkill("\u6fc0\u6602") || q.hasActiveSkill("\u8c0b\u65ad") && q.wenwu == 0)) drawCards(q, 1);
 		}
 		// 图射: a card naming other seats draws a card for each, with no basic card in hand
 		if (user.hasActiveSkill("\u56fe\u5c04") && plan.target1 != null && plan.target1 != user && user.findCardOfType("\u57fa\u672c\u724c", null) == 0) {
@@ -2929,6 +2974,21 @@ public final class CardJudge {
 					return false;
 				}
 			}
+			// 父魂 (no 杀 in hand): the two cards the AI values least as a 杀 on its weakest enemy in range
+			Player foe = p.hasActiveSkill("\u7236\u9b42!") ? weakestEnemy(p, q -> canTarget(p, q, "\u6740")) : null;
+			int first = pickDiscard(p, 0, ""), second = pickDiscard(p, first, "");
+			if (foe != null && first > 0 && second > 0) {
+				plan.reset();
+				plan.target1 = foe;
+				for (int pos : new int[] { first, second }) {
+					plan.sortedIds.add(Integer.valueOf(pos));
+					plan.pendingIds.add(Integer.valueOf(p.cardAt(pos)));
+				}
+				plan.viaSkill = "\u7236\u9b42!";
+				applyEffect(1, p, plan);
+				p.slashCount++;
+				return false;
+			}
 		}
 		// 制衡, once a turn, exchanges the cards left that the AI values least (keepValue 1)
 		ArrayList<Integer> spare = new ArrayList<Integer>();
@@ -2974,9 +3034,10 @@ public final class CardJudge {
 		ArrayList<Integer> cards = new ArrayList<Integer>();
 		for (int pos = Math.max(p.hp, 0) + 1; pos <= hand; pos++) cards.add(Integer.valueOf(pos));
 		ArrayList<Integer> pair = sameSuit(p, cards);
-		int arms = p.weapon > 0 ? 28 : 0;
+		int arms = p.weapon > 0 ? 28 : 0, blackTrick = 0;
 		for (int pos = 1; pos <= hand; pos++) {
 			if (p.cardKind(p.cardAt(pos)).equals("\u6b66\u5668")) arms = pos;
+			if (p.cardKind(p.cardAt(pos)).equals("\u9526\u56ca\u724c") && colourOf(p.cardAt(pos)).equals("\u9ed1")) blackTrick = pos;
 		}
 		String named = p.hasActiveSkill("\u5bb4\u8bdb") && p.useCount("\u5bb4\u8bdb") == 0 ? "\u5bb4\u8bdb" : "\u5c1a\u4e49";
 		Player last = p.hasActiveSkill("\u4e1a\u708e") ? weakestEnemy(p, q -> q.hp == 1) : null;
@@ -3034,6 +3095,9 @@ public final class CardJudge {
 		} else if (p.hasActiveSkill("\u5fc3\u6218!") && p.useCount("\u5fc3\u6218!") == 0 && hand > p.maxHp) {
 			// 心战 (once a turn, as the board's 心战! button allows it): the 红桃 of the top three
 			p.trigger("\u5fc3\u6218!");
+		} else if (p.hasActiveSkill("\u706d\u8ba1") && p.useCount("\u706d\u8ba1") == 0 && blackTrick > 0 && rich != null && rich.handCount() > 0) {
+			// 灭计: a black 锦囊 for a 锦囊 or two other cards of the enemy holding most
+			p.useSkill("\u706d\u8ba1", rich, blackTrick);
 		} else if (p.hasActiveSkill("\u9677\u55e31") && p.canUseSlash() && weakestEnemy(p, q -> q.ni.size() >= 2) != null) {
 			p.trigger("\u9677\u55e31");
 		} else if (p.hasActiveSkill("\u80c6\u5b88") && p.danshou == 0 && hand > p.hp && foe != null) {

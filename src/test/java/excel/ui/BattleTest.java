@@ -154,9 +154,9 @@ public class BattleTest {
 		assertTrue(board.canConfirm);
 		float[] ok = BoardControlsTest.centre(board, "confirm");
 		tap(board, ok[0], ok[1]);
-		assertTrue(waitFor(() -> ModesTest.logged(game.gameState, me.name + "弃牌阶段结束"), 10));
-		assertEquals(0, me.excessCards());
-		assertTrue(PlayerTurnTest.inLog(game, "发动【忍戒】") && other.useCount("固政") == 1);
+		// 固政 gives one of the two back
+		assertTrue(waitFor(() -> ModesTest.logged(game.gameState, me.name + "弃牌阶段结束") && other.useCount("固政") == 1 && me.handCount() == 4, 10));
+		assertTrue(PlayerTurnTest.inLog(game, "发动【忍戒】"));
 	}
 
 	@Test

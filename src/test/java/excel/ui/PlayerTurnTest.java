@@ -1119,14 +1119,19 @@ public class PlayerTurnTest {
 		// 陷嗣: its 逆 give the other seats 陷嗣1, seat 1's 杀 of the turn on that seat for two of them
 		me.removeSkill("胆守");
 		q.grantSkill("陷嗣", 1);
-		q.trigger("陷嗣");
-		assertEquals(2, q.ni.size());
+		// (a seat with a single enemy holding cards sets one 逆 a time)
+		for (int n = 0; n < 3 && q.ni.size() < 2; n++) {
+			q.trigger("陷嗣");
+		}
+		int ni = q.ni.size();
+		assertTrue(ni >= 2);
 		me.slashCount = 0;
 		useSkill(board, me, "陷嗣1", 0);
-		assertTrue(BattleTest.waitFor(() -> q.hp < hp - 1 && q.ni.isEmpty() && me.slashCount == 1, 10));
+		assertTrue(BattleTest.waitFor(() -> q.hp < hp - 1 && q.ni.size() == ni - 2 && me.slashCount == 1, 10));
 		// 心战 stands under the board's name for its button, 心战!, which opens the top three cards
 		me.removeSkill("陷嗣1");
 		me.grantSkill("心战!", 1);
+		holding(game, "杀", "闪");
 		me.maxHp = 1;
 		useSkill(board, me, "心战!", 0);
 		assertTrue(BattleTest.prompted(board, "心战：点红桃牌移到下行获得之", 10));

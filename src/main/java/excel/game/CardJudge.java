@@ -1738,8 +1738,10 @@ public final class CardJudge {
 					return true;
 				}
 				if (fromPile(p, card, result)) return true;
-				int first = pickDiscard(p, 0, ""), second = pickDiscard(p, first, "");
-				if (paired(p, card)) return answeredByTwo(p, new ArrayList(java.util.Arrays.asList(first, second)), result);
+				if (paired(p, card)) {
+					int first = pickDiscard(p, 0, "");
+					return answeredByTwo(p, new ArrayList(java.util.Arrays.asList(first, pickDiscard(p, first, ""))), result);
+				}
 				// a lord without the card has its 魏 seats give a 闪 (护驾), its 蜀 seats a 杀 (激将)
 				if (card.equals("\u95ea") && p.hasLordSkill("\u62a4\u9a7e")) {
 					return p.respondSkill("\u62a4\u9a7e", from, result);

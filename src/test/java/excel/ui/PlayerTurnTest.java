@@ -240,8 +240,9 @@ public class PlayerTurnTest {
 		// 无双: one 闪 is not enough; 铁骑: a red judgement leaves the 闪 in hand
 		Player me = game.gameState.playerSlots[1];
 		withoutSkills(java.util.Arrays.copyOfRange(game.gameState.playerSlots, 1, 9));
-		// (seat 1's weapon, as 寒冰剑, could take the 闪 away, and the seat's armor answer for it)
-		me.weapon = ai.armor = 0;
+		// (seat 1's weapon, as 寒冰剑, could take the 闪 away, and the seat's armor answer for it;
+		// a hit on a seat with cards asks seat 1 about 寒冰剑, a wait the 享乐 step's join would outlast)
+		me.weapon = ai.weapon = ai.armor = ai.defHorse = ai.offHorse = 0;
 		me.grantSkill("无双", 1);
 		ai.hand.clear();
 		ai.addCard(freeCard("闪"));

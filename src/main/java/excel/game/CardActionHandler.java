@@ -223,6 +223,8 @@ public final class CardActionHandler {
 			}else if(target.hasSkill("")){
 				context.logSkill(target.seat, 0, "\u4e0d\u8bf4\u8bdd\u4e86\uff0c\u5357\u86ee\u5165\u4fb5\u65e0\u6548\uff01", true, 0,
 						"", "");
+			}else if(target.hasActiveSkill("\u86ee\u7532") || target.hasActiveSkill("\u85e4\u7532")){
+				context.logMessage(target.seat, 0, (target.hasActiveSkill("\u86ee\u7532") ? "\u7684\u86ee\u7532" : "\u7684\u85e4\u7532") + "\u62b5\u5fa1\u5357\u86ee\u5165\u4fb5\uff01\u4e0d\u7528\u51fa\u6740", true);
 			}else if(target.armorAgainst(source) == ""){
 				context.logMessage(target.seat, 0, "\u7684\u85e4\u7532\u62b5\u5fa1\u5357\u86ee\u5165\u4fb5\uff01\u4e0d\u7528\u51fa\u6740",
 						true);
@@ -264,7 +266,9 @@ public final class CardActionHandler {
 			target.triggerOn("", source);
 			target.triggerOn("", source);
 			Plan atResult = new Plan();
-			if(target.armorAgainst(source) == ""){
+			if(target.hasActiveSkill("\u86ee\u7532") || target.hasActiveSkill("\u85e4\u7532")){
+				context.logMessage(target.seat, 0, (target.hasActiveSkill("\u86ee\u7532") ? "\u7684\u86ee\u7532" : "\u7684\u85e4\u7532") + "\u62b5\u5fa1\u4e07\u7bad\u9f50\u53d1\uff01\u4e0d\u7528\u51fa\u95ea", true);
+			}else if(target.armorAgainst(source) == ""){
 				context.logMessage(target.seat, 0, "\u7684\u85e4\u7532\u62b5\u5fa1\u4e07\u7bad\u9f50\u53d1\uff01\u4e0d\u7528\u51fa\u95ea",
 						true);
 			}else if(!target.trigger("") && (1 != target.seat && target.markCount("") != 0 || !target.triggerOn("", source))

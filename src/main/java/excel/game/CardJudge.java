@@ -785,6 +785,16 @@ public final class CardJudge {
 				if (picked.isEmpty()) discardCards(q, 1);
 				else q.discardCards(skill, picked);
 			}
+		} else if (skill.equals("\u534f\u7a46")) {
+			// 协穆 (as its turn starts): a 杀 discarded (seat 1 taps it under 协穆; the AI holding two)
+			// marks the seat named (the AI its weakest enemy) for the turn (afterDamage)
+			int pos = p.countCards("\u6740") > 1 || asked ? paidCard(p, skill, "\u534f\u7a46\uff1a\u53ef\u5f03\u7f6e\u4e00\u5f20\u6740", c -> p.cardName(c).equals("\u6740")) : 0;
+			markTargets(p, e -> true);
+			Player q = pos > 0 ? pickedSeat(p, skill, skill + "\uff1a\u8bf7\u9009\u62e9\u4e00\u540d\u89d2\u8272", weakestEnemy(p, e -> true)) : null;
+			if (q == null) return;
+			p.removeCard(pos, skill);
+			q.setStatus(skill);
+			controller.logMessage(p.seat, q.seat, skill + "\u2192" + q.name);
 		} else if (skill.equals("\u4e3e\u8350")) {
 			// 举荐 (as the turn ends): a card that is not basic (seat 1 taps it) has the seat named
 			// draw two and heal a point, or be set face up and unchained
@@ -1806,6 +1816,16 @@ public final class CardJudge {
 	 */
 	public final boolean askResponse(final Player p, final Player from, final String card, final Player target, final String skill, final Plan plan, final Plan answer) {
 		boolean slash = from != null && !played(plan, "\u4e07\u7bad\u9f50\u53d1") && !"\u4e71\u51fb".equals(plan.viaSkill);
+		// 毅重 (no armour: a black 杀), 藤甲 (a 杀 neither fire nor thunder) and 父荫 (Player.fuyin)
+		// leave the 杀 without effect on the seat
+		int used = plan.pendingIds.isEmpty() ? 0 : ((Integer) plan.pendingIds.get(0)).intValue();
+		String proof = !slash ? "" : p.hasActiveSkill("\u6bc5\u91cd") && p.armor <= 0 && used > 0 && colourOf(used).equals("\u9ed1") ? "\u6bc5\u91cd"
+				: p.hasActiveSkill("\u85e4\u7532") && !played(plan, "\u706b\u6740", "\u96f7\u6740") ? "\u85e4\u7532" : p.fuyin(from) ? "\u7236\u836b" : "";
+		if (!proof.equals("")) {
+			controller.logMessage(p.seat, 0, proof + "\uff1a\u6b64\u6740\u65e0\u6548");
+			answer.viaSkill = proof;
+			return true;
+		}
 		// 流离: the 杀 goes to the seat named instead, and counts as answered here
 		Player to = slash && p.hasActiveSkill("\u6d41\u79bb") && p.handCount() > 0 ? divertedTo(p, from) : null;
 		if (to != null) {
@@ -1834,6 +1854,11 @@ public final class CardJudge {
 		boolean roulin = from != null && (from.hasActiveSkill("\u8089\u6797") && p.gender.equals("\u5973") || p.hasActiveSkill("\u8089\u6797") && from.gender.equals("\u5973"));
 		if (slash && (from.hasActiveSkill("\u65e0\u53cc") || from.useCount("\u65e0\u524d") > 0 || roulin) && !askCard(p, from, "\u95ea", skill, answer)) {
 			return false;
+		}
+		// 八阵 (no armour): a red judgement answers as a 闪 (seat 1 confirms)
+		if (p.hasActiveSkill("\u516b\u9635") && p.armor <= 0 && agrees(p, "\u516b\u9635", true) && judge(p, "\u516b\u9635", from)) {
+			answer.viaSkill = "\u516b\u9635";
+			return true;
 		}
 		if (!askCard(p, from, "\u95ea", skill, answer)) return false;
 		// 忠勇: the 闪 that answered the 杀 goes to a seat named other than its target (the AI keeps
@@ -1935,6 +1960,7 @@ public final class CardJudge {
 		boolean fire = lihuo || played(plan, "\u706b\u6740", "\u706b\u653b") || plan != null && ("\u4e1a\u708e".equals(plan.viaSkill) || "\u9b3c\u706b".equals(plan.viaSkill));
 		if (victim.fogCount > 0 && !played(plan, "\u96f7\u6740", "\u95ea\u7535") && !(plan != null && ("\u843d\u96f7".equals(plan.viaSkill) || "\u96f7\u51fb".equals(plan.viaSkill)))) dealt = 0;
 		else if (victim.windCount > 0 && fire && dealt > 0) dealt++;
+		if (victim.hasActiveSkill("\u85e4\u7532") && fire && dealt > 0) dealt++;
 		if (dealt <= 0) return !decided();
 		victim.hp -= dealt;
 		victim.damagedFlag = true;
@@ -2133,6 +2159,8 @@ public final class CardJudge {
 			}
 			turnOver(victim);
 		}
+		// 协穆: 杀 damage to the seat marked in this turn draws the turn's 协穆 seat two cards
+		if (victim.hasTag("\u534f\u7a46") && played(plan, "\u6740", "\u706b\u6740", "\u96f7\u6740") && state.currentPlayer.hasActiveSkill("\u534f\u7a46")) drawCards(state.currentPlayer, 2);
 		// 悲歌: after a 杀's damage a seat with it may discard a card to have the victim judge: 红桃
 		// heals it 1, 方块 draws it two, 梅花 costs the source two cards, 黑桃 turns the source over
 		for (int i = 1; !victim.dead && played(plan, "\u6740", "\u706b\u6740", "\u96f7\u6740") && i <= 8; i++) {

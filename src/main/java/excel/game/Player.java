@@ -1415,7 +1415,7 @@ public final class Player {
 			} else {
 				setCounter("\u7528\u88f8\u8863", 0);
 			}
-		} else if (java.util.Arrays.asList("\u6d1b\u795e", "\u82f1\u9b42", "\u597d\u65bd", "\u636e\u5b88", "\u5d29\u574f", "\u7ed3\u8425", "\u6467\u514b", "\u594b\u8fc5", "\u5bb4\u8bdb", "\u5c1a\u4e49", "\u8c0b\u8bdb", "\u6218\u7edd", "\u4f2a\u6e83", "\u6000\u5f02", "\u660e\u9274", "\u6d3b\u58a8", "\u843d\u96f7", "\u9b3c\u706b", "\u7edd\u7b56", "\u795e\u667a", "\u64f7\u82b3", "\u5f71\u7bad", "\u5730\u52a8", "\u4e3e\u8350", "\u71c3\u6b87", "\u9187\u91aa", "\u9a81\u679c1", "\u7b14\u4f10", "\u79c9\u58f9", "\u5174\u5b66", "\u52b1\u6218", "\u7434\u97f3", "\u65cb\u98ce", "\u662d\u70c8", "\u8a93\u4ec7", "\u9b54\u9053", "\u4fee\u7f57", "\u9677\u55e3", "\u9057\u793c", "\u711a\u5929", "\u5e73\u5bc7", "\u4f2a\u5e1d", "\u9b54\u7bad", "\u5fc3\u6218!", "\u9677\u55e31", "\u80c6\u5b88").contains(skill)) {
+		} else if (java.util.Arrays.asList("\u6d1b\u795e", "\u82f1\u9b42", "\u597d\u65bd", "\u636e\u5b88", "\u5d29\u574f", "\u7ed3\u8425", "\u6467\u514b", "\u594b\u8fc5", "\u5bb4\u8bdb", "\u5c1a\u4e49", "\u8c0b\u8bdb", "\u6218\u7edd", "\u4f2a\u6e83", "\u6000\u5f02", "\u660e\u9274", "\u6d3b\u58a8", "\u843d\u96f7", "\u9b3c\u706b", "\u7edd\u7b56", "\u795e\u667a", "\u64f7\u82b3", "\u5f71\u7bad", "\u5730\u52a8", "\u4e3e\u8350", "\u71c3\u6b87", "\u9187\u91aa", "\u9a81\u679c1", "\u7b14\u4f10", "\u79c9\u58f9", "\u5174\u5b66", "\u52b1\u6218", "\u7434\u97f3", "\u65cb\u98ce", "\u662d\u70c8", "\u8a93\u4ec7", "\u9b54\u9053", "\u4fee\u7f57", "\u9677\u55e3", "\u9057\u793c", "\u711a\u5929", "\u5e73\u5bc7", "\u4f2a\u5e1d", "\u9b54\u7bad", "\u5fc3\u6218!", "\u9677\u55e31", "\u80c6\u5b88", "\u534f\u7a46").contains(skill)) {
 			controller.cardHelper.phaseSkill(this, baseName(skill));
 		} else if (java.util.Arrays.asList("\u72c2\u98ce", "\u5927\u96fe").contains(skill)) {
 			controller.cardHelper.phaseSkill(this, skill);
@@ -2133,7 +2133,7 @@ public final class Player {
 
 	/** 智迟: after it fires (out of the seat's turn, on damage), tricks have no effect on it for the turn. */
 	public final boolean zhichiActive() {
-		return useCount("\u667a\u8fdf") > 0;
+		return useCount("\u667a\u8fdf") > 0 || fuyin(state.currentPlayer);
 	}
 
 	/** 拒战 of this seat against the source. */
@@ -2141,9 +2141,11 @@ public final class Player {
 		return triggerOn("\u62d2\u6218", source);
 	}
 
-	/** 父荫 against the ambusher. */
+	/** 父荫: while no other seat holds more hand cards, the 杀 and tricks of a seat in its attack range are void against it. */
 	public final boolean fuyin(final Player source) {
-		return triggerOn("\u7236\u836b", source);
+		boolean most = hasActiveSkill("\u7236\u836b") && source != null && source != this && controller.cardHelper.canReach(this, source, "\u6740");
+		for (int i = 1; i <= 8 && most; i++) most = state.playerSlots[i].dead || state.playerSlots[i].handCount() <= handCount();
+		return most && triggerOn("\u7236\u836b", source);
 	}
 
 	/** 止啼 after a duel with the source. */

@@ -286,6 +286,41 @@ public class PlayerTurnTest {
 		assertTrue(ai.hp + " " + logTail(game), hit[0]);
 		assertTrue(ai.hp < hp);
 		assertEquals(0, me.handCount());
+		// 毅重 (no armour) voids a black 杀, 藤甲 a 杀 not of fire (and takes a point more of fire),
+		// 父荫 (no seat holding more hand cards, seat 1 in its range) any, and tricks; 八阵 (no armour)
+		// answers with a red judgement
+		ai.removeSkill("享乐");
+		ai.grantSkill("毅重", 1);
+		Plan black = new Plan(), fire = new Plan();
+		black.pendingIds.add(Integer.valueOf(freeCard("杀")));
+		fire.pendingIds.add(Integer.valueOf(freeCard("火杀")));
+		ai.hp = hp;
+		assertFalse(board.controller.drawHelper.askDodge(ai, me, black));
+		assertEquals(hp, ai.hp);
+		assertTrue(board.controller.drawHelper.askDodge(ai, me, fire));
+		int dealt = hp - ai.hp;
+		ai.removeSkill("毅重");
+		ai.grantSkill("藤甲", 1);
+		ai.hp = hp;
+		assertFalse(board.controller.drawHelper.askDodge(ai, me, black));
+		assertTrue(board.controller.drawHelper.askDodge(ai, me, fire));
+		assertEquals(hp - dealt - 1, ai.hp);
+		ai.removeSkill("藤甲");
+		ai.grantSkill("父荫", 1);
+		for (Player q : game.gameState.playerSlots) {
+			while (q != null && !q.dead && q.handCount() > ai.handCount()) ai.addCard(freeCard("杀"));
+		}
+		assertFalse(board.controller.drawHelper.askDodge(ai, me, black));
+		assertTrue(ai.zhichiActive());
+		ai.removeSkill("父荫");
+		ai.hand.clear();
+		ai.grantSkill("八阵", 1);
+		ai.hp = hp;
+		onTop(game.gameState.topCards, "红桃");
+		assertFalse(board.controller.drawHelper.askDodge(ai, me, black));
+		onTop(game.gameState.topCards, "黑桃");
+		assertTrue(board.controller.drawHelper.askDodge(ai, me, black));
+		assertTrue(inLog(game, "八阵判定：黑桃"));
 	}
 
 	@Test
@@ -2078,6 +2113,20 @@ public class PlayerTurnTest {
 		discarded.join(10000);
 		game.gameState.currentPlayer = me;
 		assertEquals(java.util.List.of(java.util.List.of(peach), java.util.List.of(back)), java.util.List.of(me.hand, ai.hand));
+		// seat 1's 协穆 as its turn starts: the 杀 it taps marks the seat it names, whose 杀 damage
+		// this turn then draws seat 1 two cards
+		me.grantSkill("协穆", 1);
+		holding(game, "杀");
+		Thread marked = new Thread(() -> me.trigger("协穆"));
+		marked.start();
+		assertTrue(BattleTest.prompted(board, "协穆：可弃置一张杀", 10));
+		tapCardsAndConfirm(board, 1);
+		nameSeat(board, "协穆", ai);
+		marked.join(10000);
+		Plan hit = new Plan();
+		hit.pendingIds.add(Integer.valueOf(freeCard("杀")));
+		rules.dealDamage(ai, seats[3], 1, hit);
+		assertEquals(2, me.handCount());
 	}
 
 	@Test

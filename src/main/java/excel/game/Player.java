@@ -785,7 +785,7 @@ public final class Player {
 	/** Cards over the hand limit (the hit points; 明鉴's jian one more) that must go at the end of the turn. */
 	public final int excessCards() {
 		// 儒雅: the hit point maximum in place of the hit points
-		int limit = Math.max(hasActiveSkill("\u5112\u96c5") ? maxHp : hp, 0) + cardLimit + jian + (hasActiveSkill("\u795e\u5a01") || hasActiveSkill("\u7edd\u5883") || hasActiveSkill("\u7ed3\u8425") ? 2 : 0);
+		int limit = Math.max(hasActiveSkill("\u5112\u96c5") ? maxHp : hp, 0) + cardLimit + jian + (hasActiveSkill("\u795e\u5a01") || hasActiveSkill("\u7edd\u5883") || hasActiveSkill("\u7ed3\u8425") ? 2 : 0) + Math.min(zhitiCount(), 1);
 		// 血裔 (lord): two more for each other living 群 seat
 		for (int i = 1; hasLordSkill("\u8840\u88d4") && i <= 8; i++) {
 			Player q = state.playerSlots[i];
@@ -2153,6 +2153,16 @@ public final class Player {
 		triggerOn("\u6b62\u557c", source);
 	}
 
+	/** 止啼: the wounded seats in its attack range; from one the hand limit is a card more, from two the draw phase draws one more, from three a 杀 more may be used. */
+	public final int zhitiCount() {
+		int n = 0;
+		for (int i = 1; hasActiveSkill("\u6b62\u557c") && i <= 8; i++) {
+			Player q = state.playerSlots[i];
+			if (q != this && !q.dead && !q.excluded && q.hp < q.maxHp && controller.cardHelper.canReach(this, q, "\u6740")) n++;
+		}
+		return n;
+	}
+
 	/** Turns the seat face up ("正面") or, otherwise, chains it or frees it from the chain (铁索连环). */
 	public final void fmlh(final String side) {
 		if (side.equals("\u6b63\u9762")) {
@@ -2474,7 +2484,7 @@ public final class Player {
 	/** Has another 杀 beyond the first (咆哮, 诸葛连弩, a granted extra, or one of 奇谋's, 明鉴's, 枪舞's or 将驰's); none after 将驰's card more. */
 	public final boolean hasExtraSlash() {
 		return useCount("\u62fc\u70b9\u8d25") == 0 && useCount("\u5c06\u9a70") != 1 && (hasActiveSkill("\u5486\u54ee") || tempPaoxiao || weaponName().equals("\u8bf8\u845b\u8fde\u5f29") || extraCount > 0 || qimou + jian + qw + zhongyong >= Math.max(1, slashCount)
-				|| slashCount < 2 && useCount("\u5929\u4e49\u80dc") + useCount("\u9677\u9635\u76ee\u6807") + useCount("\u5c06\u9a70") / 2 > 0);
+				|| slashCount < 2 && zhitiCount() >= 3 || slashCount < 2 && useCount("\u5929\u4e49\u80dc") + useCount("\u9677\u9635\u76ee\u6807") + useCount("\u5c06\u9a70") / 2 > 0);
 	}
 
 	public final boolean canSlash() {

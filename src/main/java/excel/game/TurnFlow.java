@@ -1783,6 +1783,9 @@ public final class TurnFlow {
                             if (!player.trigger("\u5eb8\u8086!"))
                                 player.trigger("\u9006\u65bd");
                             player.trigger("\u82f1\u59ff");
+                            // 止啼 with two wounded seats in range draws a card more
+                            if (player.zhitiCount() >= 2 && player.trigger("\u6b62\u557c"))
+                                context.cardHelper.drawCards(player, 1);
                             // 谋断 with the 文 mark (wenwu) draws as 英姿
                             if (player.wenwu != 0 && player.trigger("\u8c0b\u65ad"))
                                 context.cardHelper.drawCards(player, 1);

@@ -2243,6 +2243,22 @@ public class PlayerTurnTest {
 		friend.addCard(freeCard("桃"));
 		rules.dealDamage(ai, null, ai.hp, new Plan());
 		assertEquals(java.util.List.of(true, 1), java.util.List.of(ai.dead, friend.handCount()));
+		// 止啼 (seat 1, reaching every seat with 远射): a wounded seat in range, a card more in hand;
+		// three, a 杀 more
+		Player fourth = game.gameState.playerSlots[ai.seat == 2 ? 8 : 2];
+		for (Player q : new Player[] { far, friend, fourth }) q.hp = q.maxHp;
+		me.grantSkill("止啼", 1);
+		me.grantSkill("远射", 1);
+		holding(game, "闪", "闪", "闪");
+		me.hp = 1;
+		int over = me.excessCards();
+		far.hp--;
+		assertEquals(over - 1, me.excessCards());
+		me.slashCount = 1;
+		friend.hp--;
+		assertFalse(me.hasExtraSlash());
+		fourth.hp--;
+		assertTrue(me.hasExtraSlash());
 	}
 
 	@Test

@@ -96,7 +96,7 @@ public final class CardLibrary {
 	private static final boolean F = false;
 	private static final ArrayList<General> heroList = new ArrayList<General>();
 	private static final ArrayList<Card> skillList = new ArrayList<Card>();
-	private static final HashMap<String, Integer> skillIds = new HashMap<String, Integer>();
+	static final HashMap<String, Integer> skillIds = new HashMap<String, Integer>();
 	private static final HashMap<String, CardInfo> infoByName = new HashMap<String, CardInfo>();
 	private static final ArrayList<CardInfo> infoList = new ArrayList<CardInfo>();
 	private static final ArrayList<Card> deckList = new ArrayList<Card>();

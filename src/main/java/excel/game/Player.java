@@ -2435,14 +2435,8 @@ public final class Player {
 
 	/** The skill's id in the skill table, 0 if it has none. */
 	private static int skillId(final String skill) {
-		if (CardLibrary.cards3 != null) {
-			for (int i = 1; i < CardLibrary.cards3.length; i++) {
-				if (CardLibrary.cards3[i] != null && skill.equals(CardLibrary.cards3[i].name)) {
-					return i;
-				}
-			}
-		}
-		return 0;
+		Integer id = CardLibrary.skillIds.get(skill);
+		return id == null ? 0 : id.intValue();
 	}
 
 	/** The skill belongs to the deputy general. */

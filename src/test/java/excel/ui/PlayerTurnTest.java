@@ -1376,7 +1376,8 @@ public class PlayerTurnTest {
 		me.weapon = me.fenxun = 0;
 		assertFalse(board.controller.cardHelper.canReach(me, far, "杀"));
 		useSkill(board, me, "弓骑", 0);
-		assertTrue(BattleTest.waitFor(() -> board.controller.cardHelper.canReach(me, far, "杀"), 10));
+		boolean reached = BattleTest.waitFor(() -> board.controller.cardHelper.canReach(me, far, "杀"), 10);
+		assertTrue(board.statusText + " " + board.actionName + " " + me.useCount("弓骑") + " " + logTail(game), reached);
 		// 极武 (确认, then the card tapped): the turn's 杀 deal 1 more
 		holding(game, "闪");
 		useSkill(board, me, "极武", 0);

@@ -47,6 +47,8 @@ public class PlayerTurnTest {
 		// seat 1's own hero skills would answer in the tests (连营 draws for the last hand card …):
 		// they are taken away, and a test grants what it uses
 		withoutSkills(game.gameState.playerSlots[1]);
+		// nor do its uses of them this turn count (裸衣's 杀 dealing a point more …)
+		game.gameState.playerSlots[1].resetMarks();
 		// the game thread ends its move after the prompt (a test's own ask would meet that end)
 		settled();
 		return game;
@@ -54,8 +56,9 @@ public class PlayerTurnTest {
 
 	/** The game log's last 12 lines, for a failure's message. */
 	static java.util.List logTail(ExcelSGS game) {
-		int lines = game.gameState.logLines.size();
-		return game.gameState.logLines.subList(Math.max(0, lines - 12), lines);
+		// a copy: the game thread may be writing the log
+		Object[] lines = game.gameState.logLines.toArray();
+		return java.util.Arrays.asList(lines).subList(Math.max(0, lines.length - 12), lines.length);
 	}
 
 	/** Seat 1 is given exactly these cards in hand. */
@@ -1237,8 +1240,9 @@ public class PlayerTurnTest {
 			if (!game.gameState.playerSlots[seat].dead) living.add(game.gameState.playerSlots[seat]);
 		}
 		Player first = living.get(0), second = living.get(1);
-		// the two answer damage with no skills of their heroes (遗计 would change the hands)
-		withoutSkills(first, second);
+		// no seat answers damage with the skills of its hero (遗计 would change the hands, one that
+		// voids or asks seat 1 would meet a later step)
+		withoutSkills(java.util.Arrays.copyOfRange(game.gameState.playerSlots, 2, 9));
 		// 离间: a card and two men; the first, holding no 杀, loses the duel to the second
 		me.grantSkill("离间", 1);
 		first.gender = second.gender = "男";
@@ -1372,6 +1376,8 @@ public class PlayerTurnTest {
 		int nearHp = near.hp, farHp = far.hp = 5;
 		useSkill(board, me, "焚城", 0);
 		assertTrue(BattleTest.waitFor(() -> !me.hasSkill("焚城") && far.hp == farHp - 2 && near.hp == nearHp && near.handCount() < 5, 10));
+		settled();
+		assertEquals(logTail(game).toString(), 0, game.gameState.gameStatus);
 		// 弓骑 (确认): the turn's 杀 reach any seat
 		me.weapon = me.fenxun = 0;
 		assertFalse(board.controller.cardHelper.canReach(me, far, "杀"));

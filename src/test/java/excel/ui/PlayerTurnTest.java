@@ -43,7 +43,8 @@ public class PlayerTurnTest {
 			}
 			return board.statusText.equals("您的出牌阶段，请出牌");
 		}, 180);
-		assertTrue(board.statusText + " " + logTail(game), reached);
+		Player me = game.gameState.playerSlots[1];
+		assertTrue(board.statusText + " " + me.name + (me.dead ? " dead" : "") + (me.faceDown ? " face down" : "") + (game.gameState.autoPlay ? " autoPlay" : "") + " " + logTail(game), reached);
 		// seat 1's own hero skills would answer in the tests (连营 draws for the last hand card …):
 		// they are taken away, and a test grants what it uses
 		withoutSkills(game.gameState.playerSlots[1]);
@@ -331,6 +332,8 @@ public class PlayerTurnTest {
 		ExcelSGS game = toPlayPhase();
 		GameBoardView board = (GameBoardView) game.currentScreen;
 		Player me = holding(game, "杀", "闪");
+		// no other seat answers with its hero's skills (the 杀's user's 铁骑 could leave the 闪 unused)
+		withoutSkills(java.util.Arrays.copyOfRange(game.gameState.playerSlots, 2, 9));
 		int hp = me.hp;
 		boolean[] answer = new boolean[1];
 		Thread slash = new Thread(() -> answer[0] = board.controller.drawHelper.askDodge(me, game.gameState.playerSlots[2], new Plan()));

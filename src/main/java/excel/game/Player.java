@@ -2478,7 +2478,7 @@ public final class Player {
 	/** Has another 杀 beyond the first (咆哮, 诸葛连弩, a granted extra, or one of 奇谋's, 明鉴's, 枪舞's or 将驰's); none after 将驰's card more. */
 	public final boolean hasExtraSlash() {
 		return useCount("\u62fc\u70b9\u8d25") == 0 && useCount("\u5c06\u9a70") != 1 && (hasActiveSkill("\u5486\u54ee") || tempPaoxiao || weaponName().equals("\u8bf8\u845b\u8fde\u5f29") || extraCount > 0 || qimou + jian + qw + zhongyong >= Math.max(1, slashCount)
-				|| slashCount < 2 && zhitiCount() >= 3 || slashCount < 2 && useCount("\u5929\u4e49\u80dc") + useCount("\u9677\u9635\u76ee\u6807") + useCount("\u5c06\u9a70") / 2 > 0);
+				|| slashCount < 2 && (zhitiCount() >= 3 || useCount("\u5929\u4e49\u80dc") + useCount("\u9677\u9635\u76ee\u6807") + useCount("\u5c06\u9a70") / 2 > 0));
 	}
 
 	public final boolean canSlash() {

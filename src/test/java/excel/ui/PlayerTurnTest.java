@@ -1305,7 +1305,6 @@ public class PlayerTurnTest {
 		me.grantSkill("黩武", 1);
 		me.grantSkill("离魂", 1);
 		Player near = game.gameState.playerSlots[game.gameState.playerSlots[2].dead ? 8 : 2];
-		withoutSkills(near);
 		near.hp = 2;
 		holding(game, "杀", "闪");
 		useSkill(board, me, "黩武", 2, near);
@@ -1326,7 +1325,6 @@ public class PlayerTurnTest {
 		me.grantSkill("义绝", 1);
 		me.offHorse = 0;
 		Player far = game.gameState.playerSlots[near.seat == 2 ? 3 : 7];
-		withoutSkills(far);
 		float[] ok = BoardControlsTest.centre(board, "confirm");
 		holding(game, "杀");
 		useSkill(board, me, "奋迅", 0);

@@ -65,8 +65,8 @@ final class ActionTask implements Runnable {
 			if (p.state.gameStatus == 0) {
 				Player current = p.state.currentPlayer;
 				current.clearMark("\u621a\u4e71");
-				// Short-circuit: when the first mark is cleared, the second one stays set.
-				if (current.clearMark("\u8fde\u7834") || current.clearMark("\u5f53\u5148")) {
+				// 连破 or 当先 gives the seat a turn more (Player.trigger)
+				if (current.trigger("\u8fde\u7834") || current.trigger("\u5f53\u5148")) {
 					// A false result stops here, and the turn is not advanced.
 					if (!p.turnFlow.runPlayerTurn(p.state.currentPlayer)) {
 						break;

@@ -255,7 +255,7 @@ public final class CardJudge {
 
 	/**
 	 * Draw-phase skills that take the place of the draw of two (TurnFlow stops at the first that
-	 * acts): 突袭 takes a hand card from each of up to two other seats (seat 1 picks them on the
+	 * acts): 突袭 (and 巧变's skipped draw) takes a hand card from each of up to two other seats (seat 1 picks them on the
 	 * board, the AI its enemies), 再起 (when wounded) shows a card per lost hit point, heals one
 	 * per 红桃 and keeps the rest, 涉猎 shows five and keeps one of each suit (seat 1 picks them
 	 * on the board), 恂恂 keeps two of the top four and puts the others at the bottom (seat 1
@@ -268,7 +268,8 @@ public final class CardJudge {
 		ArrayList kept = null;
 		boolean asked = p.seat == 1 && !state.autoPlay;
 		switch (skill) {
-			case "\u7a81\u88ad": {
+			case "\u7a81\u88ad":
+			case "\u5de7\u53d8": {
 				ArrayList<Player> from = new ArrayList<Player>();
 				for (int i = 1; i <= 8; i++) {
 					Player q = state.playerSlots[i];
@@ -279,7 +280,7 @@ public final class CardJudge {
 				}
 				if (asked) {
 					controller.view.actionName = "\u7a81\u88ad";
-					controller.promptWithChoice("\u7a81\u88ad\uff1a\u8bf7\u9009\u62e9\u81f3\u591a\u4e24\u540d\u89d2\u8272");
+					controller.promptWithChoice(skill + "\uff1a\u8bf7\u9009\u62e9\u81f3\u591a\u4e24\u540d\u89d2\u8272");
 					for (int seat : new int[] { state.targetSeat1, state.targetSeat2 }) {
 						if (state.confirmed && seat > 0) from.add(state.playerSlots[seat]);
 					}
@@ -357,6 +358,98 @@ public final class CardJudge {
 				suits += suit;
 			}
 		}
+		return true;
+	}
+
+	/**
+	 * The phase skips TurnFlow asks of a seat holding the skill (Player.useSkill): true when the
+	 * seat takes it, its cost paid and what it gives done. 当先: an extra play phase as the turn
+	 * starts (dangxian 1: its judge, draw and discard are skipped), then the turn itself (2).
+	 * 巧变 (stage 1 judge, 2 draw, 3 play, 4 discard) costs a hand card (seat 1 taps it under 巧变);
+	 * its draw takes a hand card of each of up to two other seats, its play moves a card of a
+	 * seat's judge or equipment area to another seat's (seat 1 under 巧变移牌). 神速 skips the
+	 * judge and draw (1) or, for an equipment card (seat 1 taps it under 神速2), the play (2) for
+	 * a 杀 at any distance on the seat named (seat 1 taps it under 神速1). 奋励 skips the draw,
+	 * play or discard (1, 2, 3) of a seat whose hand, hit points or equipment no seat passes
+	 * (seat 1 confirms). 挫锐 skips none (its hand is filled as the game starts). The AI takes a
+	 * skip where it gains: a delayed trick not judged, two enemies' cards for its draw, a friend's
+	 * delayed trick moved to an enemy, cards over its limit not discarded, no 杀 for its play.
+	 */
+	final boolean skipsPhase(final Player p, final String skill, final int stage) {
+		boolean asked = p.seat == 1 && !state.autoPlay;
+		boolean delayed = p.indulgence > 0 || p.supplyCut > 0;
+		Plan slash = new Plan();
+		Player[] move = new Player[2];
+		int slot = 0;
+		if (skill.equals("\u5f53\u5148")) {
+			if (stage != 1 || p.dangxian == 2) return p.dangxian == 1;
+			p.dangxian = 1;
+		} else if (skill.equals("\u594b\u52b1")) {
+			java.util.function.ToIntFunction<Player> count = q -> stage == 1 ? q.handCount() : stage == 2 ? q.hp : q.equipCount();
+			for (int i = 1; i <= 8; i++) {
+				if (canTarget(p, state.playerSlots[i]) && count.applyAsInt(state.playerSlots[i]) > count.applyAsInt(p)) return false;
+			}
+			boolean used = stage == 2 ? p.countCards("\u6740") == 0 : p.excessCards() > 0;
+			if (asked) {
+				controller.promptConfirm("\u662f\u5426\u53d1\u52a8\u594b\u52b1\u8df3\u8fc7" + (stage == 1 ? "\u6478\u724c" : stage == 2 ? "\u51fa\u724c" : "\u5f03\u724c") + "\u9636\u6bb5");
+				used = state.confirmed;
+			}
+			if (!used) return false;
+		} else if (skill.equals("\u795e\u901f") && stage <= 2) {
+			int equipment = 0;
+			for (int k = 1; k <= p.handCount(); k++) {
+				if (p.cardKind(p.cardAt(k)).matches("\u6b66\u5668|\u9632\u5177|\u9632\u5fa1\u9a6c|\u653b\u51fb\u9a6c")) equipment = k;
+			}
+			Player foe = weakestEnemy(p, e -> true);
+			boolean used = foe != null && (stage == 1 ? delayed : equipment > 0 && (p.musicPlaced || p.countCards("\u6740") == 0));
+			if (asked && stage == 2 && equipment > 0) {
+				ArrayList picked = askCards("\u795e\u901f2", "\u795e\u901f\uff1a\u53ef\u5f03\u7f6e\u4e00\u5f20\u88c5\u5907\u724c\u8df3\u8fc7\u51fa\u724c\u9636\u6bb5", 1);
+				equipment = picked.isEmpty() ? 0 : ((Integer) picked.get(0)).intValue();
+				used = equipment > 0;
+			}
+			markTargets(p, e -> true);
+			if (used || asked && stage == 1) slash.target1 = pickedSeat(p, "\u795e\u901f1", "\u795e\u901f\uff1a\u8bf7\u9009\u62e9\u6740\u7684\u76ee\u6807" + (stage == 1 ? "\uff0c\u8df3\u8fc7\u5224\u5b9a\u9636\u6bb5\u548c\u6478\u724c\u9636\u6bb5" : ""), foe);
+			markTargets(p, e -> false);
+			if (stage == 1 && slash.target1 == null || stage == 2 && !used) return false;
+			if (stage == 2) p.removeCard(equipment, skill);
+			slash.viaSkill = skill;
+			p.skipPhases = true;
+		} else if (skill.equals("\u5de7\u53d8") && p.handCount() > 0) {
+			for (int i = 1; i <= 8 && stage == 3; i++) {
+				for (int j = 1; j <= 8; j++) {
+					Player from = state.playerSlots[i], to = state.playerSlots[j];
+					for (int pos : new int[] { Player.INDULGENCE_POS, Player.SUPPLY_POS }) {
+						if ((from == p || canTarget(p, from) && isFriendly(p, from)) && from.cardAt(pos) > 0 && canTarget(p, to) && isEnemy(p, to) && to.cardAt(pos) == 0) {
+							move = new Player[] { from, to };
+							slot = pos;
+						}
+					}
+				}
+			}
+			int foes = 0;
+			for (int i = 1; i <= 8; i++) {
+				if (canTarget(p, state.playerSlots[i]) && isEnemy(p, state.playerSlots[i]) && state.playerSlots[i].handCount() > 0) foes++;
+			}
+			boolean used = stage == 1 ? delayed : stage == 2 ? foes >= 2 : stage == 3 ? slot > 0 : p.excessCards() >= 2;
+			String[] phases = { "", "\u5224\u5b9a", "\u6478\u724c", "\u51fa\u724c", "\u5f03\u724c" };
+			ArrayList picked = asked ? askCards(skill, "\u5de7\u53d8\uff1a\u53ef\u5f03\u7f6e\u4e00\u5f20\u624b\u724c\u8df3\u8fc7" + phases[stage] + "\u9636\u6bb5", 1) : new ArrayList();
+			if (asked ? picked.isEmpty() : !used) return false;
+			p.removeCard(asked ? ((Integer) picked.get(0)).intValue() : pickDiscard(p, 0, ""), skill);
+		} else {
+			return false;
+		}
+		controller.logSkill(p.seat, 0, "\u53d1\u52a8\u3010" + skill + "\u3011", false, 0, "", skill);
+		if (skill.equals("\u5de7\u53d8") && stage == 2) drawInstead(p, skill);
+		if (skill.equals("\u5de7\u53d8") && stage == 3 && asked) {
+			markTargets(p, e -> true);
+			controller.view.actionName = "\u5de7\u53d8\u79fb\u724c";
+			controller.promptWithChoice("\u5de7\u53d8\uff1a\u53ef\u79fb\u52a8\u4e00\u540d\u89d2\u8272\u5224\u5b9a\u533a\u6216\u88c5\u5907\u533a\u7684\u4e00\u5f20\u724c");
+			if (state.confirmed && state.targetSeat1 > 0 && state.targetSeat2 > 0) move = new Player[] { state.playerSlots[state.targetSeat1], state.playerSlots[state.targetSeat2] };
+			slot = state.chosenArea;
+			markTargets(p, e -> false);
+		}
+		if (move[0] != null) p.useSkill(skill, move[0], move[1], slot);
+		if (slash.target1 != null) applyEffect(1, p, slash);
 		return true;
 	}
 
@@ -2657,6 +2750,8 @@ public final class CardJudge {
 	/** The seat dies: its identity is shown and all its cards are discarded. */
 	private void die(final Player victim, final Player source) {
 		victim.dead = true;
+		// the seats that died this turn (连破)
+		state.turnTally++;
 		victim.dying = false;
 		victim.revealedRole = victim.identity;
 		// 行殇: a living seat with it takes the dead seat's hand and equipment

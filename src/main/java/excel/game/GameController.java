@@ -2926,6 +2926,7 @@ public final class GameController
             }
             Player q = state.playerSlots[i];
             q.trigger("\u5b97\u795a");
+            q.trigger("\u632b\u9510");
             // 化身: two 化身 cards in place of the seat's own hero, one taken on at once
             if (q.hasSkill("\u5316\u8eab"))
             {

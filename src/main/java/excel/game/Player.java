@@ -1388,8 +1388,9 @@ public final class Player {
 		} else if (skill.equals("\u82e6\u8089") && controller.cardHelper.loseHealth(this, this, 1, "\u82e6\u8089") && !dead) {
 			// 苦肉: one hit point for two cards
 			controller.cardHelper.drawCards(this, 2);
-		} else if (java.util.Arrays.asList("\u7a81\u88ad", "\u518d\u8d77", "\u6d89\u730e", "\u6042\u6042", "\u53cc\u96c4", "\u7236\u9b42").contains(skill)) {
-			// 突袭, 再起, 涉猎, 恂恂, 双雄: the draw phase's cards come another way (父魂: not)
+		} else if (java.util.Arrays.asList("\u7a81\u88ad", "\u518d\u8d77", "\u6d89\u730e", "\u6042\u6042", "\u53cc\u96c4", "\u7236\u9b42", "\u88f8\u88632").contains(skill)) {
+			// 突袭, 再起, 涉猎, 恂恂, 双雄: the draw phase's cards come another way (父魂: not, nor 裸衣2:
+			// 裸衣 takes a card fewer later in the draw)
 			return controller.cardHelper.drawInstead(this, skill);
 		} else if (skill.equals("\u6d85\u69c3")) {
 			// 涅槃 (once, also when dying): every card goes, the seat is set right, draws three
@@ -1458,6 +1459,17 @@ public final class Player {
 			// in the draw phase 神威 draws two more, 绝境 one more per hit point lost (both also
 			// hold two cards more: excessCards)
 			controller.cardHelper.drawCards(this, skill.equals("\u795e\u5a01") ? 2 : maxHp - hp);
+		} else if (skill.equals("\u5f53\u5148")) {
+			// 当先 (as the turn ends): its extra play phase (dangxian 1, CardJudge.skipsPhase) is
+			// followed by the turn itself (2), and that turn by none
+			dangxian = dangxian == 1 ? 2 : 0;
+			return dangxian == 2;
+		} else if (skill.equals("\u8fde\u7834")) {
+			// 连破 (as the turn ends): a turn more after a turn in which a seat died (turnTally)
+			return state.turnTally > 0;
+		} else if (skill.equals("\u632b\u9510")) {
+			// 挫锐 (as the game starts): the hand is filled up to five cards
+			controller.cardHelper.drawCards(this, 5 - handCount());
 		} else if (skill.equals("\u4f24\u901d")) {
 			// 伤逝 (as the turn starts): the hand is filled up to the hit points lost
 			controller.cardHelper.drawCards(this, maxHp - hp - handCount());
@@ -1720,7 +1732,10 @@ public final class Player {
 
 	/** Uses a skill with a number (phase, count); true when the seat owns it and it fired. */
 	public final boolean useSkill(final String skill, final int value) {
-		if (!fire(skill, null, value != 0)) {
+		// 巧变, 神速, 当先, 奋励 and 挫锐 skip their phase only as the seat takes them (CardJudge.skipsPhase)
+		boolean skip = java.util.Arrays.asList("\u5de7\u53d8", "\u795e\u901f", "\u5f53\u5148", "\u594b\u52b1", "\u632b\u9510").contains(skill);
+		if (skip && (!hasActiveSkill(skill) || !controller.cardHelper.skipsPhase(this, skill, value))) return false;
+		if (!fire(skill, null, value != 0 && !skip)) {
 			return false;
 		}
 		bonusValue = value;
@@ -1877,6 +1892,10 @@ public final class Player {
 	public final void useSkill(final String skill, final Player first, final Player second, final int value) {
 		// 离间 costs the picked card
 		if (skill.equals("\u79bb\u95f4") && hasActiveSkill(skill)) removeCard(value, skill);
+		// 巧变 (the play phase skipped): the card in that judge or equipment slot of the first seat goes to the second's
+		int moved = skill.equals("\u5de7\u53d8") && hasActiveSkill(skill) && value >= SUPPLY_POS && value < ANY_HAND_POS && second.cardAt(value) == 0 ? first.take(value) : 0;
+		if (moved > 0 && value >= WEAPON_POS) second.equipAt(value, moved);
+		else if (moved > 0) second.placeDelayed(moved);
 		useSkill(skill, first, second);
 		bonusValue = value;
 	}

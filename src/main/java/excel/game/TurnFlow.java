@@ -1578,7 +1578,7 @@ public final class TurnFlow {
             return true;
         if (board.gameStatus != 0)
             return true;
-        if (player.fieldPile.size() >= 3)
+        if (player.fieldCards.size() >= 3)
             player.awaken("\u51ff\u9669");
         if (player.fen.size() >= 3)
             player.awaken("\u7099\u65e5");
@@ -1755,7 +1755,6 @@ public final class TurnFlow {
                             player.skills.jiezi(player);
                         } else if (player.trigger("\u6b8b\u8680") ||
                                 player.trigger("\u907f\u4e71") ||
-                                player.xzmb("\u7729\u60d11") ||
                                 player.trigger("\u6d89\u730e") ||
                                 player.trigger("\u7a81\u88ad") ||
                                 player.trigger("\u53cc\u96c4") ||
@@ -1763,8 +1762,7 @@ public final class TurnFlow {
                                 player.trigger("\u6042\u6042") ||
                                 player.trigger("\u518d\u8d77") ||
                                 player.trigger("\u88f8\u88632") ||
-                                player.trigger("\u6a2a\u5f81") ||
-                                player.hasSkill("\u7edd\u5883!")
+                                player.trigger("\u6a2a\u5f81")
 
                         ) {
                         } else {

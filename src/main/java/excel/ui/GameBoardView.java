@@ -7630,7 +7630,8 @@ private void handleRearrange(int slot) {
 	if (selectedHero == 0) {
 	  currentPage=0;
 	  activeValue=0;
-		selectedHero = slot;
+		// the confirm hands the two seats on as the pair firstSeat, secondSeat
+		selectedHero = firstSeat = slot;
 		heroIndex=slot;
 		setSlotName(selectedHero, actionName);
 		statusText="巧变:移动"+this.gameState.playerSlots[slot].name+"的？";
@@ -7646,7 +7647,7 @@ private void handleRearrange(int slot) {
 		if(slot == 1) {
 			highlightedList.clear();
 		}
-		selectedHero = 0;
+		selectedHero = firstSeat = secondSeat = 0;
 		heroIndex = 0;
 		currentPage = 0;
 		activeValue=0;
@@ -7662,7 +7663,7 @@ private void handleRearrange(int slot) {
 			activateCard(currentPage);
 		}
 		
-		currentPage=slot;
+		currentPage = secondSeat = slot;
 		setSlotName(currentPage, actionName);
 		
 		String viceHeroPos=this.gameState.playerSlots[selectedHero].name;

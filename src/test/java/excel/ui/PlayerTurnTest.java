@@ -2753,6 +2753,92 @@ public class PlayerTurnTest {
 	}
 
 	/** Some log line holds the text (read as the game thread writes the log). */
+	@Test
+	public void phaseSkipsCostTheirCardAndGiveTurnsOnlyAsTheirTextsSay() throws Exception {
+		ExcelSGS game = toPlayPhase();
+		Player[] seats = game.gameState.playerSlots;
+		withoutSkills(java.util.Arrays.copyOfRange(seats, 1, 9));
+		// seat 1, the lord without cards, is the AI seat's only enemy
+		for (int seat = 2; seat <= 8; seat++) seats[seat].identity = "反贼";
+		Player me = holding(game);
+		me.identity = "主公";
+		me.armor = 0;
+		Player ai = aiSeat(game);
+		// 巧变 skips a judge phase only with a delayed trick to judge, for a hand card
+		ai.grantSkill("巧变", 1);
+		ai.hand.clear();
+		ai.addCard(freeCard("杀"));
+		ai.indulgence = ai.supplyCut = 0;
+		assertFalse(ai.useSkill("巧变", 1));
+		ai.placeDelayed(freeCard("乐不思蜀"));
+		assertTrue(ai.useSkill("巧变", 1) && ai.handCount() == 0);
+		// 神速 skips the play phase for an equipment card, with no 杀 in hand: a 杀 on seat 1
+		ai.grantSkill("神速", 1);
+		int weapon = equipCard("武器"), hp = me.hp;
+		ai.addCard(weapon);
+		assertTrue(ai.useSkill("神速", 2) && ai.skipPhases);
+		assertTrue(logTail(game).toString(), !ai.hand.contains(weapon) && me.hp < hp);
+		// 奋励 skips the play phase (the AI holding no 杀) only while no seat has more hit points
+		ai.grantSkill("奋励", 1);
+		ai.hand.clear();
+		ai.hp = me.hp - 1;
+		assertFalse(ai.useSkill("奋励", 2));
+		ai.hp = me.hp;
+		assertTrue(ai.useSkill("奋励", 2));
+		// 当先: a play phase more as the turn starts (no draw in it), then the turn itself and no
+		// third: two play phases; 凿险 awakens at three 田 as the turn starts
+		withoutSkills(ai);
+		ai.indulgence = 0;
+		ai.grantSkill("当先", 1);
+		ai.grantSkill("凿险", 1);
+		ai.fieldCards.addAll(java.util.List.of(freeCard("桃"), freeCard("闪"), freeCard("杀")));
+		int max = ai.maxHp, lines = game.gameState.logLines.size();
+		game.gameState.currentPlayer = ai;
+		excel.game.TurnFlow flow = ((GameBoardView) game.currentScreen).controller.turnFlow;
+		flow.runPlayerTurn(ai);
+		game.gameState.currentPlayer = me;
+		java.util.List<Object> log = java.util.Arrays.asList(game.gameState.logLines.toArray()).subList(lines, game.gameState.logLines.size());
+		assertEquals(log.toString(), java.util.List.of(2, log.indexOf(ai.name + "摸牌阶段开始") + 1), java.util.List.of(java.util.Collections.frequency(log, ai.name + "回合开始"), log.indexOf(ai.name + "摸牌阶段结束")));
+		assertEquals(log.toString(), 2, java.util.Collections.frequency(log, ai.name + "出牌阶段"));
+		assertTrue(ai.maxHp == max - 1 && ai.hasSkill("急袭"));
+		// 连破: a turn more only after a seat has died in the turn
+		ai.grantSkill("连破", 1);
+		assertFalse(ai.trigger("连破"));
+		((GameBoardView) game.currentScreen).controller.cardHelper.dealDamage(seats[3], null, 50, new Plan());
+		assertTrue(seats[3].dead && ai.trigger("连破"));
+	}
+
+	@Test
+	public void seatOneSkipsItsPlayPhaseByQiaobianForACardAndMovesAJudgeCard() throws Exception {
+		ExcelSGS game = toPlayPhase();
+		GameBoardView board = (GameBoardView) game.currentScreen;
+		Player[] seats = game.gameState.playerSlots;
+		withoutSkills(java.util.Arrays.copyOfRange(seats, 1, 9));
+		Player me = holding(game, "杀");
+		me.grantSkill("巧变", 1);
+		Player from = seats[2], to = seats[3];
+		to.indulgence = 0;
+		from.indulgence = 0;
+		int music = freeCard("乐不思蜀");
+		from.placeDelayed(music);
+		// the play phase's hook: seat 1 taps the card it pays, then in the 巧变移牌 picker the seat,
+		// its 乐 (the chooser's fourth cell) and the seat it goes to
+		boolean[] skipped = { false };
+		Thread skip = new Thread(() -> skipped[0] = me.useSkill("巧变", 3));
+		skip.start();
+		assertTrue(BattleTest.prompted(board, "跳过出牌阶段", 10));
+		tapCardsAndConfirm(board, 1);
+		assertTrue(BattleTest.prompted(board, "装备区的一张牌", 10));
+		BattleTest.tap(board, SEATS[2][0], SEATS[2][1]);
+		tapChoice(board, 4);
+		BattleTest.tap(board, SEATS[3][0], SEATS[3][1]);
+		float[] ok = BoardControlsTest.centre(board, "confirm");
+		BattleTest.tap(board, ok[0], ok[1]);
+		skip.join(10000);
+
+		assertEquals(java.util.List.of(true, 0, 0, music), java.util.List.of(skipped[0], me.handCount(), from.indulgence, to.indulgence));
+	}
+
 	static boolean inLog(ExcelSGS game, String text) {
 		for (Object line : game.gameState.logLines.toArray()) {
 			if (((String) line).contains(text)) return true;

@@ -11202,8 +11202,8 @@ private void handleRearrange(int slot) {
 	 */
 	private void drawGeneralIcons(Player p, Canvas canvas){
 		int seat=p.seat;
-					// Nothing is drawn unless p.skinId > 0 and p.skinIcon is set, even in the p.altSkinIcon branch.
-					if (p.skinId > 0 && p.skinIcon != null) {
+					// Nothing is drawn unless the seat holds a deputy and p.skinIcon is set, even in the p.altSkinIcon branch.
+					if (p.deputyHero > 0 && p.skinIcon != null) {
 						if (!game2.showAltPortrait) {
 						if(seat==1)
 							canvas.drawBitmap(p.skinIcon,boardRight-55*unitScale, boardBottom-60*unitScale,null);

@@ -173,8 +173,11 @@ public class ModesTest {
 		assertTrue(BattleTest.waitFor(() -> turnStarted(s), 40));
 		assertFalse(s.playerSlots[s.lordSeat].deputyName.equals(""));
 		assertEquals("主公", s.playerSlots[s.lordSeat].identity);
+		// each seat shows its deputy's tile beside its hero
+		List<Object> drawn = frame((GameBoardView) game.currentScreen);
 		for (int seat = 1; seat <= 8; seat++) {
 			assertTrue(s.playerSlots[seat].hp > 0);
+			assertTrue(s.playerSlots[seat].deputyName, drawn.contains(s.playerSlots[seat].skinIcon));
 		}
 		assertFalse(kill(game, s.lordSeat));
 		assertEquals(8, s.gameStatus);

@@ -11439,9 +11439,9 @@ private void handleRearrange(int slot) {
             // The canvas is cleared to opaque black first, so the area outside the background
             // bitmap shows no leftover content.
             canvas.drawColor(0xFF000000);
-            // Without a background bitmap, or when screenMode is not 2, the frame stays plain
-            // black and no layer is drawn.
-            if (game2.backgroundBitmap != null && game2.screenMode == 2)
+            // Without a background bitmap the frame stays plain black and no layer is drawn; the
+            // board draws at screenMode 2 and at 3 (虎牢关's second stage) alike.
+            if (game2.backgroundBitmap != null && game2.screenMode >= 2)
             {
                 // 最底层绘制背景图片
                 canvas.drawBitmap(game2.backgroundBitmap, baseX, baseY, null);

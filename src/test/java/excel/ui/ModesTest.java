@@ -83,7 +83,9 @@ public class ModesTest {
 		if (s.gameStatus == 0 && lord.hp > lord.maxHp / 2) {
 			assertTrue(((GameBoardView) game.currentScreen).controller.cardHelper.dealDamage(lord, null, lord.hp - lord.maxHp / 2, new Plan()));
 		}
-		assertTrue(BattleTest.waitFor(() -> s.secondStage && logged(s, "虎牢关，战斗进入第二阶段。"), 20));
+		assertTrue(BattleTest.waitFor(() -> s.secondStage && game.screenMode == 3 && logged(s, "虎牢关，战斗进入第二阶段。"), 20));
+		// the second stage draws the board, its background first
+		assertTrue(frame((GameBoardView) game.currentScreen).contains(game.backgroundBitmap));
 		assertFalse(kill(game, s.lordSeat));
 		assertEquals(8, s.gameStatus);
 	}

@@ -11556,11 +11556,12 @@ private void handleRearrange(int slot) {
                                 break;
                         }
                         // The left column uses rows 150, 175, 200 and 225 (times scaleY) under
-                        // reportTop. The right column at 351 onward repeats those rows, anchored
-                        // 10*scaleX inside reportRight.
+                        // reportTop. The right column at 351 onward repeats those rows, ending
+                        // 10*scaleX inside reportRight (namePaint2 is right-aligned for it).
                         drawCenteredText("回合总数：" + gameState.roundCount, 10 * scaleX + reportLeft, 175 * scaleY + reportTop, canvas, namePaint1);
                         drawCenteredText("获得经验：" + gameState.expGained, 10 * scaleX + reportLeft, 200 * scaleY + reportTop, canvas, namePaint1);
                         drawCenteredText("奖励功勋：" + gameState.meritGained, 10 * scaleX + reportLeft, 225 * scaleY + reportTop, canvas, namePaint1);
+                        namePaint2.setTextAlign(Paint.Align.RIGHT);
                         drawCenteredText("击退对手：" + gameState.defeatedGroups + "组", reportRight - 10 * scaleX, 150 * scaleY + reportTop, canvas, namePaint2);
                         // Win/loss lines follow positions 0 to 2 of players[1].reserveGenerals. Each needs
                         // the list long enough and a positive id, and uses the counters fixed to
@@ -11580,6 +11581,7 @@ private void handleRearrange(int slot) {
                             int id = (Integer) gameState.playerSlots[1].reserveGenerals.get(2);
                             drawCenteredText(CardLibrary.heroes[id].name + "：" + gameState.thirdWins + "胜 " + gameState.thirdLosses + "负", reportRight - 10 * scaleX, 225 * scaleY + reportTop, canvas, namePaint2);
                         }
+                        namePaint2.setTextAlign(Paint.Align.CENTER);
                         drawCenteredText("", game2.offsetX + game2.screenWidth / 2.0F, baseY + 300 * scaleY, canvas, redPaint1);
                         drawCenteredText(statusText, baseX + 50 * scaleX, baseY + 300 * scaleY, canvas, countPaint);
                         // Spectators get no back or share button on the report.

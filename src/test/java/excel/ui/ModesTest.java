@@ -207,7 +207,7 @@ public class ModesTest {
 		assertTrue(BattleTest.waitFor(() -> s.gameStatus == 0 && !s.playerSlots[5].dead && !s.playerSlots[5].name.equals(first), 10));
 	}
 
-	/** What a board frame draws: its bitmaps, texts and text paints. */
+	/** What a board frame draws: its bitmaps, texts with their paints, x and alignment then. */
 	static List<Object> frame(GameBoardView board) {
 		List<Object> drawn = new ArrayList<>();
 		board.drawBoard(new Canvas(Bitmap.createBitmap(720, 480, Bitmap.Config.ARGB_8888)) {
@@ -220,6 +220,8 @@ public class ModesTest {
 			public void drawText(String text, float x, float y, Paint paint) {
 				drawn.add(text);
 				drawn.add(paint);
+				drawn.add(x);
+				drawn.add(paint.getTextAlign());
 			}
 		});
 		return drawn;
@@ -261,7 +263,15 @@ public class ModesTest {
 		List<Object> drawn = frame(board);
 		assertTrue(drawn.contains(board.wideBannerBitmap1));
 		assertTrue(drawn.contains("击退对手：1组"));
-		assertTrue(drawn.contains(CardLibrary.heroes[(Integer) s.playerSlots[1].reserveGenerals.get(0)].name + "：3胜 0负"));
+		String wins = CardLibrary.heroes[(Integer) s.playerSlots[1].reserveGenerals.get(0)].name + "：3胜 0负";
+		assertTrue(drawn.contains(wins));
+		// the right column's lines end inside the screen (a character is at least half the text size wide;
+		// the test's Paint measures 1 px a character)
+		for (String line : new String[] { "击退对手：1组", wins }) {
+			int i = drawn.indexOf(line);
+			float shift = drawn.get(i + 3) == Paint.Align.RIGHT ? 0 : drawn.get(i + 3) == Paint.Align.CENTER ? 0.5f : 1;
+			assertTrue(line, (Float) drawn.get(i + 2) + shift * line.length() * ((Paint) drawn.get(i + 1)).getTextSize() / 2 <= BoardControlsTest.field(board, "reportRight"));
+		}
 	}
 
 	@Test

@@ -2955,8 +2955,8 @@ public int stealCount;
   
   
   /**
-   * The opening line depends on seat 1's huanfu. The flag on seat 1 is set only after the dialog
-   * is shown.
+   * The opening line depends on seat 1's huanfu. After the dialog is shown the function is turned
+   * over: huanfu on every seat, and showAltPortrait, which lets a seat's skinId show its skin.
    */
   private void showSkinHelp() {
     String msg1;
@@ -2985,7 +2985,10 @@ public int stealCount;
     msg = msg + "";
     msg = msg + "";
     game2.showDialog(msg,"Excel杀周泰版换肤功能介绍(按返回键关闭)",false);
-    gameState.playerSlots[1].setFlag("换肤1");
+    game2.showAltPortrait = gameState.playerSlots[1].huanfu <= 0;
+    for (int i = 1; i <= 8; i++) {
+      gameState.playerSlots[i].huanfu = game2.showAltPortrait ? 1 : 0;
+    }
     return;
   }
 
@@ -10243,9 +10246,11 @@ private void handleRearrange(int slot) {
 						}
 
 						// These calls change player state every time the details text is built,
-						// not only when it is first shown.
+						// not only when it is first shown: with 换肤 on, each long press swaps the
+						// seat's skin in or back (skinId).
 						gameState.playerSlots[ac].setStatus("MIAOSHU");
-						gameState.playerSlots[ac].setStatus("\u6362\u80a4"); 
+						if (gameState.playerSlots[ac].huanfu>0)
+							gameState.playerSlots[ac].skinId = 1 - gameState.playerSlots[ac].skinId;
 						if (gameState.playerSlots[ac].huanfu>0)
 						{
 							s6+= "\r\n" + "\u957f\u6309\u6b66\u5c06\u5934\u50cf\u53ef\u4ee5\u8fdb\u884c\u6362\u80a4";
@@ -11196,15 +11201,15 @@ private void handleRearrange(int slot) {
 
 	
 	/**
-	 * Seats 1 to 8 map to fixed corner positions, and any other seat draws nothing. Without
-	 * game2.showAltPortrait, p.skinIcon is drawn 55 by 60 unitScale in from a bottom-right corner. With it, p.altSkinIcon is
+	 * Seats 1 to 8 map to fixed corner positions, and any other seat draws nothing. Unless
+	 * game2.showAltPortrait and p.skinId show the seat's skin, p.skinIcon is drawn 55 by 60 unitScale in from a bottom-right corner. With them, p.altSkinIcon is
 	 * drawn 45 unitScale left of a right edge, at that seat's top.
 	 */
 	private void drawGeneralIcons(Player p, Canvas canvas){
 		int seat=p.seat;
 					// Nothing is drawn unless the seat holds a deputy and p.skinIcon is set, even in the p.altSkinIcon branch.
 					if (p.deputyHero > 0 && p.skinIcon != null) {
-						if (!game2.showAltPortrait) {
+						if (!game2.showAltPortrait || p.skinId == 0) {
 						if(seat==1)
 							canvas.drawBitmap(p.skinIcon,boardRight-55*unitScale, boardBottom-60*unitScale,null);
 						else if(seat==2)

@@ -159,6 +159,25 @@ public class BoardControlsTest {
 	}
 
 	@Test
+	public void skinButtonTurnsTheFunctionOnAndOffAndWithItOnALongPressSwapsASeatsSkinInAndBack() throws Exception {
+		ExcelSGS game = ModesTest.started("五人局");
+		GameBoardView board = (GameBoardView) game.currentScreen;
+		excel.game.Player seat = game.gameState.playerSlots[3];
+		seat.maxHp = seat.hp = 30;
+		float[] skin = centre(board, "help");
+		BattleTest.tap(board, skin[0], skin[1]);
+		assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().startsWith("恭喜您成功开启换肤功能！"));
+		for (int k = 0; k < 2; k++) {
+			press(board, new float[] { PlayerTurnTest.SEATS[3][0] - 30, PlayerTurnTest.SEATS[3][1] - 50 });
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+			assertEquals(k == 0, ModesTest.frame(board).contains(seat.altPortrait));
+			assertEquals(k == 1, ModesTest.frame(board).contains(seat.portrait));
+		}
+		BattleTest.tap(board, skin[0], skin[1]);
+		assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().startsWith("恭喜您成功关闭换肤功能！"));
+	}
+
+	@Test
 	public void screenshotIsSavedAsPngAndShared() throws Exception {
 		ExcelSGS game = SettingsScreenTest.start();
 		GameBoardView board = pickScreen(game);

@@ -1718,7 +1718,8 @@ public final class CardJudge {
 					: card.equals("\u6740") ? "\u88ab\u51b3\u6597" : card.equals("\u6843") ? "\u6551\u547d" : "";
 			// the lord may answer by its 护驾 or 激将 without the card
 			boolean lordAsks = card.equals("\u95ea") && p.hasLordSkill("\u62a4\u9a7e") || card.equals("\u6740") && p.hasLordSkill("\u6fc0\u5c06");
-			if (!asked.equals("") && (p.findUsableCard(card, null, 0) > 0 || lordAsks || paired(p, card))) {
+			// a dying seat 1 asked for its own 桃 may answer with a 酒
+			if (!asked.equals("") && (p.findUsableCard(card, null, 0) > 0 || lordAsks || paired(p, card) || p == from && p.findUsableCard("\u9152", null, 0) > 0)) {
 				controller.view.actionName = asked;
 				state.sourceSeat = from == null ? 0 : from.seat;
 				state.selectedCard = 0;
@@ -2506,8 +2507,11 @@ public final class CardJudge {
 			victim.dying = true;
 			int pos = victim.findUsableCard("\u6843", null, 0);
 			if (pos == 0) pos = victim.findUsableCard("\u9152", null, 0);
-			if (pos > 0) {
+			if (pos > 0 && (victim.seat != 1 || state.autoPlay)) {
 				victim.removeCard(pos, "");
+			} else if (pos > 0 && askCard(victim, victim, "\u6843", "", new Plan())) {
+				// seat 1, not played by the AI, is asked on the board (救命) as for another dying
+				// seat, and askCard has played the 桃 or 酒 it tapped
 			} else if (victim.hasActiveSkill("\u6d85\u69c3") && victim.trigger("\u6d85\u69c3")) {
 				continue;
 			} else if ((victim.faceDown || !victim.useSkill("\u9152\u8bd7", 1)) && !mellowed(victim) && !rescued(victim) && !aided(victim)) {

@@ -1444,8 +1444,8 @@ public int stealCount;
         // the lower seat number takes the point.
         int idx = isSelf ? 1 : (isLeft ? 2 : (isLeft2 ? 3 : (isLeft3 ? 4 : (isTop ? 5 : (isRight2 ? 6 : (isRight3 ? 7 : (isRight ? 8 : 0)))))));
         // playerSlots must hold at least nine entries here. A seat whose player is eliminated or
-        // at zero health reads as no seat.
-        if (idx != 0 && (gameState.playerSlots[idx].dead || gameState.playerSlots[idx].hp == 0)) {
+        // at zero health reads as no seat, but a dying seat 1 taps its own hand for its 救命.
+        if (idx != 0 && (gameState.playerSlots[idx].dead || gameState.playerSlots[idx].hp == 0 && !(idx == 1 && gameState.playerSlots[1].dying))) {
             idx = 0;
         }
         return idx;

@@ -178,6 +178,25 @@ public class BoardControlsTest {
 	}
 
 	@Test
+	public void aDyingSeatOneIsAskedForItsOwnPeachAndSavesItselfByTaps() throws Exception {
+		ExcelSGS game = PlayerTurnTest.toPlayPhase();
+		GameBoardView board = (GameBoardView) game.currentScreen;
+		excel.game.Player me = PlayerTurnTest.holding(game, "桃");
+		game.playerWait = 20;
+		Thread blow = new Thread(() -> board.controller.cardHelper.dealDamage(me, null, me.hp, new excel.game.Plan()));
+		blow.start();
+		assertTrue(BattleTest.prompted(board, me.name + "【请出桃】", 10));
+		assertEquals("救命", board.actionName);
+		float[] card = PlayerTurnTest.handCard(board, 1);
+		BattleTest.tap(board, card[0], card[1]);
+		float[] ok = centre(board, "confirm");
+		BattleTest.tap(board, ok[0], ok[1]);
+		blow.join(5000);
+		assertEquals(1, me.hp);
+		assertEquals(0, me.handCount());
+	}
+
+	@Test
 	public void screenshotIsSavedAsPngAndShared() throws Exception {
 		ExcelSGS game = SettingsScreenTest.start();
 		GameBoardView board = pickScreen(game);

@@ -1444,8 +1444,8 @@ public int stealCount;
         // the lower seat number takes the point.
         int idx = isSelf ? 1 : (isLeft ? 2 : (isLeft2 ? 3 : (isLeft3 ? 4 : (isTop ? 5 : (isRight2 ? 6 : (isRight3 ? 7 : (isRight ? 8 : 0)))))));
         // playerSlots must hold at least nine entries here. A seat whose player is eliminated or
-        // at zero health reads as no seat.
-        if (idx != 0 && (gameState.playerSlots[idx].dead || gameState.playerSlots[idx].hp == 0)) {
+        // at zero health reads as no seat, but a dying seat 1 taps its own hand for its 救命.
+        if (idx != 0 && (gameState.playerSlots[idx].dead || gameState.playerSlots[idx].hp == 0 && !(idx == 1 && gameState.playerSlots[1].dying))) {
             idx = 0;
         }
         return idx;
@@ -2955,8 +2955,8 @@ public int stealCount;
   
   
   /**
-   * The opening line depends on seat 1's huanfu. The flag on seat 1 is set only after the dialog
-   * is shown.
+   * The opening line depends on seat 1's huanfu. After the dialog is shown the function is turned
+   * over: huanfu on every seat, and showAltPortrait, which lets a seat's skinId show its skin.
    */
   private void showSkinHelp() {
     String msg1;
@@ -2985,7 +2985,10 @@ public int stealCount;
     msg = msg + "";
     msg = msg + "";
     game2.showDialog(msg,"Excel杀周泰版换肤功能介绍(按返回键关闭)",false);
-    gameState.playerSlots[1].setFlag("换肤1");
+    game2.showAltPortrait = gameState.playerSlots[1].huanfu <= 0;
+    for (int i = 1; i <= 8; i++) {
+      gameState.playerSlots[i].huanfu = game2.showAltPortrait ? 1 : 0;
+    }
     return;
   }
 
@@ -10244,9 +10247,11 @@ private void handleRearrange(int slot) {
 						}
 
 						// These calls change player state every time the details text is built,
-						// not only when it is first shown.
+						// not only when it is first shown: with 换肤 on, each long press swaps the
+						// seat's skin in or back (skinId).
 						gameState.playerSlots[ac].setStatus("MIAOSHU");
-						gameState.playerSlots[ac].setStatus("\u6362\u80a4"); 
+						if (gameState.playerSlots[ac].huanfu>0)
+							gameState.playerSlots[ac].skinId = 1 - gameState.playerSlots[ac].skinId;
 						if (gameState.playerSlots[ac].huanfu>0)
 						{
 							s6+= "\r\n" + "\u957f\u6309\u6b66\u5c06\u5934\u50cf\u53ef\u4ee5\u8fdb\u884c\u6362\u80a4";
@@ -11197,15 +11202,15 @@ private void handleRearrange(int slot) {
 
 	
 	/**
-	 * Seats 1 to 8 map to fixed corner positions, and any other seat draws nothing. Without
-	 * game2.showAltPortrait, p.skinIcon is drawn 55 by 60 unitScale in from a bottom-right corner. With it, p.altSkinIcon is
+	 * Seats 1 to 8 map to fixed corner positions, and any other seat draws nothing. Unless
+	 * game2.showAltPortrait and p.skinId show the seat's skin, p.skinIcon is drawn 55 by 60 unitScale in from a bottom-right corner. With them, p.altSkinIcon is
 	 * drawn 45 unitScale left of a right edge, at that seat's top.
 	 */
 	private void drawGeneralIcons(Player p, Canvas canvas){
 		int seat=p.seat;
-					// Nothing is drawn unless p.skinId > 0 and p.skinIcon is set, even in the p.altSkinIcon branch.
-					if (p.skinId > 0 && p.skinIcon != null) {
-						if (!game2.showAltPortrait) {
+					// Nothing is drawn unless the seat holds a deputy and p.skinIcon is set, even in the p.altSkinIcon branch.
+					if (p.deputyHero > 0 && p.skinIcon != null) {
+						if (!game2.showAltPortrait || p.skinId == 0) {
 						if(seat==1)
 							canvas.drawBitmap(p.skinIcon,boardRight-55*unitScale, boardBottom-60*unitScale,null);
 						else if(seat==2)
@@ -11440,9 +11445,9 @@ private void handleRearrange(int slot) {
             // The canvas is cleared to opaque black first, so the area outside the background
             // bitmap shows no leftover content.
             canvas.drawColor(0xFF000000);
-            // Without a background bitmap, or when screenMode is not 2, the frame stays plain
-            // black and no layer is drawn.
-            if (game2.backgroundBitmap != null && game2.screenMode == 2)
+            // Without a background bitmap the frame stays plain black and no layer is drawn; the
+            // board draws at screenMode 2 and at 3 (虎牢关's second stage) alike.
+            if (game2.backgroundBitmap != null && game2.screenMode >= 2)
             {
                 // 最底层绘制背景图片
                 canvas.drawBitmap(game2.backgroundBitmap, baseX, baseY, null);
@@ -11557,11 +11562,12 @@ private void handleRearrange(int slot) {
                                 break;
                         }
                         // The left column uses rows 150, 175, 200 and 225 (times scaleY) under
-                        // reportTop. The right column at 351 onward repeats those rows, anchored
-                        // 10*scaleX inside reportRight.
+                        // reportTop. The right column at 351 onward repeats those rows, ending
+                        // 10*scaleX inside reportRight (namePaint2 is right-aligned for it).
                         drawCenteredText("回合总数：" + gameState.roundCount, 10 * scaleX + reportLeft, 175 * scaleY + reportTop, canvas, namePaint1);
                         drawCenteredText("获得经验：" + gameState.expGained, 10 * scaleX + reportLeft, 200 * scaleY + reportTop, canvas, namePaint1);
                         drawCenteredText("奖励功勋：" + gameState.meritGained, 10 * scaleX + reportLeft, 225 * scaleY + reportTop, canvas, namePaint1);
+                        namePaint2.setTextAlign(Paint.Align.RIGHT);
                         drawCenteredText("击退对手：" + gameState.defeatedGroups + "组", reportRight - 10 * scaleX, 150 * scaleY + reportTop, canvas, namePaint2);
                         // Win/loss lines follow positions 0 to 2 of players[1].reserveGenerals. Each needs
                         // the list long enough and a positive id, and uses the counters fixed to
@@ -11581,6 +11587,7 @@ private void handleRearrange(int slot) {
                             int id = (Integer) gameState.playerSlots[1].reserveGenerals.get(2);
                             drawCenteredText(CardLibrary.heroes[id].name + "：" + gameState.thirdWins + "胜 " + gameState.thirdLosses + "负", reportRight - 10 * scaleX, 225 * scaleY + reportTop, canvas, namePaint2);
                         }
+                        namePaint2.setTextAlign(Paint.Align.CENTER);
                         drawCenteredText("", game2.offsetX + game2.screenWidth / 2.0F, baseY + 300 * scaleY, canvas, redPaint1);
                         drawCenteredText(statusText, baseX + 50 * scaleX, baseY + 300 * scaleY, canvas, countPaint);
                         // Spectators get no back or share button on the report.

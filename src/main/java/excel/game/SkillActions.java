@@ -286,11 +286,19 @@ public final class SkillActions {
         }
     }
 
-    /** 龙吟: a seat with the skill lets the slash go uncounted; a red one (type 1) also draws. */
+    /**
+     * 龙吟: a seat with the skill may pay a card to let a friend's slash go uncounted (seat 1
+     * confirms); a red one (type 1) also draws.
+     */
     public final void longyin(Player source, int type) {
         for (int i = 1; i <= 8; i++) {
             Player q = state.playerSlots[i];
-            if (q != null && !q.dead && q.cardCount() > 0 && q.triggerOn("龙吟", source)) {
+            boolean used = q != null && !q.dead && q.cardCount() > 0 && q.hasActiveSkill("龙吟") && controller.cardHelper.isFriendly(q, source);
+            if (used && q.seat == 1 && !state.autoPlay) {
+                controller.promptConfirm("是否发动龙吟");
+                used = state.confirmed;
+            }
+            if (used && q.triggerOn("龙吟", source)) {
                 q.removeCard(q.handCount() > 0 ? q.handCount() : q.findSlot("", ""), "龙吟");
                 source.shaUsedCount = 0;
                 if (type == 1) {

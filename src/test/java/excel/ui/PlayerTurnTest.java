@@ -2809,6 +2809,37 @@ public class PlayerTurnTest {
 	}
 
 	@Test
+	public void longyinPaysACardOnlyForAFriendsSlash() throws Exception {
+		ExcelSGS game = toPlayPhase();
+		GameBoardView board = (GameBoardView) game.currentScreen;
+		Player[] seats = game.gameState.playerSlots;
+		withoutSkills(java.util.Arrays.copyOfRange(seats, 1, 9));
+		Player me = holding(game, "杀", "杀");
+		me.weapon = me.offHorse = 0;
+		Player ai = aiSeat(game), target = seats[ai.seat == 2 ? 8 : 2];
+		ai.grantSkill("龙吟", 1);
+		target.defHorse = target.armor = 0;
+		target.hand.clear();
+		float[] ok = BoardControlsTest.centre(board, "confirm");
+		// seat 1's 杀 on its other neighbour: the AI seat, its friend, pays its card and the 杀 is
+		// not counted, so a second one may follow; as its enemy it keeps the card
+		for (String side : new String[] { "忠臣", "反贼" }) {
+			ai.identity = side;
+			me.identity = "主公";
+			int card = freeCard("无中生有");
+			ai.hand.clear();
+			ai.addCard(card);
+			int cards = me.handCount();
+			pickFirstCard(board);
+			BattleTest.tap(board, SEATS[target.seat][0], SEATS[target.seat][1]);
+			BattleTest.tap(board, ok[0], ok[1]);
+			assertTrue(BattleTest.waitFor(() -> me.handCount() == cards - 1, 10));
+			settled();
+			assertEquals(side, side.equals("反贼"), ai.hand.contains(card));
+		}
+	}
+
+	@Test
 	public void seatOneSkipsItsPlayPhaseByQiaobianForACardAndMovesAJudgeCard() throws Exception {
 		ExcelSGS game = toPlayPhase();
 		GameBoardView board = (GameBoardView) game.currentScreen;

@@ -237,6 +237,10 @@ public class PlayerTurnTest {
 		GameBoardView board = (GameBoardView) game.currentScreen;
 		Player ai = game.gameState.playerSlots[2];
 		ai.addCard(freeCard("闪"));
+		// hit points to spare for two hits in a row (the AI turns since toPlayPhase set 10 may have
+		// taken some, and a 杀 may deal more than 1): a dead seat ended the game, and the 享乐
+		// step's askDodge met its end
+		ai.hp = 20;
 		int cards = ai.handCount(), hp = ai.hp;
 		assertFalse(board.controller.drawHelper.askDodge(ai, game.gameState.playerSlots[1], new Plan()));
 		assertEquals(cards - 1, ai.handCount());
@@ -2820,6 +2824,8 @@ public class PlayerTurnTest {
 		ai.grantSkill("龙吟", 1);
 		target.defHorse = target.armor = 0;
 		target.hand.clear();
+		// hit points to spare for the two 杀 (its death could end the game)
+		target.hp = 20;
 		float[] ok = BoardControlsTest.centre(board, "confirm");
 		// seat 1's 杀 on its other neighbour: the AI seat, its friend, pays its card and the 杀 is
 		// not counted, so a second one may follow; as its enemy it keeps the card

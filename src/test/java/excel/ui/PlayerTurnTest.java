@@ -2776,6 +2776,17 @@ public class PlayerTurnTest {
 		assertFalse(ai.useSkill("巧变", 1));
 		ai.placeDelayed(freeCard("乐不思蜀"));
 		assertTrue(ai.useSkill("巧变", 1) && ai.handCount() == 0);
+		// its skipped draw takes a hand card of each of two enemies (seat 1 and a 忠臣)
+		Player other = seats[3];
+		other.identity = "忠臣";
+		other.hand.clear();
+		other.addCard(freeCard("桃"));
+		me.addCard(freeCard("桃"));
+		ai.addCard(freeCard("杀"));
+		assertTrue(ai.useSkill("巧变", 2));
+		assertEquals(java.util.List.of(2, 0, 0), java.util.List.of(ai.handCount(), me.handCount(), other.handCount()));
+		other.identity = "反贼";
+		ai.hand.clear();
 		// 神速 skips the play phase for an equipment card, with no 杀 in hand: a 杀 on seat 1
 		ai.grantSkill("神速", 1);
 		int weapon = equipCard("武器"), hp = me.hp;

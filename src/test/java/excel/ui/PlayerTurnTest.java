@@ -1790,7 +1790,7 @@ public class PlayerTurnTest {
 		trick.sortedIds.add(ai.handCount());
 		trick.pendingIds.add(ai.cardAt(ai.handCount()));
 		board.controller.cardHelper.applyEffect(6, ai, trick);
-		assertEquals(wounded + 1, ai.handCount());
+		assertEquals(logTail(game).toString(), wounded + 1, ai.handCount());
 		// seat 1's 秘计, two hit points down: two cards drawn, and the two tapped go to the seat tapped
 		me.grantSkill("秘计", 1);
 		me.hand.clear();
@@ -1944,7 +1944,7 @@ public class PlayerTurnTest {
 		ai.trigger("落雷");
 		ai.trigger("鬼火");
 		ai.trigger("绝策");
-		assertEquals(hp - 4, me.hp);
+		assertEquals(me.armor + " " + logTail(game), hp - 4, me.hp);
 		ai.ran = 2;
 		ai.trigger("燃殇");
 		assertEquals(2, ai.hp);

@@ -50,6 +50,9 @@ public class PlayerTurnTest {
 		withoutSkills(game.gameState.playerSlots[1]);
 		// nor do its uses of them this turn count (裸衣's 杀 dealing a point more …)
 		game.gameState.playerSlots[1].resetMarks();
+		// the cards an AI seat's 观星 left on top of the pile go back into it, so that a test's
+		// onTop card is the next drawn or judged (落雷's 黑桃 was judged after three such once)
+		game.gameState.topCards.clear();
 		// the game thread ends its move after the prompt (a test's own ask would meet that end)
 		settled();
 		return game;

@@ -444,7 +444,7 @@ public final class CardJudge {
 			markTargets(p, e -> true);
 			controller.view.actionName = "\u5de7\u53d8\u79fb\u724c";
 			controller.promptWithChoice("\u5de7\u53d8\uff1a\u53ef\u79fb\u52a8\u4e00\u540d\u89d2\u8272\u5224\u5b9a\u533a\u6216\u88c5\u5907\u533a\u7684\u4e00\u5f20\u724c");
-			if (state.confirmed && state.targetSeat1 > 0 && state.targetSeat2 > 0) move = new Player[] { state.playerSlots[state.targetSeat1], state.playerSlots[state.targetSeat2] };
+			move = state.confirmed && state.targetSeat1 > 0 && state.targetSeat2 > 0 ? new Player[] { state.playerSlots[state.targetSeat1], state.playerSlots[state.targetSeat2] } : new Player[2];
 			slot = state.chosenArea;
 			markTargets(p, e -> false);
 		}
@@ -1063,7 +1063,7 @@ public final class CardJudge {
 				for (Object pos : askCards("\u88ab\u80c6\u5b88", "\u80c6\u5b88\uff1a\u8bf7\u5f03\u7f6e" + n + "\u5f20\u724c\uff0c\u5426\u5219\u53d7\u52301\u70b9\u4f24\u5bb3", n)) ids.add(Integer.valueOf(q.cardAt(((Integer) pos).intValue())));
 			}
 			if (ids.size() == n) discardCards(q, ids);
-			else if (q.seat != 1 && q.handCount() >= n) discardCards(q, n);
+			else if ((q.seat != 1 || state.autoPlay) && q.handCount() >= n) discardCards(q, n);
 			else dealDamage(q, p, 1, null);
 		} else if (skill.equals("\u711a\u5929")) {
 			// 焚天 (as the turn ends): two hand cards go on the general as 焚 (fen, which the board
@@ -1565,7 +1565,7 @@ public final class CardJudge {
 	final void handedTo(final Player p, final Player q, final String skill) {
 		for (int i = 1; i <= 8; i++) {
 			Player s = state.playerSlots[i];
-			if (skill.equals("\u7729\u60d1") ? canTarget(q, s) : canReach(q, s, "\u6740")) s.targetState = 1;
+			if (skill.equals("\u7729\u60d1") ? canTarget(q, s) : canTarget(q, s) && canReach(q, s, "\u6740")) s.targetState = 1;
 		}
 		if (skill.equals("\u7729\u60d1")) {
 			int k = zoneCard(p, q, "\u7729\u60d1\u62ff\u724c", "\u7729\u60d1\uff1a\u8bf7\u9009\u62e9\u83b7\u5f97" + q.name + "\u7684\u4e00\u5f20\u724c");
@@ -1576,7 +1576,7 @@ public final class CardJudge {
 		}
 		Player victim = pickedSeat(p, "\u660e\u7b56\u6740", "\u660e\u7b56\uff1a\u8bf7\u9009\u62e9" + q.name + "\u4f7f\u7528\u6740\u7684\u76ee\u6807", weakestEnemy(p, s -> canReach(q, s, "\u6740")));
 		Plan plan = new Plan();
-		boolean can = victim != null && canReach(q, victim, "\u6740") && q.findUsableCard("\u6740", plan, 0) > 0;
+		boolean can = victim != null && canTarget(q, victim) && canReach(q, victim, "\u6740") && q.findUsableCard("\u6740", plan, 0) > 0;
 		boolean slash = can && isEnemy(q, victim);
 		if (can && q.seat == 1 && !state.autoPlay) {
 			controller.promptConfirm("\u660e\u7b56\uff1a\u786e\u8ba4\u5bf9" + victim.name + "\u4f7f\u7528\u6740\uff0c\u53d6\u6d88\u6478\u4e00\u5f20\u724c");
@@ -2034,8 +2034,9 @@ public final class CardJudge {
 		}
 		if (other && source.hasActiveSkill("\u7aed\u7f18") && victim.hp >= source.hp && isEnemy(source, victim) && paidColour(source, "\u7aed\u7f182", "\u9ed1")) dealt++;
 		if (other && victim.hasActiveSkill("\u7aed\u7f18") && source.hp >= victim.hp && paidColour(victim, "\u7aed\u7f181", "\u7ea2")) dealt--;
+		boolean fogged = victim.fogCount > 0 && !played(plan, "\u96f7\u6740", "\u95ea\u7535") && !(plan != null && ("\u843d\u96f7".equals(plan.viaSkill) || "\u96f7\u51fb".equals(plan.viaSkill)));
 		// 镜铠: a piece of equipment in hand (seat 1 taps it) prevents the damage
-		if (victim.hasActiveSkill("\u955c\u94e0") && dealt > 0) {
+		if (victim.hasActiveSkill("\u955c\u94e0") && dealt > 0 && !fogged) {
 			int pos = paidCard(victim, "\u5f03 \u724c", "\u955c\u94e0\uff1a\u53ef\u5f03\u7f6e\u4e00\u5f20\u88c5\u5907\u724c\u9632\u6b62\u6b64\u4f24\u5bb3", c -> !victim.cardKind(c).equals("\u57fa\u672c\u724c") && !victim.cardKind(c).equals("\u9526\u56ca\u724c"));
 			if (pos > 0) {
 				victim.removeCard(pos, "\u955c\u94e0");
@@ -2044,7 +2045,7 @@ public final class CardJudge {
 		}
 		// 羽化: two hand cards of one suit (seat 1 taps them) prevent the damage
 		ArrayList<Integer> hand = new ArrayList<Integer>();
-		for (int k = 1; victim.hasActiveSkill("\u7fbd\u5316") && k <= victim.handCount(); k++) hand.add(Integer.valueOf(k));
+		for (int k = 1; dealt > 0 && !fogged && victim.hasActiveSkill("\u7fbd\u5316") && k <= victim.handCount(); k++) hand.add(Integer.valueOf(k));
 		ArrayList pair = victim.seat == 1 && !state.autoPlay && hand.size() >= 2 ? askCards("\u5f03 \u724c", "\u7fbd\u5316\uff1a\u53ef\u5f03\u7f6e\u4e24\u5f20\u540c\u82b1\u8272\u624b\u724c\u9632\u6b62\u6b64\u4f24\u5bb3", 2) : sameSuit(victim, hand);
 		if (pair.size() == 2 && victim.suitOf(victim.cardAt((Integer) pair.get(0))).equals(victim.suitOf(victim.cardAt((Integer) pair.get(1))))) {
 			victim.discardCards("\u7fbd\u5316", pair);
@@ -2052,7 +2053,7 @@ public final class CardJudge {
 		}
 		// 大雾: a seat in fog takes no damage but thunder; 狂风: a seat in the gale a point more of fire
 		boolean fire = lihuo || played(plan, "\u706b\u6740", "\u706b\u653b") || plan != null && ("\u4e1a\u708e".equals(plan.viaSkill) || "\u9b3c\u706b".equals(plan.viaSkill));
-		if (victim.fogCount > 0 && !played(plan, "\u96f7\u6740", "\u95ea\u7535") && !(plan != null && ("\u843d\u96f7".equals(plan.viaSkill) || "\u96f7\u51fb".equals(plan.viaSkill)))) dealt = 0;
+		if (fogged) dealt = 0;
 		else if (victim.windCount > 0 && fire && dealt > 0) dealt++;
 		if (victim.hasActiveSkill("\u85e4\u7532") && fire && dealt > 0) dealt++;
 		if (dealt <= 0) return !decided();
@@ -3029,17 +3030,17 @@ public final class CardJudge {
 			}
 			plan.reset();
 			if (p.findUsableCard("\u8fc7\u6cb3\u62c6\u6865", plan, 0) > 0 && h.tryUseCard(p, "\u62c6", plan) && canTarget(p, plan.target1)) {
-				h.playDismantle(p, plan);
+				applyEffect(14, p, plan);
 				return false;
 			}
 			plan.reset();
 			if (p.findUsableCard("\u987a\u624b\u7275\u7f8a", plan, 0) > 0 && h.tryUseCard(p, "\u987a", plan) && canTarget(p, plan.target1, "\u987a\u624b\u7275\u7f8a")) {
-				h.playDuel(p, plan);
+				applyEffect(13, p, plan);
 				return false;
 			}
 			plan.reset();
 			if (p.findUsableCard("\u51b3\u6597", plan, 0) > 0 && findTarget(p, "\u51b3\u6597", plan)) {
-				duel(p, plan);
+				applyEffect(18, p, plan);
 				return false;
 			}
 			String[] delayed = { "\u5175\u7cae\u5bf8\u65ad", "\u4e50\u4e0d\u601d\u8700" };
@@ -3052,27 +3053,27 @@ public final class CardJudge {
 			}
 			plan.reset();
 			if (p.findUsableCard("\u5357\u86ee\u5165\u4fb5", plan, 0) > 0 && hasTargets(p, "\u5357\u86ee\u5165\u4fb5")) {
-				h.playAoeCard(p, plan);
+				applyEffect(15, p, plan);
 				return false;
 			}
 			plan.reset();
 			if (p.findUsableCard("\u4e07\u7bad\u9f50\u53d1", plan, 0) > 0 && hasTargets(p, "\u4e07\u7bad\u9f50\u53d1")) {
-				h.playArrowBarrage(p, plan);
+				applyEffect(16, p, plan);
 				return false;
 			}
 			plan.reset();
 			if (p.findUsableCard("\u6843\u56ed\u7ed3\u4e49", plan, 0) > 0 && h.hasReachableTarget(p)) {
-				h.playPeachGarden(p, plan);
+				applyEffect(7, p, plan);
 				return false;
 			}
 			plan.reset();
 			if (p.findUsableCard("\u501f\u5200\u6740\u4eba", plan, 0) > 0 && h.findBorrowTargets(p, plan)) {
-				h.playBorrowSword(p, plan);
+				applyEffect(19, p, plan);
 				return false;
 			}
 			plan.reset();
 			if (p.findUsableCard("\u94c1\u7d22\u8fde\u73af", plan, 0) > 0 && h.selectTargets(p, plan)) {
-				h.resolveAction(p, plan);
+				applyEffect(9, p, plan);
 				return false;
 			}
 		}
@@ -3082,11 +3083,11 @@ public final class CardJudge {
 		if (p.canUseSlash() || p.hasExtraSlash()) {
 			plan.reset();
 			if (r.zy(p) && p.findUsableCard("\u9152", plan, 0) > 0) {
-				r.playWine(p, plan);
+				applyEffect(4, p, plan);
 				return false;
 			}
 			if (r.findShaTarget(p, true, plan)) {
-				r.playSha(p, plan);
+				applyEffect(1, p, plan);
 				p.slashCount++;
 				return false;
 			}
@@ -3098,7 +3099,7 @@ public final class CardJudge {
 				plan.reset();
 				if (p.findUsableCard(slashes[k], plan, 0) > 0 && findTarget(p, "\u6740", plan)) {
 					plan.targetSeat = plan.target1.seat;
-					r.playSha(p, plan);
+					applyEffect(1, p, plan);
 					p.slashCount++;
 					return false;
 				}

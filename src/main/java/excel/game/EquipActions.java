@@ -319,15 +319,14 @@ public final class EquipActions {
                     if (oldArmor > 0) {
                         String oldArmorName = CardLibrary.cards[oldArmor].name;
                         // The worn armor is kept unless a rule below favours the new one. These
-                        // rules are: 枭姬; 天妒 or 雷击 moving onto 八卦阵; 儒雅; a worn 白银狮子 while wounded;
+                        // rules are: 枭姬; 天妒 or 雷击 moving onto 八卦阵; 连营 or 连营1; 儒雅; a worn 白银狮子 while wounded;
                         // or damage with a suit change. The suit change counts for 雷击 to 黑桃, or
                         // for 急救 or 武圣 to red.
                         if (!user.hasEffect("枭姬")
                                 && (!user.hasEffect("天妒") || oldArmorName == "八卦阵" || armorName != "八卦阵")
                                 && (!user.hasEffect("雷击") || oldArmorName == "八卦阵" || armorName != "八卦阵")) {
-                            user.hasEffect("连营");
-                            user.hasEffect("连营1");
-                            if (!user.hasEffect("儒雅") && (oldArmorName != "白银狮子" || user.maxHp <= user.hp)
+                            if (!user.hasEffect("连营") && !user.hasEffect("连营1")
+                                    && !user.hasEffect("儒雅") && (oldArmorName != "白银狮子" || user.maxHp <= user.hp)
                                     && (user.getDamageCount() <= 0 || user.hasEffect("克己") && user.extraCount == 0
                                     || (!user.hasEffect("雷击") || CardLibrary.cards[equipSlot].suit != "黑桃"
                                     || CardLibrary.cards[oldArmor].suit == CardLibrary.cards[equipSlot].suit)

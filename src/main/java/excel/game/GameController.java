@@ -2960,9 +2960,8 @@ public final class GameController
         }
         if (state.vsMode > 0)
         {
-            // In vsMode a random seat from 1 to 7 becomes the lord and starts; seat 8 is never
-            // drawn.
-            int seat = (new Random()).nextInt(7) + 1;
+            // In vsMode a random seat from 1 to 8 becomes the lord and starts.
+            int seat = (new Random()).nextInt(8) + 1;
             state.lordSeat = seat;
             state.currentPlayer = state.playerSlots[seat];
             state.playerSlots[seat].whlw();

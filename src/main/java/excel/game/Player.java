@@ -2380,6 +2380,7 @@ public final class Player {
 		camp = "";
 		skillNames.clear();
 		resetMarks();
+		counters.clear();
 		resetTurn();
 		resetBuffs();
 		resetLimits();

@@ -64,9 +64,13 @@ final class DiyHeroSubmitListener implements
 			String sdesc;
 			j = stili_String.length();
 			ctili = 0;
-			// HP text is accepted as one digit 1~9 or two characters sorting no higher than "15"
+			// HP text is accepted as one digit 1~9 or two digits from "01" to "15"
 			if (j == 2)
-				flag = stili_String.compareTo("15") > 0;
+				flag = stili_String.compareTo("15") > 0
+						|| stili_String.charAt(0) < '0'
+						|| stili_String.charAt(1) < '0'
+						|| stili_String.charAt(1) > '9'
+						|| stili_String.equals("00");
 			else if (j == 1)
 				flag = stili_String.compareTo("1") < 0
 						|| stili_String.compareTo("9") > 0;
@@ -151,12 +155,18 @@ final class DiyHeroSubmitListener implements
 				}
 				if (jnlist.size() > 1) {
 					CardLibrary.diySkill2 = (String) jnlist.get(1);
+				} else {
+					CardLibrary.diySkill2 = "";
 				}
 				if (jnlist.size() > 2) {
 					CardLibrary.diySkill3 = (String) jnlist.get(2);
+				} else {
+					CardLibrary.diySkill3 = "";
 				}
 				if (jnlist.size() > 3) {
 					CardLibrary.diySkill4 = (String) jnlist.get(3);
+				} else {
+					CardLibrary.diySkill4 = "";
 				}
 				// Runs after all the diy fields are assigned.
 				CardLibrary.initHero();

@@ -173,6 +173,15 @@ public class SettingsScreenTest {
 		view.genderEdit.setText("猫");
 		view.submitButton.performClick();
 		assertEquals("性别应该为：男/女", ShadowToast.getTextOfLatestToast());
+		// two characters sorting below "15" that are no number from 1 to 15
+		view.genderEdit.setText("男");
+		view.factionEdit.setText("蜀");
+		view.skillOneEdit.setText(CardLibrary.cards3[1].name);
+		for (String hp : new String[] { "1.", "-1", "00" }) {
+			view.hpEdit.setText(hp);
+			view.submitButton.performClick();
+			assertEquals(hp, "体力建议为1~15", ShadowToast.getTextOfLatestToast());
+		}
 		assertFalse(view.game.getSharedPreferences("ExcelSGS.Setting", 0).contains("DIYNAME"));
 	}
 

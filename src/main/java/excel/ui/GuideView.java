@@ -142,9 +142,7 @@ public final class GuideView extends View {
 	@Override
 	public final void onDraw(Canvas canvas) {
 		// 初始化画布
-		if (this.canvas == null) {
-			this.canvas = canvas;
-		}
+		this.canvas = canvas;
 		if (this.canvas != null) {
 			this.canvas.drawColor(Color.BLACK);
 			// Without a background bitmap, only black is drawn. When a background is present,

@@ -2904,11 +2904,14 @@ public class PlayerTurnTest {
 		}
 	}
 
-	/** A card of the pile with a matching suit and point. */
+	/** A card of the draw or discard pile with a matching suit and point, put back in the draw pile. */
 	static int cardOf(String suit, String number) {
 		for (int id = 1; ; id++) {
 			excel.game.Card c = CardLibrary.cards[id];
-			if (c.suit.matches(suit) && c.number.matches(number) && c.inDeck && c.owner == 0) return id;
+			if (c.suit.matches(suit) && c.number.matches(number) && c.inDeck && (c.owner == 0 || c.owner == -1)) {
+				c.owner = 0;
+				return id;
+			}
 		}
 	}
 

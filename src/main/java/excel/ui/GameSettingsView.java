@@ -39,8 +39,8 @@ public final class GameSettingsView extends View {
 	ImageButton actSoundButton = null;
 	ImageButton diyFlagButton = null;
 	ImageButton helpButton = null;
-	ImageButton noName1Button = null;
-	ImageButton noName2Button = null;
+	ImageButton nightModeButton = null;
+	ImageButton autoMarkRebelButton = null;
 	ImageButton fengButton = null;
 	ImageButton huoButton = null;
 	ImageButton linButton = null;
@@ -431,8 +431,8 @@ public final class GameSettingsView extends View {
 		judgeCountButton = game.addToggleButton(fifteenBitmap, fifteenBitmap, true, bw, bh, optionColumnX, contentY + 3.0f * rowSpacing);
 		zzButton = game.addToggleButton(zzBitmap0, zzBitmap0, true, bw, bh, optionColumnX, contentY + 6.0f * rowSpacing);
 		identityButton = game.addToggleButton(identityBitmap0, identityBitmap0, true, bw, bh, optionColumnRightX, contentY + 2.0f * rowSpacing);
-		noName1Button = game.addToggleButton(onBitmap, offBitmap, game.nightMode, bw, bh, optionColumnX, contentY + 4.0f * rowSpacing);
-		noName2Button = game.addToggleButton(onBitmap, offBitmap, game.autoMarkRebel, bw, bh, optionColumnX, contentY + 5.0f * rowSpacing);
+		nightModeButton = game.addToggleButton(onBitmap, offBitmap, game.nightMode, bw, bh, optionColumnX, contentY + 4.0f * rowSpacing);
+		autoMarkRebelButton = game.addToggleButton(onBitmap, offBitmap, game.autoMarkRebel, bw, bh, optionColumnX, contentY + 5.0f * rowSpacing);
 		fengButton = game.addToggleButton(onBitmap, offBitmap, game.dualSideBySide, bw, bh, optionColumnRightX, contentY + 0.0f * rowSpacing);
 		huoButton = game.addToggleButton(onBitmap, offBitmap, game.simpleMode, bw, bh, optionColumnRightX, contentY + 1.0f * rowSpacing);
 		linButton = game.addToggleButton(onBitmap, offBitmap, game.shoushaGenerals, bw, bh, optionColumnX, contentY + 0.0f * rowSpacing);
@@ -465,8 +465,8 @@ public final class GameSettingsView extends View {
 		refreshButton.setOnClickListener(new RefreshToggleListener(this));
 		jiexianButton.setOnClickListener(new JiexianToggleListener(this));
 		guozhanButton.setOnClickListener(new GuozhanToggleListener(this));
-		noName1Button.setOnClickListener(new NightModeToggleListener(this));
-		noName2Button.setOnClickListener(new AutoBiaofanToggleListener(this));
+		nightModeButton.setOnClickListener(new NightModeToggleListener(this));
+		autoMarkRebelButton.setOnClickListener(new AutoBiaofanToggleListener(this));
 		shenjiangButton.setOnClickListener(new ShenjiangToggleListener(this));
 		eMingButton.setOnClickListener(new EMingToggleListener(this));
 		spWujiangButton.setOnClickListener(new SpWujiangToggleListener(this));
@@ -753,8 +753,8 @@ public final class GameSettingsView extends View {
     	identityButton.setVisibility(vis);
     	bkSoundButton.setVisibility(vis);
     	actSoundButton.setVisibility(vis);
-    	noName1Button.setVisibility(vis);
-    	noName2Button.setVisibility(vis);
+    	nightModeButton.setVisibility(vis);
+    	autoMarkRebelButton.setVisibility(vis);
     	fengButton.setVisibility(vis);
     	huoButton.setVisibility(vis);
     	intervalButton.setVisibility(vis);

@@ -17,7 +17,7 @@ final class NoName1ToggleListener implements
 	public final void onClick(View view) {
 		owner.game.nightMode = !owner.game.nightMode;
 		owner.game.saveBoolean("NoName1", owner.game.nightMode);
-		GameSettingsView.updateToggle(owner, owner.noName1Button,
+		GameSettingsView.updateToggle(owner, owner.nightModeButton,
 				owner.game.nightMode);
 	}
 }

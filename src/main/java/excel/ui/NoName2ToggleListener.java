@@ -17,7 +17,7 @@ final class NoName2ToggleListener implements
 	public final void onClick(View view) {
 		owner.game.autoMarkRebel = !owner.game.autoMarkRebel;
 		owner.game.saveBoolean("NoName2", owner.game.autoMarkRebel);
-		GameSettingsView.updateToggle(owner, owner.noName2Button,
+		GameSettingsView.updateToggle(owner, owner.autoMarkRebelButton,
 				owner.game.autoMarkRebel);
 	}
 }

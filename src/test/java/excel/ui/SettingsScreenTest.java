@@ -76,7 +76,7 @@ public class SettingsScreenTest {
 		view.linButton.performClick();
 		assertTrue(game.shoushaGenerals);
 		assertTrue(game.getSharedPreferences("ExcelSGS.Setting", 0).getBoolean("Lin", false));
-		view.noName1Button.performClick();
+		view.nightModeButton.performClick();
 		assertTrue(game.nightMode);
 		ExcelSGS again = start();
 		assertTrue(again.shoushaGenerals);

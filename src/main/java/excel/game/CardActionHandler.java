@@ -1519,7 +1519,7 @@ public final class CardActionHandler {
 		return a;
 	}
 
-	public boolean playDuel(Player user, Plan ot){
+	public boolean playSnatch(Player user, Plan ot){
 		state.cardsDeck.add("");
 		int k = ot.area;
 		String m = ot.viaSkill;

@@ -2940,8 +2940,7 @@ public final class CardJudge {
 			case 16: h.playArrowBarrage(user, plan); break;
 			case 18: duel(user, plan); break;
 			case 19: h.playBorrowSword(user, plan); break;
-			// 顺手牵羊 (13) is resolved by the handler's playDuel, whose lines name that card
-			case 13: h.playDuel(user, plan); break;
+			case 13: h.playSnatch(user, plan); break;
 			case 14:
 			case 24: h.playDismantle(user, plan); break;
 			case 21: h.yiyidailao(user, plan); break;

@@ -141,29 +141,26 @@ public final class GuideView extends View {
 	
 	@Override
 	public final void onDraw(Canvas canvas) {
-		// 初始化画布
-		this.canvas = canvas;
-		if (this.canvas != null) {
-			this.canvas.drawColor(Color.BLACK);
+		if (canvas != null) {
+			canvas.drawColor(Color.BLACK);
 			// Without a background bitmap, only black is drawn. When a background is present,
 			// overlayBitmap is drawn unchecked and must not be null.
 			if (this.game.backgroundBitmap != null) {
-				this.canvas.drawBitmap(this.game.backgroundBitmap, baseLeft, baseTop, null);
-				this.canvas.drawBitmap(this.game.overlayBitmap, this.game.overlayX, this.game.overlayY, null);
+				canvas.drawBitmap(this.game.backgroundBitmap, baseLeft, baseTop, null);
+				canvas.drawBitmap(this.game.overlayBitmap, this.game.overlayX, this.game.overlayY, null);
 				// The optional blue tint goes over the background and overlay, but under the frame
 				// and the panel plate.
 				if (this.game.nightMode) {
-		            this.canvas.drawColor(0x51006699); 
+		            canvas.drawColor(0x51006699); 
 				}
-				this.canvas.drawBitmap(frameBitmap, frameX, frameY, null);
+				canvas.drawBitmap(frameBitmap, frameX, frameY, null);
 				// The plate extends 8 scaled units beyond the scroll panel on every side, with
 				// 20-pixel corner radii that are not scaled.
-				this.canvas.drawRoundRect(new RectF(panelX - 8 * scaleX, panelY - 8 * scaleY, panelX + panelWidth + 8 * scaleX, panelY + panelHeight + 8 * scaleY), 20, 20, paint);
+				canvas.drawRoundRect(new RectF(panelX - 8 * scaleX, panelY - 8 * scaleY, panelX + panelWidth + 8 * scaleX, panelY + panelHeight + 8 * scaleY), 20, 20, paint);
 			}
 		}
 	}
 	
-	Canvas canvas = null;
 	Bitmap frameBitmap;	// 外框
 	Paint paint = null;
 	private float frameWidth = 346;

@@ -60,10 +60,10 @@ final class DiyHeroSubmitListener implements
 			int j;
 			boolean flag;
 			String s;
-			int ctili;
+			int skillIndex;
 			String sdesc;
 			j = stili_String.length();
-			ctili = 0;
+			skillIndex = 0;
 			// HP text is accepted as one digit 1~9 or two digits from "01" to "15"
 			if (j == 2)
 				flag = stili_String.compareTo("15") > 0
@@ -92,20 +92,20 @@ final class DiyHeroSubmitListener implements
 					s = (String) jnlist.get(i);
 					// A negative index stops the whole submit and names the skill. Nothing has
 					// been saved at that point.
-					ctili = GameSettingsView.findEntryIndex(s);
-					if (ctili < 0) {
+					skillIndex = GameSettingsView.findEntryIndex(s);
+					if (skillIndex < 0) {
 						owner.game
 								.showMessage("\u6280\u80FD\u5C1A\u672A\u8BBE\u8BA1\uFF0C\u65E0\u6CD5\u4F7F\u7528\u3010"
 										+ s + "\u3011");
 						return;
 					}
 					// Index 0 is accepted as a skill but adds no description line.
-					if (ctili > 0) {
+					if (skillIndex > 0) {
 						if (sdesc.equals("")) {
 							sdesc = (new StringBuilder(String
 									.valueOf(s))).append(":")
 									.toString()
-									+ CardLibrary.cards3[ctili].description;
+									+ CardLibrary.cards3[skillIndex].description;
 						} else {
 							// Later skills follow on new lines, for example "A:descA\r\nB:descB".
 							sdesc = (new StringBuilder(String
@@ -113,7 +113,7 @@ final class DiyHeroSubmitListener implements
 									.toString()
 									+ (new StringBuilder(String.valueOf(s)))
 											.append(":").toString()
-									+ CardLibrary.cards3[ctili].description;
+									+ CardLibrary.cards3[skillIndex].description;
 						}
 					}
 				}

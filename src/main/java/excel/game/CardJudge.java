@@ -1540,7 +1540,6 @@ public final class CardJudge {
 		return q.cardCount() + q.hp - (isEnemy(p, q) ? 5 : 0);
 	}
 
-	/** Which of q's cards p takes or breaks: a friend's judge card first, else equipment, else hand (32). */
 	/**
 	 * A card of q's zones for p: seat 1 taps it in the board's panel under that name, the AI takes
 	 * pickTargetCard's (a hand card at random). 0 when q has none.
@@ -1553,7 +1552,7 @@ public final class CardJudge {
 			controller.promptWithChoice(prompt);
 			if (state.confirmed && q.cardAt(state.chosenArea) > 0) k = state.chosenArea;
 		}
-		return k == 32 ? 1 + random.nextInt(q.handCount()) : k;
+		return k == Player.ANY_HAND_POS ? 1 + random.nextInt(q.handCount()) : k;
 	}
 
 	/**
@@ -1591,17 +1590,18 @@ public final class CardJudge {
 		applyEffect(1, q, plan);
 	}
 
+	/** Which of q's cards p takes or breaks: a friend's judge card first, else equipment, else hand (ANY_HAND_POS). */
 	public final int pickTargetCard(final Player p, final Player q) {
 		if (isFriendly(p, q)) {
-			if (q.indulgence > 0) return 26;
-			if (q.supplyCut > 0) return 22;
-			if (q.lightningSlot > 0) return 27;
+			if (q.indulgence > 0) return Player.INDULGENCE_POS;
+			if (q.supplyCut > 0) return Player.SUPPLY_POS;
+			if (q.lightningSlot > 0) return Player.LIGHTNING_POS;
 		}
-		if (q.armor > 0) return 29;
-		if (q.weapon > 0) return 28;
-		if (q.defHorse > 0) return 30;
-		if (q.offHorse > 0) return 31;
-		return q.handCount() > 0 ? 32 : 0;
+		if (q.armor > 0) return Player.ARMOR_POS;
+		if (q.weapon > 0) return Player.WEAPON_POS;
+		if (q.defHorse > 0) return Player.DEF_HORSE_POS;
+		if (q.offHorse > 0) return Player.OFF_HORSE_POS;
+		return q.handCount() > 0 ? Player.ANY_HAND_POS : 0;
 	}
 
 	public final int chooseAreaFor(final Player p, final Player q, final String skill) {

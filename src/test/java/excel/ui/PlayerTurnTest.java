@@ -75,6 +75,17 @@ public class PlayerTurnTest {
 		return me;
 	}
 
+	/** The deck's first card of that name, taken back from the seat holding it in hand or judge zone (the deck's three 乐 may all be held). */
+	static int anyCard(Player[] seats, String name) {
+		int id = 1;
+		while (!CardLibrary.cards[id].name.equals(name)) id++;
+		for (int seat = 1; seat <= 8; seat++) {
+			seats[seat].hand.remove(Integer.valueOf(id));
+			if (seats[seat].indulgence == id) seats[seat].indulgence = 0;
+		}
+		return id;
+	}
+
 	/** A card of that name in the draw pile (owner 0) or the discard pile (-1). */
 	static int freeCard(String name) {
 		for (int i = 1; i < CardLibrary.cards.length; i++) {
@@ -2017,7 +2028,7 @@ public class PlayerTurnTest {
 		// of seat 1, its one enemy, aside as 逆
 		ai.grantSkill("修罗", 1);
 		ai.grantSkill("陷嗣", 1);
-		ai.indulgence = freeCard("乐不思蜀");
+		ai.indulgence = anyCard(game.gameState.playerSlots, "乐不思蜀");
 		CardLibrary.cards[ai.indulgence].owner = ai.seat;
 		ai.hand.clear();
 		ai.addCard(cardOf(CardLibrary.cards[ai.indulgence].suit, ".*"));
@@ -2099,7 +2110,7 @@ public class PlayerTurnTest {
 		GameBoardView board = (GameBoardView) game.currentScreen;
 		game.playerWait = 20;
 		me.grantSkill("修罗", 1);
-		me.indulgence = freeCard("乐不思蜀");
+		me.indulgence = anyCard(game.gameState.playerSlots, "乐不思蜀");
 		CardLibrary.cards[me.indulgence].owner = 1;
 		holding(game);
 		me.addCard(cardOf(CardLibrary.cards[me.indulgence].suit, ".*"));
@@ -2777,7 +2788,7 @@ public class PlayerTurnTest {
 		ai.addCard(freeCard("杀"));
 		ai.indulgence = ai.supplyCut = 0;
 		assertFalse(ai.useSkill("巧变", 1));
-		ai.placeDelayed(freeCard("乐不思蜀"));
+		ai.placeDelayed(anyCard(seats, "乐不思蜀"));
 		assertTrue(ai.useSkill("巧变", 1) && ai.handCount() == 0);
 		// its skipped draw takes a hand card of each of two enemies (seat 1 and a 忠臣)
 		Player other = seats[3];
@@ -2870,7 +2881,7 @@ public class PlayerTurnTest {
 		Player from = seats[2], to = seats[3];
 		to.indulgence = 0;
 		from.indulgence = 0;
-		int music = freeCard("乐不思蜀");
+		int music = anyCard(seats, "乐不思蜀");
 		from.placeDelayed(music);
 		// the play phase's hook: seat 1 taps the card it pays, then in the 巧变移牌 picker the seat,
 		// its 乐 (the chooser's fourth cell) and the seat it goes to

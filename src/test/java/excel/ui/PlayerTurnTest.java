@@ -25,11 +25,12 @@ public class PlayerTurnTest {
 		GameBoardView board = BattleTest.begin(game, mode);
 		BattleTest.pickFirstHero(board);
 		// the AI's 杀 can end a seat (or the game, with the lord) before seat 1's first turn:
-		// every seat gets hit points to spare, seat 1 the most, as the AI may gang up on it
+		// every seat gets hit points to spare (a 咆哮 seat's 杀 dealing 2 each ended the lord's 10 once),
+		// seat 1 the most, as the AI may gang up on it
 		assertTrue(BattleTest.waitFor(() -> ModesTest.turnStarted(game.gameState), 20));
 		for (int seat = 1; seat <= 8; seat++) {
 			if (!game.gameState.playerSlots[seat].excluded) {
-				game.gameState.playerSlots[seat].hp = seat == 1 ? 30 : 10;
+				game.gameState.playerSlots[seat].hp = seat == 1 ? 30 : 20;
 			}
 		}
 		// a 乐不思蜀 from the AI would skip seat 1's play phase, for rounds in which the game may

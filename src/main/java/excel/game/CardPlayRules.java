@@ -2054,7 +2054,7 @@ public final class CardPlayRules
                             source.applyTag("");
 
                             if (source.mou > 0)
-                                plan.target1.skills.qipai1(plan.target1, source);
+                                plan.target2.skills.qipai1(plan.target2, source);
 
                             if (source.getType().equals(""))
                                 this.context.seatHelper.useDragonBlade(source, plan.target2);
@@ -2079,7 +2079,7 @@ public final class CardPlayRules
                             source.applyTag("");
 
                             if (source.mou > 0)
-                                plan.target1.skills.qipai1(plan.target1, source);
+                                plan.target3.skills.qipai1(plan.target3, source);
 
                             if (source.getType().equals(""))
                                 this.context.seatHelper.useDragonBlade(source, plan.target3);
@@ -2104,7 +2104,7 @@ public final class CardPlayRules
                             source.applyTag("");
 
                             if (source.mou > 0)
-                                plan.target1.skills.qipai1(plan.target1, source);
+                                plan.zzex1.skills.qipai1(plan.zzex1, source);
 
                             if (source.getType().equals(""))
                                 this.context.seatHelper.useDragonBlade(source, plan.zzex1);
@@ -2129,7 +2129,7 @@ public final class CardPlayRules
                             source.applyTag("");
 
                             if (source.mou > 0)
-                                plan.target1.skills.qipai1(plan.target1, source);
+                                plan.zzex2.skills.qipai1(plan.zzex2, source);
 
                             if (source.getType().equals(""))
                                 this.context.seatHelper.useDragonBlade(source, plan.zzex2);
@@ -2154,7 +2154,7 @@ public final class CardPlayRules
                             source.applyTag("");
 
                             if (source.mou > 0)
-                                plan.target1.skills.qipai1(plan.target1, source);
+                                plan.zzex4.skills.qipai1(plan.zzex4, source);
 
                             if (source.getType().equals(""))
                                 this.context.seatHelper.useDragonBlade(source, plan.zzex4);
@@ -2179,7 +2179,7 @@ public final class CardPlayRules
                             source.applyTag("");
 
                             if (source.mou > 0)
-                                plan.target1.skills.qipai1(plan.target1, source);
+                                plan.zzex3.skills.qipai1(plan.zzex3, source);
 
                             if (source.getType().equals(""))
                                 this.context.seatHelper.useDragonBlade(source, plan.zzex3);
@@ -2204,7 +2204,7 @@ public final class CardPlayRules
                             source.applyTag("");
 
                             if (source.mou > 0)
-                                plan.target1.skills.qipai1(plan.target1, source);
+                                plan.target4.skills.qipai1(plan.target4, source);
 
                             if (source.getType().equals(""))
                                 this.context.seatHelper.useDragonBlade(source, plan.target4);

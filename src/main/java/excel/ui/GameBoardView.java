@@ -8349,6 +8349,7 @@ private void handleRearrange(int slot) {
                                                                 int otherId = (Integer) gameState.bottomRow.get(j);
                                                                 if (j != selectedSeat - 1 && otherId > 0) {
                                                                     int point = game.point(otherId);
+                                                                    total += point;
                                                                     if (total > 7 + 6) {
                                                                         gameState.topRow.set(j, otherId);
                                                                         gameState.bottomRow.set(j, 0);

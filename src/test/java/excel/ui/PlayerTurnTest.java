@@ -1685,6 +1685,22 @@ public class PlayerTurnTest {
 		look.join(10000);
 		assertEquals(java.util.List.of(four[2], four[3]), me.hand);
 		assertEquals(java.util.List.of(four[0], four[1]), game.gameState.bottomCards);
+		// seat 1's 称象 keeps at most 13 points in the lower row: a 9 moved down after a 10 sends the 10 back up
+		me.grantSkill("称象", 1);
+		me.hand.clear();
+		top.clear();
+		int ten = cardOf(".*", "10"), nine = cardOf(".*", "9");
+		top.addAll(java.util.List.of(ten, nine));
+		onTop(top, "梅花");
+		onTop(top, "梅花");
+		Thread weigh = new Thread(() -> board.controller.cardHelper.dealDamage(me, null, 1, new Plan()));
+		weigh.start();
+		assertTrue(BattleTest.prompted(board, "点数和不大于13", 10));
+		tapChoice(board, 1);
+		tapChoice(board, 2);
+		BattleTest.tap(board, ok[0], ok[1]);
+		weigh.join(10000);
+		assertEquals(java.util.List.of(nine), me.hand);
 		// 双雄 keeps a black judge card; red cards then count as 决斗, black ones as themselves
 		me.grantSkill("双雄", 1);
 		me.hand.clear();

@@ -4422,7 +4422,7 @@ public int stealCount;
 																												}
 																											}
 																										}
-																									} else if (s4 != "装备牌") {
+																									} else if ((s4 != "武器") && (s4 != "防具") && (s4 != "防御马") && (s4 != "攻击马")) {
 																										break rejected;
 																									}
 																								}

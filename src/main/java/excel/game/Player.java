@@ -802,14 +802,14 @@ public final class Player {
 	}
 
 	/**
-	 * Finds the first hand card whose kind (cards[].type) or name is the given one, starting
+	 * Finds the first hand card whose kind (cards[].type; 装备牌 takes any equipment) or name is the given one, starting
 	 * after position {@code from}; the plan gets its position (sortedIds) and deck id
 	 * (pendingIds). Returns the position, 0 when none.
 	 */
 	public final int findWithPlan(final String kindOrName, final Plan plan, final int from) {
 		for (int i = from + 1; i <= handCount(); i++) {
 			int id = cardAt(i);
-			if (cardKind(id).equals(kindOrName) || cardName(id).equals(kindOrName)) {
+			if (cardKind(id).equals(kindOrName) || cardName(id).equals(kindOrName) || kindOrName.equals("\u88c5\u5907\u724c") && java.util.Arrays.asList("\u6b66\u5668", "\u9632\u5177", "\u9632\u5fa1\u9a6c", "\u653b\u51fb\u9a6c").contains(cardKind(id))) {
 				fill(plan, i);
 				return i;
 			}
@@ -829,7 +829,7 @@ public final class Player {
 	public final int findCardOfTypeExcept(final String kind, final Plan plan, final String except) {
 		for (int i = 1; i <= handCount(); i++) {
 			int id = cardAt(i);
-			if ((cardKind(id).equals(kind) || cardName(id).equals(kind)) && !cardName(id).equals(except)) {
+			if ((cardKind(id).equals(kind) || cardName(id).equals(kind) || kind.equals("\u88c5\u5907\u724c") && java.util.Arrays.asList("\u6b66\u5668", "\u9632\u5177", "\u9632\u5fa1\u9a6c", "\u653b\u51fb\u9a6c").contains(cardKind(id))) && !cardName(id).equals(except)) {
 				fill(plan, i);
 				return i;
 			}

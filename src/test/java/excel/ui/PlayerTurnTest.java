@@ -2838,6 +2838,12 @@ public class PlayerTurnTest {
 		ai.grantSkill("当先", 1);
 		ai.grantSkill("凿险", 1);
 		ai.fieldCards.addAll(java.util.List.of(freeCard("桃"), freeCard("闪"), freeCard("杀")));
+		// as the turn starts, an equipment card of another kind answers seat 1's 笔伐 on a weapon
+		int brush = equipCard("武器");
+		ai.addCard(equipCard("防具"));
+		CardLibrary.cards[brush].owner = ai.seat;
+		ai.bifaCard = brush;
+		ai.bifaSeat = me.seat;
 		int max = ai.maxHp, lines = game.gameState.logLines.size();
 		game.gameState.currentPlayer = ai;
 		excel.game.TurnFlow flow = ((GameBoardView) game.currentScreen).controller.turnFlow;
@@ -2847,6 +2853,7 @@ public class PlayerTurnTest {
 		assertEquals(log.toString(), java.util.List.of(2, log.indexOf(ai.name + "摸牌阶段开始") + 1), java.util.List.of(java.util.Collections.frequency(log, ai.name + "回合开始"), log.indexOf(ai.name + "摸牌阶段结束")));
 		assertEquals(log.toString(), 2, java.util.Collections.frequency(log, ai.name + "出牌阶段"));
 		assertTrue(ai.maxHp == max - 1 && ai.hasSkill("急袭"));
+		assertTrue(log.toString(), log.toString().contains("还给" + me.name) && !log.toString().contains("弃置了笔伐牌"));
 		// 连破: a turn more only after a seat has died in the turn
 		ai.grantSkill("连破", 1);
 		assertFalse(ai.trigger("连破"));

@@ -657,6 +657,12 @@ public final class Player {
 		return id > 0 ? deck(id).type : "";
 	}
 
+	/** The card's kind (cards[].type) is the given one; 装备牌 takes any equipment (武器, 防具 or a horse). */
+	private boolean isKind(final int id, final String kind) {
+		String t = cardKind(id);
+		return t.equals(kind) || kind.equals("\u88c5\u5907\u724c") && (t.equals("\u6b66\u5668") || t.equals("\u9632\u5177") || t.endsWith("\u9a6c"));
+	}
+
 	public final String suitOf(final int id) {
 		// 红颜: the seat's 黑桃 count as 红桃
 		if (id > 0 && deck(id).suit.equals("\u9ed1\u6843") && hasActiveSkill("\u7ea2\u989c")) {
@@ -802,14 +808,14 @@ public final class Player {
 	}
 
 	/**
-	 * Finds the first hand card whose kind (cards[].type; 装备牌 takes any equipment) or name is the given one, starting
+	 * Finds the first hand card whose kind (as isKind reads it) or name is the given one, starting
 	 * after position {@code from}; the plan gets its position (sortedIds) and deck id
 	 * (pendingIds). Returns the position, 0 when none.
 	 */
 	public final int findWithPlan(final String kindOrName, final Plan plan, final int from) {
 		for (int i = from + 1; i <= handCount(); i++) {
 			int id = cardAt(i);
-			if (cardKind(id).equals(kindOrName) || cardName(id).equals(kindOrName) || kindOrName.equals("\u88c5\u5907\u724c") && java.util.Arrays.asList("\u6b66\u5668", "\u9632\u5177", "\u9632\u5fa1\u9a6c", "\u653b\u51fb\u9a6c").contains(cardKind(id))) {
+			if (isKind(id, kindOrName) || cardName(id).equals(kindOrName)) {
 				fill(plan, i);
 				return i;
 			}
@@ -829,7 +835,7 @@ public final class Player {
 	public final int findCardOfTypeExcept(final String kind, final Plan plan, final String except) {
 		for (int i = 1; i <= handCount(); i++) {
 			int id = cardAt(i);
-			if ((cardKind(id).equals(kind) || cardName(id).equals(kind) || kind.equals("\u88c5\u5907\u724c") && java.util.Arrays.asList("\u6b66\u5668", "\u9632\u5177", "\u9632\u5fa1\u9a6c", "\u653b\u51fb\u9a6c").contains(cardKind(id))) && !cardName(id).equals(except)) {
+			if ((isKind(id, kind) || cardName(id).equals(kind)) && !cardName(id).equals(except)) {
 				fill(plan, i);
 				return i;
 			}
@@ -2526,8 +2532,7 @@ public final class Player {
 	public final int equipHandCount() {
 		int n = 0;
 		for (int i = 1; i <= handCount(); i++) {
-			String t = cardKind(cardAt(i));
-			if (t.equals("\u6b66\u5668") || t.equals("\u9632\u5177") || t.endsWith("\u9a6c")) n++;
+			if (isKind(cardAt(i), "\u88c5\u5907\u724c")) n++;
 		}
 		return n;
 	}
